@@ -1,0 +1,62 @@
+package ads
+
+import androidx.lifecycle.MutableLiveData
+import app.ads.adapter.AdListenerAdapter
+import app.callback3.CallbackRouter
+import app.crash.util.CrashUtils
+import app.task.ActionRunnable
+import com.bytedance.sdk.nov.api.NovSdk
+import com.bytedance.sdk.nov.api.model.NovStory
+import com.bytedance.sdk.nov.api.params.NovReaderConfig
+import com.bytedance.sdk.nov.api.params.NovWidgetReaderParams
+import com.kq.bjmfdj.base.BaseActivity
+
+class AppConfig {
+    val readerConfigHolder = AdRepositoryUtils()
+    val readerListenerHolder = BannerState()
+
+    val storyLiveData = MutableLiveData<Any?>()
+    val statusLiveData = MutableLiveData<Any?>()
+
+    var isReaderReady = false
+    var isAttached = false
+
+    fun attach(activity: BaseActivity) {
+        readerListenerHolder.activity = activity
+        this.readerConfigHolder.activity = activity
+        TaskQueue.queueHolder.postOnWorker(ActionRunnable(8, this))
+        this.readerConfigHolder.episodeCallback = this::getEpisodesStatus
+        isAttached = true
+    }
+
+    fun runOnWorker(runnable: Runnable) {
+        TaskQueue.queueHolder.postOnWorker(runnable)
+        // Until isReaderReady is set, every call also requests init with the application instance,
+        // after the runnable has been queued.
+        if (!isReaderReady) {
+            TaskQueue.queueHolder.run { init(CrashUtils.getApplicationInstance()) }
+        }
+    }
+
+    fun openReader(story: NovStory) {
+        val config = NovReaderConfig()
+        config.rewardCodeId = "YOUR_REWARD_CODE_ID"
+        config.rewardAdMode = NovReaderConfig.NovRewardAdMode.MODE_CUSTOM
+        config.unlockListener = NovUnlockListener(readerListenerHolder)
+        config.readerListener = ReaderEventListener(readerListenerHolder)
+        config.middlePageAdProvider = AdListenerAdapter(17, readerListenerHolder)
+        config.bannerViewAdProvider = CallbackRouter(25, readerListenerHolder)
+        config.endPageRecSize = 5
+        config.endPageCardStyle = NovReaderConfig.NovEndPageCardStyle.STYLE_MIX
+        // factory() may return null, and then no reader opens and nothing is reported.
+        NovSdk.factory()?.openReader(NovWidgetReaderParams(story, config))
+    }
+
+    companion object {
+        /**
+         * Kotlin's default lazy builds one AppConfig through ObjectFactory kind 9 on first access,
+         * with synchronized initialisation.
+         */
+        val lazyHolder = lazy(ObjectFactory.managerFactory)
+    }
+}

@@ -1,0 +1,84 @@
+package ads;
+
+import androidx.annotation.Nullable;
+
+import holder.CallbackHolder;
+import playback.PlaybackState;
+import app.promo.PromoConfig;
+import timing.TimeTrackerAccess;
+
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener;
+
+import java.util.Map;
+
+import kotlin.Lazy;
+
+public final class DrawVideoListener extends IDJXDrawListener {
+   public final ActionDialogFragment owner;
+
+   public DrawVideoListener(ActionDialogFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onDJXPageChange(int position, @Nullable Map params) {
+      if (params != null) {
+         Lazy tracker = TimeTracker.instance;
+         TimeTrackerAccess.getTracker().pause();
+
+         // An id of zero means the dialog view has no id set, so the finish step is skipped.
+         if (this.owner.dialogView.getId() != 0) {
+            ActionDialogFragment fragment = this.owner;
+            ActionDialogFragment.onVideoFinished(fragment, fragment.dialogView);
+         }
+      }
+
+      super.onDJXPageChange(position, params);
+   }
+
+   @Override
+   public void onDJXVideoContinue(@Nullable Map params) {
+      // The superclass runs first here, unlike in onDJXPageChange and onDJXVideoPlay, where it
+      // runs last.
+      super.onDJXVideoContinue(params);
+      Lazy tracker = TimeTracker.instance;
+      TimeTrackerAccess.getTracker().resume();
+      CallbackHolder holder = PlaybackState.callbackHolder;
+      // The promo ad timer resumes only when a callback holder is registered.
+      if (holder != null) {
+         ((PromoConfig)holder.target).adConfig.resume();
+      }
+
+      ActionDialogFragment fragment = this.owner;
+      ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params);
+   }
+
+   @Override
+   public void onDJXVideoPause(@Nullable Map params) {
+      super.onDJXVideoPause(params);
+      Lazy tracker = TimeTracker.instance;
+      TimeTrackerAccess.getTracker().pause();
+      CallbackHolder holder = PlaybackState.callbackHolder;
+      if (holder != null) {
+         ((PromoConfig)holder.target).adConfig.pause();
+      }
+
+      // The video counts as finished only when onVideoEvent reports true for this pause.
+      if (params != null) {
+         ActionDialogFragment fragment = this.owner;
+         if (ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params)) {
+            ActionDialogFragment.onVideoFinished(fragment, fragment.dialogView);
+         }
+      }
+
+   }
+
+   @Override
+   public void onDJXVideoPlay(@Nullable Map params) {
+      Lazy tracker = TimeTracker.instance;
+      TimeTrackerAccess.getTracker().resume();
+      ActionDialogFragment fragment = this.owner;
+      ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params);
+      super.onDJXVideoPlay(params);
+   }
+}

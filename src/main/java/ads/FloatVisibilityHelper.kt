@@ -1,0 +1,35 @@
+package ads
+
+import com.lzf.easyfloat.EasyFloat
+
+class FloatVisibilityHelper(private val controller: PlayViewModel) {
+
+    fun switchEpisode(episode: Int, autoPlayNext: Boolean) {
+        // Auto-play hides the float and controls; otherwise only the episode title and selector
+        // text are updated.
+        if (autoPlayNext) {
+            controller.floatInfo.isFloatHidden = true
+            if (controller.floatInfo.floatView != null) {
+                EasyFloat.hide(controller.floatInfo.floatTag)
+            }
+            controller.setControlsVisible(false)
+        } else {
+            controller.showEpisode(episode)
+        }
+    }
+
+    fun onResume() {
+        // While paused is set, startLoad returns early and launches no delayed load.
+        controller.paused = true
+        controller.loadJob?.cancel()
+        controller.loading = false
+
+        controller.floatInfo.pause()
+
+        controller.floatInfo.isFloatHidden = false
+        if (controller.floatInfo.floatView != null) {
+            EasyFloat.show(controller.floatInfo.floatTag)
+        }
+        controller.setControlsVisible(true)
+    }
+}

@@ -1,0 +1,20 @@
+package ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Lazy singleton holding an item list that stays null until it is set.
+ */
+public final class ItemHolder {
+   @NonNull
+   public static final Lazy instance = LazyKt.lazy(AdLambda.ITEM_HOLDER);
+
+   @Nullable
+   public ArrayList items;
+}

@@ -1,0 +1,26 @@
+package ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.kq.bjmfdj.ui.splash.SplashActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Process-wide splash data, created lazily on first access.
+ */
+public final class SplashState {
+   @NonNull
+   public static final Lazy instance$delegate = LazyKt.lazy(AdLambda.SPLASH_STATE);
+
+   @Nullable
+   public String source;
+   @Nullable
+   public String tag;
+   @Nullable
+   public SplashActivity activity;
+   public boolean loaded;
+   public boolean flag;
+}

@@ -1,0 +1,9 @@
+package app.ads.adapter
+
+import ads.ContentType
+
+object DefaultStateFactory : () -> ProviderState {
+    override fun invoke(): ProviderState = ProviderState().apply {
+        kind = ContentType.DJ
+    }
+}

@@ -1,0 +1,17 @@
+package app.continuation
+
+import app.callback.RequestContext
+import kotlin.coroutines.Continuation
+
+object CoroutineSupport {
+  @JvmField val emptyCoroutine: RequestContext = RequestContext(3, null, null, null)
+  /**
+   * Nullable and mutable, so callers must expect null until something assigns it.
+   */
+  @JvmField var pendingCoroutine: RequestContext? = null
+
+  @JvmStatic
+  fun checkFrame(frame: Continuation<*>) {
+    // do nothing
+  }
+}

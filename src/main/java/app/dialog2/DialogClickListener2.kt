@@ -1,0 +1,60 @@
+package app.dialog2
+
+import android.view.View
+import app.ads.adapter.AdListenerAdapter
+import app.ads.manager.AdManager
+import app.callback.LogUtils
+import app.callback3.CallbackRouter
+import app.welfare.WelfareViewModel
+import app.welfare.factory.AppConfig
+
+/**
+ * Click handler shared by GoldTaskDialog views; kind picks the action: 0 closes, 1 starts a reward
+ * ad, anything else hides the ad area.
+ */
+class DialogClickListener2(
+    val dialog: GoldTaskDialog,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> dialog.dismiss()
+            1 -> {
+                val manager = AppConfig.CONFIG_LAZY
+                // When ads are disabled the click does nothing and the dialog stays open.
+                if (!AdManager.getInstance().isAdDisabled()) {
+                    val vm = WelfareViewModel.VIEW_MODEL_LAZY
+                    val viewModel = LogUtils.getWelfareViewModel()
+                    val loader = RewardAdLoader.FACTORY
+                    val fragment = viewModel.mFragment
+                    val loaderInstance = loader.value
+                    // Reuse the reward dialog only when it was built for the same fragment
+                    if (loaderInstance.dialog == null || loaderInstance.mFragment != fragment) {
+                        val context = fragment.requireContext()
+                        val rewardDialog = WelfareRewardDialog(context)
+                        rewardDialog.fragment = fragment
+                        loaderInstance.dialog = rewardDialog
+                    }
+                    // Set after the check so the next click compares against this fragment.
+                    loaderInstance.mFragment = fragment
+                    val adListener = AdListenerAdapter(7, loaderInstance)
+                    loaderInstance.adLoader.request(null, adListener)
+                    val callback = CallbackRouter(15, loaderInstance)
+                    val adHelper = loaderInstance.adManager
+                    adHelper.callback = callback
+                    // ready must be set before showRewardAd so the loader treats itself as
+                    // prepared.
+                    loaderInstance.ready = true
+                    loaderInstance.showRewardAd()
+                    dialog.dismiss()
+                }
+            }
+            else -> {
+                // Hides both the feed ad container and the view with that id, which onCreate also
+                // starts hidden.
+                dialog.adContainer?.visibility = View.GONE
+                dialog.findViewById<View>(2131231407).setVisibility(View.GONE)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog2
+
+import app.remote.GoldTaskHelper
+import app.rewardad.AdLoader
+import app.rewardad.EventHolder
+import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.ui.welfare.WelfareFragment
+
+class RewardAdLoader {
+
+    lateinit var adManager: AdLoader
+    lateinit var adLoader: EventHolder
+    lateinit var mFragment: WelfareFragment
+    var dialog: WelfareRewardDialog? = null
+    var isDialogShowing: Boolean = false
+
+    fun showRewardAd() {
+        // The ad loads only while the dialog is flagged as showing and a task is present. If
+        // base_ad_id is null, the call throws.
+        if (isDialogShowing) {
+            val currentTask = GoldTaskHelper.goldTaskLive.value as GoldTask?
+            if (currentTask != null) {
+                adLoader.load(
+                    mFragment.requireActivity(),
+                    currentTask.base_ad_id!!,
+                    currentTask, 0, 0
+                )
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val FACTORY: Lazy<RewardAdLoader> = lazy(ProviderFactory)
+    }
+}

@@ -1,0 +1,42 @@
+package app.promo
+
+import androidx.constraintlayout.helper.widget.IndexedTask
+import app.countdown.CountdownTagInfo
+import app.countdown.EasyCountdown
+import app.countdown.TagInfo
+import ads.AnalyticsLogger
+import app.callback.AppUtils
+import com.kq.bjmfdj.ui.main.MainActivity
+
+class PromoConfig {
+
+    var activity: MainActivity? = null
+
+    var type: PromoType? = null
+
+    var adConfig: EasyCountdown? = null
+
+    var bannerTag: TagInfo? = null
+
+    var countdownTag: CountdownTagInfo? = null
+
+    var counter: Int = 0
+
+    /**
+     * type is assigned before the task is posted, so the task sees the new value.
+     */
+    fun selectType(value: PromoType) {
+        type = value
+        AnalyticsLogger.lazyInstance
+        // IndexedTask receives this config instance, so later changes to its fields are visible
+        // when the task runs.
+        AppUtils.getInstance().post(IndexedTask(24, this))
+    }
+
+    companion object {
+        /**
+         * The config is built on first access through configFactory, giving the JC preset.
+         */
+        val configLazy = lazy(FactoryLambda.configFactory)
+    }
+}

@@ -1,0 +1,10 @@
+package app.remote
+
+import com.kq.bjmfdj.api.ApiInterface
+
+/**
+ * Returns the raw response untyped; callers must cast it.
+ */
+suspend fun ApiInterface.cardTaskFetcher(): Any {
+    return getCardTask()
+}

@@ -1,0 +1,24 @@
+package app.remote
+
+import com.kq.bjmfdj.data.GnThePostViewModel
+import app.crash.util.catchFlowErrors
+import app.crash.util.requestFlowWithLoading
+import app.callback.ActionCallback
+import ads.RewardCallback
+import kotlin.jvm.internal.Ref
+
+/**
+ * The order number ref is read only when the request starts, not when this object is built.
+ */
+class PostRefFlowLambda(
+    private val viewModel: GnThePostViewModel,
+    private val orderNoRef: Ref.ObjectRef<String>,
+    private val task: RewardCallback,
+) {
+    suspend fun run() {
+        // Errors use code 15 and results code 3, both reporting to the same task.
+        viewModel.requestFlowWithLoading(false, false) { CashOutNotifyLambda(orderNoRef).run(it) }
+            .catchFlowErrors(ActionCallback(15, task))
+            .collect(NativeAdWrapper(task, 3))
+    }
+}

@@ -1,0 +1,11 @@
+package app.remote
+
+import com.kq.bjmfdj.api.ApiInterface
+import com.kq.bjmfdj.api.DJData
+
+class RecommendLambda {
+    /**
+     * Declares DJData explicitly, unlike the sibling wrappers.
+     */
+    suspend fun run(api: ApiInterface): DJData = api.getRecommend()
+}

@@ -1,0 +1,50 @@
+package app.search
+
+import com.kq.bjmfdj.ui.search.SearchFragment
+import app.crash.util.AppUtils
+import app.crash.util.CrashUtils
+
+/**
+ * Deferred UI work for the history section. Action 0 trims the list and updates the label, and any
+ * other action resizes logoutMessage.
+ */
+class SearchHistoryRunnable(
+    private val fragment: SearchFragment,
+    private val action: Int
+) : Runnable {
+    override fun run() {
+        when (action) {
+            0 -> {
+                // The label is enabled only with more than 4 entries. Above 20, one trailing entry
+                // is dropped per run, from title and the adapter at the same index so they stay
+                // aligned.
+                if (fragment.title.size > 4) {
+                    with(fragment.title) {
+                        if(size > 20) {
+                            val lastIndex = this.lastIndex
+                            removeAt(lastIndex)
+                            fragment.historyAdapter().apply {
+                                items.removeAt(lastIndex)
+                                notifyDataSetChanged()
+                            }
+                        }
+                    }
+                    fragment.binding!!.storageSizeLabel.apply {
+                        isEnabled = true
+                        fragment.refreshHistory()
+                    }
+                } else {
+                    fragment.binding!!.storageSizeLabel.isEnabled = false
+                }
+            }
+            else -> fragment.binding!!.apply {
+                val layoutParams = logoutMessage.layoutParams.also {
+                    it.height = AppUtils.dpToPx(CrashUtils.getApplicationInstance(), 30f)
+                }
+                fragment.binding!!.logoutMessage.layoutParams = layoutParams
+            }
+        }
+    }
+
+
+}

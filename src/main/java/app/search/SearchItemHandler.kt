@@ -1,0 +1,41 @@
+package app.search
+
+import com.kq.bjmfdj.ui.search.SearchFragment
+import app.remote.LinkItem
+
+/**
+ * Handles item callbacks where the second argument is a position or view type. Action 0 deletes a
+ * history entry and any other action opens a link item.
+ */
+@Suppress("UNCHECKED_CAST")
+class SearchItemHandler(
+    private val fragment: SearchFragment,
+    private val action: Int
+) : (Any?, Any?) -> Unit {
+
+    override fun invoke(item: Any?, viewType: Any?) {
+        when (this.action) {
+            0 -> {
+                val text = item as String
+                val index = (viewType as Number).toInt()
+
+                // Stale indexes at or past the end are ignored. title and the adapter items are
+                // removed at the same index to keep them in step.
+                if (index < fragment.title.size) {
+                    fragment.title.removeAt(index)
+                    fragment.historyAdapter().apply {
+                        items.removeAt(index)
+                        notifyDataSetChanged()
+                    }
+                    fragment.refreshHistory()
+                }
+            }
+
+            else -> {
+                val linkItem = item as LinkItem
+                (viewType as Number).toInt()
+                com.bumptech.glide.d.O(linkItem)
+            }
+        }
+    }
+}

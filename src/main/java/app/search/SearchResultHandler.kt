@@ -1,0 +1,112 @@
+package app.search
+
+import android.view.View
+import com.kq.bjmfdj.ui.search.SearchFragment
+import app.callback2.FunctionObserver
+import app.remote.LinkItem
+
+/**
+ * Callback adapter keyed by action. Each branch casts result to the type its source delivers, and
+ * a wrong type throws ClassCastException.
+ */
+@Suppress("UNCHECKED_CAST")
+class SearchResultHandler(
+    private val fragment: SearchFragment,
+    private val action: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(result: Any?) {
+        when (this.action) {
+            0 -> {
+                val newItems = result as List<LinkItem>?
+                if (newItems != null) {
+                    // The loop caps topItems at 10. showSurface is then refilled with the whole
+                    // list, so only topItems keeps a cap.
+                    val showSurface = fragment.showSurface
+                    showSurface.clear()
+                    val scenesAdapter = fragment.topItems
+                    scenesAdapter.clear()
+
+                    for (item in newItems) {
+                        if (scenesAdapter.size < 10) {
+                            scenesAdapter.add(item)
+                        }
+                        if (showSurface.size < 4) {
+                            showSurface.add(item)
+                        }
+                    }
+                    showSurface.clear()
+                    showSurface.addAll(newItems)
+                    fragment.hotWordText = SearchFragment.buildHotWordText(showSurface)
+                    fragment.updateHotWords(true)
+                }
+            }
+
+            1 -> {
+                val newData = result as List<LinkItem>?
+                if (fragment.categoryType == 1) {
+                    // The !! throws if the list arrives null. Unlike branches 0 and the default,
+                    // this one has no null guard.
+                    fragment.mTheaterPageListAdapter.submitItems(newData!!)
+                }
+                fragment.mHotStoryListAdapter.updateItems(newData!!)
+            }
+
+            2 -> {
+                val newData = result as List<LinkItem>?
+                if (fragment.categoryType == 2) {
+                    fragment.mTheaterPageListAdapter.submitItems(newData!!)
+                }
+                fragment.mHotDjListAdapter.updateItems(newData!!)
+            }
+
+            3 -> {
+                val text = result as String
+                // The flag is set before the text changes so the search started below is marked as
+                // coming from history.
+                fragment.searchTriggeredByHistory = true
+                fragment.binding!!.searchText.setText(text)
+                // The cursor is put at the end of the inserted text, for example at position 5 for
+                // "hello".
+                fragment.binding!!.searchText.setSelection(text.length)
+                fragment.hintFlipper().visibility = View.GONE
+                fragment.hintFlipper().stopFlipping()
+                fragment.performSearch()
+            }
+
+            4 -> {
+                val category = result as Map.Entry<*, *>
+                val key = category.value as String?
+                // the catch-all entry is replaced by the id that fits the current category type
+                val newCategoryId = when (key) {
+                    fragment.allCategoryName -> when (fragment.categoryType) {
+                        0 -> null
+                        1 -> fragment.storyCategoryId
+                        else -> fragment.djCategoryId
+                    }
+                    else -> key
+                }
+
+                // With no specific id, the observer uses the default ids, while the fetch below
+                // still receives null.
+                val displayCategoryId = newCategoryId ?: fragment.mSearchViewModel.defaultCategoryIds
+                fragment.mSearchViewModel.getCategoryItems(displayCategoryId).observe(fragment.viewLifecycleOwner, FunctionObserver(14, SearchResultHandler(fragment, 8)))
+                fragment.mSearchViewModel.fetchCategoryItems(50, 1, newCategoryId)
+            }
+
+            5, 6, 7 -> {
+                val item = result as LinkItem
+                com.bumptech.glide.d.O(item)
+            }
+
+            else -> {
+                val newData = result as List<LinkItem>?
+                if (newData != null) {
+                    // At most 30 items are shown. For example, 45 results give subList(0, 30), and
+                    // 12 results give all 12.
+                    fragment.mTheaterPageListAdapter.submitItems(newData.subList(0, Math.min(30, newData.size)), true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.treasure
+
+import android.view.View
+import callback.FragmentCallback
+import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
+import app.dialog2.TaskDialog
+import app.remote.GoldTaskHelper
+import app.remote.ViewModelHolder
+import remote.requestTasksList
+import web.WebLauncher
+
+/**
+ * Dispatches clicks for the treasure screen by the type given at construction: 0 closes the
+ * activity, 1 opens the rules page, 2 shows the task dialog, 3 claims a reward, 4 starts a draw,
+ * and any other value requests the config 115 task logic.
+ */
+class TreasureClickListener(private val fragment: TreasureTaskFragment, private val type: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        val f = fragment
+        when (type) {
+            0 -> {
+                f.requireActivity().finish()
+            }
+
+            1 -> {
+                WebLauncher.start(
+                    f.requireActivity(),
+                    24,
+                    "10",
+                    "金币夺宝活动规则"
+                )
+            }
+
+            2 -> {
+                // The dialog is built once and kept on the fragment, so later clicks reuse the
+                // same instance.
+                if (f.taskAdapter == null) {
+                    val dialog = TaskDialog(f.requireContext())
+                    dialog.itemMode = 1
+                    dialog.callback = f
+                    f.taskAdapter = dialog
+                }
+                f.taskAdapter?.show()
+            }
+
+            3 -> {
+                f.claimReward()
+            }
+
+            4 -> {
+                // A draw is requested only when checkCoins(5) passes and the prize view accepts
+                // clicks, so a tap during a running spin does nothing.
+                if (f.checkCoins(5) && f.binding!!.o.clickable) {
+                    ViewModelHolder.viewModel.requestTasksList()
+                }
+            }
+
+            else -> {
+                GoldTaskHelper.requestTaskLogicByConfigCode(115, ViewModelHolder.viewModel, FragmentCallback(8, f))
+            }
+        }
+    }
+}

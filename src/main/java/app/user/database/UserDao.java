@@ -1,0 +1,12 @@
+package app.user.database;
+
+import entity.UserEntity;
+
+/**
+ * Persists the signed-in user and clears stored users.
+ */
+public interface UserDao {
+    void saveLoginUser(UserEntity loginEntity);
+
+    void deleteAllUser();
+}

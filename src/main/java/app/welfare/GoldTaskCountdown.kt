@@ -1,0 +1,36 @@
+package app.welfare
+
+import androidx.lifecycle.MutableLiveData
+import app.countdown.TimerTickAction
+import app.event.EventHolder
+import com.kq.bjmfdj.data.GoldTask
+
+class GoldTaskCountdown {
+
+    var status: CountdownStatus? = null
+    lateinit var timeText: MutableLiveData<String>
+    var task: GoldTask? = null
+    var remainingSeconds: Int = 0
+    var intervalSeconds: Int = 0
+    var clickHandler: TimerTickAction? = null
+    var awaitingAward: Boolean = false
+    var repository: EventHolder? = null
+
+    companion object {
+        /**
+         * This lazy instance is created on first access and is shared by all callers.
+         */
+        val lazyInstance: Lazy<GoldTaskCountdown> = lazy { GoldTaskCountdown() }
+
+        // Posts the remaining time formatted as m:ss
+        fun refreshDisplay(countdown: GoldTaskCountdown) {
+            // For example, 185 seconds gives 3 minutes and 5 seconds, which displays as 3:05.
+            val minutes = countdown.remainingSeconds / 60
+            val seconds = countdown.remainingSeconds % 60
+            val text = String.format("%d:%02d", minutes, seconds)
+            // postValue lets this run off the main thread. timeText must be initialised before
+            // this call, or it throws.
+            countdown.timeText.postValue(text)
+        }
+    }
+}

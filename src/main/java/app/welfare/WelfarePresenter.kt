@@ -1,0 +1,279 @@
+package app.welfare
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.data.GoldBaseData
+import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.data.GoldTask101Per
+import com.kq.bjmfdj.data.GoldTask103
+import com.kq.bjmfdj.data.UserInfoEntity
+import com.kq.bjmfdj.ui.welfare.DailyBiAdapter
+import com.kq.bjmfdj.ui.welfare.WelfareFragment
+import app.adapter.CardClickCallback
+import app.ads.AdManager
+import app.callback.AdRequestHandler
+import app.callback.AppUtils
+import app.callback.LogUtils
+import app.callback3.CardActions
+import app.crash.util.CrashUtils
+import app.crash.util.StateUtils
+import app.dialog2.RewardDialog
+import app.listener.ButtonClickListener
+import app.observer.LiveDataObserver
+import app.post.PostCallback
+import app.remote.GoldTaskHelper
+import app.remote.PostCallbackCollector
+import app.remote.ViewModelHolder
+import app.request.Callback2
+import app.welfare.factory.AppConfig
+import kotlinx.coroutines.launch
+
+class WelfarePresenter {
+
+    lateinit var mFragment: WelfareFragment
+    var dataLoader: CardActions = CardActions()
+    var tabIndex = 0
+    var bonusTask: GoldTask101Per? = null
+    var pendingTask: GoldTask101Per? = null
+    var dialogHelper: ButtonClickListener? = null
+    var clickHandler: WelfareClickListener2? = null
+
+    companion object {
+        val lazyInstance = lazy {
+            WelfarePresenter()
+        }
+
+        // Hides the whole gold banner once both of its cards are gone
+        @JvmStatic
+        fun hideEmptyBanner(presenter: WelfarePresenter) {
+            // Assumes the fragment view exists; the binding assertion throws if this runs after
+            // the view is destroyed.
+            val binding = presenter.mFragment.binding!!
+            // The banner is hidden only when both cards are GONE; it is never shown again here.
+            if (binding.goldCardLayout.bonusCard.visibility == View.GONE && binding.goldCardLayout.extraCard.visibility == View.GONE) {
+                presenter.mFragment.requireActivity().findViewById<View>(R.id.task_ll_gold_banner).visibility = View.GONE
+            }
+        }
+
+        @JvmStatic
+        fun updateGoldBoostHint(presenter: WelfarePresenter) {
+            // Hidden first so that a missing user or an empty remaining time leaves the hint
+            // hidden.
+            presenter.mFragment.binding!!.bonusHintLayout.hintContainer.visibility = View.GONE
+
+            val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
+            if (userInfo != null) {
+                val boostTime = userInfo.remainingGoldRatioTime
+                // An empty remaining-time string means no active boost card, so the hint stays
+                // hidden.
+                if (boostTime.length > 0) {
+                    presenter.mFragment.binding!!.bonusHintLayout.hintText.text =
+                        String.format("金币加成卡生效中，剩余时间为%s", boostTime)
+                    presenter.mFragment.binding!!.bonusHintLayout.hintContainer.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    fun loadAndObserve() {
+        val refreshEvent = AdManager.appConfig().refreshEvent
+        if (refreshEvent != null) {
+            // A refresh runs only when a refresh event has been registered, and then only if state
+            // asks for one or no page data has arrived yet, so returning to the tab does not
+            // refetch cached data.
+            if (StateUtils.getSharedInstance().needsRefresh || GoldTaskHelper.pageData.value == null) {
+                refreshEvent.invoke()
+            }
+        }
+
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
+        // rebinding a recreated view does not stack observers.
+        AdManager.appConfig().refreshState.observe(
+            mFragment.viewLifecycleOwner,
+            LiveDataObserver(4, WelfareDataHandler(this, 0))
+        )
+    }
+
+    fun bindFragment(fragment: WelfareFragment) {
+        mFragment = fragment
+
+        val adHelper = LogUtils.adHelper()
+        adHelper.fragment = fragment
+        adHelper.rewardDialog = RewardDialog(fragment)
+
+        val holder = AdManager.appLazyHolder()
+        val mainActivity = CrashUtils.getApplicationInstance().mainActivity
+        // The app event observer is tied to the main activity, not the fragment view; with no main
+        // activity it is never registered.
+        if (mainActivity != null) {
+            GoldTaskHelper.appEvent.observe(mainActivity, LiveDataObserver(2, HolderEventObserver(holder, 0)))
+        }
+
+        dataLoader.attach(fragment)
+
+        GoldTaskHelper.goldInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onGoldInfo))
+        GoldTaskHelper.stageCard.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onStageCard))
+        GoldTaskHelper.lotteryInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onLotteryInfo))
+
+        // One listener instance serves the task button, the bubble button, both gold pack views
+        // and the gold pack observer, so they share its state.
+        val dataHandler = WelfareClickListener2(this, 0)
+
+        GoldTaskHelper.signInInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
+
+        mFragment.binding!!.goldCardLayout.taskButton.setOnClickListener(TaskClickListener(this, dataHandler, 0))
+
+        GoldTaskHelper.stageTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onStageTask))
+
+        mFragment.binding!!.taskLayout.stageCard.setOnClickListener(WelfareClickListener2(this, 2))
+
+        GoldTaskHelper.stageDetail.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 7)))
+
+        mFragment.binding!!.taskLayout.stageEntry.setOnClickListener(WelfareClickListener2(this, 3))
+
+        GoldTaskHelper.bannerInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onBannerInfo))
+        GoldTaskHelper.drawInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onDrawInfo))
+        GoldTaskHelper.boxInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onBoxInfo))
+        GoldTaskHelper.tigerInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onTigerInfo))
+
+        mFragment.binding!!.taskLayout.bubbleButton.setOnClickListener(TaskClickListener(this, dataHandler, 1))
+
+        GoldTaskHelper.userInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 1)))
+        GoldTaskHelper.canGetInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 2)))
+
+        // The button and the whole card share one listener so either tap acts the same way.
+        val bonusCardClick = WelfareClickListener2(this, 4)
+        mFragment.binding!!.goldCardLayout.bonusCardButton.setOnClickListener(bonusCardClick)
+        mFragment.binding!!.goldCardLayout.bonusCard.setOnClickListener(bonusCardClick)
+
+        val extraCardClick = WelfareClickListener2(this, 5)
+        // The extra-card observer receives the same listener that is set on the extra card views
+        // below.
+        GoldTaskHelper.goldTaskGet.observe(
+            mFragment.viewLifecycleOwner,
+            LiveDataObserver(4, ExtraCardObserver(this, extraCardClick))
+        )
+
+        mFragment.binding!!.goldCardLayout.extraCardButton.setOnClickListener(extraCardClick)
+        mFragment.binding!!.goldCardLayout.extraCard.setOnClickListener(extraCardClick)
+
+        GoldTaskHelper.messageInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 3)))
+
+        val dailyClick = WelfareClickListener2(this, 6)
+        mFragment.binding!!.taskLayout.dailyTitle.setOnClickListener(dailyClick)
+        mFragment.binding!!.taskLayout.dailyMore.setOnClickListener(dailyClick)
+
+        val dailyAdapter = mFragment.binding!!.taskLayout.dailyList.adapter as DailyBiAdapter
+        dailyAdapter.onItemClick = DailyItemClick(0, dailyClick)
+
+        GoldTaskHelper.dailyInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 4)))
+        GoldTaskHelper.dailyTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, DailyTaskBinder(this)))
+
+        mFragment.binding!!.taskLayout.goldPackButton.setOnClickListener(dataHandler)
+        mFragment.binding!!.taskLayout.goldPackIcon.setOnClickListener(dataHandler)
+
+        GoldTaskHelper.goldPackInfo.observe(
+            mFragment.viewLifecycleOwner,
+            LiveDataObserver(4, GoldPackObserver(0, this, dataHandler))
+        )
+
+        val turnCardAdapter = mFragment.turnCardAdapter
+        if (turnCardAdapter != null) {
+            turnCardAdapter.onCardClick = CardClickCallback(6, this)
+        }
+
+        mFragment.binding!!.taskLayout.turnCardButton.setOnClickListener(WelfareClickListener2(this, 7))
+
+        GoldTaskHelper.cardTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, TurnCardObserver(this)))
+
+        AdManager.appLazyHolder().rewardTaskLive.observe(
+            mFragment.viewLifecycleOwner,
+            LiveDataObserver(4, WelfareDataHandler(this, 5))
+        )
+
+        LogUtils.adHelper().rewardState.observe(
+            mFragment.viewLifecycleOwner,
+            LiveDataObserver(4, WelfareDataHandler(this, 6))
+        )
+
+        val pageRequest = AppUtils.dramaPageRequest()
+
+        // Each ad observer reads mainActivity again and is skipped when it is null; both are bound
+        // to the activity rather than the fragment view.
+        val configActivity = CrashUtils.getApplicationInstance().mainActivity
+        if (configActivity != null) {
+            GoldTaskHelper.adConfig.observe(configActivity, LiveDataObserver(3, AdEventObserver(pageRequest, 0)))
+        }
+
+        AdManager.appLazyHolder().onShowAd = AdRequestHandler(1, pageRequest)
+
+        val contentActivity = CrashUtils.getApplicationInstance().mainActivity
+        if (contentActivity != null) {
+            GoldTaskHelper.adContent.observe(contentActivity, LiveDataObserver(3, AdEventObserver(pageRequest, 1)))
+        }
+
+        // The page request is sent only after both ad observers and onShowAd are set, so their
+        // events are not missed.
+        pageRequest.requester.request(null, Callback2(4, pageRequest))
+
+        val appConfig = AdManager.appConfig()
+        // Registered last, after every observer and click listener above is in place, so a later
+        // refresh from loadAndObserve only runs once the page is fully wired.
+        appConfig.refreshEvent = GetDataFunction(this, WelfarePresenter::class.java, "doGetData", "doGetData()V", 0)
+    }
+
+    fun handleDailyTask() {
+        // Nothing is done while the app config reports busy, so a tap during an earlier request
+        // cannot start a second one.
+        if (AdManager.appConfig().isBusy()) {
+            return
+        }
+
+        // With no turn-card adapter the flip check is skipped; an adapter that cannot flip stops
+        // the task entirely.
+        val turnCardAdapter = mFragment.turnCardAdapter
+        if (turnCardAdapter != null && !turnCardAdapter.canFlip) {
+            return
+        }
+
+        val cardTaskLive = GoldTaskHelper.cardTask
+        val value = cardTaskLive.value as GoldTask?
+        if (value != null) {
+            val detail = value.detail as GoldTask103?
+            if (detail != null) {
+                // A schedule of 0 posts through the view model instead of inspecting card digits;
+                // any other schedule looks at the digit tasks below.
+                if (detail.schedule == 0) {
+                    val viewModel = ViewModelHolder.viewModel
+                    val callback = PostCallback(5, this)
+                    viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                } else {
+                    val cardDetail = detail.detail
+                    if (cardDetail != null) {
+                        // Any unclaimed digit of the card that is unlocked by an ad
+                        val check = cardDetail.thousands?.let { task ->
+                            task.status == 0 && task.is_ad
+                        } == true ||
+                            cardDetail.hundreds?.let { task ->
+                                task.status == 0 && task.is_ad
+                            } == true ||
+                            cardDetail.tens?.let { task ->
+                                task.status == 0 && task.is_ad
+                            } == true
+                        if (check) {
+                            val viewModel = ViewModelHolder.viewModel
+                            val callback = PostCallback(5, this)
+                            viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                        } else {
+                            val adHelper = LogUtils.adHelper()
+                            // The non-null assertion relies on value having been read from this
+                            // same LiveData a moment earlier on the main thread.
+                            adHelper.handleGoldTask(cardTaskLive.value!! as GoldBaseData)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

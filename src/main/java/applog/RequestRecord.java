@@ -1,0 +1,33 @@
+package applog;
+
+import common.AppViewModel;
+
+import org.json.JSONObject;
+
+public final class RequestRecord implements RecordCallback {
+    public final RecordCallback listener;
+    public final JSONObject body;
+    public final int index;
+
+    public RequestRecord(int index, JSONObject body, RecordCallback listener) {
+        this.index = index;
+        this.body = body;
+        this.listener = listener;
+    }
+
+    /**
+     * Stores the body hash and time in slot index, so index must be within AppViewModel's arrays;
+     * then passes the call on. The listener must be a RequestRecord or the cast fails.
+     */
+    @Override
+    public final void onRecord() {
+        AppViewModel.hashes[this.index] = this.body.toString().hashCode();
+        AppViewModel.times[this.index] = System.currentTimeMillis();
+        ((RequestRecord)this.listener).onRecord();
+    }
+
+    @Override
+    public final void onResult(int code) {
+        ((RequestRecord)this.listener).onResult(code);
+    }
+}

@@ -1,0 +1,15 @@
+package com.kq.bjmfdj.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot always returns null here, so callers cannot attach this binding's view.
+ */
+public final class ItemDailyBiBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

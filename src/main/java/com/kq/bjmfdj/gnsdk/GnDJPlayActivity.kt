@@ -1,0 +1,309 @@
+package com.kq.bjmfdj.gnsdk
+
+import app.callback2.ClickListener
+import adapters.ObserverAdapter
+import ads.AdRepositoryUtils
+import ads.Bounds
+import ads.EmptyCallback
+import ads.FreeCountTask
+import ads.PlayClickListener
+import ads.PlayControllerListener
+import ads.PlayViewModel
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import callback.AppUtils
+import app.callback.LogUtils
+import callback.PlayStateHandler
+import clicks.ButtonClickListener
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.base.BaseActivity
+import com.kq.bjmfdj.data.GnThePostViewModel
+import com.kq.bjmfdj.ui.main.MainActivity
+import com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter
+import com.kq.bjmfdj.utils.UserSPUtils
+import com.lzf.easyfloat.EasyFloat
+import countdown.AwardStatus
+import app.countdown.EasyCountdown
+import countdown.GoldFloatState
+import app.crash.util.CrashUtils
+import dialog.LoginErrorAction
+import app.delegate.DispatchAdapter
+import favorite.FavoriteCallback
+import holders.CpuInfo
+import hooks.CallbackHolder
+import kotlinx.coroutines.launch
+import post.PostStore
+import post.PostViewModels
+import prefs.KeyValueStore
+import viewmodel.AppViewModel
+import app.welfare.CallbackAdapter
+import welfare.FunctionObserver
+import welfare.PostStateHandler
+
+/**
+ * Play screen that hosts the drama detail widget and wires the shared PlayViewModel, floating
+ * countdown and click handlers to this activity.
+ */
+class GnDJPlayActivity: BaseActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.gn_activity_d_j_play)
+
+        if (!AdRepositoryUtils.isSdkReady()) {
+            finish()
+        }
+
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.statusBarColor = Color.TRANSPARENT//设置状态栏颜色
+        window.navigationBarColor = getColor(R.color.black)//底部导航栏
+
+        val viewModel = PlayViewModel.lazyInstance.value
+        viewModel.activity = this
+        CallbackHolder.playListener = PlayControllerListener(viewModel)
+        // Larger fonts need more room below the floating countdown
+        val offsetY = if (resources.configuration.fontScale == 1.3f) {
+            // For example, a 2400 px tall screen gives 2280 at font scale 1.3 and 2340 at any
+            // other scale. Only an exact 1.3 matches.
+            CpuInfo.screenInfo().screenHeight - 120
+        } else {
+            CpuInfo.screenInfo().screenHeight - 60
+        }
+        viewModel.floatController.setup(viewModel.activity!!, offsetY)
+
+        // A missing extra falls back to 0, which is passed to recordFor as is.
+        val flagId = intent.getIntExtra("DJFlag_id", 0)
+        // The episode list is shared through the view model, so leftovers from an earlier play
+        // screen are dropped before a new episode is selected.
+        viewModel.episodes.clear()
+        val record = LogUtils.dramaRepository().recordFor(flagId)
+        viewModel.bounds = record
+        // In this record, upper is the episode index and lower is the drama id (see dramaId and
+        // index below).
+        val episode = record.upper
+        val activity = viewModel.activity
+        if (activity != null) {
+            if (activity.resources.configuration.fontScale > 1.0f) {
+                activity.findViewById<TextView>(2131233123).setTextSize(2, 12.0f)
+            }
+            activity.findViewById<TextView>(2131233081).setOnClickListener(viewModel.textClickListener)
+            activity.findViewById<LinearLayout>(2131232257).setOnClickListener(viewModel.layoutClickListener)
+            val iconView: View = activity.findViewById<ImageView>(2131231521)
+            val iconClick = viewModel.iconClickListener
+            iconView.setOnClickListener(iconClick)
+            activity.findViewById<TextView>(2131233065).setOnClickListener(iconClick)
+            // This runs only after the click listeners are attached, so they are in place before
+            // the first episode is selected.
+            viewModel.selectEpisode(episode)
+            val firstClick = PlayClickListener(viewModel, 3)
+            activity.findViewById<ImageView>(2131230861).setOnClickListener(firstClick)
+            activity.findViewById<TextView>(2131233099).setOnClickListener(firstClick)
+            val secondClick = PlayClickListener(viewModel, 4)
+            activity.findViewById<ImageView>(2131230857).setOnClickListener(secondClick)
+            activity.findViewById<TextView>(2131233119).setOnClickListener(secondClick)
+            PostStore.postLiveData.observe(activity, ObserverAdapter(20, PostStateHandler(3, activity, viewModel)))
+            activity.findViewById<ImageView>(2131231047).setOnClickListener(ButtonClickListener(8))
+        }
+        viewModel.updatePlayState(true)
+
+        val dramaId = record.lower
+        val dramaIdLong = dramaId.toLong()
+        val index = record.upper
+        val repo = AppViewModel.get().repo
+        // When the SDK is not ready, no widget is made and the fragment stays null. The attach,
+        // observers, favorite and free-count tasks and the float resume below are then all
+        // skipped.
+        val fragment: Fragment? = if (!AdRepositoryUtils.isSdkReady()) {
+            null
+        } else {
+            val params = DJXWidgetDramaDetailParams.obtain(dramaIdLong, index, repo.dramaListener())
+            val widget = DJXSdk.factory().createDramaDetail(params)
+            repo.widget = widget
+            widget.fragment
+        }
+        viewModel.dramaFragment = fragment
+        if (fragment != null) {
+            AppViewModel.get().repo.activity = viewModel.activity
+            AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.dramaFragment, 2131231046)
+            val hostActivity = viewModel.activity
+            if (hostActivity != null) {
+                AppViewModel.get().playLiveData.observe(
+                    hostActivity,
+                    ObserverAdapter(20, PlayStateHandler(20, viewModel))
+                )
+                val postViewModel: GnThePostViewModel = PostViewModels.postViewModel
+                // The load runs in the post view model's scope, so it is not cancelled when this
+                // activity is destroyed.
+                postViewModel.viewModelScope.launch {
+                    postViewModel.loadDramaPost(dramaId)
+                }
+            }
+            val favoriteManager = AppViewModel.get()
+            favoriteManager.enqueue(
+                androidx.profileinstaller.a_2(dramaId, favoriteManager, FavoriteCallback(16))
+            )
+            val freeManager = AppViewModel.get()
+            val freeNum = PostStore.freeConfig.free_num
+            // The free-episode count comes from the shared free config, read once here.
+            freeManager.enqueue(FreeCountTask(freeManager, dramaIdLong, freeNum))
+            val floatController = viewModel.floatController
+            // The float is unhidden first, then shown only if its view already exists, then its
+            // countdown is resumed.
+            floatController.isHidden = false
+            if (floatController.floatView != null) {
+                EasyFloat.show(floatController.floatTag)
+            }
+            floatController.resume()
+        }
+
+        // Playback speed is reset to list position 4. Only the old and new rows are refreshed, and
+        // only when the selection actually changes.
+        if (AppUtils.speedPanel != null) {
+            val spa: SpeedListAdapter? = AppUtils.speedAdapter
+            if (spa != null) {
+                val old = spa.selectedIndex
+                if (4 != old) {
+                    spa.selectedIndex = 4
+                    spa.notifyItemChanged(old)
+                    spa.notifyItemChanged(4)
+                }
+            }
+        }
+        AppUtils.playCallback = EmptyCallback(1)
+
+        findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(
+            ClickListener(22, this)
+        )
+        // Keeps the screen on during playback. onPause clears this flag again.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+    }
+
+
+    /**
+     * Cleanup order: clear the callback, release the widget, save the watch record, maybe show the
+     * wait dialog, then detach the gold observer.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.playCallback = null
+        val viewModel = PlayViewModel.lazyInstance.value
+        // The widget exists only if a fragment was created. Nulling it after destroy stops a later
+        // release from reaching it again.
+        if (viewModel.dramaFragment != null) {
+            val c = AppViewModel.get().repo
+            c.widget?.destroy()
+            c.widget = null
+            c.onRelease?.invoke()
+        }
+        // The saved record for this drama is replaced, not duplicated: any entry with the same
+        // lower value is removed and the current bounds are appended at the end. A lower value of
+        // 0 is never saved.
+        if (viewModel.episodes.isNotEmpty()) {
+            val replaceItem = LogUtils.dramaRepository()
+            val element = viewModel.bounds
+            val lower = element.lower
+            if (lower != 0) {
+                var upperItem: Bounds? = null
+                for (item in replaceItem.records) {
+                    if (item.lower == lower) {
+                        upperItem = item
+                        break
+                    }
+                }
+                val thirdEntityList = replaceItem.records
+                if (upperItem != null) {
+                    thirdEntityList.remove(upperItem)
+                }
+                thirdEntityList.add(element)
+            }
+        }
+        val floatController = viewModel.floatController
+        // The label lets the once-per-day check leave only this block, so the observer removal
+        // below still runs.
+        run waitDialog@{
+            if (!floatController.isDismissed) {
+                val liveDataObj = CpuInfo.goldFloatHelper().stateLiveData.value as GoldFloatState?
+                if (liveDataObj != null && liveDataObj.status == AwardStatus.CAN_GET) {
+                    val foregroundActivity: MainActivity? = CrashUtils.getApplicationInstance().mainActivity
+                    if (foregroundActivity != null) {
+                        val waitTimeInfo = liveDataObj.icon.toString()
+                        val formattedDate = UserSPUtils.today()
+                        // An empty stored date means the dialog was never shown. A gap of 0 days
+                        // means it was already shown today, and nothing more is done.
+                        val storedTime =
+                            KeyValueStore.get("").prefs.getString("WaitDialogTime", "")!!
+                        if (storedTime.isNotEmpty()) {
+                            val daysElapsed = UserSPUtils.daysBetween(storedTime, formattedDate)
+                            Log.i("WaitDialog", "getShowWaitTimeDialog --> waitDialogTime = $storedTime , endDate =$formattedDate")
+                            Log.i("WaitDialog", "getShowWaitTimeDialog --> openDay = $daysElapsed")
+                            if (daysElapsed == 0L) {
+                                Log.i("WaitDialog", "getShowWaitTimeDialog --> 今天弹过")
+                                return@waitDialog
+                            }
+                        }
+                        // Today's date is saved before the CheckWaitDialog flag is read. The day
+                        // therefore counts as used even when that flag stops the dialog from
+                        // showing.
+                        KeyValueStore.get("").putString("WaitDialogTime", UserSPUtils.today())
+                        if (!KeyValueStore.get("").prefs.getBoolean("CheckWaitDialog", false)) {
+                            // The dialog is built once and cached on the main activity. Later
+                            // calls reuse it, and the new icon text is not applied to it.
+                            if (foregroundActivity.tabItemType == null) {
+                                val builder = LoginErrorAction(foregroundActivity)
+                                builder.title = ""
+                                builder.clickListener = DispatchAdapter(26, foregroundActivity)
+                                builder.title = waitTimeInfo
+                                foregroundActivity.tabItemType = builder
+                            }
+                            val dialog: Dialog? = foregroundActivity.tabItemType
+                            dialog?.show()
+                        }
+                    }
+                }
+            }
+        }
+
+        CpuInfo.goldFloatHelper().stateLiveData.removeObserver(
+            FunctionObserver(1, CallbackAdapter(
+                1,
+                floatController,
+                EasyCountdown::class.java,
+                "onGoldNumberChange",
+                "onGoldNumberChange(Lcom/kq/bjmfdj/ui/main/gneassyfloat/GnEasyCountDownDataHelper\$RuntimeGoldInfo;)V",
+                5
+            ))
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Screen-on is released whenever the activity leaves the foreground, and the countdown is
+        // paused with it.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        PlayViewModel.lazyInstance.value.floatController.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        PlayViewModel.lazyInstance.value.floatController.resume()
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.kq.bjmfdj.ui.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.base.BaseActivity
+import com.kq.bjmfdj.utils.MessageEvent
+import qa.d
+
+class LoginActivity :
+    BaseActivity() {
+
+    var newLoad: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.login_act)
+        // A new fragment object is made even on recreation, but it is only attached when there is
+        // no saved state.
+        mLoginFragment = LoginFragment()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.container,
+                    mLoginFragment
+                )
+                .commitNow()
+        }
+        // Read after the fragment is attached; defaults to false when the extra is absent.
+        newLoad = intent.getBooleanExtra(INTENT_KEY_NEW_LOAD, false)
+    }
+
+    lateinit var mLoginFragment: LoginFragment
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result is forwarded by hand to the fragment held in mLoginFragment.
+        mLoginFragment.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (KeyEvent.KEYCODE_BACK == event.keyCode) {
+            // Back from the secondary panel returns to the main panel instead of leaving
+            mLoginFragment.binding?.run {
+                if (mainPanel.visibility == View.GONE) {
+                    mainPanel.visibility = View.VISIBLE
+                    secondaryPanel.visibility = View.GONE
+                    return true
+                }
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Only the stored intent is replaced here, so newLoad keeps the value read in onCreate.
+        setIntent(intent)
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // The event with code 8 is posted only when the launching intent asked for a new load.
+        if (newLoad) {
+            d.b().e(MessageEvent(8))
+        }
+    }
+
+    companion object {
+        const val INTENT_KEY_NEW_LOAD = "isNewLoad"
+    }
+
+}

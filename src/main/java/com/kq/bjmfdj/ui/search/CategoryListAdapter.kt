@@ -1,0 +1,59 @@
+package com.kq.bjmfdj.ui.search
+
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.search.SearchResultHandler
+
+import com.byazt.view.ViewUtils
+import com.kq.bjmfdj.R
+
+/**
+ * Single-choice category list; exactly one row is marked selected, and clicking the selected row
+ * again does nothing.
+ */
+class CategoryListAdapter(onClickItemCallback: SearchResultHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val itemClickCallback = onClickItemCallback
+    val items = ArrayList<Map.Entry<String, String>>()
+    var selectedPosition = 0
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return MenuItemViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is MenuItemViewHolder) {
+            val item = items[position]
+            val s = item.key as CharSequence
+            holder.titleView.text = s
+            // Compares against the holder's current adapter position, so the highlight follows the
+            // row after shifts.
+            holder.titleView.isSelected = selectedPosition == holder.adapterPosition
+            holder.titleView.setOnClickListener { view ->
+                val clickPosition = holder.adapterPosition
+                if (selectedPosition != clickPosition) {
+                    val prevPosition = selectedPosition
+                    selectedPosition = clickPosition
+                    // Both old and new rows are rebound so the highlight moves; the callback fires
+                    // only on a real change.
+                    notifyItemChanged(prevPosition)
+                    notifyItemChanged(selectedPosition)
+                    itemClickCallback.handleItemClick(item, item.key, item.value, view)
+                }
+            }
+        }
+    }
+
+    class MenuItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_category, parent, false)) {
+        val titleView = itemView.findViewById<TextView>(R.id.txt_menu_title)!!
+
+        companion object {
+            const val viewType = 0
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.kq.bjmfdj.ui.teenager
+
+import android.os.Bundle
+import android.view.KeyEvent
+
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.base.BaseActivity
+
+import core.AppViewModel
+
+import manager.ActivityStack
+
+class TeenagerManagerActivity : BaseActivity() {
+    /**
+     * Assigned only when savedInstanceState is null; onKeyDown reads it.
+     */
+    lateinit var mTeenagerManagerFragment: TeenagerManagerFragment
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131427361)
+        if (savedInstanceState == null) {
+            mTeenagerManagerFragment = TeenagerManagerFragment()
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.container,
+                    mTeenagerManagerFragment,
+                )
+                .commitNow()
+        }
+        // Checked on every onCreate, so the dialog returns until the user agrees.
+        if (!AppViewModel.getInstance().isAgree) {
+            AppViewModel.getInstance().openAgreeDialog(this)
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back while verifying returns to the story list instead of leaving.
+            if (mTeenagerManagerFragment.isVerifying) {
+                mTeenagerManagerFragment.resetAndLoadStories()
+                return true
+            } else if (mTeenagerManagerFragment.canExit) {
+                // Finishes every tracked activity without animation, then ends the process.
+                // Without canExit, back falls through to default handling.
+                for (activity in ActivityStack.getActivities()) {
+                    activity.finish()
+                    activity.overridePendingTransition(0, 0)
+                }
+                System.exit(0)
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanrovex.cn.pangrowth.base;
+
+/**
+ * Color resource IDs shared unchanged across the three packages.
+ */
+public final class R$color {
+    public static int black = 2131034155;
+    public static int djx_draw_author_activity_bg = 2131034272;
+    public static int white = 2131035239;
+}

@@ -1,0 +1,7 @@
+package com.lanrovex.cn.pangrowth.nov.sdk;
+
+/**
+ * No dimension resources are declared for this package.
+ */
+public final class R$dimen {
+}

@@ -1,0 +1,8 @@
+package pool;
+
+import androidx.annotation.NonNull;
+
+public interface Poolable {
+   @NonNull
+   ReleaseGuard getReleaseGuard();
+}
