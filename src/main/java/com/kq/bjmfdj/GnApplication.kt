@@ -1,0 +1,43 @@
+package com.kq.bjmfdj
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import java.lang.ref.WeakReference
+
+/**
+ * The application: holds the process-wide state that screens and callbacks share (the current
+ * activities, login flags, the tab to jump to, the last WeChat response).
+ */
+class GnApplication : Application() {
+    /** The WeChat SDK's last response, read once by the income screen on resume. */
+    var resp: BaseResp? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        context = applicationContext
+    }
+
+    companion object {
+        lateinit var instance: GnApplication
+        lateinit var context: Context
+
+        /** Tab for MainActivity to show on its next resume; -1 means none. */
+        var jumpTab = -1
+        var startType = 0
+        var isLogin = false
+        var showingLoginDialog = false
+        var canShowDialog = true
+        var createdActivity: WeakReference<Activity>? = null
+        var resumedActivity: WeakReference<Activity>? = null
+
+        val weakTopActivity: WeakReference<Activity?>
+            get() = WeakReference(currentActivity())
+
+        fun getApplicationInstance(): GnApplication = instance
+
+        fun currentActivity(): Activity? = resumedActivity?.get()
+    }
+}
