@@ -1,0 +1,27 @@
+// Stand-in for the drama SDK's service (the drama SDK is served by no registry).
+package com.bytedance.sdk.djx;
+
+import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXOthers;
+
+import java.util.List;
+
+public interface IDJXService {
+    interface IDJXCallback<T> {
+        void onSuccess(T data, DJXOthers others);
+
+        void onError(DJXError error);
+    }
+
+    boolean isLogin();
+
+    /** Hands the app's login parameters to the SDK; the callback hears whether the SDK is logged in. */
+    void login(String params, IDJXCallback<? super Boolean> callback);
+
+    void logout(IDJXCallback<? super Boolean> callback);
+
+    void getFavorList(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
+
+    void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the drama SDK's widget factory (the drama SDK is served by no registry).
+package com.bytedance.sdk.djx;
+
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
+
+public interface IDJXWidgetFactory {
+    IDJXWidget createDramaDetail(DJXWidgetDramaDetailParams params);
+}

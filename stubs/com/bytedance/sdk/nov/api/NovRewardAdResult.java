@@ -1,0 +1,19 @@
+// Stand-in for the novel SDK's reward-ad result (the novel SDK is served by no registry).
+package com.bytedance.sdk.nov.api;
+
+import java.util.Map;
+
+/** The outcome of a reward ad the app showed for an unlock. */
+public class NovRewardAdResult {
+    public final boolean rewardVerify;
+    public final String rewardName;
+    public final int rewardType;
+    public final Map<String, Object> extra;
+
+    public NovRewardAdResult(boolean rewardVerify, String rewardName, int rewardType, Map<String, Object> extra) {
+        this.rewardVerify = rewardVerify;
+        this.rewardName = rewardName;
+        this.rewardType = rewardType;
+        this.extra = extra;
+    }
+}
