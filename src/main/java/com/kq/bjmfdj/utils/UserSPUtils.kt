@@ -1,0 +1,18 @@
+package com.kq.bjmfdj.utils
+
+import util.PrefsStore
+
+/**
+ * The user's stored values, in the app's default preferences (the store that AppUsageTracker
+ * reads "recode_install" from).
+ */
+object UserSPUtils {
+    private val prefs get() = PrefsStore("").prefs
+
+    /** True once the install has been recorded with the server. */
+    fun isRecodeInstall(): Boolean = prefs.getBoolean("recode_install", false)
+
+    fun saveInstallTime() {
+        prefs.edit().putLong("install_time", System.currentTimeMillis()).apply()
+    }
+}
