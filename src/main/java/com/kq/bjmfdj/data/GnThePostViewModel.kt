@@ -90,7 +90,7 @@ class GnThePostViewModel : BaseViewModel() {
     }
 
     private var retryCount = 0
-    private var isReady = false
+    var isReady = false
 
     //临时累计时长超过24小时则清除记录，否则启动重试
     fun scheduleTemUsageCheck(activity: Activity) {

@@ -25,13 +25,16 @@ import com.kq.bjmfdj.ui.welfare.WelfareFragment
 import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.kq.bjmfdj.utils.net.NetMonitor
+import app.countdown.GoldFloatController
+import app.crash.util.getUserCode
+import app.crypto.SdkUtils
+import app.helper.CalendarHelper
+import app.remote.GoldTaskHelper
+import app.remote.ViewModelHolder
+import app.welfare.factory.LoginEvent
 import app.melnenia.MelneNiaListener
 import dialog.LoginErrorAction
-import floatview.FloatTaskManager
-import helper.DeviceParams
-import app.helper.ScreenUtils
 import login.LoginManager
-import login.LoginType
 import mainui.DeviceMode
 import mainui.FloatManager
 import mainui.NetworkObserver
@@ -44,28 +47,28 @@ import observer.NetworkCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.promo.ActivityHolder
-import support.DeviceUtils
 import upgrade.BackPressTimer
 import app.update.UpgradeManager
-import viewmodel.gnViewModel
 import viewmodel.recordInstall
 import viewmodel.refreshGold
 import viewmodel.refreshSignIn
 import viewmodel.refreshTasks
-import viewmodel.refreshUserInfo
-import viewmodel.reportTask
 import viewmodel.requestServerStatusOnce
 import java.io.File
 
 class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCallback {
 
-    companion object
+    companion object {
+        fun startActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, MainActivity::class.java))
+        }
+    }
 
     private lateinit var binding: ActivityMainBinding
     private var whiteColor = 0
     private var primaryColor = 0
     private var lightColor = 0
-    private var windowInset = 0
+    var windowInset = 0
 
     private lateinit var mHomeFragment: HomeFragment
     lateinit var mTheaterFragment: TheaterFragment
@@ -73,10 +76,10 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
     lateinit var mWelfareFragment: WelfareFragment
     lateinit var mMyFragment: MyFragment
     private var currentTab = 0
-    private var visibleFlag = true
+    var visibleFlag = true
     private val networkObserver = NetworkObserver(this)
     private var backPressTimer: BackPressTimer? = null
-    private var backPressCount = 0
+    var backPressCount = 0
     private var devLoginActive = false
     private var pendingRefresh = false
     private var adBean: AdBean? = null
@@ -127,7 +130,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         // timer resetting it.
         if (++backPressCount >= 2) {
             GnApplication.activityManager.finishAll()
-            gnViewModel.reportAppExit(DeviceParams.build(this, false), true)
+            ViewModelHolder.viewModel.submitMap(CalendarHelper.collectDeviceInfo(this, false), true)
             super.onBackPressed()
         } else {
             Toast.makeText(this, R.string.press_again_exit, Toast.LENGTH_SHORT).show()
@@ -136,12 +139,13 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        GnApplication.instance.mainActivity = this
         whiteColor = getColor(R.color.white)
         primaryColor = getColor(R.color.color_FFB906)
         lightColor = getColor(R.color.color_F7F7F7)
         binding = ActivityMainBinding.inflate(layoutInflater)
-        windowInset = ScreenUtils.getStatusBarHeight(this)
-        FloatTaskManager.instance.attach(this)
+        windowInset = SdkUtils.getStatusBarHeight(this)
+        GoldFloatController.lazyState.value.attach(this)
         FloatManager.instance.init(this)
         setContentView(binding.root)
         // On a fresh start all five fragments are created. After recreation the FragmentManager
@@ -175,19 +179,19 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         // is not restored here.
         switchTab(1)
         MainController.instance.init(this)
-        val installParams = DeviceParams.build(this, false)
+        val installParams = CalendarHelper.collectDeviceInfo(this, false)
         // The first launch stores the install time and records the install. Later launches
         // auto-login with the "code" entry from the same device params.
         if (UserSPUtils.isRecodeInstall()) {
-            gnViewModel.autoLogin(installParams["code"].toString(), this, true)
+            ViewModelHolder.viewModel.checkCode(installParams["code"].toString(), this, true)
         } else {
             UserSPUtils.saveInstallTime()
-            gnViewModel.recordInstall(installParams, this)
+            ViewModelHolder.viewModel.recordInstall(installParams, this)
         }
         NetMonitor.getInstance().init(GnApplication.instance)
         NetMonitor.getInstance().addObserver(networkObserver)
         val upgradeManager = UpgradeManager.getInstance()
-        upgradeManager.init("http://update.example")
+        upgradeManager.init(getString(R.string.update_url))
 
         // Prefer the app-specific external Documents dir when storage is mounted; otherwise use
         // internal files. The path always ends with a separator so file names can be appended
@@ -217,6 +221,9 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         // Unregistering from EventBus avoids event deliveries to a destroyed activity and keeps it
         // from leaking.
         EventBus.getDefault().unregister(this)
+        if (GnApplication.instance.mainActivity === this) {
+            GnApplication.instance.mainActivity = null
+        }
         FloatManager.instance.switchMode(DeviceMode.None)
         NotifyManager.instance.release()
     }
@@ -227,7 +234,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         // onBackPressed.
         return if (event.keyCode == KeyEvent.KEYCODE_BACK && binding.tabBar.visibility == View.GONE) {
             binding.tabBar.visibility = View.VISIBLE
-            mMyFragment.setEditMode(false)
+            mMyFragment.setEditing(false)
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -253,11 +260,11 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         }
 
         val loginManager = LoginManager.instance
-        val viewModel = gnViewModel
+        val viewModel = ViewModelHolder.viewModel
         // The task report and resuming the gold float happen only for a new install or a logged-in
         // user. The float resumes only in DJPlay mode, matching the pause in onPause.
-        if (viewModel.isNewInstall || viewModel.loginLiveData.value == true) {
-            viewModel.reportTask(105)
+        if (viewModel.isReady || viewModel.isLoading.value == true) {
+            GoldTaskHelper.runIndexQuery(viewModel, 105)
             val floatManager = FloatManager.instance
             if (floatManager.mode == DeviceMode.DJPlay) {
                 floatManager.goldFloat.resume()
@@ -306,7 +313,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
                             mTheaterFragment.retryLoad()
                         }
                     } else if (currentActivity is SearchActivity) {
-                        val fragment = currentActivity.searchFragment
+                        val fragment = currentActivity.fragment
                         fragment?.retryLoad()
                     }
                 }
@@ -316,9 +323,9 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
                 // needs.
                 devLoginActive = false
                 mTheaterFragment.refreshData()
-                LoginManager.instance.setLogin(LoginType.UserLogin)
+                LoginManager.instance.setLogin(LoginEvent.UserLogin)
                 mWelfareFragment.refreshData(true)
-                gnViewModel.refreshUserInfo()
+                GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel)
                 if (this.currentTab == 3) {
                     val welfareFragment = mWelfareFragment
                     val dialog = mWelfareFragment.dialog
@@ -329,31 +336,31 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
                 // While device login is active, every switch to tabs 1, 3 or 4 refreshes that tab.
                 // Here only the visible one is refreshed right away.
                 devLoginActive = true
-                LoginManager.instance.setLogin(LoginType.DevLogin)
+                LoginManager.instance.setLogin(LoginEvent.DevLogin)
                 Log.i("zwt", "  onMessageEvent selectFragmentPosition =" + this.currentTab)
 
                 when (this.currentTab) {
                     1 -> mTheaterFragment.refreshData()
                     3 -> mWelfareFragment.refreshData(false)
-                    4 -> mMyFragment.refreshData(false)
+                    4 -> mMyFragment.reload()
                 }
             }
             6 -> {
-                gnViewModel.deviceLogin(DeviceUtils.getDeviceId(this), this, false) { }
+                ViewModelHolder.viewModel.requestCode(getUserCode(this), this, false) { }
             }
             9 -> {
                 mWelfareFragment.onRewardComplete()
                 // Gold, sign-in and tasks are refreshed only for a user login, not for a device
                 // login.
-                if (LoginManager.instance.login == LoginType.UserLogin) {
-                    val viewModel = gnViewModel
+                if (LoginManager.instance.login == LoginEvent.UserLogin) {
+                    val viewModel = ViewModelHolder.viewModel
                     viewModel.refreshGold()
                     viewModel.refreshSignIn()
                     viewModel.refreshTasks()
                 }
             }
             12 -> {
-                gnViewModel.requestServerStatusOnce()
+                ViewModelHolder.viewModel.requestServerStatusOnce()
                 ServerStatusManager.instance.handleEvent("EVENT_SERVER_ERROR", this, false)
             }
             8 -> {
@@ -361,7 +368,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
                 // the time it shows.
                 pendingRefresh = true
                 mTheaterFragment.onWelfareJump()
-                gnViewModel.reportTask(116)
+                GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 116)
                 this.switchTab(3)
             }
         }
@@ -468,15 +475,15 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
             }
             4 -> {
                 if (devLoginActive) {
-                    mMyFragment.refreshData(false)
+                    mMyFragment.reload()
                 }
                 binding.ivMy.setImageResource(R.drawable.woo)
                 applyBarStyle(isLightText = false, isWelfareOrMy = false)
                 showFragment(mMyFragment)
                 MainController.instance.setAdVisible(false)
                 mTheaterFragment.onTabLeave()
-                mMyFragment.refreshUserInfo()
-                mMyFragment.refreshHistory()
+                mMyFragment.refreshLoginState()
+                mMyFragment.reload()
                 FloatManager.instance.switchMode(DeviceMode.JC)
             }
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import ads.LoginErrorAction
+import ads.ContentType
 import appscope.AppScope
 import app.callback.ItemCheckHandler
 import com.bumptech.glide.d
@@ -78,7 +78,7 @@ class MyFragment : Fragment() {
     }
 
     fun reload() {
-        val dramaType = LoginErrorAction.DJ
+        val dramaType = ContentType.DJ
 
         hideEmptyViews()
 
@@ -265,7 +265,7 @@ class MyFragment : Fragment() {
             historyFragment = refreshList
 
             val tabsList = GnDramaListPageFragment()
-            tabsList.dramaType = LoginErrorAction.DJ
+            tabsList.dramaType = ContentType.DJ
             tabsList.forwardingFunction = ForwardingFunction(1, controller)
             tabsList.dramaAction = DramaAction(2, controller)
             tabsList.dramaCallback = DramaCallback(controller)

@@ -24,7 +24,7 @@ class StoryFragment : Fragment() {
     ): View {
         binding = FragmentStoryBinding.inflate(inflater, container, false)
         // The cast throws unless the host activity is MainActivity.
-        binding!!.bottomLayout.setPadding(
+        binding!!.topLayout.setPadding(
             0,
             (requireActivity() as MainActivity).windowInset,
             0,
