@@ -1,0 +1,28 @@
+// Stand-in for the APM Insight crash SDK (com.apm.insight), which no registry serves: it keeps what the
+// app hands it in memory and hands that back; it installs no native handler and uploads nothing.
+
+package com.apm.insight;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Registry of the monitors the app created. */
+public final class f {
+    /** The app's own monitor, once created. */
+    public static volatile MonitorCrash b;
+    /** Monitors by aid. */
+    public static final Map<String, MonitorCrash> c_3 = new ConcurrentHashMap<>();
+    private static String logPath;
+
+    private f() {
+    }
+
+    /** The path the app's log goes to, once set. */
+    public static String j() {
+        return logPath;
+    }
+
+    public static void setLogPath(String path) {
+        logPath = path;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AppLog analytics SDK (com.bytedance.applog), which no registry serves: it keeps the
+// configuration, ids and events the app hands it in memory and hands them back; nothing is uploaded.
+
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+public interface IDataObserver {
+    void onIdLoaded(String did, String iid, String ssid);
+
+    void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid, String oldSsid,
+                       String newSsid);
+
+    void onRemoteConfigGet(boolean changed, JSONObject config);
+
+    void onRemoteAbConfigGet(boolean changed, JSONObject abConfig);
+
+    void onAbVidsChange(String vids, String extVids);
+}

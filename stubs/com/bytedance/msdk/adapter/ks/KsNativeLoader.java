@@ -1,0 +1,7 @@
+// Stand-in for the GroMore mediation adapter base (com.bytedance.msdk.adapter), which no registry serves:
+// it keeps what the adapter code hands it; no mediation layer runs behind it.
+
+package com.bytedance.msdk.adapter.ks;
+
+public class KsNativeLoader {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: it loads no ad
+// and answers each request through the listener with a plain "no ad" error; nothing is shown.
+
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConstant {
+    public static final int VERTICAL = 1;
+
+    private TTAdConstant() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: it loads no ad
+// and answers each request through the listener with a plain "no ad" error; nothing is shown.
+
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+/** The mediation side of a loaded ad: its shown eCPM and its release. */
+public interface MediationAdManager {
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}

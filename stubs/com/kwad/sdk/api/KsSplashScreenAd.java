@@ -1,0 +1,13 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk), which no registry serves: it loads no ad.
+
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface KsSplashScreenAd {
+    View getView(Context context, SplashScreenAdInteractionListener listener);
+
+    interface SplashScreenAdInteractionListener {
+    }
+}

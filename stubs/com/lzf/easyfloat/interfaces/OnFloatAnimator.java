@@ -1,0 +1,8 @@
+// Stand-in for EasyFloat (com.lzf.easyfloat), which no registry serves: a floating window is the given layout
+// added over the current activity's content, kept by tag, shown, hidden, moved or dismissed on request.
+
+package com.lzf.easyfloat.interfaces;
+
+/** Animates a float in and out; none is used when it is null. */
+public interface OnFloatAnimator {
+}

@@ -1,0 +1,10 @@
+// Stand-in for EasyFloat (com.lzf.easyfloat), which no registry serves: a floating window is the given layout
+// added over the current activity's content, kept by tag, shown, hidden, moved or dismissed on request.
+
+package com.lzf.easyfloat.widget
+
+import android.content.Context
+import android.widget.FrameLayout
+
+/** The frame that holds one float's layout. */
+class ParentFrameLayout(context: Context) : FrameLayout(context)

@@ -1,0 +1,28 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.ads.banner2;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.pi.LADI;
+
+public class UnifiedBannerView extends FrameLayout implements LADI {
+    public UnifiedBannerView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    public int getECPM() {
+        return -1;
+    }
+
+    public String getECPMLevel() {
+        return null;
+    }
+}

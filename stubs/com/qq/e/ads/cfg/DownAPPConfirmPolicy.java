@@ -1,0 +1,9 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    Default,
+    NOConfirm
+}

@@ -1,0 +1,20 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.ads.nativ;
+
+public interface NativeUnifiedADAppMiitInfo {
+    String getAppName();
+
+    String getAuthorName();
+
+    long getPackageSizeBytes();
+
+    String getPermissionsUrl();
+
+    String getPrivacyAgreement();
+
+    String getVersionName();
+
+    String getDescriptionUrl();
+}

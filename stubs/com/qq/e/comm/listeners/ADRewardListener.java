@@ -1,0 +1,10 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.comm.listeners;
+
+import java.util.Map;
+
+public interface ADRewardListener {
+    void onReward(Map<String, Object> info);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.comm.managers.status;
+
+public final class SDKStatus {
+    private SDKStatus() {
+    }
+
+    public static String getIntegrationSDKVersion() {
+        return "0";
+    }
+}

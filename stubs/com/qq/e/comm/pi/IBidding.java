@@ -1,0 +1,12 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e, which no registry serves: the app only
+// receives its ads through listeners; this stand-in loads none, so nothing is shown.
+
+package com.qq.e.comm.pi;
+
+public interface IBidding {
+    void sendWinNotification(int price);
+
+    void sendLossNotification(int price, int reason, String winnerId);
+
+    void setBidECPM(int price);
+}

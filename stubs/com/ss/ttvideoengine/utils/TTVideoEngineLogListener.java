@@ -1,0 +1,8 @@
+// Stand-in for the TTVideoEngine player SDK (com.ss.ttvideoengine, com.ss.ttm), which no registry serves: a
+// player that shows nothing and decodes nothing, but keeps its settings and reports state and progress.
+
+package com.ss.ttvideoengine.utils;
+
+public interface TTVideoEngineLogListener {
+    void consoleLog(String text);
+}

@@ -1,0 +1,13 @@
+// Stand-in for RollingTextView (com.yy.mobile.rollingtextview), which no registry serves: a TextView that
+// sets its text at once and runs a plain animator of the set duration, so the app's listeners still hear it.
+
+package com.yy.mobile.rollingtextview.strategy
+
+/** How characters roll from old to new. */
+interface CharOrderStrategy
+
+object Strategy {
+    private object Normal : CharOrderStrategy
+
+    fun NormalAnimation(): CharOrderStrategy = Normal
+}
