@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class AppLog {
     private static volatile boolean encryptAndCompress = true;
@@ -17,6 +18,7 @@ public final class AppLog {
     private static final Map<Context, AppLog> INSTANCES = new HashMap<>();
 
     private final Map<String, Boolean> eventVerify = new HashMap<>();
+    private final String did = UUID.randomUUID().toString().replace("-", "");
 
     private AppLog() {
     }
@@ -38,12 +40,13 @@ public final class AppLog {
         return INSTANCES.computeIfAbsent(key, k -> new AppLog());
     }
 
-    public synchronized void setRangersEventVerifyEnable(boolean enable, String config) {
-        eventVerify.put(config, enable);
+    /** This instance's device id: made once and kept. */
+    public String getDid() {
+        return did;
     }
 
-    public synchronized Boolean isRangersEventVerifyEnable(String config) {
-        return eventVerify.get(config);
+    public synchronized void setRangersEventVerifyEnable(boolean enable, String config) {
+        eventVerify.put(config, enable);
     }
 
     /** Keeps each request; none is sent, so each answers with status 0 and no body. */

@@ -3,19 +3,6 @@
 
 package com.apm.insight;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** One app's crash monitor: keeps its tags. */
+/** One app's crash monitor. */
 public class MonitorCrash {
-    private final Map<String, String> tags = new HashMap<>();
-
-    public MonitorCrash addTags(String key, String value) {
-        tags.put(key, value);
-        return this;
-    }
-
-    public Map<String, String> getTags() {
-        return tags;
-    }
 }

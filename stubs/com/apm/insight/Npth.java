@@ -13,10 +13,6 @@ public final class Npth {
         return stopUpload;
     }
 
-    public static void stopUpload() {
-        stopUpload = true;
-    }
-
     /** No native handler is installed, so no native crash is ever seen. */
     public static boolean hasCrashWhenNativeCrash() {
         return false;

@@ -12,17 +12,12 @@ public final class f {
     public static volatile MonitorCrash b;
     /** Monitors by aid. */
     public static final Map<String, MonitorCrash> c_3 = new ConcurrentHashMap<>();
-    private static String logPath;
 
     private f() {
     }
 
-    /** The path the app's log goes to, once set. */
+    /** The path the SDK's own log goes to; it keeps none. */
     public static String j() {
-        return logPath;
-    }
-
-    public static void setLogPath(String path) {
-        logPath = path;
+        return null;
     }
 }

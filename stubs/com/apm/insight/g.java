@@ -25,10 +25,6 @@ public final class g {
     private g() {
     }
 
-    public static void setContext(Context context) {
-        a = context == null ? null : context.getApplicationContext();
-    }
-
     public static Env a() {
         return ENV;
     }
@@ -50,37 +46,23 @@ public final class g {
         return time + "_" + type.name().toLowerCase() + "_" + UUID.randomUUID();
     }
 
-    /** What the app set up the SDK with: device id, aid and the app's Application. */
+    /** The SDK's view of the app: its device id and application. */
     public static final class Env {
-        private volatile String deviceId;
-        private volatile String aid;
-        private volatile Object app;
-
-        public void setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
-        }
-
-        public void setAid(String aid) {
-            this.aid = aid;
-        }
-
-        public void setApp(Object app) {
-            this.app = app;
-        }
-
-        /** The device id, or null before it is set. */
+        /** The device id (AppLog's), or null before the context is set. */
         public String L() {
-            return deviceId;
+            Context context = a;
+            return context == null ? null : com.apm.applog.AppLog.getInstance(context).getDid();
         }
 
-        /** The app object handed in at set-up. */
+        /** The application, or null before the context is set. */
         public Object E() {
-            return app;
+            Context context = a;
+            return context == null ? null : context.getApplicationContext();
         }
 
-        /** The app id. */
-        public String P() {
-            return aid;
+        /** The application context (g.a). */
+        public Context P() {
+            return a;
         }
     }
 }

@@ -36,26 +36,14 @@ public final class AppLog {
         return initConfig;
     }
 
-    public static boolean hasStarted() {
-        return initConfig != null;
-    }
-
     public static void setEncryptAndCompress(boolean enable) {
         encryptAndCompress = enable;
-    }
-
-    public static boolean getEncryptAndCompress() {
-        return encryptAndCompress;
     }
 
     public static void addDataObserver(IDataObserver observer) {
         if (observer != null) {
             OBSERVERS.add(observer);
         }
-    }
-
-    public static void removeDataObserver(IDataObserver observer) {
-        OBSERVERS.remove(observer);
     }
 
     public static void setHeaderInfo(String key, Object value) {

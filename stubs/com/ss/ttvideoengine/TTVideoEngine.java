@@ -12,12 +12,10 @@ import com.ss.ttvideoengine.model.VideoModel;
 import com.ss.ttvideoengine.source.VideoModelSource;
 
 import java.io.FileDescriptor;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Playback states: 0 stopped, 1 playing, 2 paused, 3 error. Nothing is decoded: the play position is
- * the time spent playing (times the speed), up to the duration when one is set.
+ * Playback states: 0 stopped, 1 playing, 2 paused, 3 error. Nothing is decoded, so the length is unknown
+ * (0) and the play position is the time spent playing, times the speed.
  */
 public class TTVideoEngine {
     public static final int PLAYBACK_STATE_STOPPED = 0;
@@ -25,6 +23,12 @@ public class TTVideoEngine {
     public static final int PLAYBACK_STATE_PAUSED = 2;
 
     private VideoEngineListener listener;
+
+    /** The stand-in's version. */
+    public static String getEngineVersion() {
+        return "stand-in";
+    }
+
     private SARChangeListener sarListener;
     private PlaybackParams playbackParams = new PlaybackParams();
     private VideoModel videoModel;
@@ -33,7 +37,6 @@ public class TTVideoEngine {
     private FileDescriptor fileDescriptor;
     private Surface surface;
     private SurfaceHolder surfaceHolder;
-    private final Map<Integer, Integer> intOptions = new HashMap<>();
     private int playbackState = PLAYBACK_STATE_STOPPED;
     private boolean prepared;
     private boolean started;
@@ -41,7 +44,6 @@ public class TTVideoEngine {
     private boolean looping;
     private float volumeLeft = 1f;
     private float volumeRight = 1f;
-    private int duration;
     private long positionMs;
     private long playingSince = -1;
     private long watchedMs;
@@ -88,11 +90,6 @@ public class TTVideoEngine {
         this.surfaceHolder = holder;
     }
 
-    /** The length of the video in ms, when the owner knows it; 0 means unknown. */
-    public void setDuration(int durationMs) {
-        this.duration = durationMs;
-    }
-
     public void setStartTime(int timeMs) {
         positionMs = Math.max(0, timeMs);
     }
@@ -118,13 +115,9 @@ public class TTVideoEngine {
         return 1f;
     }
 
+    /** Engine options are not kept: each reads 0. */
     public int getIntOption(int key) {
-        Integer v = intOptions.get(key);
-        return v == null ? 0 : v;
-    }
-
-    public void setIntOption(int key, int value) {
-        intOptions.put(key, value);
+        return 0;
     }
 
     public void play() {
@@ -174,7 +167,7 @@ public class TTVideoEngine {
 
     public void seekTo(int timeMs, SeekCompletionListener callback) {
         syncPosition();
-        positionMs = Math.max(0, duration > 0 ? Math.min(timeMs, duration) : timeMs);
+        positionMs = Math.max(0, timeMs);
         if (callback != null) {
             callback.onCompletion(true);
         }
@@ -199,7 +192,16 @@ public class TTVideoEngine {
     }
 
     public int getDuration() {
-        return duration;
+        return 0;
+    }
+
+    /** Nothing is decoded, so the picture has no size. */
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        return 0;
     }
 
     /** Percent of the video loaded: nothing is fetched, so all of it counts as there. */
@@ -256,18 +258,5 @@ public class TTVideoEngine {
         playingSince = now;
         watchedMs += elapsed;
         positionMs += (long) (elapsed * playbackParams.getSpeed());
-        if (duration > 0 && positionMs >= duration) {
-            if (looping) {
-                positionMs %= duration;
-            } else {
-                positionMs = duration;
-                playingSince = -1;
-                VideoEngineListener l = listener;
-                setState(PLAYBACK_STATE_STOPPED);
-                if (l != null) {
-                    l.onCompletion(this);
-                }
-            }
-        }
     }
 }

@@ -80,10 +80,6 @@ public class Fetch {
         return info.a;
     }
 
-    public Download getDownload(int id) {
-        return downloads.get(id);
-    }
-
     /** Stops the download if it runs, and deletes its file. */
     public Fetch delete(int id) {
         DownloadInfo info = downloads.remove(id);

@@ -3,32 +3,17 @@
 
 package com.apm.insight.runtime;
 
+/** The crash SDK's settings: the defaults. */
 public class ConfigManager {
-    private int logcatDumpCount = 512;
-    private int logcatLevel;
-    private String appRegion = "cn";
-
     public int getLogcatDumpCount() {
-        return logcatDumpCount;
-    }
-
-    public void setLogcatDumpCount(int count) {
-        logcatDumpCount = count;
+        return 512;
     }
 
     public int getLogcatLevel() {
-        return logcatLevel;
-    }
-
-    public void setLogcatLevel(int level) {
-        logcatLevel = level;
+        return 0;
     }
 
     public String getAppRegion() {
-        return appRegion;
-    }
-
-    public void setAppRegion(String region) {
-        appRegion = region;
+        return "cn";
     }
 }

@@ -15,8 +15,4 @@ public final class AttributionHelper {
     public void init() {
         initialized = true;
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

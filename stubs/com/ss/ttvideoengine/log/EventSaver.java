@@ -16,10 +16,4 @@ public class EventSaver {
             saver.events.add(event);
         }
     }
-
-    public List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
-    }
 }

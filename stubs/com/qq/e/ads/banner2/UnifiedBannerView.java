@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.LADI;
 
+import java.util.Collections;
+import java.util.Map;
+
 public class UnifiedBannerView extends FrameLayout implements LADI {
     public UnifiedBannerView(Context context) {
         super(context);
@@ -16,6 +19,11 @@ public class UnifiedBannerView extends FrameLayout implements LADI {
     @Override
     public boolean isValid() {
         return false;
+    }
+
+    @Override
+    public Map<String, Object> getExtraInfo() {
+        return Collections.emptyMap();
     }
 
     public int getECPM() {

@@ -13,7 +13,6 @@ import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.pi.LADI;
 
 import java.util.List;
-import java.util.Map;
 
 public interface NativeUnifiedADData extends LADI, IBidding {
     String getTitle();
@@ -44,7 +43,7 @@ public interface NativeUnifiedADData extends LADI, IBidding {
 
     int getVideoDuration();
 
-    Map<String, Object> getExtraInfo();
+    int getAppStatus();
 
     NativeUnifiedADAppMiitInfo getAppMiitInfo();
 

@@ -3,6 +3,10 @@
 
 package com.qq.e.comm.pi;
 
+import java.util.Map;
+
 public interface LADI {
     boolean isValid();
+
+    Map<String, Object> getExtraInfo();
 }

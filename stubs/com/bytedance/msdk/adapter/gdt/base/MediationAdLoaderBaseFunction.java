@@ -26,16 +26,4 @@ public class MediationAdLoaderBaseFunction {
         errorCode = code;
         errorMessage = message;
     }
-
-    public List<?> getLoadedAds() {
-        return loadedAds;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -97,8 +97,4 @@ public abstract class MediationNativeAd {
     public void notifyDislikeSelect(int position, String reason) {
         lastEvent = "dislike_select";
     }
-
-    public String getLastEvent() {
-        return lastEvent;
-    }
 }

@@ -9,5 +9,5 @@ import java.util.function.Function;
 
 /** Holds the mediation layer's callback for one ad; none is set without that layer. */
 public class MediationBaseAdBridge {
-    public Function<SparseArray<Object>, Object> mGMAd;
+    public Function<SparseArray<?>, Object> mGMAd;
 }
