@@ -1,8 +1,8 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnTheGetViewModel
-import app.crash.util.catchFlowErrors
-import app.crash.util.requestFlowWithLoading
+import app.crash.util.AppUtils.catchFlowErrors
+import app.crash.util.AppUtils.requestFlowWithLoading
 import app.welfare.TaskStateBinder
 
 /**

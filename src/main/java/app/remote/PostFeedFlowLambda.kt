@@ -1,8 +1,8 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
-import app.crash.util.catchFlowErrors
-import app.crash.util.requestFlowWithLoading
+import app.crash.util.AppUtils.catchFlowErrors
+import app.crash.util.AppUtils.requestFlowWithLoading
 
 /**
  * Runs the sign request through SignLambda despite the class name, with shared sign handlers.

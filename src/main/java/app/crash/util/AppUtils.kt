@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.crash.util
 
 import app.callback.SharedHelper
@@ -70,449 +68,499 @@ import org.json.JSONObject
 import qa.d
 import retrofit2.HttpException
 
-fun isWhitespaceChar(c: Char): Boolean {
-    return Character.isWhitespace(c) || Character.isSpaceChar(c)
-}
+object AppUtils {
 
-// Files dir of the app, falling back to "/sdcard/" when it cannot be read
-fun getBaseDir(context: Context?): String? {
-    // Computed once and cached. A null context throws inside the try, which sets the fallback, and
-    // that fallback then stays cached.
-    if (baseDir.isNullOrEmpty()) {
-        try {
-            baseDir = context!!.filesDir.absolutePath
-        } catch (e: Exception) {
-            baseDir = "/sdcard/"
-            e.printStackTrace()
-        }
+    @JvmStatic
+    fun isWhitespaceChar(c: Char): Boolean {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c)
     }
-    return baseDir
-}
 
-fun getCustomLogFile(context: Context): File {
-    val processName = g.g()
-    return File("${getBaseDir(context)}/apminsight/CustomFile/$processName")
-}
-
-fun md5(input: String): String {
-    val bytes = MessageDigest.getInstance("MD5").digest(input.toByteArray())
-    // BigInteger drops leading zero bytes, so the hex text is padded back to the full 32 digits.
-    return BigInteger(1, bytes).toString(16).padStart(32, '0')
-}
-
-fun createOauthResultIntent(resultCode: Int, resultMsg: String): Intent {
-    val intent = Intent()
-    val jsonObject = JSONObject()
-    try {
-        jsonObject.put("code", resultCode)
-        // An empty message leaves out the "msg" key rather than storing an empty string.
-        if (!TextUtils.isEmpty(resultMsg)) {
-            jsonObject.put("msg", resultMsg)
-        }
-    } catch (e: JSONException) {
-        AppViewModel.logError(e)
-    }
-    intent.putExtra("extra_oauth_result_json", jsonObject.toString())
-    return intent
-}
-
-fun openPicturePreview(context: Context, isDark: Boolean, extras: Bundle, requestCode: Int) {
-    // Taps repeated in quick succession are ignored so the preview does not open twice.
-    if (CrashUtils.isRapidRepeat()) return
-    val intent = Intent()
-    val cls = if (isDark) PictureSelectorPreviewWeChatStyleActivity::class.java else PicturePreviewActivity::class.java
-    intent.setClass(context, cls)
-    intent.putExtras(extras)
-    // A non-Activity context cannot receive a result and needs NEW_TASK to start an activity.
-    if (context !is Activity) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    } else {
-        context.startActivityForResult(intent, requestCode)
-    }
-}
-
-fun openVideoPreview(context: Context, extras: Bundle) {
-    // Taps repeated in quick succession are ignored so the player does not open twice.
-    if (CrashUtils.isRapidRepeat()) return
-    val intent = Intent().apply {
-        setClass(context, PictureVideoPlayActivity::class.java)
-        putExtras(extras)
-    }
-    // A non-Activity context cannot receive a result and needs NEW_TASK to start an activity.
-    if (context !is Activity) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    } else {
-        @Suppress("DEPRECATION")
-        context.startActivityForResult(intent, 166)
-    }
-}
-
-fun showToast(message: String) {
-    Toast.makeText(CrashUtils.getApplicationInstance(), message, Toast.LENGTH_SHORT).show()
-}
-
-// Writes the given value into the debug bit (bit 1) of logFlags
-fun setDebugFlag(value: Int) {
-    // Clears bit 1 and then ORs in value shifted left by one, so value must be 0 or 1; a larger
-    // value spills into the higher flag bits. With logFlags = 112 and value 1 the result is 114.
-    logFlags = (value shl 1) or (logFlags and 2.inv())
-}
-
-fun equalsCharIgnoreCase(a: Char, b: Char, ignoreCase: Boolean): Boolean {
-    if (a == b) return true
-    if (!ignoreCase) return false
-    val ua = Character.toUpperCase(a)
-    val ub = Character.toUpperCase(b)
-    // Some characters have different uppercase forms but share a lowercase form, so the uppercased
-    // pair is compared again in lowercase.
-    if (ua != ub) return Character.toLowerCase(ua) == Character.toLowerCase(ub)
-    return true
-}
-
-// Stored user code, or the MD5 of the device id (ANDROID_ID, else a persisted random UUID)
-fun getUserCode(context: Context): String {
-    // A stored code always wins. Otherwise the code is derived once and persisted, and is_get
-    // records whether ANDROID_ID ("1") or the random UUID ("0") was its source.
-    var userCode = KeyValueStore.of("").preferences.getString("user_code", "")!!
-    if (userCode.isEmpty()) {
-        var deviceId: String? = Settings.Secure.getString(
-            context.contentResolver, Settings.Secure.ANDROID_ID
-        )!!
-        if (deviceId.isEmpty()) {
-            val prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE)
-            deviceId = prefs.getString("uuid", null)
-            // The UUID is kept in its own preferences file so the same id is reused until app data
-            // is cleared.
-            if (deviceId == null) {
-                deviceId = UUID.randomUUID().toString()
-                prefs.edit().putString("uuid", deviceId).apply()
+    // Files dir of the app, falling back to "/sdcard/" when it cannot be read
+    @JvmStatic
+    fun getBaseDir(context: Context?): String? {
+        // Computed once and cached. A null context throws inside the try, which sets the fallback, and
+        // that fallback then stays cached.
+        if (baseDir.isNullOrEmpty()) {
+            try {
+                baseDir = context!!.filesDir.absolutePath
+            } catch (e: Exception) {
+                baseDir = "/sdcard/"
+                e.printStackTrace()
             }
-            KeyValueStore.of("").putString("is_get", "0")
+        }
+        return baseDir
+    }
+
+    @JvmStatic
+    fun getCustomLogFile(context: Context): File {
+        val processName = g.g()
+        return File("${getBaseDir(context)}/apminsight/CustomFile/$processName")
+    }
+
+    @JvmStatic
+    fun md5(input: String): String {
+        val bytes = MessageDigest.getInstance("MD5").digest(input.toByteArray())
+        // BigInteger drops leading zero bytes, so the hex text is padded back to the full 32 digits.
+        return BigInteger(1, bytes).toString(16).padStart(32, '0')
+    }
+
+    @JvmStatic
+    fun createOauthResultIntent(resultCode: Int, resultMsg: String): Intent {
+        val intent = Intent()
+        val jsonObject = JSONObject()
+        try {
+            jsonObject.put("code", resultCode)
+            // An empty message leaves out the "msg" key rather than storing an empty string.
+            if (!TextUtils.isEmpty(resultMsg)) {
+                jsonObject.put("msg", resultMsg)
+            }
+        } catch (e: JSONException) {
+            AppViewModel.logError(e)
+        }
+        intent.putExtra("extra_oauth_result_json", jsonObject.toString())
+        return intent
+    }
+
+    @JvmStatic
+    fun openPicturePreview(context: Context, isDark: Boolean, extras: Bundle, requestCode: Int) {
+        // Taps repeated in quick succession are ignored so the preview does not open twice.
+        if (CrashUtils.isRapidRepeat()) return
+        val intent = Intent()
+        val cls = if (isDark) PictureSelectorPreviewWeChatStyleActivity::class.java else PicturePreviewActivity::class.java
+        intent.setClass(context, cls)
+        intent.putExtras(extras)
+        // A non-Activity context cannot receive a result and needs NEW_TASK to start an activity.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         } else {
-            KeyValueStore.of("").putString("is_get", "1")
+            context.startActivityForResult(intent, requestCode)
         }
-        userCode = md5(deviceId!!)
-        KeyValueStore.of("").putString("user_code", userCode)
     }
-    Log.i("zwt", "userCode = $userCode")
-    return userCode
-}
 
-fun dumpLogcatAfterDelay(delayMs: Long, processName: String): JSONArray? {
-    val config: ConfigManager = g.g
-    val lines = config.getLogcatDumpCount()
-    val value = config.getLogcatLevel()
-    try {
-        val file = c.b(lines, value, processName)
-        val path = file.absolutePath
-        // Sleeps on the calling thread before reading the dump, so this must not run on the main
-        // thread.
-        if (delayMs > 0) SystemClock.sleep(delayMs)
-        return readLogLines(path)
-    } catch (t: Throwable) {
-        ErrorLog.report("NPTH_CATCH", t)
-    }
-    return null
-}
-
-// Reads the file line by line, keeping only its last 512000 bytes
-fun readLogLines(path: String?): JSONArray? {
-    if (TextUtils.isEmpty(path)) return null
-    val maxBytes = 512000L
-    var reader: BufferedReader? = null
-    try {
-        val jsonArray = JSONArray()
-        reader = BufferedReader(FileReader(path))
-        val file = File(path)
-        if (file.length() > maxBytes) {
-            // Only the tail of the file is kept. A 600000-byte file skips 88000 units, so the
-            // first line read may begin partway through a line.
-            reader.skip(file.length() - maxBytes)
+    @JvmStatic
+    fun openVideoPreview(context: Context, extras: Bundle) {
+        // Taps repeated in quick succession are ignored so the player does not open twice.
+        if (CrashUtils.isRapidRepeat()) return
+        val intent = Intent().apply {
+            setClass(context, PictureVideoPlayActivity::class.java)
+            putExtras(extras)
         }
-        var line: String?
-        while (true) {
-            line = reader.readLine()
-            if (line == null) break
-            jsonArray.put(line)
+        // A non-Activity context cannot receive a result and needs NEW_TASK to start an activity.
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        } else {
+            @Suppress("DEPRECATION")
+            context.startActivityForResult(intent, 166)
         }
-        return jsonArray
-    } catch (e: IOException) {
-        e.printStackTrace()
-    } finally {
-        AppViewModel.closeQuietly(reader)
     }
-    return null
-}
 
-fun getJavaCrashLogDir(context: Context): File {
-    return File(getBaseDir(context), "apminsight/CrashLogJava")
-}
-
-fun getMainThreadStackJson(): JSONObject? {
-    try {
-        val stack = StackTraceFormatter.format(Looper.getMainLooper().getThread().getStackTrace())
-        val json = JSONObject()
-        // Only the main thread's stack is captured, so the count is always 1.
-        json.put("thread_number", 1)
-        json.put("mainStackFromTrace", stack)
-        return json
-    } catch (e: Throwable) {
-        ErrorLog.report("NPTH_CATCH", e)
+    @JvmStatic
+    fun showToast(message: String) {
+        Toast.makeText(CrashUtils.getApplicationInstance(), message, Toast.LENGTH_SHORT).show()
     }
-    return null
-}
 
-fun hasPermissions(context: Context, vararg permissions: Array<String>): Boolean {
-    // Every set must be granted. With no sets at all the result is true.
-    for (permSet in permissions) {
-        if (!SdkUtils.hasPermissions(context, permSet)) return false
+    // Writes the given value into the debug bit (bit 1) of logFlags
+    @JvmStatic
+    fun setDebugFlag(value: Int) {
+        // Clears bit 1 and then ORs in value shifted left by one, so value must be 0 or 1; a larger
+        // value spills into the higher flag bits. With logFlags = 112 and value 1 the result is 114.
+        logFlags = (value shl 1) or (logFlags and 2.inv())
     }
-    return true
-}
 
-fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
-    return if (element.key == key) element else null
-}
-
-fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
-    return if (element.key == key) EmptyCoroutineContext else element
-}
-
-fun getCustomFile(context: Context, name: String): File {
-    return File("${getBaseDir(context)}/apminsight/CustomFile/$name")
-}
-
-fun getCommonLogFile(context: Context, fileName: String): File {
-    val baseDir = getBaseDir(context)
-    return File("$baseDir/apminsight/CrashCommonLog/$fileName")
-}
-
-fun getCommonLogDir(context: Context): File? {
-    // Cached on first call, so the context passed to later calls is ignored.
-    if (commonLogDir == null) {
-        commonLogDir = File("${getBaseDir(context)}/apminsight/CrashCommonLog/${g.g()}")
+    @JvmStatic
+    fun equalsCharIgnoreCase(a: Char, b: Char, ignoreCase: Boolean): Boolean {
+        if (a == b) return true
+        if (!ignoreCase) return false
+        val ua = Character.toUpperCase(a)
+        val ub = Character.toUpperCase(b)
+        // Some characters have different uppercase forms but share a lowercase form, so the uppercased
+        // pair is compared again in lowercase.
+        if (ua != ub) return Character.toLowerCase(ua) == Character.toLowerCase(ub)
+        return true
     }
-    return commonLogDir
-}
 
-fun getNativeCrashLogDir(): File? {
-    // Cached on first call, using the context from g.a rather than a parameter.
-    if (nativeCrashLogDir == null) {
-        val context = g.a
-        nativeCrashLogDir = File(getBaseDir(context), "apminsight/CrashLogNative")
+    // Stored user code, or the MD5 of the device id (ANDROID_ID, else a persisted random UUID)
+    @JvmStatic
+    fun getUserCode(context: Context): String {
+        // A stored code always wins. Otherwise the code is derived once and persisted, and is_get
+        // records whether ANDROID_ID ("1") or the random UUID ("0") was its source.
+        var userCode = KeyValueStore.of("").preferences.getString("user_code", "")!!
+        if (userCode.isEmpty()) {
+            var deviceId: String? = Settings.Secure.getString(
+                context.contentResolver, Settings.Secure.ANDROID_ID
+            )!!
+            if (deviceId.isEmpty()) {
+                val prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE)
+                deviceId = prefs.getString("uuid", null)
+                // The UUID is kept in its own preferences file so the same id is reused until app data
+                // is cleared.
+                if (deviceId == null) {
+                    deviceId = UUID.randomUUID().toString()
+                    prefs.edit().putString("uuid", deviceId).apply()
+                }
+                KeyValueStore.of("").putString("is_get", "0")
+            } else {
+                KeyValueStore.of("").putString("is_get", "1")
+            }
+            userCode = md5(deviceId!!)
+            KeyValueStore.of("").putString("user_code", userCode)
+        }
+        Log.i("zwt", "userCode = $userCode")
+        return userCode
     }
-    return nativeCrashLogDir
-}
 
-fun <T> subscribeIoObserveMain(single: Single<T>): Single<T> {
-    // Work runs on the IO pool and results are delivered on the main thread.
-    return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-}
-
-fun getVodSettingsHost(): String? {
-    val config = Env.getConfig()
-    if (config == null) {
-        Log.e("TTSDK", "Call Env.init first!", NullPointerException("TTSDK init config is null!"))
+    @JvmStatic
+    fun dumpLogcatAfterDelay(delayMs: Long, processName: String): JSONArray? {
+        val config: ConfigManager = g.g
+        val lines = config.getLogcatDumpCount()
+        val value = config.getLogcatLevel()
+        try {
+            val file = c.b(lines, value, processName)
+            val path = file.absolutePath
+            // Sleeps on the calling thread before reading the dump, so this must not run on the main
+            // thread.
+            if (delayMs > 0) SystemClock.sleep(delayMs)
+            return readLogLines(path)
+        } catch (t: Throwable) {
+            ErrorLog.report("NPTH_CATCH", t)
+        }
         return null
     }
-    // Region "mya" uses the regional settings host; every other region, including a null one, uses
-    // the default host.
-    if (TextUtils.equals(config.getAppRegion(), "mya")) {
-        return "vod-settings.ap-southeast-1.volcvod.com"
+
+    // Reads the file line by line, keeping only its last 512000 bytes
+    @JvmStatic
+    fun readLogLines(path: String?): JSONArray? {
+        if (TextUtils.isEmpty(path)) return null
+        val maxBytes = 512000L
+        var reader: BufferedReader? = null
+        try {
+            val jsonArray = JSONArray()
+            reader = BufferedReader(FileReader(path))
+            val file = File(path)
+            if (file.length() > maxBytes) {
+                // Only the tail of the file is kept. A 600000-byte file skips 88000 units, so the
+                // first line read may begin partway through a line.
+                reader.skip(file.length() - maxBytes)
+            }
+            var line: String?
+            while (true) {
+                line = reader.readLine()
+                if (line == null) break
+                jsonArray.put(line)
+            }
+            return jsonArray
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            AppViewModel.closeQuietly(reader)
+        }
+        return null
     }
-    return "vod-settings.volcvod.com"
-}
 
-fun logError(msg: String) {
-    // Bit 6 of logFlags gates error logging.
-    if ((logFlags shr 6 and 1) == 1) {
-        Log.e("TTVideoLog", "<AppLogWrapper>$msg")
+    @JvmStatic
+    fun getJavaCrashLogDir(context: Context): File {
+        return File(getBaseDir(context), "apminsight/CrashLogJava")
     }
-}
 
-fun logDebug(tag: String, msg: String) {
-    // Bit 1 of logFlags gates debug logging, the bit that setDebugFlag writes.
-    if ((logFlags shr 1 and 1) == 1) {
-        Log.d("TTVideoLog", "<$tag>$msg")
+    @JvmStatic
+    fun getMainThreadStackJson(): JSONObject? {
+        try {
+            val stack = StackTraceFormatter.format(Looper.getMainLooper().getThread().getStackTrace())
+            val json = JSONObject()
+            // Only the main thread's stack is captured, so the count is always 1.
+            json.put("thread_number", 1)
+            json.put("mainStackFromTrace", stack)
+            return json
+        } catch (e: Throwable) {
+            ErrorLog.report("NPTH_CATCH", e)
+        }
+        return null
     }
-}
 
-fun logEnv(msg: String) {
-    // Bit 2 of logFlags gates Env logging.
-    if ((logFlags shr 2 and 1) == 1) {
-        Log.i("TTVideoLog", "<Env>$msg")
+    @JvmStatic
+    fun hasPermissions(context: Context, vararg permissions: Array<String>): Boolean {
+        // Every set must be granted. With no sets at all the result is true.
+        for (permSet in permissions) {
+            if (!SdkUtils.hasPermissions(context, permSet)) return false
+        }
+        return true
     }
-}
 
-fun checkRadix(radix: Int) {
-    // 2 to 36 is the radix range Java's Character digit functions accept.
-    val range = 2..36
-    if (radix in range) return
-    throw IllegalArgumentException("radix $radix was not in valid range $range")
-}
+    @JvmStatic
+    fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+        return if (element.key == key) element else null
+    }
 
-fun getSharedInstance(): TimeTracker {
-    return TimeTracker.instance.value
-}
+    @JvmStatic
+    fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+        return if (element.key == key) EmptyCoroutineContext else element
+    }
 
-var lastState: Int = -1
+    @JvmStatic
+    fun getCustomFile(context: Context, name: String): File {
+        return File("${getBaseDir(context)}/apminsight/CustomFile/$name")
+    }
 
-fun createOauthErrorIntent(): Intent {
-    return createOauthResultIntent(-201, "")
-}
+    @JvmStatic
+    fun getCommonLogFile(context: Context, fileName: String): File {
+        val baseDir = getBaseDir(context)
+        return File("$baseDir/apminsight/CrashCommonLog/$fileName")
+    }
 
-// Maps a request error to a user-facing exception and reacts to API error codes
-fun handleException(viewModel: BaseViewModel, e: Throwable, context: Activity?, isQuiet: Boolean): Throwable {
-    e.printStackTrace()
-    // Cancelled requests are returned untouched, with no event, dialog or toast.
-    if (e is CancellationException) return e
+    @JvmStatic
+    fun getCommonLogDir(context: Context): File? {
+        // Cached on first call, so the context passed to later calls is ignored.
+        if (commonLogDir == null) {
+            commonLogDir = File("${getBaseDir(context)}/apminsight/CrashCommonLog/${g.g()}")
+        }
+        return commonLogDir
+    }
 
-    Log.i("zwt", "-- handlerException --e = ${e.message},e = ${e.toString()}")
+    @JvmStatic
+    fun getNativeCrashLogDir(): File? {
+        // Cached on first call, using the context from g.a rather than a parameter.
+        if (nativeCrashLogDir == null) {
+            val context = g.a
+            nativeCrashLogDir = File(getBaseDir(context), "apminsight/CrashLogNative")
+        }
+        return nativeCrashLogDir
+    }
 
-    var throwable = e
+    @JvmStatic
+    fun <T> subscribeIoObserveMain(single: Single<T>): Single<T> {
+        // Work runs on the IO pool and results are delivered on the main thread.
+        return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
 
-    // Each error is first turned into one with a user-facing message. The second when then reacts
-    // to the result, so this order matters: an HttpException only reaches the API-code handling
-    // after it has become an ApiException here.
-    when (throwable) {
-        is HttpException -> {
-            Log.i("zwt", "-- HttpException --")
-            throwable = if (throwable.code() == 401) {
-                ApiException("\u8bf7\u91cd\u65b0\u767b\u5f55", 401)
-            } else {
-                ApiException("\u670d\u52a1\u5668\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", throwable.code())
+    @JvmStatic
+    fun getVodSettingsHost(): String? {
+        val config = Env.getConfig()
+        if (config == null) {
+            Log.e("TTSDK", "Call Env.init first!", NullPointerException("TTSDK init config is null!"))
+            return null
+        }
+        // Region "mya" uses the regional settings host; every other region, including a null one, uses
+        // the default host.
+        if (TextUtils.equals(config.getAppRegion(), "mya")) {
+            return "vod-settings.ap-southeast-1.volcvod.com"
+        }
+        return "vod-settings.volcvod.com"
+    }
+
+    @JvmStatic
+    fun logError(msg: String) {
+        // Bit 6 of logFlags gates error logging.
+        if ((logFlags shr 6 and 1) == 1) {
+            Log.e("TTVideoLog", "<AppLogWrapper>$msg")
+        }
+    }
+
+    @JvmStatic
+    fun logDebug(tag: String, msg: String) {
+        // Bit 1 of logFlags gates debug logging, the bit that setDebugFlag writes.
+        if ((logFlags shr 1 and 1) == 1) {
+            Log.d("TTVideoLog", "<$tag>$msg")
+        }
+    }
+
+    @JvmStatic
+    fun logEnv(msg: String) {
+        // Bit 2 of logFlags gates Env logging.
+        if ((logFlags shr 2 and 1) == 1) {
+            Log.i("TTVideoLog", "<Env>$msg")
+        }
+    }
+
+    @JvmStatic
+    fun checkRadix(radix: Int) {
+        // 2 to 36 is the radix range Java's Character digit functions accept.
+        val range = 2..36
+        if (radix in range) return
+        throw IllegalArgumentException("radix $radix was not in valid range $range")
+    }
+
+    @JvmStatic
+    fun getSharedInstance(): TimeTracker {
+        return TimeTracker.instance.value
+    }
+
+    @JvmStatic
+    var lastState: Int = -1
+
+    @JvmStatic
+    fun createOauthErrorIntent(): Intent {
+        return createOauthResultIntent(-201, "")
+    }
+
+    // Maps a request error to a user-facing exception and reacts to API error codes
+    @JvmStatic
+    fun handleException(viewModel: BaseViewModel, e: Throwable, context: Activity?, isQuiet: Boolean): Throwable {
+        e.printStackTrace()
+        // Cancelled requests are returned untouched, with no event, dialog or toast.
+        if (e is CancellationException) return e
+
+        Log.i("zwt", "-- handlerException --e = ${e.message},e = ${e.toString()}")
+
+        var throwable = e
+
+        // Each error is first turned into one with a user-facing message. The second when then reacts
+        // to the result, so this order matters: an HttpException only reaches the API-code handling
+        // after it has become an ApiException here.
+        when (throwable) {
+            is HttpException -> {
+                Log.i("zwt", "-- HttpException --")
+                throwable = if (throwable.code() == 401) {
+                    ApiException("\u8bf7\u91cd\u65b0\u767b\u5f55", 401)
+                } else {
+                    ApiException("\u670d\u52a1\u5668\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", throwable.code())
+                }
+            }
+            is ApiException -> {
+                val apiCode = throwable.code
+                Log.i("zwt", "-- ApiException --code = $apiCode,msg = ${throwable.msg},message = ${throwable.message}")
+                throwable = ApiException(throwable.message, apiCode)
+            }
+            is IOException -> {
+                Log.i("zwt", "-- IOException --")
+                throwable = if (throwable is SocketTimeoutException) {
+                    SocketTimeoutException("\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
+                } else {
+                    IOException("\u7f51\u7edc\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
+                }
+            }
+            is JSONException -> {
+                Log.i("zwt", "-- JSONException --")
+                throwable = JSONException("\u6570\u636e\u7c7b\u578b\u8f6c\u6362\u9519\u8bef")
             }
         }
-        is ApiException -> {
-            val apiCode = throwable.code
-            Log.i("zwt", "-- ApiException --code = $apiCode,msg = ${throwable.msg},message = ${throwable.message}")
-            throwable = ApiException(throwable.message, apiCode)
-        }
-        is IOException -> {
-            Log.i("zwt", "-- IOException --")
-            throwable = if (throwable is SocketTimeoutException) {
-                SocketTimeoutException("\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
-            } else {
-                IOException("\u7f51\u7edc\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
-            }
-        }
-        is JSONException -> {
-            Log.i("zwt", "-- JSONException --")
-            throwable = JSONException("\u6570\u636e\u7c7b\u578b\u8f6c\u6362\u9519\u8bef")
-        }
-    }
 
-    when (throwable) {
-        is ApiException -> {
-            val errorCode: Int? = throwable.code
-            Log.e("zwt", "handlerApiException --> message =${throwable.msg} , code = $errorCode")
-            when (errorCode) {
-                401 -> {
-                    val now = System.currentTimeMillis()
-                    // Repeated 401s within 2000 ms post no logout event. The timestamp is
-                    // refreshed on every 401, even suppressed ones, so 401s arriving every second
-                    // keep suppressing each other and post only the first event.
-                    val isRapid = now - CrashUtils.lastUnauthorizedTime < 2000L
-                    CrashUtils.lastUnauthorizedTime = now
-                    if (!isRapid) {
-                        d.b().e(MessageEvent(6))
-                    }
-                }
-                // Code 0 shows the server message and hands the error to secondaryLiveData.
-                // setValue requires the main thread.
-                0 -> {
-                    CalendarHelper.shared.showMessage(throwable.msg.toString())
-                    viewModel.secondaryLiveData.setValue(throwable)
-                }
-                1200 -> {
-                    if (context != null && GnApplication.canShowDialog) {
-                        // The dialog is built once and kept in CrashUtils.configHolder. Later 1200
-                        // errors reuse it and only show it again when it is not already visible.
-                        if (CrashUtils.configHolder == null) {
-                            MessageDialog(context, 3).apply {
-                                payload = DispatchHandler(29, context)
-                            }.also { CrashUtils.configHolder = it }
+        when (throwable) {
+            is ApiException -> {
+                val errorCode: Int? = throwable.code
+                Log.e("zwt", "handlerApiException --> message =${throwable.msg} , code = $errorCode")
+                when (errorCode) {
+                    401 -> {
+                        val now = System.currentTimeMillis()
+                        // Repeated 401s within 2000 ms post no logout event. The timestamp is
+                        // refreshed on every 401, even suppressed ones, so 401s arriving every second
+                        // keep suppressing each other and post only the first event.
+                        val isRapid = now - CrashUtils.lastUnauthorizedTime < 2000L
+                        CrashUtils.lastUnauthorizedTime = now
+                        if (!isRapid) {
+                            d.b().e(MessageEvent(6))
                         }
-                        if (CrashUtils.configHolder?.isShowing != true) {
-                            ScreenUtils.showDialog(context, CrashUtils.configHolder)
-                        }
-                        d.b().e(MessageEvent(5))
                     }
-                    viewModel.secondaryLiveData.setValue(throwable)
-                }
-                else -> {
-                    // A non-quiet call posts event 12; a quiet call shows a toast instead.
-                    if (!isQuiet) {
-                        d.b().e(MessageEvent(12))
-                    } else {
-                        ToastUtils.showMessage(CrashUtils.getApplicationInstance().getString(R.string.gn_sdr))
+                    // Code 0 shows the server message and hands the error to secondaryLiveData.
+                    // setValue requires the main thread.
+                    0 -> {
+                        CalendarHelper.shared.showMessage(throwable.msg.toString())
+                        viewModel.secondaryLiveData.setValue(throwable)
+                    }
+                    1200 -> {
+                        if (context != null && GnApplication.canShowDialog) {
+                            // The dialog is built once and kept in CrashUtils.configHolder. Later 1200
+                            // errors reuse it and only show it again when it is not already visible.
+                            if (CrashUtils.configHolder == null) {
+                                MessageDialog(context, 3).apply {
+                                    payload = DispatchHandler(29, context)
+                                }.also { CrashUtils.configHolder = it }
+                            }
+                            if (CrashUtils.configHolder?.isShowing != true) {
+                                ScreenUtils.showDialog(context, CrashUtils.configHolder)
+                            }
+                            d.b().e(MessageEvent(5))
+                        }
+                        viewModel.secondaryLiveData.setValue(throwable)
+                    }
+                    else -> {
+                        // A non-quiet call posts event 12; a quiet call shows a toast instead.
+                        if (!isQuiet) {
+                            d.b().e(MessageEvent(12))
+                        } else {
+                            ToastUtils.showMessage(CrashUtils.getApplicationInstance().getString(R.string.gn_sdr))
+                        }
                     }
                 }
             }
+            else -> {
+                d.b().e(MessageEvent(12))
+            }
         }
-        else -> {
-            d.b().e(MessageEvent(12))
-        }
+
+        return throwable
     }
 
-    return throwable
+    @JvmStatic
+    fun requestFlow(viewModel: BaseViewModel, request: suspend CoroutineScope.() -> Any?): Flow<Any?> {
+        // flowOn moves only the request upstream onto IO. The completion handler runs in the
+        // collector's context.
+        return flow(ApiRequestFlow(request))
+            .flowOn(Dispatchers.IO)
+            .onCompletion(ErrorHandlingFlow(viewModel, viewModel))
+    }
+
+    @JvmStatic
+    fun requestFlowWithLoading(
+        viewModel: BaseViewModel, showLoading: Boolean, cancelable: Boolean,
+        request: suspend CoroutineScope.() -> Any?
+    ): Flow<Any?> {
+        // flowOn moves only the request upstream onto IO. The completion handler runs in the
+        // collector's context.
+        return flow(ConditionalApiRequestFlow(request, showLoading))
+            .flowOn(Dispatchers.IO)
+            .onCompletion(ErrorHandlingFlowWithDialog(viewModel, viewModel, cancelable))
+    }
+
+    @JvmStatic
+    fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Unit): Flow<T> {
+        // catch only sees errors from upstream, not errors thrown by the collector.
+        return flow.catch(ViewModelLoadingReset(block, 1))
+    }
+
+    /**
+     * Adding 0.5 before truncating rounds to the nearest pixel: 10 dp at density 2.75 gives 27.5 +
+     * 0.5, which becomes 28.
+     */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    // Static properties
+    @JvmStatic
+    var callbackHolder: DispatchCallback? = null
+    @JvmStatic
+    var errorDialog = false
+    @JvmStatic
+    var stringCache: String = ""
+        get() = field
+    @JvmStatic
+    var processErrorInfo: ActivityManager.ProcessErrorStateInfo? = null
+        get() = field
+    /**
+     * 112 sets bits 4, 5 and 6, so by default logError prints while logDebug (bit 1) and logEnv (bit
+     * 2) stay silent.
+     */
+    @JvmStatic
+    var logFlags: Int = 112
+        get() = field
+    @JvmStatic
+    var baseDir: String? = null
+        get() = field
+    @JvmStatic
+    var nativeCrashLogDir: File? = null
+        get() = field
+    @JvmStatic
+    var commonLogDir: File? = null
+        get() = field
+    @JvmStatic
+    var lastApiErrorTime: Long = -1L
+        get() = field
+    @JvmStatic
+    var cachedKey: String? = null
+        get() = field
+    @JvmStatic
+    val sharedHelper: SharedHelper = SharedHelper(0)
+        get() = field
 }
-
-fun requestFlow(viewModel: BaseViewModel, request: suspend CoroutineScope.() -> Any?): Flow<Any?> {
-    // flowOn moves only the request upstream onto IO. The completion handler runs in the
-    // collector's context.
-    return flow(ApiRequestFlow(request))
-        .flowOn(Dispatchers.IO)
-        .onCompletion(ErrorHandlingFlow(viewModel, viewModel))
-}
-
-fun requestFlowWithLoading(
-    viewModel: BaseViewModel, showLoading: Boolean, cancelable: Boolean,
-    request: suspend CoroutineScope.() -> Any?
-): Flow<Any?> {
-    // flowOn moves only the request upstream onto IO. The completion handler runs in the
-    // collector's context.
-    return flow(ConditionalApiRequestFlow(request, showLoading))
-        .flowOn(Dispatchers.IO)
-        .onCompletion(ErrorHandlingFlowWithDialog(viewModel, viewModel, cancelable))
-}
-
-fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Unit): Flow<T> {
-    // catch only sees errors from upstream, not errors thrown by the collector.
-    return flow.catch(ViewModelLoadingReset(block, 1))
-}
-
-/**
- * Adding 0.5 before truncating rounds to the nearest pixel: 10 dp at density 2.75 gives 27.5 +
- * 0.5, which becomes 28.
- */
-fun dpToPx(context: Context, dp: Float): Int =
-    (dp * context.resources.displayMetrics.density + 0.5f).toInt()
-
-// Static properties
-var callbackHolder: DispatchCallback? = null
-var errorDialog = false
-var stringCache: String = ""
-    get() = field
-var processErrorInfo: ActivityManager.ProcessErrorStateInfo? = null
-    get() = field
-/**
- * 112 sets bits 4, 5 and 6, so by default logError prints while logDebug (bit 1) and logEnv (bit
- * 2) stay silent.
- */
-var logFlags: Int = 112
-    get() = field
-var baseDir: String? = null
-    get() = field
-var nativeCrashLogDir: File? = null
-    get() = field
-var commonLogDir: File? = null
-    get() = field
-var lastApiErrorTime: Long = -1L
-    get() = field
-var cachedKey: String? = null
-    get() = field
-val sharedHelper: SharedHelper = SharedHelper(0)
-    get() = field

@@ -26,7 +26,7 @@ import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.kq.bjmfdj.utils.net.NetMonitor
 import app.countdown.GoldFloatController
-import app.crash.util.getUserCode
+import app.crash.util.AppUtils.getUserCode
 import app.crypto.SdkUtils
 import app.helper.CalendarHelper
 import app.remote.GoldTaskHelper
