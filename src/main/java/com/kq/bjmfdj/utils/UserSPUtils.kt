@@ -15,4 +15,11 @@ object UserSPUtils {
     fun saveInstallTime() {
         prefs.edit().putLong("install_time", System.currentTimeMillis()).apply()
     }
+
+    /** The signed-in user's token, sent with every request; empty when there is none. */
+    fun getToken(): String = prefs.getString("saveUserToken", "") ?: ""
+
+    fun saveUserToken(token: String?) {
+        prefs.edit().putString("saveUserToken", token).apply()
+    }
 }
