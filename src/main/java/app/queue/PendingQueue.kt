@@ -2,7 +2,7 @@ package app.queue
 
 import com.kq.bjmfdj.base.BaseViewModel
 import com.kq.bjmfdj.utils.MessageEvent
-import qa.d
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 
 class PendingQueue {
@@ -50,7 +50,7 @@ class PendingQueue {
         }
 
         // Posts event 11 after each enqueue, then clears the shared enabled flag.
-        d.b().e(MessageEvent(11))
+        EventBus.getDefault().post(MessageEvent(11))
         enabled = false
     }
 }

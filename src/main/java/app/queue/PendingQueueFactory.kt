@@ -1,6 +1,5 @@
 package app.queue
 
-import kotlin.jvm.functions.Function0
 
 class PendingQueueFactory : Function0<PendingQueue> {
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 internal suspend fun AddUseLogLambda(
     apiInterface: ApiInterface,
-    map: HashMap<String?, Any?>
+    map: HashMap<String, Any>
 ) =
     apiInterface.addUseLog(
             // The JSON request is encrypted before it is sent as the body.
@@ -33,5 +33,5 @@ internal suspend fun AddUseLogLambda(
                     )
                 ).also { Log.i("Z okhttp.OkHttpClient", "请求参数加密前：$it") },
                 "YOUR_ENCRYPTION_KEY"
-            ).toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
+            )!!.toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
     )

@@ -1,10 +1,12 @@
 package app.remote
 
 import com.kq.bjmfdj.api.ApiInterface
+import com.kq.bjmfdj.api.BaseResponse
+import com.kq.bjmfdj.data.CardTask
 
 /**
- * Returns the raw response untyped; callers must cast it.
+ * Returns the card task (task 103) response.
  */
-suspend fun ApiInterface.cardTaskFetcher(): Any {
+suspend fun ApiInterface.cardTaskFetcher(): BaseResponse<CardTask>? {
     return getCardTask()
 }

@@ -1,7 +1,7 @@
 package app.remote
 
-import activity.ActivityStack
 import android.app.Activity
+import app.helper.ActivityStack
 import android.util.Log
 
 internal class CatchErrorExitLambda(private val isExit: Boolean) :
@@ -15,7 +15,7 @@ internal class CatchErrorExitLambda(private val isExit: Boolean) :
         // with no transition before the process exits with status zero.
         if (isExit) {
             // Close every open activity without animation, then end the process.
-            for (activity: Activity in ActivityStack.instance.getActivityList()) {
+            for (activity: Activity in ActivityStack.instance?.activities.orEmpty().filterNotNull()) {
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }

@@ -9,8 +9,8 @@ import com.kq.bjmfdj.data.GnThePostViewModel
  */
 suspend fun GnThePostViewModel.categoryLogCollector(categoryId: Int) {
     val dataFlow = AppUtils.catchFlowErrors(
-        AppUtils.requestFlowWithLoading(this, needToast = false, needLoading = false,
-            task = { it.getMoneyLog(200, 1, categoryId) }
+        AppUtils.requestFlowWithLoading(this, false, false,
+            { it.getMoneyLog(200, 1, categoryId) }
         ), ConfigHolder.categoryErrorHandler
     )
     dataFlow.collect(CategoryResultCollector(categoryId, 0))

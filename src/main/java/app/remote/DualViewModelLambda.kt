@@ -1,13 +1,13 @@
 package app.remote
 
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GnThePostViewModel
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * The request is made through viewModel1, while errors are mapped to viewModel2.
  */
-internal class DualViewModelLambda(private val viewModel1: GnThePostViewModel,private val viewModel2: GnThePostViewModel) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+internal class DualViewModelLambda(private val viewModel1: GnThePostViewModel,private val viewModel2: GnThePostViewModel) {
+    suspend fun run() {
         AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel1, false, false, UserInfoLambda()),UserFlowMapper(viewModel2,2)).collect(AdHost)
     }
 }

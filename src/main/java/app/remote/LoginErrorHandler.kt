@@ -3,8 +3,8 @@ package app.remote
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.kq.bjmfdj.data.GnThePostViewModel
-import app.crash.util.pendingQueue
-import app.prefs.PrefStore
+import app.queue.PendingQueue
+import app.storage.KeyValueStore
 
 // Handles a failed user info request: queues a retry, resets the login state,
 // then either requests a new code or clears the stored token.
@@ -19,7 +19,7 @@ class LoginErrorHandler(
      * The retry is queued first, with the underlying cause rather than the wrapper error.
      */
     override fun invoke(error: Throwable) {
-        pendingQueue().enqueue(
+        PendingQueue.queueLazy.value!!.enqueue(
             viewModel,
             error.cause,
             androidx.fragment.app.c(activity, viewModel, token, isLogin)
@@ -33,7 +33,7 @@ class LoginErrorHandler(
         if (isLogin) {
             postViewModel.requestCode(token, activity, true, ConfigHolder.requestCodeCallback)
         } else {
-            PrefStore.getInstance("").remove("saveUserToken")
+            KeyValueStore.getInstance("").remove("saveUserToken")
         }
     }
 }

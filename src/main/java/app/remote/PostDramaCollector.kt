@@ -10,8 +10,8 @@ import com.kq.bjmfdj.data.PostViewDramaInfo
  */
 suspend fun GnThePostViewModel.postDramaCollector(dramaInfo: PostViewDramaInfo) {
     val dataFlow = AppUtils.catchFlowErrors(
-        AppUtils.requestFlowWithLoading(this, needToast = false, needLoading = false,
-            task = BannerHolder(dramaInfo, null)
+        AppUtils.requestFlowWithLoading(this, false, false,
+            BannerHolder(dramaInfo, null)
         ), ConfigHolder.postErrorHandler
     )
     dataFlow.collect(ResultCollector(this, 0))

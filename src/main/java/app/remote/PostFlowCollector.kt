@@ -1,7 +1,6 @@
 package app.remote
 
-import app.network.catchFlowErrors
-import app.network.requestFlowWithLoading
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GnThePostViewModel
 
 /**
@@ -9,8 +8,8 @@ import com.kq.bjmfdj.data.GnThePostViewModel
  * durationHandler.
  */
 suspend fun postFlowCollector(viewModel: GnThePostViewModel) {
-    requestFlowWithLoading(viewModel, false, false) { api ->
+    AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { api ->
         postFlowRequest(api)
-    }.catchFlowErrors(postFlowErrorHandler)
+    }, postFlowErrorHandler)
         .collect(durationHandler)
 }

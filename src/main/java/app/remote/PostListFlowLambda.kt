@@ -1,8 +1,7 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
-import app.crash.util.catchFlowErrors
-import app.crash.util.requestFlowWithLoading
+import app.crash.util.AppUtils
 
 /**
  * Runs the user money request as a flow, sending failures and results to shared handlers in
@@ -10,8 +9,8 @@ import app.crash.util.requestFlowWithLoading
  */
 class PostListFlowLambda(private val viewModel: GnThePostViewModel) {
     suspend fun run() {
-        viewModel.requestFlowWithLoading(false, false) { UserMoneyLambda().run(it) }
-            .catchFlowErrors(ConfigHolder.userMoneyErrorHandler)
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false, UserMoneyLambda()),
+            ConfigHolder.userMoneyErrorHandler)
             .collect(ResponseCollector.userMoneyCollector)
     }
 }

@@ -1,7 +1,6 @@
 package app.remote
 
-import app.network.catchFlowErrors
-import app.network.requestFlowWithLoading
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GnThePostViewModel
 
 /**
@@ -9,7 +8,7 @@ import com.kq.bjmfdj.data.GnThePostViewModel
  * postQueryErrorHandler, not cashOutHandler.
  */
 suspend fun postQueryCollector(viewModel: GnThePostViewModel, postFlag: Int, callBackUrl: String) {
-    requestFlowWithLoading(viewModel, false, false) { api ->
+    AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { api ->
         postQueryRequest(api, postFlag, callBackUrl)
-    }.catchFlowErrors(postQueryErrorHandler).collect(cashOutHandler)
+    }, postQueryErrorHandler).collect(cashOutHandler)
 }

@@ -1,8 +1,7 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
-import app.crash.util.catchFlowErrors
-import app.crash.util.requestFlowWithLoading
+import app.crash.util.AppUtils
 import ads.RewardCallback
 
 /**
@@ -14,8 +13,8 @@ class PostTaskFlowLambda(
 ) {
     suspend fun run() {
         // Code 2 tells NativeAdWrapper this result is the task list response.
-        viewModel.requestFlowWithLoading(false, false) { AllTaskLambda().run(it) }
-            .catchFlowErrors(ConfigHolder.allTaskErrorHandler)
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { AllTaskLambda().run(it) },
+            ConfigHolder.allTaskErrorHandler)
             .collect(NativeAdWrapper(task, 2))
     }
 }

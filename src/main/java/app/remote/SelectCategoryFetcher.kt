@@ -5,6 +5,6 @@ import com.kq.bjmfdj.api.ApiInterface
 /**
  * Returns the raw response untyped; callers must cast it.
  */
-suspend fun ApiInterface.selectCategoryFetcher(): Any {
+suspend fun ApiInterface.selectCategoryFetcher(): Any? {
     return getSelectCategory()
 }

@@ -6,10 +6,10 @@ import com.kq.bjmfdj.api.CommunalApiInterface
 /**
  * Sends an MD5 hash of the fixed string, not the string itself.
  */
-suspend fun CommunalApiInterface.CommunalApiInterface.serverStatusFetcher(): Any {
+suspend fun CommunalApiInterface.CommunalApiInterface.serverStatusFetcher(): Any? {
     return getServerStatus(
         AppUtils.md5(
-            hash = "api.service.example"
+            "api.service.example"
         )
     )
 }

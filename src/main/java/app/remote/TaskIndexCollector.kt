@@ -1,7 +1,6 @@
 package app.remote
 
 import app.crash.util.AppUtils
-import app.crash.util.AppUtils.catchErrorLog
 import com.kq.bjmfdj.api.ApiInterface
 import com.kq.bjmfdj.data.GnThePostViewModel
 
@@ -11,10 +10,10 @@ import com.kq.bjmfdj.data.GnThePostViewModel
  */
 suspend fun taskIndexCollector(model: GnThePostViewModel, index: Int) {
     val flow = AppUtils.requestFlowWithLoading(
-        returnResult = false,
-        showLoading = false,
-        fetcher = { api: ApiInterface -> taskByIndexFetcher(api, index) },
-        viewModel = model,
+        model,
+        false,
+        false,
+        { api: ApiInterface -> taskByIndexFetcher(api, index) },
     )
-    flow.catchErrorLog(ConfigHolder.taskIndexErrorHandler).collect(TaskIndexResultCollector(index, 1))
+    AppUtils.catchFlowErrors(flow, ConfigHolder.taskIndexErrorHandler).collect(TaskIndexResultCollector(index, 1))
 }

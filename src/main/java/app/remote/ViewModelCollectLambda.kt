@@ -1,9 +1,8 @@
 package app.remote
 
-import ads.NativeAdWrapper
+import ads.RewardCallback
 import com.kq.bjmfdj.data.GnThePostViewModel
 import app.crash.util.AppUtils
-import util.catchFlowErrors
 
 /**
  * Loading UI is suppressed; errors go to gnTheCatchHandler and each response is passed with
@@ -13,16 +12,14 @@ internal suspend fun ViewModelCollectLambda(
     it: GnThePostViewModel,
     alipayAuthCode: String,
     updateAlipayAuthLimit: String,
-    nativeAdWrapper: NativeAdWrapper
+    nativeAdWrapper: RewardCallback
 ) {
-    AppUtils.requestFlowWithLoading(
-        it, showLoading = false,
-        toLoadingPage = false,
-        apiRequestBlock = {
-            AlipayAuthLambda(
+    AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(
+        it, false,
+        false,
+        AlipayAuthLambda(
                 alipayAuthCode,
                 updateAlipayAuthLimit
             )
-        }
-    ).catchFlowErrors(::gnTheCatchHandler).collect { gnTheRespResponseHandler(it, nativeAdWrapper) }
+    ), ::gnTheCatchHandler).collect { gnTheRespResponseHandler(it, nativeAdWrapper) }
 }

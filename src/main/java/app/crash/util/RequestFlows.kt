@@ -137,7 +137,7 @@ object AppUtils {
         return throwable
     }
 
-    fun <T> requestFlow(viewModel: BaseViewModel, request: suspend (ApiInterface) -> DJData<T>?): Flow<DJData<T>> {
+    fun <T> requestFlow(viewModel: BaseViewModel, request: suspend (ApiInterface) -> DJData<out T>?): Flow<DJData<out T>> {
         // flowOn moves only the request upstream onto IO. The completion handler runs in the
         // collector's context.
         return flow { ApiRequestFlow(request).collect(this) }
@@ -147,8 +147,8 @@ object AppUtils {
 
     fun <T> requestFlowWithLoading(
         viewModel: BaseViewModel, showLoading: Boolean, cancelable: Boolean,
-        request: suspend (ApiInterface) -> BaseResponse<T>?
-    ): Flow<BaseResponse<T>> {
+        request: suspend (ApiInterface) -> BaseResponse<out T>?
+    ): Flow<BaseResponse<out T>> {
         // flowOn moves only the request upstream onto IO. The completion handler runs in the
         // collector's context.
         return flow { ConditionalApiRequestFlow(request, showLoading).collect(this) }

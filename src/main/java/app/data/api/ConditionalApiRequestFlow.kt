@@ -6,11 +6,11 @@ import com.kq.bjmfdj.api.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class ConditionalApiRequestFlow<T>(
-        private val action: suspend (ApiInterface) -> BaseResponse<T>?,
+        private val action: suspend (ApiInterface) -> BaseResponse<out T>?,
         private val invokeFirst: Boolean
     ) {
 
-            suspend fun collect(collector: FlowCollector<BaseResponse<T>>) {
+            suspend fun collect(collector: FlowCollector<BaseResponse<out T>>) {
                 // invokeFirst true selects the oa client; false falls back to the main client.
                 val apiClientHolderT = if (invokeFirst)  ApiServices.oaApi.value
                         else ApiServices.mainApi.value

@@ -17,7 +17,7 @@ class GnTheGetViewModel : BaseViewModel() {
     val defaultCategoryIds = "ALL"
 
     // 每个类别的 LiveData，key 是 categoryIds
-    val categoryLiveDataMap = mutableMapOf<String, MutableLiveData<List<CategoryBean?>?>>()
+    val categoryLiveDataMap = mutableMapOf<String, MutableLiveData<Result<List<RecommendBean>>?>>()
     val loadingLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
     val resultLiveData = MutableLiveData<Any?>()
@@ -28,12 +28,12 @@ class GnTheGetViewModel : BaseViewModel() {
     /**
      * 获取或创建指定类别的 LiveData
      */
-    fun getCategoryLiveData(categoryIds: String): MutableLiveData<List<CategoryBean?>?> {
+    fun getCategoryLiveData(categoryIds: String): MutableLiveData<Result<List<RecommendBean>>?> {
         // One LiveData per key, created on first request and never removed, so observers of a key
         // always get the same instance.
         var liveData = categoryLiveDataMap.get(categoryIds)
         if (liveData == null) {
-            liveData = MutableLiveData<List<CategoryBean?>?>()
+            liveData = MutableLiveData<Result<List<RecommendBean>>?>()
             categoryLiveDataMap.put(categoryIds, liveData)
         }
         return liveData
@@ -44,14 +44,14 @@ class GnTheGetViewModel : BaseViewModel() {
      * @param categoryIds 类别ID，如果为null则加载全部
      */
     fun loadCategories(pageIndex: Int, pageSize: Int, categoryIds: String?) {
-        // The map key falls back to "ALL", but the original nullable categoryIds is what goes to
-        // the request.
+        // The map key falls back to "ALL", while the request gets the categoryIds as given (empty
+        // for null: every category).
         val key = categoryIds ?: defaultCategoryIds
         val liveData = getCategoryLiveData(key)
 
         // Results are posted through the lambda using key, so they land in the same LiveData that
         // getCategoryLiveData returns.
-        viewModelScope.launch(block = DramaFlowLambda(this, pageIndex, pageSize, categoryIds, this, key))
+        viewModelScope.launch { DramaFlowLambda(this@GnTheGetViewModel, pageIndex, pageSize, categoryIds.orEmpty(), this@GnTheGetViewModel, key).run() }
     }
 
     /**
@@ -66,13 +66,12 @@ class GnTheGetViewModel : BaseViewModel() {
         val cachedData = liveData.getValue()
         // A null or empty cached list always triggers a request; a non-empty one is reused unless
         // forceRefresh is true.
-        if (cachedData != null && !cachedData.isEmpty() && !forceRefresh) {
+        if (cachedData != null && cachedData.getOrNull().orEmpty().isNotEmpty() && !forceRefresh) {
             return
         }
 
         // Logs the elapsed seconds from GnTimeCalcAndDone before each request that actually runs.
-        AnalyticsLogger.instance
-            .log("GnTheGetViewModelTest1:" + GnTimeCalcAndDone.instance.totalSec, this)
-        viewModelScope.launch(block = NetworkFlowCollector(this, this, categoryIds, forceRefresh))
+        AnalyticsLogger.log("GnTheGetViewModelTest1:" + GnTimeCalcAndDone.instance.getTotalSec(), this, false)
+        viewModelScope.launch { NetworkFlowCollector(this@GnTheGetViewModel, this@GnTheGetViewModel, categoryIds, forceRefresh).run() }
     }
 }

@@ -1,0 +1,16 @@
+package app.remote
+
+import com.kq.bjmfdj.api.BaseResponse
+import com.kq.bjmfdj.data.GoldTask
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Hands one task (task/index with base_id = index) to GoldTaskHelper.taskLiveData; the task's
+ * base_id tells its observers which one it is.
+ */
+class TaskIndexResultCollector(private val index: Int, private val kind: Int) :
+    FlowCollector<BaseResponse<out GoldTask<*>>> {
+    override suspend fun emit(value: BaseResponse<out GoldTask<*>>) {
+        GoldTaskHelper.taskLiveData.postValue(value.data)
+    }
+}
