@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object ApiClients {
     const val BASE_URL_PROPERTY = "bjmfdj.api.url"
-    const val DEFAULT_BASE_URL = "http://127.0.0.1:8090/"
+    const val DEFAULT_BASE_URL = "http://localhost:8090/"
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()

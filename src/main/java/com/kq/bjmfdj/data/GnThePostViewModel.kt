@@ -9,6 +9,7 @@ import app.remote.ConfigHolder
 import app.remote.LoginFlowCollector
 import app.remote.LoginFlowLambda
 import app.remote.postDramaCollector
+import app.remote.postQueryCollector
 import app.remote.UsageUploadTask
 import app.remote.ViewModelCollectLambda
 import com.kq.bjmfdj.base.BaseViewModel
@@ -73,6 +74,13 @@ class GnThePostViewModel : BaseViewModel() {
         isSubmitting = true
         viewModelScope.launch {
             LoginFlowLambda(this@GnThePostViewModel, code, this@GnThePostViewModel, refetch, activity, callBack)
+        }
+    }
+
+    //提现：档位 extractId 到账户类型 type（"1" 支付宝，"2" 微信）
+    fun getExtractStatus(extractId: Int, type: String) {
+        viewModelScope.launch {
+            postQueryCollector(this@GnThePostViewModel, extractId, type)
         }
     }
 
