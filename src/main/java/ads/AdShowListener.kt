@@ -10,14 +10,14 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
  */
 class AdShowListener(private val callback: INovUnlockListener.CustomAdCallback) : CardCallback {
 
-    override fun onAdShown(ad: Any?) {
+    override fun onShow(ad: Any?) {
         if (ad is TTRewardVideoAd) {
             val ecpm = ad.mediationManager.showEcpm
             callback.onShow(ecpm.ecpm)
         }
     }
 
-    override fun onAdReleased() {
-        TimeTracker.instance.resume()
+    override fun onClose() {
+        TimeTracker.instance.value.resume()
     }
 }

@@ -19,7 +19,7 @@ class AppState {
         // exists in the activity.
         if (fragment != null && !fm.fragments.contains(fragment)) {
             if (mMainActivity.findViewById<View>(containerId) != null) {
-                AnalyticsLogger.lazyHolder.getValue()
+                AnalyticsLogger.lazyHolder.value
                     .showFragment(mMainActivity, fragment, containerId)
             }
         }

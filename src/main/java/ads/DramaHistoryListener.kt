@@ -19,6 +19,6 @@ class DramaHistoryListener(private val listener: ListLoadCallback) :
     override fun onSuccess(djxDramas: List<Any?>, others: DJXOthers?) {
         val c = djxDramas
         listener.onSuccess(c)
-        AnalyticsLogger.lazyHolder.getValue().postOnIo(ActionRunnable(6, c))
+        AnalyticsLogger.lazyHolder.value.postOnIo(ActionRunnable(6, c))
     }
 }

@@ -1,6 +1,6 @@
 package ads
 
-import ads.RewardAdLoader
+import app.ads2.EventHolder
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -18,12 +18,12 @@ class DramaUnlockListener(private val host: ActionDialogFragment) : IDJXDramaUnl
         val activity = host.activity
         // With no attached activity nothing is loaded, and the SDK callback is never called.
         if (activity != null) {
-            val loader = RewardAdLoader()
-            loader.setListeners(
+            val loader = EventHolder()
+            loader.setCallback(
                 DjxAdShowListener(callback),
                 DjxRewardCallback(callback)
             )
-            loader.load(activity, "YOUR_DRAMA_REWARD_AD_SLOT_ID")
+            loader.loadRewardVideo(activity, "YOUR_DRAMA_REWARD_AD_SLOT_ID")
         }
     }
 

@@ -1,7 +1,7 @@
 package ads
 
 import android.util.Log
-import ads.RewardAdLoader
+import app.ads2.EventHolder
 import com.bytedance.sdk.nov.api.iface.INovUnlockListener
 import com.bytedance.sdk.nov.api.model.NovPage
 import com.bytedance.sdk.nov.api.model.NovStory
@@ -11,15 +11,15 @@ import com.bytedance.sdk.nov.api.model.NovStory
  */
 class NovUnlockListener(private val host: BannerState) : INovUnlockListener{
     override fun onShowCustomAd(customAdCallback: INovUnlockListener.CustomAdCallback) {
-        val activity = host.gnActivity
-        val loader = RewardAdLoader()
-        loader.setListeners(
+        val activity = host.activity
+        val loader = EventHolder()
+        loader.setCallback(
             AdShowListener(customAdCallback),
             NovRewardCallback(customAdCallback)
         )
         // Both listeners wrap the SDK callback, so ad display and reward results go back to the
         // novel SDK.
-        loader.load(activity, "YOUR_NOV_REWARD_AD_SLOT_ID")
+        loader.loadRewardVideo(activity, "YOUR_NOV_REWARD_AD_SLOT_ID")
     }
 
     override fun onUnlockEnd(

@@ -32,7 +32,7 @@ class ShareResultHandler(
                         authCode,
                         FavoriteCallback(15)
                     )
-                    AnalyticsLogger.lazyHolder.getValue()
+                    AnalyticsLogger.lazyHolder.value
                         .gnLog(
                             String.format(
                                 "结果码: %s\n结果信息: %s\n结果数据: %s",

@@ -7,15 +7,18 @@ import com.kq.bjmfdj.api.GnTimeCalcAndDone;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.data.api.MinuteTicker;
-
 public final class TimeTracker {
    @NonNull
-   public static final Lazy instance;
+   public static final Lazy<TimeTracker> instance;
    // -1 while paused
    public long startedAt;
    public long elapsedSec;
    public boolean paused;
+
+   @NonNull
+   public static TimeTracker getInstance() {
+      return instance.getValue();
+   }
 
    public final void pause() {
       if (!this.paused) {
@@ -24,7 +27,7 @@ public final class TimeTracker {
             GnTimeCalcAndDone.Companion.getClass();
             // Adds the running span: paused at total 130 after starting at 100 with 20 stored
             // gives 50.
-            this.elapsedSec = MinuteTicker.getInstance().getTotalSec() - this.startedAt + elapsed;
+            this.elapsedSec = GnTimeCalcAndDone.Companion.getInstance().getTotalSec() - this.startedAt + elapsed;
          }
 
          this.startedAt = -1L;
@@ -37,13 +40,13 @@ public final class TimeTracker {
       // Repeated resumes are ignored so the start time is not pushed forward.
       if (this.paused) {
          GnTimeCalcAndDone.Companion.getClass();
-         this.startedAt = MinuteTicker.getInstance().getTotalSec();
+         this.startedAt = GnTimeCalcAndDone.Companion.getInstance().getTotalSec();
          this.paused = false;
       }
 
    }
 
    static {
-      instance = LazyKt.lazy(AdLambda.TIME_TRACKER);
+      instance = LazyKt.lazy(TimeTracker::new);
    }
 }

@@ -79,7 +79,7 @@ class EventHolder {
                 extra +=","+count
             }
 
-            TextBuilderUtils.logConcat("loadCustomAd --> extra = ", extra, "zwt")
+            TextBuilderUtils.logInfo("loadCustomAd --> extra = ", extra, "zwt")
             slotBuilder.setExtraObject("gromoreExtra",extra)
 
             adSlot.setMediationAdSlot(slotBuilder.build())

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.widget.FrameLayout
 
-import app.callback.AppUtils
+import ads.AnalyticsLogger
 
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
@@ -11,7 +11,7 @@ import com.kq.bjmfdj.GnApplication
 // 广告加载监听
 class FeedAdLoadListener(private val container: FrameLayout, private val owner: AdLoader) : TTAdNative.FeedAdListener {
     override fun onError(code: Int, message: String) {
-        AppUtils.getLogger().gnLog("loadFeedAd.onError:$message", this, false)
+        AnalyticsLogger.log("loadFeedAd.onError:$message", this, false)
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {

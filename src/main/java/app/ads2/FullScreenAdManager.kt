@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
-import app.income.RewardCallback
+import ads.RewardCallback
 
 class FullScreenAdManager {
     var interactionListener: FullScreenInteractionListener? = null
