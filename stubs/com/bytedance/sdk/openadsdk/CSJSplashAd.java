@@ -3,8 +3,22 @@
 
 package com.bytedance.sdk.openadsdk;
 
+import android.view.ViewGroup;
+
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
 public interface CSJSplashAd {
     MediationAdManager getMediationManager();
+
+    void setSplashAdListener(SplashAdListener listener);
+
+    void showSplashView(ViewGroup container);
+
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
 }

@@ -1,13 +1,16 @@
 package com.kq.bjmfdj.gnsdk
 
 import app.callback3.CallbackRouter
-import ads.SplashAction
-import ads.SplashCallback
+import ads.DelayedFlagTask
+import ads.MinuteCallback
+import ads.SplashController
+import ads.SplashHelper
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.kq.bjmfdj.R
@@ -16,8 +19,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import okhttp3.internal.platform.a_2
-import splash.AdManager
 import java.time.LocalDateTime
 
 /**
@@ -48,31 +49,32 @@ class GnOpenAdActivity : BaseActivity() {
         // API 30 and up hide the navigation bar through the insets controller. Older versions
         // replace the earlier layout flags with immersive-sticky fullscreen flags.
         if (v >= Build.VERSION_CODES.R) {
-            a_2.l(window)
+            window.setDecorFitsSystemWindows(false)
             window.insetsController?.hide(WindowInsets.Type.navigationBars())
-            window.insetsController?.let { a_2.r(it) }
+            window.insetsController?.systemBarsBehavior =
+                WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } else {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
         //调用展示广告
-        AdManager.splashController().finishAction = router
+        SplashController.instance.value.activityRef = router
         // The finish action is set before loading starts, so both a timeout and an ad result can
         // route back through this activity.
-        val jDSdkSplash = AdManager.splashController()
+        val jDSdkSplash = SplashController.instance.value
         val widthPixels = applicationContext.resources.displayMetrics.widthPixels
         // The requested image size matches the full display, in pixels.
         val slot = AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID")
             .setImageAcceptedSize(widthPixels, applicationContext.resources.displayMetrics.heightPixels)
             .build()
-        jDSdkSplash.splashListener = SplashCallback(jDSdkSplash)
-        jDSdkSplash.clickAction = SplashAction(jDSdkSplash)
+        jDSdkSplash.loader = MinuteCallback(jDSdkSplash)
+        jDSdkSplash.helper = SplashHelper(jDSdkSplash)
         // The timeout runs on its own scope with a fresh Job, so it is not tied to this activity's
         // lifecycle.
-        jDSdkSplash.timeoutJob = CoroutineScope(Dispatchers.Default + Job()).launch {
-            jDSdkSplash.awaitTimeout()
+        jDSdkSplash.job = CoroutineScope(Dispatchers.Default + Job()).launch {
+            DelayedFlagTask(jDSdkSplash)()
         }
         // The last argument is the load timeout in milliseconds (7 seconds).
-        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(slot, jDSdkSplash.splashListener, 7000)
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(slot, jDSdkSplash.loader, 7000)
     }
 }

@@ -1,0 +1,20 @@
+package ads
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+
+/**
+ * Show and close events of the open-screen ad (SplashController.helper); closing it finishes the
+ * splash activity.
+ */
+class SplashHelper(private val controller: SplashController) : CSJSplashAd.SplashAdListener {
+
+    override fun onSplashAdShow(ad: CSJSplashAd) {
+    }
+
+    override fun onSplashAdClick(ad: CSJSplashAd) {
+    }
+
+    override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
+        SplashController.finishActivity(controller)
+    }
+}
