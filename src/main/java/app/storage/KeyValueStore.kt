@@ -1,15 +1,13 @@
 package app.storage
 
-import android.content.Context
 import android.content.SharedPreferences
-import app.crash.util.CrashUtils
+import util.PrefsStore
 
 /**
- * Named shared preferences; an empty name means the app's default store.
+ * Named shared preferences (the same files as util.PrefsStore; "" is the app's default store).
  */
 class KeyValueStore private constructor(name: String) {
-    val prefs: SharedPreferences = CrashUtils.getApplicationInstance()
-        .getSharedPreferences(name.ifEmpty { "spUtils" }, Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = PrefsStore(name).prefs
 
     fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
@@ -20,10 +18,7 @@ class KeyValueStore private constructor(name: String) {
     }
 
     companion object {
-        private val stores = HashMap<String, KeyValueStore>()
-
         @JvmStatic
-        fun getInstance(name: String): KeyValueStore =
-            synchronized(stores) { stores.getOrPut(name) { KeyValueStore(name) } }
+        fun getInstance(name: String): KeyValueStore = KeyValueStore(name)
     }
 }
