@@ -33,6 +33,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -157,6 +158,7 @@ public final class StubServer {
         try {
             Object data;
             synchronized (this) {
+                if (path.equals("/api/common/upload")) body = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 data = route(path, q, body, ex.getRequestHeaders().getFirst("token"));
             }
             out = data instanceof byte[] ? data : m("code", 1, "msg", "ok", "data", data);
@@ -213,7 +215,7 @@ public final class StubServer {
             case "app/user/edituserinfo": return editUser(u, json(body));
             case "app/user/logout": tokens.remove(u.token); return null;
             case "app/user/destroy": return destroy(u, json(body));
-            case "common/upload": uploads.put(nextId, body); return m("url", "uploads/" + nextId, "fullurl", "uploads/" + nextId++);
+            case "common/upload": uploads.put(nextId, body); return m("url", "/uploads/" + nextId, "fullurl", baseUrl() + "uploads/" + nextId++);
             case "app/index/feedback": json(body); return null;
             case "app/msg/pushset": u.pushId = str(json(body), "jg_id"); return null;
             case "app/shortplay/shortplaylike": return like(u, json(body).get("shortplay_id").getAsInt());
@@ -241,6 +243,16 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- bodies
+
+    /** The content of the first part of a multipart/form-data body (the uploaded file). */
+    static byte[] filePart(byte[] body, String contentType) {
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) throw new Failure("缺少文件");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int from = text.indexOf("\r\n\r\n") + 4, to = text.indexOf("\r\n--" + contentType.substring(b + 9), from);
+        if (from < 4 || to < 0) throw new Failure("缺少文件");
+        return Arrays.copyOfRange(body, from, to);
+    }
 
     /** Decrypts a body the way the app encrypts it (SdkUtils.encryptString with one of KEYS). */
     JsonObject json(byte[] body) {
