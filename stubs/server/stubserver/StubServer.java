@@ -64,6 +64,8 @@ public final class StubServer {
     private final Map<String, Integer> orders = new HashMap<>();
     private final List<Map<String, Object>> broadcast = new ArrayList<>();
     private final Map<Integer, byte[]> uploads = new HashMap<>();
+    /** Recorded installs: device code to install time (seconds). */
+    private final Map<String, Long> installs = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -197,9 +199,13 @@ public final class StubServer {
             case "app/shortplay/gethotsearch": return hotSearch();
             case "app/shortplay/getdetail": return detail(intOf(q.get("shortplay_id")), tokens.get(token));
             case "app/log/addsearchlog": searches.merge(json(body).get("content").getAsString(), 1, Integer::sum); return null;
-            case "app/log/addinstalllog", "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
-            case "app/log/getcsjcallback": return m("ug_param1", 0, "ug_param2", 1);
-            case "app/task/getad": return m("index", true, "welfare", true, "welfare_detail", null);
+            case "app/log/addinstalllog": installs.putIfAbsent(str(json(body), "code"), System.currentTimeMillis() / 1000); return null;
+            case "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
+            case "app/log/getcsjcallback": {
+                Long installed = installs.get(str(json(body), "code"));
+                return m("ug_param1", installed == null ? 0 : installed, "ug_param2", installed == null ? 0 : 1);
+            }
+            case "app/task/getad": return cat.get("ad");
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
