@@ -3,6 +3,7 @@ package com.kq.bjmfdj
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.kq.bjmfdj.utils.AppManager
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import java.lang.ref.WeakReference
 
@@ -32,6 +33,10 @@ class GnApplication : Application() {
         var canShowDialog = true
         var createdActivity: WeakReference<Activity>? = null
         var resumedActivity: WeakReference<Activity>? = null
+
+        /** The activities BaseActivity keeps, for finishing them all on exit. */
+        val activityManager: AppManager
+            get() = AppManager.instance ?: AppManager().also { AppManager.instance = it }
 
         val weakTopActivity: WeakReference<Activity?>
             get() = WeakReference(currentActivity())
