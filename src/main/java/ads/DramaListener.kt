@@ -27,7 +27,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
                     // The banner is reloaded only when ads are enabled and isCloseAd is set.
                     // NativeAdInteractionListener clears that flag once a banner is added, so a
                     // showing banner is not reloaded.
-                    if (bottomSdkDialogFragment.adEnabled && bottomSdkDialogFragment.isCloseAd) {
+                    if (bottomSdkDialogFragment.adEnabled && bottomSdkDialogFragment.mCloseAd) {
                         bottomSdkDialogFragment.loadAd()
                     }
                 }

@@ -35,7 +35,8 @@ class PlayViewModel {
     var adSlotC: LoginResultCollector? = null
 
     companion object {
-        val defaultHolder = lazy { PlayViewModel() }
+        // Built by ObjectFactory kind 7, which sets the lateinit fields.
+        val lazyInstance = lazy { ObjectFactory.episodeFactory() as PlayViewModel }
 
         // 延迟 4 秒后投递 7 号动作，暂停或加载中时不重复启动
         fun startLoad(controller: PlayViewModel) {

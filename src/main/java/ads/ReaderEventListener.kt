@@ -3,12 +3,11 @@ package ads
 import android.app.Activity
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
-import app.callback.AppUtils
-import app.data.api.MinuteTicker
 import app.remote.ViewModelHolder
 import com.bytedance.sdk.nov.api.iface.INovReaderListener
 import com.bytedance.sdk.nov.api.model.NovPage
 import com.bytedance.sdk.nov.api.model.NovStory
+import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import com.kq.bjmfdj.data.PostDramaHistoryInfo
 import com.kq.bjmfdj.data.PostViewDramaInfo
 
@@ -29,11 +28,11 @@ class ReaderEventListener(private val readerState: BannerState) : INovReaderList
             info.category_id = storyInfo.categoryId
             info.name = storyInfo.title
             info.status = if (storyInfo.isFavorite) 1 else 0
-            val w = AppUtils.getSharedInstance()
+            val w = TimeTracker.getInstance()
             // Folds the running interval into the total. For example, started at 100, now 160,
             // with 20 already counted, gives 80.
             if (w.startedAt != -1L) {
-                w.elapsedSec = MinuteTicker.instance().totalSec - w.startedAt + w.elapsedSec
+                w.elapsedSec = GnTimeCalcAndDone.instance.getTotalSec() - w.startedAt + w.elapsedSec
             }
             // Resets the timer to stopped and zeroed, so the next story starts counting from
             // nothing.
@@ -67,7 +66,7 @@ class ReaderEventListener(private val readerState: BannerState) : INovReaderList
                         val v = readerState.bannerView
                         // The banner is reloaded only on a chapter change, and only when ads are
                         // enabled and the current ad was closed.
-                        if (v != null && v.adEnabled && v.closeAd) {
+                        if (v != null && v.adEnabled && v.mCloseAd) {
                             v.loadAd()
                         }
                     }
@@ -78,9 +77,9 @@ class ReaderEventListener(private val readerState: BannerState) : INovReaderList
                 // Read through its string form, so a Boolean or the text "true" (any case)
                 // resumes; anything else pauses.
                 if (b.toString().toBoolean()) {
-                    AppUtils.getSharedInstance().resume()
+                    TimeTracker.getInstance().resume()
                 } else {
-                    AppUtils.getSharedInstance().pause()
+                    TimeTracker.getInstance().pause()
                 }
             }
         }

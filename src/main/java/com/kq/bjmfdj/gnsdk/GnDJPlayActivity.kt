@@ -39,16 +39,16 @@ import countdown.GoldFloatState
 import app.crash.util.CrashUtils
 import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
-import favorite.FavoriteCallback
+import download.fetch.FavoriteCallback
 import holders.CpuInfo
 import hooks.CallbackHolder
 import kotlinx.coroutines.launch
 import post.PostStore
 import post.PostViewModels
-import prefs.KeyValueStore
+import app.storage.KeyValueStore
 import viewmodel.AppViewModel
 import app.welfare.CallbackAdapter
-import welfare.FunctionObserver
+import app.welfare.FunctionObserver
 import welfare.PostStateHandler
 
 /**
@@ -86,15 +86,15 @@ class GnDJPlayActivity: BaseActivity() {
         } else {
             CpuInfo.screenInfo().screenHeight - 60
         }
-        viewModel.floatController.setup(viewModel.activity!!, offsetY)
+        viewModel.floatInfo.setup(viewModel.activity!!, offsetY)
 
         // A missing extra falls back to 0, which is passed to recordFor as is.
         val flagId = intent.getIntExtra("DJFlag_id", 0)
         // The episode list is shared through the view model, so leftovers from an earlier play
         // screen are dropped before a new episode is selected.
-        viewModel.episodes.clear()
+        viewModel.episodeHistory.clear()
         val record = LogUtils.dramaRepository().recordFor(flagId)
-        viewModel.bounds = record
+        viewModel.playState = record
         // In this record, upper is the episode index and lower is the drama id (see dramaId and
         // index below).
         val episode = record.upper
@@ -111,7 +111,7 @@ class GnDJPlayActivity: BaseActivity() {
             activity.findViewById<TextView>(2131233065).setOnClickListener(iconClick)
             // This runs only after the click listeners are attached, so they are in place before
             // the first episode is selected.
-            viewModel.selectEpisode(episode)
+            viewModel.showEpisode(episode)
             val firstClick = PlayClickListener(viewModel, 3)
             activity.findViewById<ImageView>(2131230861).setOnClickListener(firstClick)
             activity.findViewById<TextView>(2131233099).setOnClickListener(firstClick)
@@ -138,10 +138,10 @@ class GnDJPlayActivity: BaseActivity() {
             repo.widget = widget
             widget.fragment
         }
-        viewModel.dramaFragment = fragment
+        viewModel.fragment = fragment
         if (fragment != null) {
             AppViewModel.get().repo.activity = viewModel.activity
-            AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.dramaFragment, 2131231046)
+            AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.fragment, 2131231046)
             val hostActivity = viewModel.activity
             if (hostActivity != null) {
                 AppViewModel.get().playLiveData.observe(
@@ -163,7 +163,7 @@ class GnDJPlayActivity: BaseActivity() {
             val freeNum = PostStore.freeConfig.free_num
             // The free-episode count comes from the shared free config, read once here.
             freeManager.enqueue(FreeCountTask(freeManager, dramaIdLong, freeNum))
-            val floatController = viewModel.floatController
+            val floatController = viewModel.floatInfo
             // The float is unhidden first, then shown only if its view already exists, then its
             // countdown is resumed.
             floatController.isHidden = false
@@ -207,7 +207,7 @@ class GnDJPlayActivity: BaseActivity() {
         val viewModel = PlayViewModel.lazyInstance.value
         // The widget exists only if a fragment was created. Nulling it after destroy stops a later
         // release from reaching it again.
-        if (viewModel.dramaFragment != null) {
+        if (viewModel.fragment != null) {
             val c = AppViewModel.get().repo
             c.widget?.destroy()
             c.widget = null
@@ -216,9 +216,9 @@ class GnDJPlayActivity: BaseActivity() {
         // The saved record for this drama is replaced, not duplicated: any entry with the same
         // lower value is removed and the current bounds are appended at the end. A lower value of
         // 0 is never saved.
-        if (viewModel.episodes.isNotEmpty()) {
+        if (viewModel.episodeHistory.isNotEmpty()) {
             val replaceItem = LogUtils.dramaRepository()
-            val element = viewModel.bounds
+            val element = viewModel.playState
             val lower = element.lower
             if (lower != 0) {
                 var upperItem: Bounds? = null
@@ -235,7 +235,7 @@ class GnDJPlayActivity: BaseActivity() {
                 thirdEntityList.add(element)
             }
         }
-        val floatController = viewModel.floatController
+        val floatController = viewModel.floatInfo
         // The label lets the once-per-day check leave only this block, so the observer removal
         // below still runs.
         run waitDialog@{
@@ -249,7 +249,7 @@ class GnDJPlayActivity: BaseActivity() {
                         // An empty stored date means the dialog was never shown. A gap of 0 days
                         // means it was already shown today, and nothing more is done.
                         val storedTime =
-                            KeyValueStore.get("").prefs.getString("WaitDialogTime", "")!!
+                            KeyValueStore.getInstance("").prefs.getString("WaitDialogTime", "")!!
                         if (storedTime.isNotEmpty()) {
                             val daysElapsed = UserSPUtils.daysBetween(storedTime, formattedDate)
                             Log.i("WaitDialog", "getShowWaitTimeDialog --> waitDialogTime = $storedTime , endDate =$formattedDate")
@@ -262,8 +262,8 @@ class GnDJPlayActivity: BaseActivity() {
                         // Today's date is saved before the CheckWaitDialog flag is read. The day
                         // therefore counts as used even when that flag stops the dialog from
                         // showing.
-                        KeyValueStore.get("").putString("WaitDialogTime", UserSPUtils.today())
-                        if (!KeyValueStore.get("").prefs.getBoolean("CheckWaitDialog", false)) {
+                        KeyValueStore.getInstance("").putString("WaitDialogTime", UserSPUtils.today())
+                        if (!KeyValueStore.getInstance("").prefs.getBoolean("CheckWaitDialog", false)) {
                             // The dialog is built once and cached on the main activity. Later
                             // calls reuse it, and the new icon text is not applied to it.
                             if (foregroundActivity.tabItemType == null) {
@@ -298,12 +298,12 @@ class GnDJPlayActivity: BaseActivity() {
         // Screen-on is released whenever the activity leaves the foreground, and the countdown is
         // paused with it.
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        PlayViewModel.lazyInstance.value.floatController.pause()
+        PlayViewModel.lazyInstance.value.floatInfo.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        PlayViewModel.lazyInstance.value.floatController.resume()
+        PlayViewModel.lazyInstance.value.floatInfo.resume()
 
     }
 }
