@@ -9,8 +9,8 @@ class FloatVisibilityHelper(private val controller: PlayViewModel) {
         // text are updated.
         if (autoPlayNext) {
             controller.floatInfo.isFloatHidden = true
-            if (controller.floatInfo.floatView != null) {
-                EasyFloat.hide(controller.floatInfo.floatTag)
+            if (controller.floatInfo.rootView != null) {
+                EasyFloat.hide(controller.floatInfo.tag)
             }
             controller.setControlsVisible(false)
         } else {
@@ -27,8 +27,8 @@ class FloatVisibilityHelper(private val controller: PlayViewModel) {
         controller.floatInfo.pause()
 
         controller.floatInfo.isFloatHidden = false
-        if (controller.floatInfo.floatView != null) {
-            EasyFloat.show(controller.floatInfo.floatTag)
+        if (controller.floatInfo.rootView != null) {
+            EasyFloat.show(controller.floatInfo.tag)
         }
         controller.setControlsVisible(true)
     }

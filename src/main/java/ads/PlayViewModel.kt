@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import util.AppUtils
 import app.countdown.EasyCountdown
 import app.task.ActionRunnable
 import com.kq.bjmfdj.R
@@ -46,7 +45,7 @@ class PlayViewModel {
             // pending post.
             controller.loadJob = CoroutineScope(Dispatchers.Default + Job()).launch {
                 delay(4000)
-                AppUtils.getDialogManager().postOnMain(ActionRunnable(7, controller))
+                AnalyticsLogger.lazyHolder.value.postOnMain(ActionRunnable(7, controller))
             }
         }
     }

@@ -86,7 +86,7 @@ class GnDJPlayActivity: BaseActivity() {
         } else {
             CpuInfo.screenInfo().screenHeight - 60
         }
-        viewModel.floatInfo.setup(viewModel.activity!!, offsetY)
+        viewModel.floatInfo.show2(viewModel.activity!!, offsetY)
 
         // A missing extra falls back to 0, which is passed to recordFor as is.
         val flagId = intent.getIntExtra("DJFlag_id", 0)
@@ -166,9 +166,9 @@ class GnDJPlayActivity: BaseActivity() {
             val floatController = viewModel.floatInfo
             // The float is unhidden first, then shown only if its view already exists, then its
             // countdown is resumed.
-            floatController.isHidden = false
-            if (floatController.floatView != null) {
-                EasyFloat.show(floatController.floatTag)
+            floatController.isFloatHidden = false
+            if (floatController.rootView != null) {
+                EasyFloat.show(floatController.tag)
             }
             floatController.resume()
         }
