@@ -10,10 +10,10 @@ import kotlin.LazyKt;
 public final class TimeTracker {
    @NonNull
    public static final Lazy<TimeTracker> instance;
-   // -1 while paused
-   public long startedAt;
+   // -1 while paused; a new tracker starts paused
+   public long startedAt = -1L;
    public long elapsedSec;
-   public boolean paused;
+   public boolean paused = true;
 
    @NonNull
    public static TimeTracker getInstance() {
