@@ -9,7 +9,7 @@ class DelayedTask(private val target: SplashState, private val mode: Int) : Runn
         when (mode) {
             0 -> {
                 // Mode 0 proceeds only after skipped is set and only with a non-empty tag.
-                if (!target.skipped || target.tag.length <= 0) return
+                if (!target.flag || target.tag!!.length <= 0) return
                 Thread.sleep(1000L)
                 val viewModel = ViewModelHolder.viewModel
                 // Tag and source are read now, so the coroutine uses these values even if the
@@ -25,7 +25,7 @@ class DelayedTask(private val target: SplashState, private val mode: Int) : Runn
                 // Any other mode blocks its thread for 1.5 s, marks skipped, then requeues as mode
                 // 0, which waits another 1 s.
                 Thread.sleep(1500L)
-                target.skipped = true
+                target.flag = true
                 AnalyticsLogger.lazyHolder.getValue().postOnIo(DelayedTask(target, 0))
             }
         }

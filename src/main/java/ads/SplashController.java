@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job;
 
 public final class SplashController {
    @NonNull
-   public static final Lazy instance$delegate = LazyKt.lazy(AdLambda.SPLASH_CONTROLLER);
+   public static final Lazy<SplashController> instance = LazyKt.lazy(AdLambda.SPLASH_CONTROLLER);
 
    @Nullable
    public Job job;

@@ -13,7 +13,7 @@ import kotlin.LazyKt;
  */
 public final class SplashState {
    @NonNull
-   public static final Lazy instance$delegate = LazyKt.lazy(AdLambda.SPLASH_STATE);
+   public static final Lazy<SplashState> instance = LazyKt.lazy(AdLambda.SPLASH_STATE);
 
    @Nullable
    public String source;

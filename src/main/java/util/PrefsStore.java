@@ -53,4 +53,18 @@ public final class PrefsStore {
         // Mode 0 is MODE_PRIVATE.
         this.prefs = application.getSharedPreferences(tag, 0);
     }
+
+    /**
+     * One store per tag, created on first use and kept in cache.
+     */
+    public static PrefsStore getInstance(String tag) {
+        synchronized (cache) {
+            PrefsStore store = (PrefsStore) cache.get(tag);
+            if (store == null) {
+                store = new PrefsStore(tag);
+                cache.put(tag, store);
+            }
+            return store;
+        }
+    }
 }

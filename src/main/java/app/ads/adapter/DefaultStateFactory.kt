@@ -4,6 +4,6 @@ import ads.ContentType
 
 object DefaultStateFactory : () -> ProviderState {
     override fun invoke(): ProviderState = ProviderState().apply {
-        kind = ContentType.DJ
+        dramaType = ContentType.DJ
     }
 }

@@ -10,7 +10,7 @@ public final class ProviderState {
      * Built from DefaultStateFactory.INSTANCE on first access, then shared by all callers.
      */
     public static final Lazy lazyDefault = LazyKt.lazy(DefaultStateFactory.INSTANCE);
-    public ContentType config;
-    public boolean ready;
-    public long timestamp;
+    public ContentType dramaType;
+    public boolean fromDeepLink;
+    public long dramaId;
 }

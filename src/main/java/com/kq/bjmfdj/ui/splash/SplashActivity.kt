@@ -22,28 +22,29 @@ import com.kq.bjmfdj.ui.teenager.TeenagerManagerActivity
 import com.kq.bjmfdj.utils.AppManager
 import com.kq.bjmfdj.utils.UserSPUtils
 import convert.ConvertState
-import dialog.SplashDialog
+import app.dialog2.PrivacyDialog
 import java.net.Inet6Address
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.Timer
 import launch.LaunchManager
 import manager.AppConfigManager
-import manager.AppHelper
-import manager.AppLogObserver
+import ads.AnalyticsLogger
+import ads.AppLogObserver
 import ads.ChannelConfig
-import manager.DramaType
+import ads.ContentType
 import manager.PermissionResultHandler
-import manager.SplashAdManager
+import ads.SplashController
 import ads.SplashState
-import manager.SplashStateTask
+import ads.DelayedTask
 import org.json.JSONArray
 import org.json.JSONObject
-import prefs.PreferenceStore
+import util.PrefsStore
 import shared.requestStartupData
 import shared.thePostLiveData
 import shared.thePostViewModel
-import app.ads.adapter.SplashViewModelFactory
+import app.ads.adapter.AdListenerAdapter
+import app.ads.adapter.ProviderState
 
 class SplashActivity : AppCompatActivity() {
 
@@ -55,10 +56,10 @@ class SplashActivity : AppCompatActivity() {
     private var started = false
     private var savedState: Bundle? = null
 
-    private var dialog: SplashDialog? = null
-    private fun initThirdPartySdks() {
-        val splash = SplashState.instance
-        splash.mActivity = this
+    private var dialog: PrivacyDialog? = null
+    fun initThirdPartySdks() {
+        val splash = SplashState.instance.value
+        splash.activity = this
         val conf = InitConfig("YOUR_APPLOG_APP_ID", ChannelConfig.channel)
         // Settings on conf after AppLog.init are applied to an object already passed to the SDK.
         conf.setUriConfig(DEFAULT_FLAG)
@@ -71,8 +72,8 @@ class SplashActivity : AppCompatActivity() {
         conf.enableDeferredALink()
 
 
-        val app: Context = splash.mActivity
-        val activity: Activity = splash.mActivity
+        val app: Context = splash.activity!!
+        val activity: Activity = splash.activity!!
         // The nested check against -1 keeps the launch setup to a single run per process, even
         // though this activity can be created again.
         if (ConvertState.initTime == -1L) {
@@ -211,11 +212,11 @@ class SplashActivity : AppCompatActivity() {
         purchaseEvent.a("Convert:Purchase")
         AttributionHelper.INSTANCE.init()
         AppLog.setHeaderInfo("csj_attribution", 1)
-        splash.initialized = true
+        splash.loaded = true
         AppConfigManager.instance
         // The first-run task is posted only while "is_first_run" is false or absent.
-        if (!PreferenceStore.getInstance("").sp.getBoolean("is_first_run", false)) {
-            AppHelper.instance.post(SplashStateTask(splash, 1))
+        if (!PrefsStore.getInstance("").prefs.getBoolean("is_first_run", false)) {
+            AnalyticsLogger.lazyHolder.value.postOnIo(DelayedTask(splash, 1))
         }
     }
 
@@ -232,7 +233,7 @@ class SplashActivity : AppCompatActivity() {
         toNext()
     }
 
-    private fun goToNextPage() {
+    fun goToNextPage() {
         GnApplication.instance
         // The native library must be loaded before the next screen starts; a missing library
         // throws UnsatisfiedLinkError here.
@@ -262,7 +263,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun initDeepLink() {
-        val deepLinkManager = SplashViewModelFactory.instance
+        val deepLinkManager = ProviderState.lazyDefault.value as ProviderState
         val data = this.intent.data
         // The loop runs at most once; each failed check breaks out early, so only a link that
         // passes every check reaches the report and sets fromDeepLink.
@@ -304,13 +305,13 @@ class SplashActivity : AppCompatActivity() {
 
                 // Type 1 leaves dramaType as it already was; only type 2 switches it to Story.
                 if (typeInt == 2) {
-                    deepLinkManager.dramaType = DramaType.Story
+                    deepLinkManager.dramaType = ContentType.Story
                 }
 
                 // 6. 存储深度匹配标志和DramaId
                 deepLinkManager.dramaId = dramaId.toLong()
             }
-            AppHelper.instance.report(
+            AnalyticsLogger.gnLog(
                 "${deepLinkManager.dramaType},sss${deepLinkManager.dramaId}",
                 deepLinkManager,
                 false
@@ -357,7 +358,7 @@ class SplashActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val adManager = SplashAdManager.instance
+        val adManager = SplashController.instance.value
         adManager.splashAd?.mediationManager?.destroy()
         adManager.splashAd = null
         dialog?.dismiss()
@@ -375,7 +376,18 @@ class SplashActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(2131230972, splashFragment).commitNow()
         }
         // SDK setup is posted to the main looper so it runs after onCreate returns and the first
-        // layout is queued.
-        Handler(Looper.getMainLooper()).post { initThirdPartySdks() }
+        // layout is queued. Until the privacy agreement is given, the dialog's agree button runs it.
+        Handler(Looper.getMainLooper()).post {
+            if (PrefsStore.getInstance("").prefs.getBoolean("preference_agreement_shown", false)) {
+                initThirdPartySdks()
+                goToNextPage()
+            } else {
+                dialog = PrivacyDialog(this).apply {
+                    listener = AdListenerAdapter(0, this@SplashActivity)
+                    showFirstButton = true
+                    show()
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.kq.bjmfdj.ui.teenager
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 
@@ -16,7 +18,11 @@ class TeenagerManagerActivity : BaseActivity() {
      */
     lateinit var mTeenagerManagerFragment: TeenagerManagerFragment
 
-    companion object
+    companion object {
+        fun startActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, TeenagerManagerActivity::class.java))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
