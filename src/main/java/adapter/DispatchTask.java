@@ -8,6 +8,7 @@ import app.ads.AdEventDispatcher;
 import ad.gdt.nativead.InitLoader;
 import common.AppViewModel;
 import oauth.ServiceBinder;
+import app.crypto.SdkReportsKt;
 import app.crypto.SdkUtils;
 import actions.ActionEntry;
 import actions.ActionEvent;
@@ -153,12 +154,12 @@ public final class DispatchTask implements Runnable {
                                 break;
                             }
                             case 2: {
-                                SdkUtils.requestOAuthToken(new ActionEvent(0, entry));
+                                SdkReportsKt.requestOAuthToken(SdkUtils.INSTANCE, new ActionEvent(0, entry));
                                 ((String[])extra)[0] = null;
                                 break;
                             }
                             case 3: {
-                                SdkUtils.requestOAuthToken(new ActionEvent(1, entry));
+                                SdkReportsKt.requestOAuthToken(SdkUtils.INSTANCE, new ActionEvent(1, entry));
                                 ((String[])extra)[0] = null;
                                 break;
                             }

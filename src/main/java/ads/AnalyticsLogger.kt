@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import util.Strings
-import app.dialog2.WithdrawFailDialog
 import com.google.android.material.snackbar.Snackbar
 import com.kq.bjmfdj.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,8 +26,7 @@ class AnalyticsLogger {
 
     companion object {
         val lazyHolder = lazy { AnalyticsLogger() }
-        var sharedHost: WithdrawFailDialog? = null
-        fun gnLog(slog: String, obj: Any, isDebug: Boolean) {
+        fun log(slog: String, obj: Any, isDebug: Boolean) {
             var clsTag = obj.javaClass.name
             // Inner and lambda classes carry '$' in their names; trimming at it logs them under
             // the outer class tag.
@@ -46,7 +44,7 @@ class AnalyticsLogger {
          * thiz is not used; this always logs at warning level.
          */
         fun warn(thiz: AnalyticsLogger, obj: Any, slog: String) {
-            gnLog(slog,obj,false)
+            log(slog,obj,false)
         }
 
         /**

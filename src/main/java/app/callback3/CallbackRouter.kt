@@ -26,6 +26,7 @@ import app.callback.OaidResult
 import app.card.CardCallback
 import app.config.AppConfigProvider
 import app.crypto.SdkUtils
+import app.crypto.createBannerView
 import app.dialog2.SignInDialog
 import app.dialog2.TaskListener
 import app.dialog2.WelfareRewardDialog

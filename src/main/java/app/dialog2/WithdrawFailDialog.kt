@@ -87,4 +87,8 @@ class WithdrawFailDialog(context: Context) : Dialog(context) {
         }
         return super.onKeyDown(keyCode, event)
     }
+
+    companion object {
+        var sharedHost: WithdrawFailDialog? = null
+    }
 }

@@ -28,6 +28,7 @@ import app.callback.OaidProvider
 import app.callback.OaidResult
 import app.crash.util.CrashUtils
 import app.crypto.SdkUtils
+import app.crypto.putUniqueKey
 import app.dialog2.TaskListener
 import ads.AppConfig
 import ads.ListLoadCallback

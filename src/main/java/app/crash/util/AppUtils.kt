@@ -94,12 +94,6 @@ fun getCustomLogFile(context: Context): File {
     return File("${getBaseDir(context)}/apminsight/CustomFile/$processName")
 }
 
-fun md5(input: String): String {
-    val bytes = MessageDigest.getInstance("MD5").digest(input.toByteArray())
-    // BigInteger drops leading zero bytes, so the hex text is padded back to the full 32 digits.
-    return BigInteger(1, bytes).toString(16).padStart(32, '0')
-}
-
 fun createOauthResultIntent(resultCode: Int, resultMsg: String): Intent {
     val intent = Intent()
     val jsonObject = JSONObject()
@@ -147,10 +141,6 @@ fun openVideoPreview(context: Context, extras: Bundle) {
         @Suppress("DEPRECATION")
         context.startActivityForResult(intent, 166)
     }
-}
-
-fun showToast(message: String) {
-    Toast.makeText(CrashUtils.getApplicationInstance(), message, Toast.LENGTH_SHORT).show()
 }
 
 // Writes the given value into the debug bit (bit 1) of logFlags
@@ -361,127 +351,6 @@ var lastState: Int = -1
 
 fun createOauthErrorIntent(): Intent {
     return createOauthResultIntent(-201, "")
-}
-
-// Maps a request error to a user-facing exception and reacts to API error codes
-fun handleException(viewModel: BaseViewModel, e: Throwable, context: Activity?, isQuiet: Boolean): Throwable {
-    e.printStackTrace()
-    // Cancelled requests are returned untouched, with no event, dialog or toast.
-    if (e is CancellationException) return e
-
-    Log.i("zwt", "-- handlerException --e = ${e.message},e = ${e.toString()}")
-
-    var throwable = e
-
-    // Each error is first turned into one with a user-facing message. The second when then reacts
-    // to the result, so this order matters: an HttpException only reaches the API-code handling
-    // after it has become an ApiException here.
-    when (throwable) {
-        is HttpException -> {
-            Log.i("zwt", "-- HttpException --")
-            throwable = if (throwable.code() == 401) {
-                ApiException("\u8bf7\u91cd\u65b0\u767b\u5f55", 401)
-            } else {
-                ApiException("\u670d\u52a1\u5668\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", throwable.code())
-            }
-        }
-        is ApiException -> {
-            val apiCode = throwable.code
-            Log.i("zwt", "-- ApiException --code = $apiCode,msg = ${throwable.msg},message = ${throwable.message}")
-            throwable = ApiException(throwable.message, apiCode)
-        }
-        is IOException -> {
-            Log.i("zwt", "-- IOException --")
-            throwable = if (throwable is SocketTimeoutException) {
-                SocketTimeoutException("\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
-            } else {
-                IOException("\u7f51\u7edc\u5f00\u5c0f\u5dee\u5566\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
-            }
-        }
-        is JSONException -> {
-            Log.i("zwt", "-- JSONException --")
-            throwable = JSONException("\u6570\u636e\u7c7b\u578b\u8f6c\u6362\u9519\u8bef")
-        }
-    }
-
-    when (throwable) {
-        is ApiException -> {
-            val errorCode: Int? = throwable.code
-            Log.e("zwt", "handlerApiException --> message =${throwable.msg} , code = $errorCode")
-            when (errorCode) {
-                401 -> {
-                    val now = System.currentTimeMillis()
-                    // Repeated 401s within 2000 ms post no logout event. The timestamp is
-                    // refreshed on every 401, even suppressed ones, so 401s arriving every second
-                    // keep suppressing each other and post only the first event.
-                    val isRapid = now - CrashUtils.lastUnauthorizedTime < 2000L
-                    CrashUtils.lastUnauthorizedTime = now
-                    if (!isRapid) {
-                        d.b().e(MessageEvent(6))
-                    }
-                }
-                // Code 0 shows the server message and hands the error to secondaryLiveData.
-                // setValue requires the main thread.
-                0 -> {
-                    CalendarHelper.shared.showMessage(throwable.msg.toString())
-                    viewModel.secondaryLiveData.setValue(throwable)
-                }
-                1200 -> {
-                    if (context != null && GnApplication.canShowDialog) {
-                        // The dialog is built once and kept in CrashUtils.configHolder. Later 1200
-                        // errors reuse it and only show it again when it is not already visible.
-                        if (CrashUtils.configHolder == null) {
-                            MessageDialog(context, 3).apply {
-                                payload = DispatchHandler(29, context)
-                            }.also { CrashUtils.configHolder = it }
-                        }
-                        if (CrashUtils.configHolder?.isShowing != true) {
-                            ScreenUtils.showDialog(context, CrashUtils.configHolder)
-                        }
-                        d.b().e(MessageEvent(5))
-                    }
-                    viewModel.secondaryLiveData.setValue(throwable)
-                }
-                else -> {
-                    // A non-quiet call posts event 12; a quiet call shows a toast instead.
-                    if (!isQuiet) {
-                        d.b().e(MessageEvent(12))
-                    } else {
-                        ToastUtils.showMessage(CrashUtils.getApplicationInstance().getString(R.string.gn_sdr))
-                    }
-                }
-            }
-        }
-        else -> {
-            d.b().e(MessageEvent(12))
-        }
-    }
-
-    return throwable
-}
-
-fun requestFlow(viewModel: BaseViewModel, request: suspend CoroutineScope.() -> Any?): Flow<Any?> {
-    // flowOn moves only the request upstream onto IO. The completion handler runs in the
-    // collector's context.
-    return flow(ApiRequestFlow(request))
-        .flowOn(Dispatchers.IO)
-        .onCompletion(ErrorHandlingFlow(viewModel, viewModel))
-}
-
-fun requestFlowWithLoading(
-    viewModel: BaseViewModel, showLoading: Boolean, cancelable: Boolean,
-    request: suspend CoroutineScope.() -> Any?
-): Flow<Any?> {
-    // flowOn moves only the request upstream onto IO. The completion handler runs in the
-    // collector's context.
-    return flow(ConditionalApiRequestFlow(request, showLoading))
-        .flowOn(Dispatchers.IO)
-        .onCompletion(ErrorHandlingFlowWithDialog(viewModel, viewModel, cancelable))
-}
-
-fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Unit): Flow<T> {
-    // catch only sees errors from upstream, not errors thrown by the collector.
-    return flow.catch(ViewModelLoadingReset(block, 1))
 }
 
 /**

@@ -2,7 +2,6 @@ package app.data.api
 
 import ads.AnalyticsLogger
 
-import app.callback.AppUtils
 import app.network.ApiClients
 
 import com.kq.bjmfdj.GnApplication
@@ -31,8 +30,8 @@ class ApiProvider(private val id: Int) : () -> Any?{
         return when (id) {
             0 -> {
                 // Logs the running seconds count before building the main client.
-                val totalSec = MinuteTicker.getInstance().totalSec
-                AnalyticsLogger.log(AppUtils.tag,  GnApplication.context, "GnTheGetViewModelTest11:$totalSec")
+                val totalSec = GnTimeCalcAndDone.instance.getTotalSec()
+                AnalyticsLogger.log("GnTheGetViewModelTest11:$totalSec", GnApplication.context, false)
                 ApiClients.mainRetrofit.value.create(ApiInterface::class.java)
             }
             // Ids 1 and 2 use separate Retrofit instances, so their base settings can differ from

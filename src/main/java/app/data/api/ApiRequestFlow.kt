@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Same checks as the communal flow, against the main API only.
  */
-class ApiRequestFlow(private val action: suspend (ApiInterface) -> DJData?) {
+class ApiRequestFlow<T>(private val action: suspend (ApiInterface) -> DJData<T>?) {
 
-            suspend fun collect(collector: FlowCollector<DJData>) {
+            suspend fun collect(collector: FlowCollector<DJData<T>>) {
                 val apiClientHolderT = ApiServices.mainApi.value
 
                 val apiResponse = action.invoke(apiClientHolderT)

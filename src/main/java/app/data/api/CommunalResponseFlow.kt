@@ -1,15 +1,17 @@
 package app.data.api
 
-import app.remote.ServerStatusFetcher
-
 import com.kq.bjmfdj.api.BaseResponse
+import com.kq.bjmfdj.api.CommunalApiInterface.CommunalApiInterface
+import com.kq.bjmfdj.api.ServerStatus
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CommunalResponseFlow(private val action: ServerStatusFetcher) {
+class CommunalResponseFlow(
+    private val action: suspend (CommunalApiInterface) -> BaseResponse<ServerStatus>?
+) {
 
-            suspend fun collect(collector: FlowCollector<BaseResponse>) {
-                val communalApiInterface = ConfigHolder.communalApi.value
+            suspend fun collect(collector: FlowCollector<BaseResponse<ServerStatus>>) {
+                val communalApiInterface = ApiServices.communalApi.value
 
                 val apiResponse = action.invoke(communalApiInterface)
                 // A null response fails the flow before any emit.

@@ -5,12 +5,12 @@ import com.kq.bjmfdj.api.BaseResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConditionalApiRequestFlow(
-        private val action: suspend (ApiInterface) -> BaseResponse?,
+class ConditionalApiRequestFlow<T>(
+        private val action: suspend (ApiInterface) -> BaseResponse<T>?,
         private val invokeFirst: Boolean
     ) {
 
-            suspend fun collect(collector: FlowCollector<BaseResponse>) {
+            suspend fun collect(collector: FlowCollector<BaseResponse<T>>) {
                 // invokeFirst true selects the oa client; false falls back to the main client.
                 val apiClientHolderT = if (invokeFirst)  ApiServices.oaApi.value
                         else ApiServices.mainApi.value

@@ -1,5 +1,6 @@
 package app.data.api
 
+import android.app.Activity
 import app.crash.util.AppUtils
 
 import com.kq.bjmfdj.base.BaseViewModel
@@ -15,7 +16,7 @@ class ErrorHandlingFlow(private val viewModel: BaseViewModel, private val m: Bas
         t?.let {
             throw AppUtils.handleException(
                 m,
-                it, viewModel.tertiaryLiveData.value, false
+                it, viewModel.tertiaryLiveData.value as Activity?, false
             )
         }
     }

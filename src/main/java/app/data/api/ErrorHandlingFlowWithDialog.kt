@@ -1,5 +1,6 @@
 package app.data.api
 
+import android.app.Activity
 import app.crash.util.AppUtils
 
 import com.kq.bjmfdj.base.BaseViewModel
@@ -19,7 +20,7 @@ class ErrorHandlingFlowWithDialog(
                 throw AppUtils.handleException(
                     m,
                     it,
-                    viewModel.tertiaryLiveData.value,
+                    viewModel.tertiaryLiveData.value as Activity?,
                     k
                 )
             }

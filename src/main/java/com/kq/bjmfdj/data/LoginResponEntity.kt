@@ -1,7 +1,7 @@
 package com.kq.bjmfdj.data
 
 import androidx.annotation.Keep
-import c6.UserEntity
+import com.kq.bjmfdj.local.entity.UserEntity
 
 /**
  * Defaults fill any field the login payload omits; qq and birthday may also be null.
@@ -33,8 +33,8 @@ class LoginResponEntity {
     account,
     nickname,
     avatar,
-    qq,
     birthday,
+    qq,
     gender,
     is_check,
     token,
