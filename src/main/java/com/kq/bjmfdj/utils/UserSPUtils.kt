@@ -13,4 +13,7 @@ object UserSPUtils {
     fun saveUserToken(token: String?) {
         KeyValueStore.getInstance("").putString(KEY_TOKEN, token)
     }
+
+    /** Teenager mode's stored value; empty while the mode is off. */
+    fun getTeenagerMode(): String = KeyValueStore.getInstance("").prefs.getString("teenagerMode", "") ?: ""
 }

@@ -311,7 +311,7 @@ class SplashActivity : AppCompatActivity() {
                 // 6. 存储深度匹配标志和DramaId
                 deepLinkManager.dramaId = dramaId.toLong()
             }
-            AnalyticsLogger.gnLog(
+            AnalyticsLogger.log(
                 "${deepLinkManager.dramaType},sss${deepLinkManager.dramaId}",
                 deepLinkManager,
                 false
