@@ -63,7 +63,7 @@ import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
 import app.remote.ViewModelHolder
-import storage.KeyValueStore
+import util.PrefsStore
 import app.theater.TheaterClickListener
 import util.CpuInfo
 import java.util.ArrayList
@@ -499,8 +499,8 @@ class AdListenerAdapter(
 
     override fun onNegativeClick(value: String) {
         val activity = holder as SplashActivity
-        val store = KeyValueStore.forName("")
-        store.preferences.edit().putBoolean("preference_agreement_shown", true).apply()
+        val store = PrefsStore.getInstance("")
+        store.prefs.edit().putBoolean("preference_agreement_shown", true).apply()
 
         // 记录应用开始时间
         val currentTime = System.currentTimeMillis()

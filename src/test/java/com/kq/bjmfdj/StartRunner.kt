@@ -1,0 +1,84 @@
+package com.kq.bjmfdj
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assume
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Starts the program as a phone does: the launcher activity of the manifest, with the deep link given
+ * by -Dstart as its data, lets it run, and prints each screen that shows with its visible texts.
+ * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
+ * back). Runs only when -Dstart is given (README: "Start the program").
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartRunner {
+    @Test
+    fun start() {
+        val link: String? = System.getProperty("start")
+        Assume.assumeNotNull(link)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        if (!link.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
+        var activity = follow(launch(intent))
+        for (step in System.getProperty("start.click", "").split(',').filter { it.isNotEmpty() }) {
+            println("> $step")
+            if (step == "back") {
+                activity.onBackPressed()
+            } else {
+                val view = roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
+                    ?: error("no visible view shows \"$step\"")
+                view.performClick()
+            }
+            activity = follow(activity)
+        }
+    }
+
+    private fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the program run, starts the activities it asks for, and prints the screen that shows. */
+    private fun follow(start: Activity): Activity {
+        var activity = start
+        while (true) {
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(50)
+            }
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            activity = launch(next)
+        }
+        println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+        for (root in roots(activity)) {
+            if (root !== activity.window.decorView) println("  dialog:")
+            texts(root).forEach { println("    ${it.text}") }
+        }
+        return activity
+    }
+
+    private fun roots(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .map { it.window!!.decorView }
+
+    private fun texts(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> if (view.text.isNullOrEmpty()) emptyList() else listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
