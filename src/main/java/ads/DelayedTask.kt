@@ -26,7 +26,7 @@ class DelayedTask(private val target: SplashState, private val mode: Int) : Runn
                 // 0, which waits another 1 s.
                 Thread.sleep(1500L)
                 target.flag = true
-                AnalyticsLogger.lazyHolder.getValue().postOnIo(DelayedTask(target, 0))
+                AnalyticsLogger.lazyHolder.value.postOnIo(DelayedTask(target, 0))
             }
         }
     }

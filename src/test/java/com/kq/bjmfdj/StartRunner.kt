@@ -7,28 +7,29 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.Assume
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Starts the program as a phone does: the launcher activity of the manifest, with the deep link given
- * by -Dstart as its data, lets it run, and prints each screen that shows with its visible texts.
+ * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
+ * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back). Runs only when -Dstart is given (README: "Start the program").
+ * back). Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRunner {
+    private val started = mutableListOf<ActivityController<Activity>>()
+
     @Test
     fun start() {
-        val link: String? = System.getProperty("start")
-        Assume.assumeNotNull(link)
+        val link: String? = System.getProperty("start.deeplink")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (!link.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
@@ -49,7 +50,7 @@ class StartRunner {
     private fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { started.add(it) }.setup().get()
     }
 
     /** Lets the program run, starts the activities it asks for, and prints the screen that shows. */
@@ -60,8 +61,10 @@ class StartRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(50)
             }
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            activity = launch(next)
+            val next = shadowOf(activity).nextStartedActivity
+            // finished screens are destroyed, as the system does once the next one shows
+            started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            activity = launch(next ?: break)
         }
         println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
         for (root in roots(activity)) {
