@@ -1,7 +1,6 @@
 package com.kq.bjmfdj.utils
 
 /**
- * EventBus event; what says what happened (5 local data cleared, 6 login expired, 11 a request
- * queued for retry, 12 server trouble, ...). MainActivity switches on it.
+ * An EventBus message; what is its code (MainActivity handles 3, 4, 6, 8, 9, 11 and 12).
  */
 class MessageEvent(val what: Int)

@@ -1,19 +1,28 @@
 package com.kq.bjmfdj.utils
 
-import app.storage.KeyValueStore
+import util.PrefsStore
 
 /**
- * The signed-in user's values in the default preferences; the token is sent with every request.
+ * The user's stored values, in the app's default preferences (the store that AppUsageTracker
+ * reads "recode_install" from).
  */
 object UserSPUtils {
-    private const val KEY_TOKEN = "saveUserToken"
+    private val prefs get() = PrefsStore("").prefs
 
-    fun getToken(): String = KeyValueStore.getInstance("").prefs.getString(KEY_TOKEN, "") ?: ""
+    /** True once the install has been recorded with the server. */
+    fun isRecodeInstall(): Boolean = prefs.getBoolean("recode_install", false)
+
+    fun saveInstallTime() {
+        prefs.edit().putLong("install_time", System.currentTimeMillis()).apply()
+    }
+
+    /** The signed-in user's token, sent with every request; empty when there is none. */
+    fun getToken(): String = prefs.getString("saveUserToken", "") ?: ""
 
     fun saveUserToken(token: String?) {
-        KeyValueStore.getInstance("").putString(KEY_TOKEN, token)
+        prefs.edit().putString("saveUserToken", token).apply()
     }
 
     /** Teenager mode's stored value; empty while the mode is off. */
-    fun getTeenagerMode(): String = KeyValueStore.getInstance("").prefs.getString("teenagerMode", "") ?: ""
+    fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
 }
