@@ -9,7 +9,7 @@ class DelayedTask(private val target: SplashState, private val mode: Int) : Runn
         when (mode) {
             0 -> {
                 // Mode 0 proceeds only after skipped is set and only with a non-empty tag.
-                if (!target.flag || target.tag!!.length <= 0) return
+                if (!target.flag || target.tag.length <= 0) return
                 Thread.sleep(1000L)
                 val viewModel = ViewModelHolder.viewModel
                 // Tag and source are read now, so the coroutine uses these values even if the

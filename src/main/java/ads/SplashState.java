@@ -15,9 +15,7 @@ public final class SplashState {
    @NonNull
    public static final Lazy<SplashState> instance = LazyKt.lazy(AdLambda.SPLASH_STATE);
 
-   @Nullable
    public String source;
-   @Nullable
    public String tag;
    @Nullable
    public SplashActivity activity;
