@@ -7,7 +7,7 @@ import android.content.Context
  * goes on to the next screen.
  */
 class PermissionResultHandler {
-    /** Nothing in the app depends on the granted permissions, so the result needs no further step. */
+    /** No file says what a permission result changes; SplashActivity goes on to the next screen after it. */
     fun handle(context: Context) {
     }
 
