@@ -22,4 +22,7 @@ object UserSPUtils {
     fun saveUserToken(token: String?) {
         prefs.edit().putString("saveUserToken", token).apply()
     }
+
+    /** Teenager mode's stored value; empty while the mode is off. */
+    fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
 }
