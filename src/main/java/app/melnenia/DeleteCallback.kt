@@ -26,9 +26,9 @@ class DeleteCallback : HistoryCallback, RewardCallback {
 	}
 
 	/**
-	 * On error the empty views are recomputed for this page only.
+	 * On a content tab change the empty views are recomputed for this page only.
 	 */
-	override fun onError(t: ContentType) {
+	override fun onTypeSelected(t: ContentType) {
 		fragment.updateEmptyViews(target)
 	}
 

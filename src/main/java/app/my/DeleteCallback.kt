@@ -17,7 +17,7 @@ class DeleteCallback(
      */
     constructor(fragment: MyFragment, page: ContinuePageFragment) : this(page, fragment)
 
-    override fun onUpdate(type: ContentType) {
+    override fun onTypeSelected(type: ContentType) {
         fragment.updateEmptyState(page)
     }
 

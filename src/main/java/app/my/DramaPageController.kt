@@ -38,7 +38,7 @@ class DramaPageController {
     fun refreshVisibility(p: GnDramaListPageFragment) {
         if (p != myFragment.getCurrentFragment()) return
 
-        val adapter = p.getDramaAdapter()
+        val adapter = p.getListAdapter()
 
         // The edit button is hidden when the list is empty, and the edit layout always closes.
         myFragment.binding.btnEdit.visibility =

@@ -216,7 +216,7 @@ class MelneNiaFragment : Fragment() {
             binding!!.editRecyclerView.adapter = adapter
             // On the short drama history page every item starts selected and "Select All" is
             // hidden, so the only action offered is deleting all.
-            if(currentFragment.getListAdapter().contentType == ContentType.DJ && currentFragment.mode == HistoryMode.History) {
+            if(currentFragment.getListAdapter().currentType == ContentType.DJ && currentFragment.mode == HistoryMode.History) {
                 allSelected = true
                 updateSelectionState()
                 binding!!.selectAllText.visibility = View.INVISIBLE

@@ -27,7 +27,7 @@ import com.kq.bjmfdj.ui.userInfo.UserInfoActivity
 import com.kq.bjmfdj.utils.UserSPUtils
 import app.melnenia.MelneNiaListener
 import app.dialog2.BonusCardDialog
-import drama.DramaAction
+import app.my.DramaClickForwarder
 import login.LoginChecker
 import app.my.DeleteCallback
 import mine.DramaCallback
@@ -58,7 +58,7 @@ class MyFragment : Fragment() {
     private var listener: MelneNiaListener? = null
     private var isEditing = false
     private var isAllSelected = false
-    private var adapter: ContinuePageEditListAdapter? = null
+    var adapter: ContinuePageEditListAdapter? = null
     private var deleteDialog: BonusCardDialog? = null
     private var clearHistoryDialog: BonusCardDialog? = null
     private var historyFragment: ContinuePageFragment? = null
@@ -90,8 +90,8 @@ class MyFragment : Fragment() {
             // Resets to page 1 and empties the list first, so the fresh first page is not appended
             // to stale items.
             userHistoryFrag.currentPage = 1
-            userHistoryFrag.listAdapter.items.clear()
-            userHistoryFrag.listAdapter.notifyDataSetChanged()
+            userHistoryFrag.getListAdapter().items.clear()
+            userHistoryFrag.getListAdapter().notifyDataSetChanged()
 
             if (userHistoryFrag.mode == HistoryMode.History) {
                 userHistoryFrag.loadHistoryPage(1)
@@ -101,7 +101,7 @@ class MyFragment : Fragment() {
             }
         }
 
-        val gnDramaController = DramaPageController.init()
+        val gnDramaController = DramaPageController.instanceLazy.value
         val gnFrag = gnDramaController.dramaFragment
         // The drama page is refreshed only once it reports ready; before that the call is skipped.
         if (gnFrag != null && gnFrag.isReady) {
@@ -179,7 +179,7 @@ class MyFragment : Fragment() {
 
         _binding = FragmentMyBinding.inflate(inflater, container, false)
         binding.also { currentBinding ->
-            val controller = DramaPageController.init()
+            val controller = DramaPageController.instanceLazy.value
             // Registers this fragment with the shared controller so the drama page callbacks can
             // reach it.
             controller.myFragment = this
@@ -257,17 +257,17 @@ class MyFragment : Fragment() {
                 HistoryMode.History,
                 MyFragmentCallback(this, 1)
             )
-            refreshList.deleteCallback = DeleteCallback(this, refreshList)
-            refreshList.visibilityCallback = MyFragmentCallback(this, 0)
+            refreshList.typeListener = DeleteCallback(this, refreshList)
+            refreshList.onHideCallback = MyFragmentCallback(this, 0)
 
             // Page order must match tabTitles: index 0 is history, index 1 is the drama list.
             fragments.add(refreshList)
             historyFragment = refreshList
 
             val tabsList = GnDramaListPageFragment()
-            tabsList.dramaType = ContentType.DJ
+            tabsList.contentType = ContentType.DJ
             tabsList.forwardingFunction = ForwardingFunction(1, controller)
-            tabsList.dramaAction = DramaAction(2, controller)
+            tabsList.pageLoader = DramaClickForwarder(controller)
             tabsList.dramaCallback = DramaCallback(controller)
 
             // The controller keeps this page so reload and updateEmptyState can refresh it later.
@@ -367,7 +367,7 @@ class MyFragment : Fragment() {
             // page, or not yet attached, this cast throws.
             val currentFrag = getCurrentFragment() as GnDramaListPageFragment
 
-            adapter?.setData(currentFrag.getDramaData().dramaList)
+            adapter?.setItems(currentFrag.getListAdapter().items)
             // Selection checkboxes start hidden and the selection is reset, so each edit session
             // opens with nothing chosen.
             adapter?.isEditMode = false
@@ -389,7 +389,7 @@ class MyFragment : Fragment() {
             val currentFragment = getCurrentFragment()
             if (currentFragment != null) {
                 if (currentFragment is GnDramaListPageFragment) {
-                    DramaPageController.init().refreshVisibility(currentFragment)
+                    DramaPageController.instanceLazy.value.refreshVisibility(currentFragment)
                     return
                 }
                 // Any current page that is not the drama list is assumed to be the history page;
@@ -402,7 +402,7 @@ class MyFragment : Fragment() {
             // items; the other entry is always hidden.
             if (targetFrag.mode == HistoryMode.Favorite) {
                 binding.favoriteEditLayout.apply {
-                    visibility = if (targetFrag.listAdapter.items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -411,7 +411,7 @@ class MyFragment : Fragment() {
                 binding.historyEditLayout.visibility = View.GONE
             } else {
                 binding.historyEditLayout.apply {
-                    visibility = if (targetFrag.listAdapter.items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE

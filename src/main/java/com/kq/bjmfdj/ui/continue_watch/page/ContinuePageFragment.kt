@@ -39,6 +39,8 @@ class ContinuePageFragment : Fragment() {
     
     var currentTab = ContentType.DJ
 
+    fun getListAdapter(): ContinuePageListAdapter = mContinuePageListAdapter
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ContinuePageListener) {
@@ -47,10 +49,10 @@ class ContinuePageFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentContinuePageBinding.a(inflater, container)
-        val root = binding!!.a
+        binding = FragmentContinuePageBinding.inflate(inflater, container, false)
+        val root = binding!!.root
 
-        val recyclerView = binding!!.d
+        val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(getContext(), 3)
         mContinuePageListAdapter = ContinuePageListAdapter(ItemCheckHandler(3, this))
         recyclerView.adapter = mContinuePageListAdapter
@@ -90,9 +92,9 @@ class ContinuePageFragment : Fragment() {
         // 初始化Tab UI状态
         updateTabUi(currentTab, true)
         
-        binding!!.g.setOnClickListener(ContinuePageClickListener(this, 0))
-        binding!!.h.setOnClickListener(ContinuePageClickListener(this, 1))
-        binding!!.e.setOnClickListener(ContinuePageClickListener(this, 2))
+        binding!!.tabDrama.setOnClickListener(ContinuePageClickListener(this, 0))
+        binding!!.tabStory.setOnClickListener(ContinuePageClickListener(this, 1))
+        binding!!.searchText.setOnClickListener(ContinuePageClickListener(this, 2))
         
         isViewCreated = true
 
@@ -154,17 +156,17 @@ class ContinuePageFragment : Fragment() {
     fun showEmptyState(isEmpty: Boolean) {
         binding?.let { binding ->
             if (isEmpty) {
-                binding.d.visibility = View.GONE
-                binding.b.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
+                binding.emptyLayout.visibility = View.VISIBLE
                 // The favorites text is set first and then overridden in History mode, so only one
                 // of the two texts is ever shown.
-                binding.f.text = "暂无收藏内容"
+                binding.emptyText.text = "暂无收藏内容"
                 if (mode == HistoryMode.History) {
-                    binding.f.text = "暂无历史内容"
+                    binding.emptyText.text = "暂无历史内容"
                 }
             } else {
-                binding.d.visibility = View.VISIBLE
-                binding.b.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.emptyLayout.visibility = View.GONE
             }
         }
     }
@@ -177,17 +179,17 @@ class ContinuePageFragment : Fragment() {
         currentTab = type
 
         // Update Selected States
-        binding!!.g.isSelected = (type == ContentType.DJ)
-        binding!!.h.isSelected = (type == ContentType.Story)
+        binding!!.tabDrama.isSelected = (type == ContentType.DJ)
+        binding!!.tabStory.isSelected = (type == ContentType.Story)
         
         // Scroll to top
-        binding!!.d.smoothScrollToPosition(0)
+        binding!!.recyclerView.smoothScrollToPosition(0)
         
         // Update Search Text
         if (currentTab == ContentType.Story) {
-            binding!!.e.setText("搜索更多小说")
+            binding!!.searchText.setText("搜索更多小说")
         } else {
-            binding!!.e.setText("搜索更多短剧")
+            binding!!.searchText.setText("搜索更多短剧")
         }
     }
 
@@ -197,5 +199,15 @@ class ContinuePageFragment : Fragment() {
         // after this point.
         binding = null
         listener = null
+    }
+
+    companion object {
+        /** A page in the given mode; onShow becomes its show callback. */
+        fun newInstance(mode: HistoryMode, onShow: () -> Unit): ContinuePageFragment {
+            return ContinuePageFragment().apply {
+                this.mode = mode
+                onShowCallback = onShow
+            }
+        }
     }
 }

@@ -23,6 +23,10 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
 
     override fun getItemCount(): Int = items.size
 
+    fun onItemClick(item: LinkItem, position: Int) {
+        onClickItemCallback(item, position)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MenuItemViewHolder(parent)
     }
