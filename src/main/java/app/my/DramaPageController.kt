@@ -41,10 +41,10 @@ class DramaPageController {
         val adapter = p.getListAdapter()
 
         // The edit button is hidden when the list is empty, and the edit layout always closes.
-        myFragment.binding.btnEdit.visibility =
+        myFragment.binding.favoriteEditLayout.visibility =
             if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
 
-        myFragment.binding.layoutEdit.visibility = View.GONE
+        myFragment.binding.historyEditLayout.visibility = View.GONE
     }
 
     companion object {

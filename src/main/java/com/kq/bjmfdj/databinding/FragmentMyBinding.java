@@ -75,6 +75,12 @@ public final class FragmentMyBinding implements ViewBinding {
   public final LinearLayout historyEditLayout;
 
   @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivCollapsedAvatar;
+
+  @NonNull
   public final ViewPager2 mViewPager;
 
   @NonNull
@@ -89,7 +95,19 @@ public final class FragmentMyBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
-  private FragmentMyBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView actionText, @NonNull AppBarLayout appBarLayout, @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout, @NonNull TextView deleteText, @NonNull LinearLayout editActionLayout, @NonNull LinearLayout editBottomBar, @NonNull FrameLayout editContainer, @NonNull LinearLayout editHeaderLayout, @NonNull RecyclerView editRecyclerView, @NonNull LinearLayout favoriteEditLayout, @NonNull ImageView headerEndIcon, @NonNull ImageView headerIcon, @NonNull TextView headerText, @NonNull LinearLayout historyEditLayout, @NonNull ViewPager2 mViewPager, @NonNull TextView manageText, @NonNull TextView selectAllText, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout) {
+  @NonNull
+  public final TextView tvCollapsedUserName;
+
+  @NonNull
+  public final TextView tvTip;
+
+  @NonNull
+  public final TextView tvUserInfo;
+
+  @NonNull
+  public final TextView tvUserName;
+
+  private FragmentMyBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView actionText, @NonNull AppBarLayout appBarLayout, @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout, @NonNull TextView deleteText, @NonNull LinearLayout editActionLayout, @NonNull LinearLayout editBottomBar, @NonNull FrameLayout editContainer, @NonNull LinearLayout editHeaderLayout, @NonNull RecyclerView editRecyclerView, @NonNull LinearLayout favoriteEditLayout, @NonNull ImageView headerEndIcon, @NonNull ImageView headerIcon, @NonNull TextView headerText, @NonNull LinearLayout historyEditLayout, @NonNull ImageView ivAvatar, @NonNull ImageView ivCollapsedAvatar, @NonNull ViewPager2 mViewPager, @NonNull TextView manageText, @NonNull TextView selectAllText, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout, @NonNull TextView tvCollapsedUserName, @NonNull TextView tvTip, @NonNull TextView tvUserInfo, @NonNull TextView tvUserName) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionText = actionText;
@@ -107,11 +125,17 @@ public final class FragmentMyBinding implements ViewBinding {
     this.headerIcon = headerIcon;
     this.headerText = headerText;
     this.historyEditLayout = historyEditLayout;
+    this.ivAvatar = ivAvatar;
+    this.ivCollapsedAvatar = ivCollapsedAvatar;
     this.mViewPager = mViewPager;
     this.manageText = manageText;
     this.selectAllText = selectAllText;
     this.selectedCountText = selectedCountText;
     this.tabLayout = tabLayout;
+    this.tvCollapsedUserName = tvCollapsedUserName;
+    this.tvTip = tvTip;
+    this.tvUserInfo = tvUserInfo;
+    this.tvUserName = tvUserName;
   }
 
   @Override
@@ -237,6 +261,18 @@ public final class FragmentMyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_collapsed_avatar;
+      ImageView ivCollapsedAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivCollapsedAvatar == null) {
+        break missingId;
+      }
+
       id = R.id.m_view_pager;
       ViewPager2 mViewPager = ViewBindings.findChildViewById(rootView, id);
       if (mViewPager == null) {
@@ -267,7 +303,31 @@ public final class FragmentMyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMyBinding((CoordinatorLayout) rootView, actionLayout, actionText, appBarLayout, deleteIcon, deleteLayout, deleteText, editActionLayout, editBottomBar, editContainer, editHeaderLayout, editRecyclerView, favoriteEditLayout, headerEndIcon, headerIcon, headerText, historyEditLayout, mViewPager, manageText, selectAllText, selectedCountText, tabLayout);
+      id = R.id.tv_collapsed_user_name;
+      TextView tvCollapsedUserName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCollapsedUserName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_info;
+      TextView tvUserInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_name;
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserName == null) {
+        break missingId;
+      }
+
+      return new FragmentMyBinding((CoordinatorLayout) rootView, actionLayout, actionText, appBarLayout, deleteIcon, deleteLayout, deleteText, editActionLayout, editBottomBar, editContainer, editHeaderLayout, editRecyclerView, favoriteEditLayout, headerEndIcon, headerIcon, headerText, historyEditLayout, ivAvatar, ivCollapsedAvatar, mViewPager, manageText, selectAllText, selectedCountText, tabLayout, tvCollapsedUserName, tvTip, tvUserInfo, tvUserName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

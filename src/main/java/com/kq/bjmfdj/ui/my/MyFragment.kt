@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import ads.ContentType
-import appscope.AppScope
+import app.remote.ViewModelHolder
 import app.callback.ItemCheckHandler
 import com.bumptech.glide.d
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +28,8 @@ import com.kq.bjmfdj.utils.UserSPUtils
 import app.melnenia.MelneNiaListener
 import app.dialog2.BonusCardDialog
 import app.my.DramaClickForwarder
-import login.LoginChecker
+import login.LoginManager
+import app.welfare.factory.LoginEvent
 import app.my.DeleteCallback
 import mine.DramaCallback
 import app.my.DramaPageController
@@ -50,24 +51,23 @@ class MyFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; any access outside that window throws,
      * which is why hideEmptyViews reads _binding directly instead.
      */
-    private val binding: FragmentMyBinding get() = _binding!!
-    private lateinit var mViewPager: ViewPager2
+    val binding: FragmentMyBinding get() = _binding!!
+    lateinit var mViewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
     private val fragments = mutableListOf<Fragment>()
     private val tabTitles = mutableListOf<String>()
-    private var listener: MelneNiaListener? = null
+    var listener: MelneNiaListener? = null
     private var isEditing = false
-    private var isAllSelected = false
+    var isAllSelected = false
     var adapter: ContinuePageEditListAdapter? = null
-    private var deleteDialog: BonusCardDialog? = null
-    private var clearHistoryDialog: BonusCardDialog? = null
+    var deleteDialog: BonusCardDialog? = null
+    var clearHistoryDialog: BonusCardDialog? = null
     private var historyFragment: ContinuePageFragment? = null
     /**
-     * Scoped to the app-wide store owner rather than this fragment, so the same instance and its
-     * LiveData outlive this fragment and are shared with other screens.
+     * The app-wide instance rather than one scoped to this fragment, so it and its LiveData
+     * outlive this fragment and are shared with other screens.
      */
-    val viewModel: GnThePostViewModel =
-        ViewModelProvider(AppScope.get().viewModelStoreOwner)[GnThePostViewModel::class.java]
+    val viewModel: GnThePostViewModel = ViewModelHolder.viewModel
     private val clickListener = MyFragmentClickListener(this, 2)
 
     override fun onAttach(context: Context) {
@@ -333,7 +333,7 @@ class MyFragment : Fragment() {
     }
 
     fun refreshLoginState() {
-        if (LoginChecker.isLoggedIn()) {
+        if (LoginManager.instance.login == LoginEvent.UserLogin) {
             val token = UserSPUtils.getToken()
             // Only a logged-in user with a non-empty stored token triggers the code check, once on
             // every resume.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.evdetix.ContinuePageClickListener
-import melnenia.ContinuePageListener
+import app.melnenia.MelneNiaListener
 import app.evdetix.HistoryCallback
 import app.evdetix.HistoryMode
 import app.remote.DramaHistoryRunnable
@@ -24,7 +24,7 @@ import paging.PageCallback
 class ContinuePageFragment : Fragment() {
 
     lateinit var mContinuePageListAdapter: ContinuePageListAdapter
-    var listener: ContinuePageListener? = null
+    var listener: MelneNiaListener? = null
 
     var currentPage = 1
     var isLoading = false
@@ -43,7 +43,7 @@ class ContinuePageFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is ContinuePageListener) {
+        if (context is MelneNiaListener) {
             listener = context
         }
     }
@@ -191,6 +191,16 @@ class ContinuePageFragment : Fragment() {
         } else {
             binding!!.searchText.setText("搜索更多短剧")
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onShowCallback?.invoke()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onHideCallback?.invoke()
     }
 
     override fun onDestroyView() {
