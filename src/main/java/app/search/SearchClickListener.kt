@@ -23,42 +23,42 @@ class SearchClickListener(
             2 -> updateSortAndFetchImages(1)
             3 -> updateSortAndFetchImages(2)
             4 -> onClearSearchHistory()
-            5 -> fragment.selectContentType(ContentType.DJ)
-            6 -> fragment.selectContentType(ContentType.Story)
+            5 -> fragment.switchType(ContentType.DJ)
+            6 -> fragment.switchType(ContentType.Story)
             7 -> fragment.closeSearchPopWindow()
             8 -> updateExpandButton(false)
-            9 -> fragment.performSearch()
+            9 -> fragment.search()
             10 -> hideRecongnizeSearch()
             11 -> openPopupWindow(view)
-            12 -> fragment.updateHotWords(true)
+            12 -> fragment.showHotPage(true)
             13 -> handleBackPress()
             14 -> handleSaveTitle()
             15 -> {
-                fragment.setHistoryEditing(true)
+                fragment.setEditMode(true)
                 // History is refreshed only when it was hidden, so entering edit mode on an
                 // already visible list doesn't redraw it twice.
-                if (!fragment.visible) {
-                    fragment.visible = true
-                    fragment.refreshHistory()
+                if (!fragment.isHistoryExpanded) {
+                    fragment.isHistoryExpanded = true
+                    fragment.updateHistoryHeight()
                 }
             }
-            16 -> fragment.setHistoryEditing(false)
+            16 -> fragment.setEditMode(false)
             else -> toggleSearchExpandState()
         }
     }
 
     private fun openPopupWindow(view: View) {
-        fragment.genrePopupWindow?.apply {
+        fragment.popupWindow?.apply {
             showAsDropDown(view, 0, -1)
         }
     }
 
     private fun clearSortAndShowDefaultList() {
-        fragment.categoryType = 0
-        fragment.onCategoryTypeChanged()
+        fragment.categoryTab = 0
+        fragment.updateCategoryTabs()
         // first() throws if defaultTypeCategories is empty. The map must hold at least one entry
         // before this button can be clicked.
-        fragment.mCategoryListAdapter.itemClickCallback.invoke(fragment.defaultTypeCategories.entries.first())
+        fragment.mCategoryListAdapter.itemClickCallback.invoke(fragment.defaultCategoryMap.entries.first())
     }
 
     /**
@@ -66,21 +66,21 @@ class SearchClickListener(
      * 1 and 2 are passed here.
      */
     private fun updateSortAndFetchImages(sortType: Int) {
-        fragment.categoryType = sortType
-        fragment.onCategoryTypeChanged()
+        fragment.categoryTab = sortType
+        fragment.updateCategoryTabs()
         fragment.mCategoryListAdapter.itemClickCallback.invoke(
-            (if (sortType == 1) fragment.storyTypeCategories else fragment.djTypeCategories).entries.first()
+            (if (sortType == 1) fragment.firstCategoryMap else fragment.secondCategoryMap).entries.first()
         )
     }
 
     private fun updateExpandButton(expand: Boolean) {
-        fragment.hotListExpanded = expand // update global status
+        fragment.isFirstOptionSelected = expand // update global status
 
         fragment.binding!!.apply {
-            timingIcon.run {
+            tvOptionFirst.run {
                 isSelected = expand
             }
-            relaxedIcon.run {
+            tvOptionSecond.run {
                 isSelected = !expand
             }
 
@@ -101,7 +101,7 @@ class SearchClickListener(
     }
 
     private fun hideRecongnizeSearch() {
-        fragment.binding!!.groupCiker
+        fragment.binding!!.flNoNet
             .visibility = View.GONE
     }
 
@@ -114,7 +114,7 @@ class SearchClickListener(
     }
 
     private fun handleSaveTitle() {
-        fragment.saveTitleDialog?.apply {
+        fragment.mDeleteDialog?.apply {
             show()
         }
     }
@@ -122,19 +122,19 @@ class SearchClickListener(
     private fun onClearSearchHistory() {
         // History is stored under a separate key per content type, so clearing affects only the
         // list of the current type.
-        if (fragment.contentType == ContentType.DJ) {
+        if (fragment.mCurTabType == ContentType.DJ) {
             KeyValueStore.getInstance("").remove("search_history_key_list")
         } else {
             KeyValueStore.getInstance("").remove("search_history_story_key_list")
         }
-        fragment.title.clear()
-        fragment.historyAdapter().apply {
-            items.clear()
+        fragment.historyList.clear()
+        fragment.mSearchHistoryAdapter.apply {
+            dataList.clear()
             notifyDataSetChanged()
         }
         fragment.binding!!.apply {
-            storageSizeLabel.isEnabled = false
-            frameLayout3.visibility = View.GONE
+            ivHistoryExpand.isEnabled = false
+            clHistory.visibility = View.GONE
             logoutMessage.apply {
                 // This is posted so it runs after the current layout pass. Action 1 resets
                 // logoutMessage to a 30dp height.
@@ -144,13 +144,13 @@ class SearchClickListener(
 
         // After clearing, editing mode is left and the section is hidden, so the empty list isn't
         // shown with delete controls.
-        fragment.setHistoryEditing(false)
-        fragment.visible = false
-        fragment.refreshHistory()
+        fragment.setEditMode(false)
+        fragment.isHistoryExpanded = false
+        fragment.updateHistoryHeight()
     }
 
     private fun toggleSearchExpandState() {
-        fragment.visible = !fragment.visible
-        fragment.refreshHistory()
+        fragment.isHistoryExpanded = !fragment.isHistoryExpanded
+        fragment.updateHistoryHeight()
     }
 }

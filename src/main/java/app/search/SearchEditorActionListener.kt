@@ -11,7 +11,7 @@ class SearchEditorActionListener(private val fragment: SearchFragment) :
      * Every editor action triggers a search and is consumed, whatever actionId or event is.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        fragment.performSearch()
+        fragment.search()
         return true
     }
 }

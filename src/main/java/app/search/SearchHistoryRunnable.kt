@@ -16,25 +16,25 @@ class SearchHistoryRunnable(
         when (action) {
             0 -> {
                 // The label is enabled only with more than 4 entries. Above 20, one trailing entry
-                // is dropped per run, from title and the adapter at the same index so they stay
+                // is dropped per run, from historyList and the adapter at the same index so they stay
                 // aligned.
-                if (fragment.title.size > 4) {
-                    with(fragment.title) {
+                if (fragment.historyList.size > 4) {
+                    with(fragment.historyList) {
                         if(size > 20) {
                             val lastIndex = this.lastIndex
                             removeAt(lastIndex)
-                            fragment.historyAdapter().apply {
-                                items.removeAt(lastIndex)
+                            fragment.mSearchHistoryAdapter.apply {
+                                dataList.removeAt(lastIndex)
                                 notifyDataSetChanged()
                             }
                         }
                     }
-                    fragment.binding!!.storageSizeLabel.apply {
+                    fragment.binding!!.ivHistoryExpand.apply {
                         isEnabled = true
-                        fragment.refreshHistory()
+                        fragment.updateHistoryHeight()
                     }
                 } else {
-                    fragment.binding!!.storageSizeLabel.isEnabled = false
+                    fragment.binding!!.ivHistoryExpand.isEnabled = false
                 }
             }
             else -> fragment.binding!!.apply {

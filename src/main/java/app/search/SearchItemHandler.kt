@@ -19,15 +19,15 @@ class SearchItemHandler(
                 val text = item as String
                 val index = (viewType as Number).toInt()
 
-                // Stale indexes at or past the end are ignored. title and the adapter items are
+                // Stale indexes at or past the end are ignored. historyList and the adapter items are
                 // removed at the same index to keep them in step.
-                if (index < fragment.title.size) {
-                    fragment.title.removeAt(index)
-                    fragment.historyAdapter().apply {
-                        items.removeAt(index)
+                if (index < fragment.historyList.size) {
+                    fragment.historyList.removeAt(index)
+                    fragment.mSearchHistoryAdapter.apply {
+                        dataList.removeAt(index)
                         notifyDataSetChanged()
                     }
-                    fragment.refreshHistory()
+                    fragment.updateHistoryHeight()
                 }
             }
 

@@ -38,13 +38,13 @@ class SearchResultHandler(
                     showSurface.clear()
                     showSurface.addAll(newItems)
                     fragment.hotWordText = SearchFragment.buildHotWordText(showSurface)
-                    fragment.updateHotWords(true)
+                    fragment.showHotPage(true)
                 }
             }
 
             1 -> {
                 val newData = result as List<LinkItem>?
-                if (fragment.categoryType == 1) {
+                if (fragment.categoryTab == 1) {
                     // The !! throws if the list arrives null. Unlike branches 0 and the default,
                     // this one has no null guard.
                     fragment.mTheaterPageListAdapter.submitItems(newData!!)
@@ -54,7 +54,7 @@ class SearchResultHandler(
 
             2 -> {
                 val newData = result as List<LinkItem>?
-                if (fragment.categoryType == 2) {
+                if (fragment.categoryTab == 2) {
                     fragment.mTheaterPageListAdapter.submitItems(newData!!)
                 }
                 fragment.mHotDjListAdapter.updateItems(newData!!)
@@ -65,13 +65,13 @@ class SearchResultHandler(
                 // The flag is set before the text changes so the search started below is marked as
                 // coming from history.
                 fragment.searchTriggeredByHistory = true
-                fragment.binding!!.searchText.setText(text)
+                fragment.binding!!.etSearch.setText(text)
                 // The cursor is put at the end of the inserted text, for example at position 5 for
                 // "hello".
-                fragment.binding!!.searchText.setSelection(text.length)
-                fragment.hintFlipper().visibility = View.GONE
-                fragment.hintFlipper().stopFlipping()
-                fragment.performSearch()
+                fragment.binding!!.etSearch.setSelection(text.length)
+                fragment.marqueeView.visibility = View.GONE
+                fragment.marqueeView.stopFlipping()
+                fragment.search()
             }
 
             4 -> {
@@ -79,10 +79,10 @@ class SearchResultHandler(
                 val key = category.value as String?
                 // the catch-all entry is replaced by the id that fits the current category type
                 val newCategoryId = when (key) {
-                    fragment.allCategoryName -> when (fragment.categoryType) {
+                    fragment.allCategoryId -> when (fragment.categoryTab) {
                         0 -> null
-                        1 -> fragment.storyCategoryId
-                        else -> fragment.djCategoryId
+                        1 -> fragment.firstCategoryIds
+                        else -> fragment.secondCategoryIds
                     }
                     else -> key
                 }

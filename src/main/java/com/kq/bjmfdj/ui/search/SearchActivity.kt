@@ -33,7 +33,7 @@ class SearchActivity : BaseActivity() {
             if (fragment != null) {
                 // Back is consumed when the fragment handles it; otherwise default activity
                 // handling runs.
-                val haseBack = fragment!!.handleBackPressed()
+                val haseBack = fragment!!.clearSearchInput()
                 if (haseBack) return true
             }
         }

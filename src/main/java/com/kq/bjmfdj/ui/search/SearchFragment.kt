@@ -348,6 +348,13 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         return false
     }
 
+    /** Closes the type popup; true when it was showing. */
+    fun closeSearchPopWindow(): Boolean {
+        val showing = popupWindow?.isShowing == true
+        popupWindow?.dismiss()
+        return showing
+    }
+
     // 加载历史搜索
     fun loadHistory() {
         historyList.clear()
