@@ -1,14 +1,14 @@
 package app.search
 
 import ads.AppServices
-import app.bean.PageItemBean
+import app.remote.LinkItem
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class PageItemHandler(arity: Int) : Lambda<Unit>(arity), Function2<Any, Any, Unit> {
 
     override fun invoke(pageItem: Any, position: Any) {
-        val item = (pageItem as PageItemBean)
+        val item = (pageItem as LinkItem)
         (position as Number).toInt()
         AppServices.lazyInstance
         com.bumptech.glide.d.O(item)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.search.SearchResultHandler
 
-import com.byazt.view.ViewUtils
+import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 
 /**
@@ -16,10 +16,10 @@ import com.kq.bjmfdj.R
  */
 class CategoryListAdapter(onClickItemCallback: SearchResultHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val itemClickCallback = onClickItemCallback
-    val items = ArrayList<Map.Entry<String, String>>()
+    val dataList = ArrayList<Map.Entry<String, String>>()
     var selectedPosition = 0
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = dataList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MenuItemViewHolder(parent)
@@ -27,7 +27,7 @@ class CategoryListAdapter(onClickItemCallback: SearchResultHandler) : RecyclerVi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MenuItemViewHolder) {
-            val item = items[position]
+            val item = dataList[position]
             val s = item.key as CharSequence
             holder.titleView.text = s
             // Compares against the holder's current adapter position, so the highlight follows the
@@ -42,13 +42,13 @@ class CategoryListAdapter(onClickItemCallback: SearchResultHandler) : RecyclerVi
                     // only on a real change.
                     notifyItemChanged(prevPosition)
                     notifyItemChanged(selectedPosition)
-                    itemClickCallback.handleItemClick(item, item.key, item.value, view)
+                    itemClickCallback(item)
                 }
             }
         }
     }
 
-    class MenuItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_category, parent, false)) {
+    class MenuItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false)) {
         val titleView = itemView.findViewById<TextView>(R.id.txt_menu_title)!!
 
         companion object {

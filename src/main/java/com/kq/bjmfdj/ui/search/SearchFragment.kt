@@ -40,7 +40,6 @@ import ads.AppServices
 import ads.ContentType
 import app.callback2.FunctionObserver
 import app.queue.PendingQueue
-import search.CallbackQueue
 import app.dispatch.DispatchHandler
 import app.search.PageItemHandler
 import app.search.SearchClickListener
@@ -251,7 +250,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                     mOwn = this@SearchFragment
                     binding = it
                     binding.rvSearchResult.layoutManager = GridLayoutManager(mOwn.requireContext(), 2)
-                    mSearchResultAdapter = SearchResultListAdapter(CallbackQueue.instance)
+                    mSearchResultAdapter = SearchResultListAdapter(PageItemHandler.instance)
                     binding.rvSearchResult.adapter = mSearchResultAdapter
                     binding.rvSearchResult.setOnRefreshListener(androidx.constraintlayout.core.state.a_2(13, this))
                     binding.rvSearchResult.recyclerView.itemAnimator = null

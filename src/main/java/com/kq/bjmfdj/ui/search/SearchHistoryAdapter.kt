@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchItemHandler
 import app.search.SearchResultHandler
 
-import com.byazt.view.ViewUtils
+import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 
 /**
@@ -23,11 +23,11 @@ class SearchHistoryAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   val itemClickCallback = onClickItemCallback
   val deleteClickCallback = onClickDeleteCallback
-  var deleteMode = false
-  val items = ArrayList<String>()
+  var isEditMode = false
+  val dataList = ArrayList<String>()
   
   
-  override fun getItemCount() = items.size
+  override fun getItemCount() = dataList.size
 
 
   override fun onCreateViewHolder(
@@ -39,18 +39,18 @@ class SearchHistoryAdapter(
   
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     if (holder is SearchHolder) {
-      val item = items[position]
+      val item = dataList[position]
       holder.titleView.visibility = View.VISIBLE
       holder.titleView.text = item
       holder.titleView.setOnClickListener {
-        itemClickCallback.handleItemClick(it, item, null)
+        itemClickCallback(item)
       }
       // INVISIBLE rather than GONE keeps row width stable when toggling delete mode.
-      val deleteVisibility = if (deleteMode) View.VISIBLE else View.INVISIBLE
+      val deleteVisibility = if (isEditMode) View.VISIBLE else View.INVISIBLE
       holder.deleteView.visibility = deleteVisibility
-      // The holder is passed so the handler can find the row's current position when removing it.
+      // The row's current position is read at click time, so removals before it are followed.
       holder.deleteView.setOnClickListener {
-        deleteClickCallback.handleItemClick(item, holder)
+        deleteClickCallback(item, holder.adapterPosition)
       }
       
     }
@@ -58,7 +58,7 @@ class SearchHistoryAdapter(
   
   
   class SearchHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.item_search1, parent, false)) {
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_search1, parent, false)) {
     
     val titleView = itemView.findViewById<TextView>(R.id.txt_item_title)!!
     val deleteView = itemView.findViewById<ImageView>(R.id.img_delete)!!

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.e
 
-import com.byazt.view.ViewUtils
+import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 
@@ -62,7 +62,7 @@ class SearchHotListAdapter(onClickItemCallback: SearchItemHandler) :
       val episodeName = item.categoryName + "｜全${item.totalEpisodes}集"
       holder.subtitleView.text = episodeName
       holder.itemView.setOnClickListener { view ->
-        itemClickCallback.handleItemClick(item, view, holder)
+        itemClickCallback(item, holder.adapterPosition)
       }
       
       
@@ -79,7 +79,7 @@ class SearchHotListAdapter(onClickItemCallback: SearchItemHandler) :
   }
   
   class MenuItemViewHolder(val container: ViewGroup) :
-    RecyclerView.ViewHolder(ViewUtils.inflate(container, R.layout.item_search_result1, container, false)) {
+    RecyclerView.ViewHolder(LayoutInflater.from(container.context).inflate(R.layout.item_search_result1, container, false)) {
     
     
     val titleView = itemView.findViewById<TextView>(R.id.txtTitle)!!

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.e
 
-import com.byazt.view.ViewUtils
+import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 
@@ -74,7 +74,7 @@ class SearchResultListAdapter(onClickItemCallback: PageItemHandler) :
       holder.subtitleView.text = episodeName
   
       holder.itemView.setOnClickListener { view ->
-        itemClickCallback.handleItemClick(item, view, holder)
+        itemClickCallback(item, holder.adapterPosition)
       }
       
       // The new tag and the count badge are exclusive; newResFlag 1 hides the count whatever
@@ -96,12 +96,7 @@ class SearchResultListAdapter(onClickItemCallback: PageItemHandler) :
    */
   class MenuItemViewHolder(val container: ViewGroup) :
     RecyclerView.ViewHolder(
-      ViewUtils.inflate(
-        container,
-        R.layout.item_search_result,
-        container,
-        false
-      )
+      LayoutInflater.from(container.context).inflate(R.layout.item_search_result, container, false)
     ) {
     
     

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.e
 import android.view.ViewGroup
 import android.widget.TextView
-import com.helper.layout.ViewInflater
+import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 
@@ -63,7 +63,7 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
      * Every row uses the same layout, so viewType is ignored. The parent is kept in the holder.
      */
     inner class MenuItemViewHolder(parent: ViewGroup) :
-        RecyclerView.ViewHolder(ViewInflater.inflate(parent, R.layout.item_history_list_layout, parent, false)) {
+        RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_history_list_layout, parent, false)) {
         val container: ViewGroup = parent
         val titleView: TextView = itemView.findViewById<TextView>(R.id.title)
         val subtitleView: TextView = itemView.findViewById<TextView>(R.id.subtitle)
