@@ -120,7 +120,7 @@ class TheaterPageFragment : Fragment() {
                 }
                 // Runs on both success and failure, so the refresh indicator and isLoading are
                 // always released.
-                binding?.refreshView!!.refreshComplete()
+                binding?.refreshView!!.setRefreshing(false)
                 isLoading = false
                 if (binding?.refreshView!!.lastPull == 1) {
                     binding!!.recycleView.scrollToPosition(0)
