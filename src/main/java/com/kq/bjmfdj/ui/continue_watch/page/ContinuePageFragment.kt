@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.evdetix.ContinuePageClickListener
-import melnenia.ContinuePageListener
+import app.melnenia.MelneNiaListener
 import app.evdetix.HistoryCallback
 import app.evdetix.HistoryMode
 import app.remote.DramaHistoryRunnable
@@ -24,7 +24,7 @@ import paging.PageCallback
 class ContinuePageFragment : Fragment() {
 
     lateinit var mContinuePageListAdapter: ContinuePageListAdapter
-    var listener: ContinuePageListener? = null
+    var listener: MelneNiaListener? = null
 
     var currentPage = 1
     var isLoading = false
@@ -39,18 +39,20 @@ class ContinuePageFragment : Fragment() {
     
     var currentTab = ContentType.DJ
 
+    fun getListAdapter(): ContinuePageListAdapter = mContinuePageListAdapter
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is ContinuePageListener) {
+        if (context is MelneNiaListener) {
             listener = context
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentContinuePageBinding.a(inflater, container)
-        val root = binding!!.a
+        binding = FragmentContinuePageBinding.inflate(inflater, container, false)
+        val root = binding!!.root
 
-        val recyclerView = binding!!.d
+        val recyclerView = binding!!.recyclerView
         recyclerView.layoutManager = GridLayoutManager(getContext(), 3)
         mContinuePageListAdapter = ContinuePageListAdapter(ItemCheckHandler(3, this))
         recyclerView.adapter = mContinuePageListAdapter
@@ -90,9 +92,9 @@ class ContinuePageFragment : Fragment() {
         // 初始化Tab UI状态
         updateTabUi(currentTab, true)
         
-        binding!!.g.setOnClickListener(ContinuePageClickListener(this, 0))
-        binding!!.h.setOnClickListener(ContinuePageClickListener(this, 1))
-        binding!!.e.setOnClickListener(ContinuePageClickListener(this, 2))
+        binding!!.tabDrama.setOnClickListener(ContinuePageClickListener(this, 0))
+        binding!!.tabStory.setOnClickListener(ContinuePageClickListener(this, 1))
+        binding!!.searchText.setOnClickListener(ContinuePageClickListener(this, 2))
         
         isViewCreated = true
 
@@ -154,17 +156,17 @@ class ContinuePageFragment : Fragment() {
     fun showEmptyState(isEmpty: Boolean) {
         binding?.let { binding ->
             if (isEmpty) {
-                binding.d.visibility = View.GONE
-                binding.b.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
+                binding.emptyLayout.visibility = View.VISIBLE
                 // The favorites text is set first and then overridden in History mode, so only one
                 // of the two texts is ever shown.
-                binding.f.text = "暂无收藏内容"
+                binding.emptyText.text = "暂无收藏内容"
                 if (mode == HistoryMode.History) {
-                    binding.f.text = "暂无历史内容"
+                    binding.emptyText.text = "暂无历史内容"
                 }
             } else {
-                binding.d.visibility = View.VISIBLE
-                binding.b.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.emptyLayout.visibility = View.GONE
             }
         }
     }
@@ -177,18 +179,28 @@ class ContinuePageFragment : Fragment() {
         currentTab = type
 
         // Update Selected States
-        binding!!.g.isSelected = (type == ContentType.DJ)
-        binding!!.h.isSelected = (type == ContentType.Story)
+        binding!!.tabDrama.isSelected = (type == ContentType.DJ)
+        binding!!.tabStory.isSelected = (type == ContentType.Story)
         
         // Scroll to top
-        binding!!.d.smoothScrollToPosition(0)
+        binding!!.recyclerView.smoothScrollToPosition(0)
         
         // Update Search Text
         if (currentTab == ContentType.Story) {
-            binding!!.e.setText("搜索更多小说")
+            binding!!.searchText.setText("搜索更多小说")
         } else {
-            binding!!.e.setText("搜索更多短剧")
+            binding!!.searchText.setText("搜索更多短剧")
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onShowCallback?.invoke()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onHideCallback?.invoke()
     }
 
     override fun onDestroyView() {
@@ -197,5 +209,15 @@ class ContinuePageFragment : Fragment() {
         // after this point.
         binding = null
         listener = null
+    }
+
+    companion object {
+        /** A page in the given mode; onShow becomes its show callback. */
+        fun newInstance(mode: HistoryMode, onShow: () -> Unit): ContinuePageFragment {
+            return ContinuePageFragment().apply {
+                this.mode = mode
+                onShowCallback = onShow
+            }
+        }
     }
 }
