@@ -54,7 +54,7 @@ class RewardVideoListener(private val owner: EventHolder) : TTRewardVideoAd.Rewa
                 val state = SplashState.instance.value
                 val ecpm = rewardVideoAd.mediationManager.showEcpm.ecpm
                 // The attribution event is sent only when SplashState is loaded.
-                if(state.isLoaded) {
+                if(state.loaded) {
                     val json = JSONObject()
                     // ecpm is divided by 1000 and rounded to two decimals, so 15000 becomes 15.0.
                     json.put("gn_ecpm", String.format("%.2f", ecpm.toFloat()/1000).toFloat())
