@@ -313,7 +313,7 @@ class CallbackRouter @JvmOverloads constructor(
                 // A logged-in user is sent to navigation target 116 and the function returns
                 // early. Only users who are not logged in reach the login screen.
                 if (AppConfigProvider.getAppConfig().loginEvent == LoginEvent.UserLogin) {
-                    ViewModelHolder.navigate(GoldTaskHelper.instance, 116)
+                    GoldTaskHelper.runWithCallback(116, ViewModelHolder.viewModel, null)
                     return
                 }
                 val frag = target as TheaterFragment
@@ -742,7 +742,7 @@ class CallbackRouter @JvmOverloads constructor(
         if (event.isSuccess) {
             val holder = target as SignInDialog
             holder.mediaPlayer?.start()
-            val userInfo = ViewModelHolder.userInfo.value as UserInfoEntity?
+            val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
             if (userInfo != null) {
                 // rewardText must parse as an integer, or toInt throws before any toast is shown.
                 val increase = userInfo.getRatioGold(holder.rewardText.toInt())

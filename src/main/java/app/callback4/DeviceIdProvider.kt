@@ -252,11 +252,11 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
         when (kind) {
             15 -> {
                 value as GoldTaskResult
-                GoldTaskHelper.sendEvent(ViewModelHolder.current, 113)
+                GoldTaskHelper.sendEvent(ViewModelHolder.viewModel, 113)
             }
             else -> {
                 value as Boolean
-                GoldTaskHelper.refresh(ViewModelHolder.current)
+                GoldTaskHelper.refresh(ViewModelHolder.viewModel)
             }
         }
     }

@@ -292,11 +292,11 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
                 // The cast throws if user is not a Boolean, but the value itself is ignored for
                 // kind 16.
                 user as Boolean
-                ViewModelHelper.update(ViewModelHolder.instance, 113)
+                ViewModelHelper.update(ViewModelHolder.viewModel, 113)
             }
 
             else -> if (user as Boolean) {
-                ViewModelHelper.refresh(ViewModelHolder.instance)
+                ViewModelHelper.refresh(ViewModelHolder.viewModel)
             }
         }
 

@@ -62,7 +62,7 @@ class WithdrawDialogListener(
             val type = if (fragment.tabIndex == 1) "1" else "2"
             // This throws if userGetMoneyPer is null. Tab 1 sends type "1" and every other tab
             // sends "2".
-            ViewModelHolder.getViewModel().getExtractStatus(fragment.userGetMoneyPer!!.extract_id, type)
+            ViewModelHolder.viewModel.getExtractStatus(fragment.userGetMoneyPer!!.extract_id, type)
             if (fragment.tabIndex == 1) {
                 val wechatHelper = fragment.wechatHelper
                 wechatHelper.startWeChat(fragment.requireActivity())

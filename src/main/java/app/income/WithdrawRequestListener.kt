@@ -18,7 +18,7 @@ class WithdrawRequestListener(
         // This uses the same tab mapping as the withdraw dialog: tab 1 sends "1" and anything else
         // sends "2".
         val type = if (fragment.tabIndex == 1) "1" else "2"
-        ViewModelHolder.getViewModel().getLoadTask(
+        ViewModelHolder.viewModel.getLoadTask(
             type,
             DeviceIdProvider(26)
         )

@@ -33,7 +33,7 @@ class LoginFlowLambda(
 
 ) {
     suspend operator fun invoke() {
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = true) { apiService ->
+        AppUtils.requestFlowWithLoading(viewModel, false, true) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(LoginRequest(phone, password, inviteCode, loginType)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：")

@@ -27,7 +27,7 @@ class LogoutFlowLambda(
     suspend operator fun invoke() {
         // `needLoginTokenInvalid = false`, unlike login and send-code, so a token-invalid reply
         // does not trigger the shared token handling.
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = false) { apiService ->
+        AppUtils.requestFlowWithLoading(viewModel, false, false) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(LoginRequest(phone)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：$this")

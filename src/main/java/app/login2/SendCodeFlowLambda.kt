@@ -18,7 +18,7 @@ class SendCodeFlowLambda(
 ) {
     suspend operator fun invoke() {
         // `codeType` goes through `toString()`, so a null type is sent as the text "null".
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = true) { apiService ->
+        AppUtils.requestFlowWithLoading(viewModel, false, true) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(CodeRequest(codeType.toString(), phone)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：$this")

@@ -91,7 +91,7 @@ class MyFragmentClickListener(
 
                 if (items != null) {
                     for (linkItem in items) {
-                        if (linkItem.selected) {
+                        if (linkItem.checked) {
                             ids.add(linkItem)
                         }
                     }
@@ -112,7 +112,7 @@ class MyFragmentClickListener(
                 val items = fragment.adapter?.items
                 if (items != null) {
                     for (linkItem in items) {
-                        if (linkItem.selected) {
+                        if (linkItem.checked) {
                             ids.add(linkItem)
                         }
                     }

@@ -16,3 +16,9 @@ fun <T> requestFlowWithLoading(
 ): Flow<BaseResponse<out T>> = AppUtils.requestFlowWithLoading(viewModel, showLoading, cancelable, request)
 
 fun <T> Flow<T>.catchFlowErrors(block: (Throwable) -> Unit): Flow<T> = AppUtils.catchFlowErrors(this, block)
+
+/** The same request made from a view model, the ApiInterface as the block's receiver. */
+@JvmName("requestFlowWithLoadingOn")
+fun <T> BaseViewModel.requestFlowWithLoading(
+    showLoading: Boolean, cancelable: Boolean, request: suspend ApiInterface.() -> BaseResponse<out T>?
+): Flow<BaseResponse<out T>> = AppUtils.requestFlowWithLoading(this, showLoading, cancelable, request)

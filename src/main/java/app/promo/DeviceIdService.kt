@@ -301,7 +301,7 @@ class DeviceIdService(
                 val success = data as Boolean
                 // Only kind 15 triggers the double-model run, kind 16 does nothing, and every
                 // other kind starts the playDrama log.
-                GoldTaskHelper.runDoubleModel(ViewModelHolder.instance)
+                GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel)
             }
             16 -> {
                 val success = data as Boolean

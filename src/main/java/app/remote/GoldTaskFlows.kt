@@ -9,12 +9,12 @@ import com.kq.bjmfdj.data.GoldBaseData
  * Finishes task baseId (finishTask) and tells callback how it went: GoldTaskResult(true, the task
  * as it now stands) or GoldTaskResult(false, null).
  */
-suspend fun loadGoldTaskCoroutine(model: GnThePostViewModel, baseId: Int, callback: RewardCallback) {
+suspend fun loadGoldTaskCoroutine(model: GnThePostViewModel, baseId: Int, callback: RewardCallback?) {
     AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(model, false, false) { finishTaskRequest(it, baseId) }) {
         FlowErrorLog("finishTask").invoke(it)
-        callback.accept(GoldTaskResult(false, null))
+        callback?.accept(GoldTaskResult(false, null))
     }.collect {
-        callback.accept(GoldTaskResult(true, it.data as? GoldBaseData))
+        callback?.accept(GoldTaskResult(true, it.data as? GoldBaseData))
     }
 }
 

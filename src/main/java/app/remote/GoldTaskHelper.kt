@@ -64,7 +64,7 @@ object GoldTaskHelper {
     fun runWithCallback(
         i: Int,
         model: GnThePostViewModel,
-        callback: RewardCallback,
+        callback: RewardCallback?,
     ) {
         model.viewModelScope.launch { loadGoldTaskCoroutine(model, i, callback) }
     }

@@ -90,8 +90,8 @@ class SearchResultHandler(
                 // With no specific id, the observer uses the default ids, while the fetch below
                 // still receives null.
                 val displayCategoryId = newCategoryId ?: fragment.mSearchViewModel.defaultCategoryIds
-                fragment.mSearchViewModel.getCategoryItems(displayCategoryId).observe(fragment.viewLifecycleOwner, FunctionObserver(14, SearchResultHandler(fragment, 8)))
-                fragment.mSearchViewModel.fetchCategoryItems(50, 1, newCategoryId)
+                fragment.mSearchViewModel.getCategoryLiveData(displayCategoryId).observe(fragment.viewLifecycleOwner, FunctionObserver(14, SearchResultHandler(fragment, 8)))
+                fragment.mSearchViewModel.loadCategories(50, 1, newCategoryId)
             }
 
             5, 6, 7 -> {

@@ -362,7 +362,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      */
     override fun accept(msg: Any?) {
         val message = msg as Boolean
-        if(message) ViewModelHelperAlias.loadFromNetwork(ViewModelHolder.instance)
+        if(message) ViewModelHelperAlias.loadFromNetwork(ViewModelHolder.viewModel)
     }
 
     /**

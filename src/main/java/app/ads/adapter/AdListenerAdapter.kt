@@ -120,8 +120,8 @@ class AdListenerAdapter(
                         "",
                         time
                     ).apply {
-                        kind = ContentType.DJ
-                        result = c.result
+                        contentType = ContentType.DJ
+                        source = c.result
                     }
                 }
                 // Holder和回调都不为空时触发回调
@@ -435,7 +435,7 @@ class AdListenerAdapter(
                             }
                         }
                     }
-                    GoldTaskHelper.runWithCallback(116, ViewModelHolder.instance, null)
+                    GoldTaskHelper.runWithCallback(116, ViewModelHolder.viewModel, null)
                 }
             }
 

@@ -1,6 +1,8 @@
 package app.crash.util
 
 import android.app.Application
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import com.kq.bjmfdj.GnApplication
 
 /**
@@ -12,4 +14,9 @@ object CrashUtils {
 
     @JvmStatic
     fun getApplicationInstance(): Application = GnApplication.instance
+
+    /** Holds the view models that screens share for the life of the process (search and theater). */
+    val appViewModelStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }
 }

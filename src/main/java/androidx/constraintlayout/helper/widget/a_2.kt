@@ -159,7 +159,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
               }
               // This fires only on a tick whose clock reads exactly 00:00:00.
               if (LocalTime.now().hour == 0 && LocalTime.now().minute == 0 && LocalTime.now().second == 0) {
-                GoldTaskHelper.runIndexQuery(ViewModelHolder.instance, 104)
+                GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 104)
               }
             }
           }

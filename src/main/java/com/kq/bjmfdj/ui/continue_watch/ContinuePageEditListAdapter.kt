@@ -40,9 +40,9 @@ class ContinuePageEditListAdapter(val itemCheckCallback: ItemCheckHandler) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MenuItemViewHolder) {
             val item = items[position]
-            holder.binding.title.text = item.name
-            if (item.pic.isNotEmpty()) {
-                Glide.with(holder.binding.image).load(item.pic).into(holder.binding.image)
+            holder.binding.title.text = item.title
+            if (item.imageUrl.isNotEmpty()) {
+                Glide.with(holder.binding.image).load(item.imageUrl).into(holder.binding.image)
             }
             holder.checkImage.visibility = if (historyMode) View.GONE else View.VISIBLE
             holder.checkImage.isSelected = item.checked

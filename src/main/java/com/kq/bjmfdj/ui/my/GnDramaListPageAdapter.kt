@@ -27,10 +27,10 @@ class GnDramaListPageAdapter(val onItemClick: (LinkItem, Int) -> Unit) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MenuItemViewHolder) {
             val item = items[position]
-            holder.titleView.text = item.name
-            holder.subtitleView.text = item.gxsm
-            if (item.pic.isNotEmpty()) {
-                Glide.with(holder.imageView).load(item.pic).into(holder.imageView)
+            holder.titleView.text = item.title
+            holder.subtitleView.text = item.tag
+            if (item.imageUrl.isNotEmpty()) {
+                Glide.with(holder.imageView).load(item.imageUrl).into(holder.imageView)
             }
             holder.itemView.setOnClickListener(MenuItemClickListener(this, item, holder, 0))
         }

@@ -143,7 +143,7 @@ class MyFragment : Fragment() {
     fun refreshSelectedUi() {
         // Select-all is applied to every item at once; partial selections are overwritten.
         adapter?.items?.forEach {
-            (it as LinkItem).isSelected = isAllSelected
+            (it as LinkItem).checked = isAllSelected
         }
         binding.selectAllText.text = if (isAllSelected) "取消全选" else "全选"
         adapter?.notifyDataSetChanged()

@@ -117,7 +117,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // ViewModel 初始化
-        mSearchViewModel = ViewModelProvider(CrashUtils.getApp().appViewModelStoreOwner)[GnTheGetViewModel::class.java]
+        mSearchViewModel = ViewModelProvider(CrashUtils.appViewModelStoreOwner)[GnTheGetViewModel::class.java]
 
         binding = FragmentSearchBinding.inflate(inflater, container, false)
 

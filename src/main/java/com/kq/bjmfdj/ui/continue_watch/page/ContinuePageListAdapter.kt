@@ -39,10 +39,10 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
         if (holder is MenuItemViewHolder) {
             if (currentType == ContentType.DJ) {
                 val item = items[position]
-                holder.titleView.text = item.name
+                holder.titleView.text = item.title
                 // Load image
                 val root = holder.itemView
-                val url: String = item.pic
+                val url: String = item.imageUrl
                 val img = root.findViewById<RoundedImageView>(R.id.image)
                 if (img != null) {
                     // Images load only for a non-empty URL. A row with an empty URL keeps any
@@ -54,7 +54,7 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
                 // The adapter position captured here goes stale if items are inserted or removed
                 // without a rebind.
                 holder.itemView.setOnClickListener(ContinuePageMenuListener(this, item, position, 0))
-                holder.subtitleView.text = item.gxsm
+                holder.subtitleView.text = item.tag
             }
         }
     }

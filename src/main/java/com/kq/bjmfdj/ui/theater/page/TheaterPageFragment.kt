@@ -16,7 +16,7 @@ import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.databinding.FragmentTheaterPageBinding
 import com.kq.bjmfdj.ui.theater.TheaterFragment
 import common.TheaterCategories
-import core.App
+import app.crash.util.CrashUtils
 
 class TheaterPageFragment : Fragment() {
     private var binding: FragmentTheaterPageBinding? = null
@@ -39,7 +39,7 @@ class TheaterPageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = ViewModelProvider(App.get().viewModelStoreOwner).get(GnTheGetViewModel::class.java)
+        viewModel = ViewModelProvider(CrashUtils.appViewModelStoreOwner).get(GnTheGetViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_theater_page, container, false)
         binding = FragmentTheaterPageBinding.bind(view)
         // A missing "content" argument becomes the text "null", so the categoryIds lookups below
