@@ -55,7 +55,7 @@ import decode.DecodeOptions
 import decode.HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
-import downloads.DownloadStatus
+import com.tonyodev.fetch2.DownloadStatus
 import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper

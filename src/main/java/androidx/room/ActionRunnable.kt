@@ -36,7 +36,7 @@ import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
-import media.CpuInfo
+import device.CpuInfo
 import options.GlideOptions
 import transform.CenterCropTransform
 

@@ -71,7 +71,7 @@ import ads.RewardCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import logging.CpuInfo
+import device.CpuInfo
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.concurrent.Callable;
 
-import v3.Logger;
-import v3.LogManager;
+import logging.Logger;
+import logging.LogManager;
 
 /**
  * Google 广告 ID 获取器，支持内存缓存和本地存储缓存。

@@ -4,7 +4,7 @@ import android.util.Log
 
 import org.json.JSONObject
 
-import z1.KeyValueStore
+import app.storage.KeyValueStore
 
 class AppUsageTracker : Metric {
     val mode: Int

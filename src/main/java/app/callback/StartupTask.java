@@ -9,7 +9,7 @@ import com.bytedance.applog.store.kv.IKVStore;
 import app.tasks.NetUtils2;
 import i1.AppViewModel;
 import app.dispatch.DispatchHandler;
-import m3.ErrorLog;
+import crash.log.ErrorLog;
 import p0.ProcessContext;
 import q4.ServiceBinder;
 import y0.TaskQueue;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import m3.ErrorLog;
+import crash.log.ErrorLog;
 import x0.ScheduledTask;
 
 /**

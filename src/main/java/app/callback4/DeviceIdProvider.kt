@@ -36,8 +36,8 @@ import com.bumptech.glide.manager.k
 import com.bumptech.glide.manager.n_2
 import com.kq.bjmfdj.ui.income.InComeActivity
 import com.ss.ttvideoengine.SeekCompletionListener
-import fetch.DownloadError
-import fetch.DownloadStatus
+import com.tonyodev.fetch2.DownloadError
+import com.tonyodev.fetch2.DownloadStatus
 import fetch.NetworkPolicy
 import handler.MessageMatcher
 import java.io.InputStream

@@ -34,10 +34,10 @@ import app.codec.Base64Codec
 import app.crash.CrashRecord
 import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
-import app.device.CpuInfo
+import device.CpuInfo
 import app.enums.EnumUtils
-import app.log.ErrorLog
-import app.logging.LogManager
+import crash.log.ErrorLog
+import logging.LogManager
 import app.net.NetworkTypeMapping
 import app.tasks.ActionRunnable
 import app.tasks.AnrTrace

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.span.CpuInfo
+import device.CpuInfo
 import com.google.android.flexbox.FlexboxLayout
 import com.kq.bjmfdj.R
 

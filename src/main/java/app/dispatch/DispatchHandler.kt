@@ -86,7 +86,7 @@ import netcore.ServiceBinderAdapter
 import observer.ValueObserver
 import settings.LogoutCallback
 import settings.UpdateCallback
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import streams.IoUtils
 import task.DispatchTask
 import transform.StringTransformer

@@ -2,8 +2,8 @@ package app.fetch
 
 import app.fetch.config.FetchDefaults
 import app.fetch.listener.FetchListener
-import app.fetch.model.DownloadError
-import app.fetch.model.DownloadStatus
+import com.tonyodev.fetch2.DownloadError
+import com.tonyodev.fetch2.DownloadStatus
 
 import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2core.DownloadBlock

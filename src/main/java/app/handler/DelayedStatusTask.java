@@ -44,7 +44,7 @@ import app.monitor.TrackerState;
 
 import util.TimeUtils;
 import app.sdk.AdManager;
-import app.log.ErrorLog;
+import crash.log.ErrorLog;
 import app.task.ReloadTask;
 import app.device.KeyValuesEncryptor;
 import app.crash.CrashHandlerMonitor;

@@ -4,7 +4,7 @@ import android.view.View
 import com.kq.bjmfdj.ui.search.SearchFragment
 import app.remote.LinkItem
 import ads.ContentType
-import prefs.KeyValueStore
+import app.storage.KeyValueStore
 
 /**
  * Dispatches a click by the action code fixed at construction, so one class serves many views.

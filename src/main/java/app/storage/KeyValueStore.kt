@@ -10,9 +10,16 @@ import app.crash.util.CrashUtils
 class KeyValueStore private constructor(name: String) {
     val prefs: SharedPreferences = CrashUtils.getApplicationInstance()
         .getSharedPreferences(name.ifEmpty { "spUtils" }, Context.MODE_PRIVATE)
+    val preferences: SharedPreferences get() = prefs
 
     fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
+    }
+
+    fun put(key: String, value: String?) = putString(key, value)
+
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
     }
 
     fun remove(key: String) {
@@ -25,5 +32,10 @@ class KeyValueStore private constructor(name: String) {
         @JvmStatic
         fun getInstance(name: String): KeyValueStore =
             synchronized(stores) { stores.getOrPut(name) { KeyValueStore(name) } }
+
+        @JvmStatic fun of(name: String) = getInstance(name)
+        @JvmStatic fun get(name: String) = getInstance(name)
+        @JvmStatic fun getStore(name: String) = getInstance(name)
+        @JvmStatic fun forName(name: String) = getInstance(name)
     }
 }

@@ -8,7 +8,7 @@ import com.kq.bjmfdj.data.AdBean
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.ui.theater.TheaterFragment
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 
 /**
  * Action 0 expects an AdBean and handles the banner; every other action expects a nullable

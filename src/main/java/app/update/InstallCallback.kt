@@ -25,7 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import util.FileHasher
 import util.FileUtils
-import util.KeyValueStore
+import app.storage.KeyValueStore
 import util.NetworkUtils
 import util.ResourceHelper
 

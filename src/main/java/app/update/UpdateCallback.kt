@@ -22,7 +22,7 @@ import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
-import util.KeyValueStore
+import app.storage.KeyValueStore
 import util.NetworkUtils
 
 /**

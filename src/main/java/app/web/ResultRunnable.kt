@@ -9,12 +9,12 @@ import app.callback.OaidInitializer
 import app.callback.OaidModel
 import app.callback.RequestContext
 import app.callback.TaskScheduler
-import app.diagnostics.ErrorLog
+import crash.log.ErrorLog
 import app.dispatch.DispatchFallback
 import app.dispatch.DispatchTask
 import app.handler.DelayedMessageQueue
 import app.handler.TimeListener
-import app.logging.LogManager
+import logging.LogManager
 import crash.runtime.ServiceBinder
 import app.schedule.ScheduleHolder
 import app.state.AppViewModel

@@ -28,7 +28,7 @@ import com.kq.bjmfdj.data.UserMoney
 import com.kq.bjmfdj.ui.welfare.DayLineAdapter
 import com.kq.bjmfdj.ui.welfare.LianDayAdapter
 import com.kq.bjmfdj.ui.welfare.XsjmAdapter
-import z1.KeyValueStore
+import app.storage.KeyValueStore
 
 /**
  * 福利页各卡片的数据回调，按枚举序号分派到对应卡片的渲染逻辑。

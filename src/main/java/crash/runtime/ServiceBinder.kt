@@ -11,7 +11,7 @@ import app.callback.ConfigListener
 import app.callback.OaidServiceConnection
 import app.crash.util.AppUtils
 import app.dispatch.DispatchHandler
-import app.logging.LogManager
+import logging.LogManager
 import app.login.CollectedResult
 import app.login.CollectorReference
 import app.login.InstallLogCollector

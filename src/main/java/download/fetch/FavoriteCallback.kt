@@ -51,7 +51,7 @@ import crash.runtime.ServiceBinder
 import viewmodel.AppViewModel
 import apputil.PackageHelper
 import nativead.NativeAdWrapper
-import errors.ErrorLog
+import crash.log.ErrorLog
 import org.json.JSONArray
 import org.json.JSONObject
 import crashlog.ConfigHelper
@@ -66,7 +66,7 @@ import deviceid.SamsungDeviceIdProxy
 import deviceid.SupplementaryDidInterface
 import deviceid.SupplementaryDidProxy
 import deviceid.ZuiDeviceIdConstants
-import logger.LogManager
+import logging.LogManager
 import fileio.GifWriter
 import report.ConfigSource
 import report.ConfigTask

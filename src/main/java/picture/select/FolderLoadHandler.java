@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import qa.Callback2;
-import picture.util.CpuInfo;
+import device.CpuInfo;
 
 public final class FolderLoadHandler implements Handler.Callback {
     public boolean isBusy;

@@ -63,9 +63,9 @@ import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
 import app.remote.ViewModelHolder
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import app.theater.TheaterClickListener
-import util.CpuInfo
+import device.CpuInfo
 import java.util.ArrayList
 
 /**

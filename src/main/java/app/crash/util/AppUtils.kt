@@ -16,7 +16,7 @@ import app.data.api.ViewModelLoadingReset
 import app.helper.CalendarHelper
 import app.helper.ScreenUtils
 import app.crypto.SdkUtils
-import app.logging.ErrorLog
+import crash.log.ErrorLog
 import app.network.ApiException
 import app.storage.KeyValueStore
 import app.trace.StackTraceFormatter

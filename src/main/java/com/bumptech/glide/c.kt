@@ -39,8 +39,8 @@ import m.EventRecord
 import o.SendState
 import oa.UnitInfo
 import p.HttpStatusException
-import q8.CpuInfo
-import s.Logger
+import device.CpuInfo
+import logging.Logger
 import u9.FileSaver
 import app.tasks.TaskConfig
 import ads.PlayGuard

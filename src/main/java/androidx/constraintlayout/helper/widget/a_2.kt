@@ -63,14 +63,14 @@ import com.yy.mobile.rollingtextview.RollingTextView
 import download.fetch.DramaEnterListener
 import downloaddb.DownloadDatabase
 import downloader.DownloadManager
-import downloadtype.DownloadError
-import downloadtype.NetworkPolicy
+import com.tonyodev.fetch2.DownloadError
+import fetch.NetworkPolicy
 import java.time.LocalTime
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import mediautil.CpuInfo
+import device.CpuInfo
 import netutil.NetworkUtils
 import picture.select.FolderLoadHandler
 

@@ -40,12 +40,12 @@ import app.crash.util.CrashUtils
 import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
 import favorite.FavoriteCallback
-import holders.CpuInfo
+import device.CpuInfo
 import hooks.CallbackHolder
 import kotlinx.coroutines.launch
 import post.PostStore
 import post.PostViewModels
-import prefs.KeyValueStore
+import app.storage.KeyValueStore
 import viewmodel.AppViewModel
 import app.welfare.CallbackAdapter
 import welfare.FunctionObserver

@@ -18,7 +18,7 @@ import app.welfare.order.OrderTaskClickListener
 import app.welfare.order.OrderTaskUiUpdater
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import app.crash.util.AppUtils
 
 class OrderTaskFragment : Fragment() {
