@@ -427,7 +427,7 @@ class Callback2(
                 val oaidResult = OaidResult(1)
                 // A closed cursor, or one without a "value" column, gives a result whose oaid is
                 // null.
-                oaidResult.oaid = if (cursor.isClosed) null else {
+                oaidResult.id = if (cursor.isClosed) null else {
                     cursor.moveToFirst()
                     val columnIndex = cursor.getColumnIndex("value")
                     if (columnIndex >= 0) cursor.getString(columnIndex) else null

@@ -105,7 +105,7 @@ class CallbackRouter @JvmOverloads constructor(
             value = OaidResult(2)
             // A closed cursor gives a result object with a null value rather than a null result. A
             // missing "value" column (index -1) is handled the same way.
-            value.value = if (!fetcher.isClosed) {
+            value.id = if (!fetcher.isClosed) {
                 // The return of moveToFirst is ignored. On an empty cursor getString throws, and
                 // the catch turns that into a null result.
                 fetcher.moveToFirst()

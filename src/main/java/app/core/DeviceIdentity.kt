@@ -34,7 +34,7 @@ import pool.Factory
 import service.ServiceBinder
 import service.ServiceListener
 import utils.FileUtils
-import utils.ResourceHelper
+import util.ResourceHelper
 import viewmodel.AppViewModel
 import java.io.File
 import java.security.MessageDigest

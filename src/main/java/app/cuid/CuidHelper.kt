@@ -386,7 +386,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl getOaid start -> ")
             val ret = ServiceConnector(context, intent, OaidResultCallback(this, context, startTs)).await() as String?
             val result = OaidResult(1)
-            result.oaid = ret
+            result.id = ret
             return result
         }
         return callback.getOaid(context)

@@ -50,7 +50,7 @@ import app.device.KeyValuesEncryptor;
 import app.crash.CrashHandlerMonitor;
 import app.storage.PathUtils;
 import app.net.ConnectionChecker;
-import app.net.ResourceHelper;
+import util.ResourceHelper;
 
 /**
  * Runs one of several actions chosen by type. The target must be the class each case casts it to,

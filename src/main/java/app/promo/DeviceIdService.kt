@@ -77,7 +77,7 @@ class DeviceIdService(
             // also counts as failure.
             if (result.getInt("code", -1) == 0) {
                 OaidResult(type = 2).apply {
-                    oaid = result.getString("id")
+                    id = result.getString("id")
                 }
             } else {
                 val msg = result.getString("message")

@@ -9,7 +9,7 @@ import app.callback3.CardActions
 import app.core.AppViewModel
 import app.request.SearchRequest
 import app.text.TextFormatter
-import app.util.ResourceHelper
+import util.ResourceHelper
 import com.bytedance.sdk.nov.api.NovSdk
 import com.kq.bjmfdj.databinding.FragmentSearchBinding
 import com.kq.bjmfdj.ui.search.SearchFragment

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import app.ads.adapter.AdListenerAdapter
 import app.callback.AppUtils
 import app.common.AppViewModel
-import app.display.ResourceHelper
+import util.ResourceHelper
 import app.remote.DramaHistoryRunnable
 import app.scheduler.ScheduledTask
 import app.storage.StorageUtils

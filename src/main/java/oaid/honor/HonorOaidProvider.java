@@ -60,11 +60,11 @@ public final class HonorOaidProvider extends KeyValueStore {
         OaidResult result = new OaidResult(1);
         // Read right after bind() returns, so this is whatever the handler has stored by then,
         // possibly still the empty default.
-        result.value = options.value;
-        result.enabled = flags.enabled;
+        result.id = options.value;
+        result.limited = flags.enabled;
         Logger logger = LogManager.getLogger();
         o_3[0]
-                = LogUtils.stringBuilder("getOaid ").append(result.value).toString();
+                = LogUtils.stringBuilder("getOaid ").append(result.id).toString();
         ((LogManager) logger).debug("honor# ", o_3);
         return result;
     }
