@@ -15,6 +15,7 @@ object TextBuilderUtils {
         sb.append(c)
     }
 
+    @JvmStatic
     fun concatTwo(a: String?, b: String?): String {
         val sb = StringBuilder(a)
         sb.append(b)
@@ -154,6 +155,7 @@ object TextBuilderUtils {
         return sb
     }
 
+    @JvmStatic
     fun newBuilderWith(str: String?): StringBuilder {
         val sb = StringBuilder()
         sb.append(str)

@@ -7,7 +7,7 @@ import android.util.Log
 
 import com.kq.bjmfdj.GnApplication
 
-import common.PrefsStore
+import util.PrefsStore
 import app.helper.CalendarHelper
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder

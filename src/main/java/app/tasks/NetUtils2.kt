@@ -10,6 +10,7 @@ import android.os.HandlerThread
  */
 class NetUtils2 private constructor(name: String) {
     private val thread = HandlerThread(name).apply { start() }
+    @JvmField
     val handler: Handler = Handler(thread.looper)
 
     fun post(task: Runnable): Boolean = handler.post(task)

@@ -11,7 +11,7 @@ import androidx.room.e
 import com.bumptech.glide.c
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
-import common.TaskExecutor
+import app.callback.TaskExecutor
 import model.TheaterItem
 
 class TheaterPageListAdapter(
