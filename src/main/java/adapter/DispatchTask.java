@@ -6,7 +6,7 @@ import app.callback3.CardActions;
 import app.callback3.CallbackRouter;
 import app.ads.AdEventDispatcher;
 import ad.gdt.nativead.InitLoader;
-import common.AppViewModel;
+import app.common.AppViewModel;
 import oauth.ServiceBinder;
 import app.crypto.SdkReportsKt;
 import app.crypto.SdkUtils;

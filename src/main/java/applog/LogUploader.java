@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.apm.applog.AppLog;
 
-import common.AppViewModel;
+import app.common.AppViewModel;
 
 import java.util.HashMap;
 

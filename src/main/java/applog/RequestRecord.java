@@ -1,6 +1,6 @@
 package applog;
 
-import common.AppViewModel;
+import app.common.AppViewModel;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,45 @@
+package app.common
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.util.Log
+import java.io.Closeable
+
+/**
+ * Logging and small I/O helpers shared by the crash, upload and web code.
+ */
+object AppViewModel {
+    private const val TAG = "AppViewModel"
+
+    @JvmStatic
+    fun log(msg: String) {
+        Log.d(TAG, msg)
+    }
+
+    /** The arguments are joined by spaces after the tag. */
+    @JvmStatic
+    fun log(tag: String, vararg args: Any?) {
+        Log.d(tag, args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun logError(t: Throwable) {
+        Log.e(TAG, t.message ?: "", t)
+    }
+
+    /** Closes the stream, ignoring a null one and any failure to close. */
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+}
