@@ -1,15 +1,13 @@
 package app.storage
 
-import android.content.Context
 import android.content.SharedPreferences
-import app.crash.util.CrashUtils
+import util.PrefsStore
 
 /**
- * Named shared preferences; an empty name means the app's default store.
+ * Named shared preferences (the same files as util.PrefsStore; "" is the app's default store).
  */
 class KeyValueStore private constructor(name: String) {
-    val prefs: SharedPreferences = CrashUtils.getApplicationInstance()
-        .getSharedPreferences(name.ifEmpty { "spUtils" }, Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = PrefsStore(name).prefs
     val preferences: SharedPreferences get() = prefs
 
     fun putString(key: String, value: String?) {
@@ -27,11 +25,8 @@ class KeyValueStore private constructor(name: String) {
     }
 
     companion object {
-        private val stores = HashMap<String, KeyValueStore>()
-
         @JvmStatic
-        fun getInstance(name: String): KeyValueStore =
-            synchronized(stores) { stores.getOrPut(name) { KeyValueStore(name) } }
+        fun getInstance(name: String): KeyValueStore = KeyValueStore(name)
 
         @JvmStatic fun of(name: String) = getInstance(name)
         @JvmStatic fun get(name: String) = getInstance(name)
