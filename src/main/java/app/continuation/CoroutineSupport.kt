@@ -1,6 +1,6 @@
 package app.continuation
 
-import app.callback.RequestContext
+import applog.RequestContext
 import kotlin.coroutines.Continuation
 
 object CoroutineSupport {

@@ -3,7 +3,7 @@ package app.melnenia
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ads.adapter.AdListenerAdapter
-import app.callback.RequestContext
+import applog.RequestContext
 import app.evdetix.HistoryMode
 import app.locator.ConfigLocator
 import app.login2.LoginNavigator

@@ -7,7 +7,7 @@ import app.callback.BatchUpdater
 import app.callback.LogUtils
 import app.callback.OaidInitializer
 import app.callback.OaidModel
-import app.callback.RequestContext
+import applog.RequestContext
 import app.callback.TaskScheduler
 import crash.log.ErrorLog
 import app.dispatch.DispatchFallback
