@@ -3,7 +3,7 @@ package pool;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import callbacks.FavoriteCallback;
+import download.fetch.FavoriteCallback;
 
 public abstract class FactoryPools {
    /**

@@ -1,0 +1,6 @@
+package media.fetch
+
+/**
+ * Fetches the thumbnails a ThumbnailTask lists.
+ */
+interface Fetcher
