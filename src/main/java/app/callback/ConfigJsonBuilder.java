@@ -2,7 +2,6 @@ package app.callback;
 
 import org.json.JSONObject;
 
-import v3.JsonProvider;
 
 /**
  * Config 上报 JSON 构造器：根据不同的配置开关构造上报数据。

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import v3.JsonProvider;
 
 /**
  * Snapshot of an outgoing HTTP request for reporting. The time and method meanings come from the

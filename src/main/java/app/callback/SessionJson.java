@@ -2,7 +2,6 @@ package app.callback;
 
 import org.json.JSONObject;
 
-import v3.JsonProvider;
 
 /**
  * 会话上报 JSON 数据的 Provider。

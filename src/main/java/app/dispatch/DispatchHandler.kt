@@ -18,7 +18,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import android.util.Printer
-import applog.AppInfo
+import app.callback.AppInfo
 import applog.AppLogInstance
 import applog.CloseUtils
 import app.callback.Encryptor

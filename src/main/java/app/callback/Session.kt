@@ -1,0 +1,9 @@
+package app.callback
+
+/**
+ * One analytics session.
+ */
+class Session {
+    @JvmField
+    var sessionId: String? = null
+}
