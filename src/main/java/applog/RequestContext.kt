@@ -56,6 +56,7 @@ import decode.HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
 import com.tonyodev.fetch2.DownloadStatus
+import common.CommonUtils
 import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper

@@ -1,0 +1,68 @@
+package common
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.text.TextUtils
+import java.io.Closeable
+import java.lang.reflect.Field
+import java.security.MessageDigest
+
+/**
+ * Small helpers of the analytics store: quiet closing, string checks and the host's BuildConfig.
+ */
+object CommonUtils {
+    /** BuildConfig.VERSION_NAME / VERSION_CODE of the host, looked up once by the caller. */
+    @JvmStatic
+    var versionNameField: Field? = null
+
+    @JvmStatic
+    var versionCodeField: Field? = null
+
+    @JvmStatic
+    fun notEmpty(s: String?): Boolean = !s.isNullOrEmpty()
+
+    @JvmStatic
+    fun isSame(a: String?, b: String?): Boolean = TextUtils.equals(a, b)
+
+    /** The string itself, or "" for null. */
+    @JvmStatic
+    fun safeKey(s: String?): String = s ?: ""
+
+    @JvmStatic
+    fun closeCursor(cursor: Cursor?) {
+        try {
+            cursor?.close()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    /** Ends the open transaction, ignoring a closed database. */
+    @JvmStatic
+    fun endTransaction(db: SQLiteDatabase?) {
+        try {
+            db?.endTransaction()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    /** The BuildConfig class of the package, or null when it has none. */
+    @JvmStatic
+    fun buildConfigClass(pkg: String?): Class<*>? = try {
+        Class.forName("$pkg.BuildConfig")
+    } catch (t: Throwable) {
+        null
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text. */
+    @JvmStatic
+    fun md5(s: String): String =
+        MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+}
