@@ -120,20 +120,6 @@ fun dumpLogcatAfterDelay(delayMs: Long, processName: String): JSONArray? {
     return null
 }
 
-fun getMainThreadStackJson(): JSONObject? {
-    try {
-        val stack = StackTraceFormatter.format(Looper.getMainLooper().getThread().getStackTrace())
-        val json = JSONObject()
-        // Only the main thread's stack is captured, so the count is always 1.
-        json.put("thread_number", 1)
-        json.put("mainStackFromTrace", stack)
-        return json
-    } catch (e: Throwable) {
-        ErrorLog.report("NPTH_CATCH", e)
-    }
-    return null
-}
-
 fun getSharedInstance(): TimeTracker {
     return TimeTracker.instance.value
 }

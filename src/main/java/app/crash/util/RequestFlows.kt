@@ -51,6 +51,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import org.json.JSONArray
 import org.json.JSONObject
+import crash.log.ErrorLog
+import app.trace.StackTraceFormatter
+import android.os.Looper
 
 /**
  * The request side of AppUtils (moved here from AppUtils.kt, whose other helpers still wait for
@@ -424,4 +427,18 @@ object AppUtils {
         get() = field
     var cachedKey: String? = null
         get() = field
+
+    fun getMainThreadStackJson(): JSONObject? {
+        try {
+            val stack = StackTraceFormatter.format(Looper.getMainLooper().getThread().getStackTrace())
+            val json = JSONObject()
+            // Only the main thread's stack is captured, so the count is always 1.
+            json.put("thread_number", 1)
+            json.put("mainStackFromTrace", stack)
+            return json
+        } catch (e: Throwable) {
+            ErrorLog.report("NPTH_CATCH", e)
+        }
+        return null
+    }
 }
