@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import ads.ContentType
-import appscope.AppScope
+import app.remote.ViewModelHolder
 import app.callback.ItemCheckHandler
 import com.bumptech.glide.d
 import com.google.android.material.tabs.TabLayout
@@ -27,8 +27,9 @@ import com.kq.bjmfdj.ui.userInfo.UserInfoActivity
 import com.kq.bjmfdj.utils.UserSPUtils
 import app.melnenia.MelneNiaListener
 import app.dialog2.BonusCardDialog
-import drama.DramaAction
-import login.LoginChecker
+import app.my.DramaClickForwarder
+import login.LoginManager
+import app.welfare.factory.LoginEvent
 import app.my.DeleteCallback
 import mine.DramaCallback
 import app.my.DramaPageController
@@ -50,24 +51,23 @@ class MyFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; any access outside that window throws,
      * which is why hideEmptyViews reads _binding directly instead.
      */
-    private val binding: FragmentMyBinding get() = _binding!!
-    private lateinit var mViewPager: ViewPager2
+    val binding: FragmentMyBinding get() = _binding!!
+    lateinit var mViewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
     private val fragments = mutableListOf<Fragment>()
     private val tabTitles = mutableListOf<String>()
-    private var listener: MelneNiaListener? = null
+    var listener: MelneNiaListener? = null
     private var isEditing = false
-    private var isAllSelected = false
-    private var adapter: ContinuePageEditListAdapter? = null
-    private var deleteDialog: BonusCardDialog? = null
-    private var clearHistoryDialog: BonusCardDialog? = null
+    var isAllSelected = false
+    var adapter: ContinuePageEditListAdapter? = null
+    var deleteDialog: BonusCardDialog? = null
+    var clearHistoryDialog: BonusCardDialog? = null
     private var historyFragment: ContinuePageFragment? = null
     /**
-     * Scoped to the app-wide store owner rather than this fragment, so the same instance and its
-     * LiveData outlive this fragment and are shared with other screens.
+     * The app-wide instance rather than one scoped to this fragment, so it and its LiveData
+     * outlive this fragment and are shared with other screens.
      */
-    val viewModel: GnThePostViewModel =
-        ViewModelProvider(AppScope.get().viewModelStoreOwner)[GnThePostViewModel::class.java]
+    val viewModel: GnThePostViewModel = ViewModelHolder.viewModel
     private val clickListener = MyFragmentClickListener(this, 2)
 
     override fun onAttach(context: Context) {
@@ -90,8 +90,8 @@ class MyFragment : Fragment() {
             // Resets to page 1 and empties the list first, so the fresh first page is not appended
             // to stale items.
             userHistoryFrag.currentPage = 1
-            userHistoryFrag.listAdapter.items.clear()
-            userHistoryFrag.listAdapter.notifyDataSetChanged()
+            userHistoryFrag.getListAdapter().items.clear()
+            userHistoryFrag.getListAdapter().notifyDataSetChanged()
 
             if (userHistoryFrag.mode == HistoryMode.History) {
                 userHistoryFrag.loadHistoryPage(1)
@@ -101,7 +101,7 @@ class MyFragment : Fragment() {
             }
         }
 
-        val gnDramaController = DramaPageController.init()
+        val gnDramaController = DramaPageController.instanceLazy.value
         val gnFrag = gnDramaController.dramaFragment
         // The drama page is refreshed only once it reports ready; before that the call is skipped.
         if (gnFrag != null && gnFrag.isReady) {
@@ -179,7 +179,7 @@ class MyFragment : Fragment() {
 
         _binding = FragmentMyBinding.inflate(inflater, container, false)
         binding.also { currentBinding ->
-            val controller = DramaPageController.init()
+            val controller = DramaPageController.instanceLazy.value
             // Registers this fragment with the shared controller so the drama page callbacks can
             // reach it.
             controller.myFragment = this
@@ -257,17 +257,17 @@ class MyFragment : Fragment() {
                 HistoryMode.History,
                 MyFragmentCallback(this, 1)
             )
-            refreshList.deleteCallback = DeleteCallback(this, refreshList)
-            refreshList.visibilityCallback = MyFragmentCallback(this, 0)
+            refreshList.typeListener = DeleteCallback(this, refreshList)
+            refreshList.onHideCallback = MyFragmentCallback(this, 0)
 
             // Page order must match tabTitles: index 0 is history, index 1 is the drama list.
             fragments.add(refreshList)
             historyFragment = refreshList
 
             val tabsList = GnDramaListPageFragment()
-            tabsList.dramaType = ContentType.DJ
+            tabsList.contentType = ContentType.DJ
             tabsList.forwardingFunction = ForwardingFunction(1, controller)
-            tabsList.dramaAction = DramaAction(2, controller)
+            tabsList.pageLoader = DramaClickForwarder(controller)
             tabsList.dramaCallback = DramaCallback(controller)
 
             // The controller keeps this page so reload and updateEmptyState can refresh it later.
@@ -333,7 +333,7 @@ class MyFragment : Fragment() {
     }
 
     fun refreshLoginState() {
-        if (LoginChecker.isLoggedIn()) {
+        if (LoginManager.instance.login == LoginEvent.UserLogin) {
             val token = UserSPUtils.getToken()
             // Only a logged-in user with a non-empty stored token triggers the code check, once on
             // every resume.
@@ -367,7 +367,7 @@ class MyFragment : Fragment() {
             // page, or not yet attached, this cast throws.
             val currentFrag = getCurrentFragment() as GnDramaListPageFragment
 
-            adapter?.setData(currentFrag.getDramaData().dramaList)
+            adapter?.setItems(currentFrag.getListAdapter().items)
             // Selection checkboxes start hidden and the selection is reset, so each edit session
             // opens with nothing chosen.
             adapter?.isEditMode = false
@@ -389,7 +389,7 @@ class MyFragment : Fragment() {
             val currentFragment = getCurrentFragment()
             if (currentFragment != null) {
                 if (currentFragment is GnDramaListPageFragment) {
-                    DramaPageController.init().refreshVisibility(currentFragment)
+                    DramaPageController.instanceLazy.value.refreshVisibility(currentFragment)
                     return
                 }
                 // Any current page that is not the drama list is assumed to be the history page;
@@ -402,7 +402,7 @@ class MyFragment : Fragment() {
             // items; the other entry is always hidden.
             if (targetFrag.mode == HistoryMode.Favorite) {
                 binding.favoriteEditLayout.apply {
-                    visibility = if (targetFrag.listAdapter.items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -411,7 +411,7 @@ class MyFragment : Fragment() {
                 binding.historyEditLayout.visibility = View.GONE
             } else {
                 binding.historyEditLayout.apply {
-                    visibility = if (targetFrag.listAdapter.items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
