@@ -18,7 +18,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import android.util.Printer
-import applog.AppInfo
+import app.callback.AppInfo
 import applog.AppLogInstance
 import applog.CloseUtils
 import app.callback.Encryptor
@@ -86,7 +86,7 @@ import netcore.ServiceBinderAdapter
 import observer.ValueObserver
 import settings.LogoutCallback
 import settings.UpdateCallback
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import streams.IoUtils
 import task.DispatchTask
 import transform.StringTransformer

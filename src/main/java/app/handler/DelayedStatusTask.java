@@ -44,13 +44,13 @@ import app.monitor.TrackerState;
 
 import util.TimeUtils;
 import app.sdk.AdManager;
-import app.log.ErrorLog;
+import crash.log.ErrorLog;
 import app.task.ReloadTask;
 import app.device.KeyValuesEncryptor;
 import app.crash.CrashHandlerMonitor;
 import app.storage.PathUtils;
 import app.net.ConnectionChecker;
-import app.net.ResourceHelper;
+import util.ResourceHelper;
 
 /**
  * Runs one of several actions chosen by type. The target must be the class each case casts it to,

@@ -65,7 +65,7 @@ import app.remote.LinkItem
 import app.remote.ViewModelHolder
 import util.PrefsStore
 import app.theater.TheaterClickListener
-import util.CpuInfo
+import device.CpuInfo
 import java.util.ArrayList
 
 /**
