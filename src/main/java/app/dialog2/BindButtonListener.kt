@@ -14,17 +14,17 @@ class BindButtonListener(
     override fun onClick(v: View) {
         when (kind) {
             3 -> {
-                owner.callback?.onConfirm("解绑")
+                owner.callback?.onPositiveClick("解绑")
                 owner.dismiss()
             }
             0 -> owner.dismiss()
             1 -> owner.dismiss()
             2 -> {
-                owner.callback?.onAction("去绑定")
+                owner.callback?.onNegativeClick("去绑定")
                 owner.dismiss()
             }
             else -> {
-                owner.callback?.onAction("暂不")
+                owner.callback?.onNegativeClick("暂不")
                 owner.dismiss()
             }
         }

@@ -15,11 +15,11 @@ class DialogButtonListener(
         when (kind) {
             0 -> {
                 // The callback is optional. The dialog still closes when no callback is set.
-                owner.callback?.onConfirm("")
+                owner.callback?.onPositiveClick("")
                 owner.dismiss()
             }
             5, 6 -> {
-                owner.callback?.onAction("")
+                owner.callback?.onNegativeClick("")
                 owner.dismiss()
             }
             else -> owner.dismiss()

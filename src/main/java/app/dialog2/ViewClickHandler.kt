@@ -25,7 +25,7 @@ class ViewClickHandler(private val owner: RewardDialog, private val action: Int)
                 // Codes 4 and 11 play the sound, when there is a player, before reporting task
                 // completion.
                 owner.soundPlayer?.start()
-                owner.listener?.onAction("完成任务")
+                owner.listener?.onPositiveClick("完成任务")
             }
             5 -> {
                 owner.loadAd(3)
@@ -49,14 +49,14 @@ class ViewClickHandler(private val owner: RewardDialog, private val action: Int)
             }
             11 -> {
                 owner.soundPlayer?.start()
-                owner.listener?.onAction("完成任务")
+                owner.listener?.onPositiveClick("完成任务")
             }
             12 -> {
                 owner.dismiss()
             }
             13 -> {
                 // The listener is notified before the dialog is dismissed.
-                owner.listener?.onAction("观看小视频继续抽奖")
+                owner.listener?.onNegativeClick("观看小视频继续抽奖")
                 owner.dismiss()
             }
             else -> {

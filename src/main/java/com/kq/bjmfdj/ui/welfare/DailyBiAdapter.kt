@@ -48,7 +48,7 @@ class DailyBiAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.amountText.text = ""
             }
 
-            val ltype = item.type
+            val ltype = item.state
             val ltxt = item.text
             holder.itemView.setOnClickListener(ItemClickListener(item))
 

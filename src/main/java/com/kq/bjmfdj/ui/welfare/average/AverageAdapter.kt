@@ -30,7 +30,7 @@ class AverageAdapter : RecyclerView.Adapter<ViewHolder>() {
         when (holder) {
             is SearchHolder -> {
                 val p = items[position]
-                val title = p.title
+                val title = p.text
                 holder.titleText.text = title
 
                 // Both sizes are set explicitly since recycled holders keep the previous size.
@@ -40,7 +40,7 @@ class AverageAdapter : RecyclerView.Adapter<ViewHolder>() {
                     holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 }
 
-                val state = p.type
+                val state = p.state
                 val container = holder.container
                 val tv_desc = holder.statusText
 
