@@ -13,7 +13,7 @@ class BindClickListener(
         when (kind) {
             0 -> dialog.dismiss()
             else -> {
-                dialog.callback?.onUnbind("解绑")
+                dialog.callback?.invoke("解绑")
                 dialog.dismiss()
             }
         }

@@ -65,7 +65,7 @@ class BonusCardDialog(context: Context,val kind:Int): Dialog(context) {
                     dismiss()
                 }
                 (bonusCard as GoldBonusCardPer?)?.let {
-                    (content as TextView?)?.text = it.getName()
+                    (content as TextView?)?.text = it.name
                 }
 
             }
@@ -122,7 +122,7 @@ class BonusCardDialog(context: Context,val kind:Int): Dialog(context) {
                 // and bonusCard may have been set later.
                 super.show()
                 (bonusCard as GoldBonusCardPer?)?.let {
-                    (content as TextView?)?.setText(it.getName())
+                    (content as TextView?)?.setText(it.name)
                 }
 
             }

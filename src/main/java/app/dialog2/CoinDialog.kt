@@ -43,7 +43,7 @@ class CoinDialog(context: Context) : Dialog(context) {
     fun refreshCheckState() {
         checkIcon?.setImageResource(if (checked) R.drawable.ic_check_yes else R.drawable.ic_check_no)
         val checkState: Boolean = checked
-        KeyValueStore.of("").prefs.edit().putBoolean("CheckWaitDialog", checkState).apply()
+        KeyValueStore.getInstance("").prefs.edit().putBoolean("CheckWaitDialog", checkState).apply()
     }
 
     @SuppressLint("InflateParams")
@@ -77,7 +77,7 @@ class CoinDialog(context: Context) : Dialog(context) {
         actionLayout?.setOnClickListener(DialogActionListener(this,2))
         // Restores the saved choice, defaulting to false. refreshCheckState then writes the same
         // value back.
-        checked = KeyValueStore.of("").prefs.getBoolean("CheckWaitDialog", false)
+        checked = KeyValueStore.getInstance("").prefs.getBoolean("CheckWaitDialog", false)
         refreshCheckState()
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

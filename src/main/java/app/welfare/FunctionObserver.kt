@@ -3,7 +3,6 @@ package app.welfare
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.h
 
 // Observer that forwards every change to the wrapped function reference
 class FunctionObserver(
@@ -12,10 +11,9 @@ class FunctionObserver(
 ) : Observer<Any?>, FunctionAdapter {
 
     /**
-     * The wrapped function must be an h reference, otherwise construction throws
-     * ClassCastException.
+     * The wrapped function, also handed out as the function delegate.
      */
-    val function: h = function as h
+    val function: Function<*> = function
 
     override fun onChanged(value: Any?) {
         (this.function as Function1<Any?, Any?>).invoke(value)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.callback2.ItemClickListener
 import app.income.IncomeUiCallback
-import com.common.view.ViewInflater
+import com.byazt.ui.ViewInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.UserGetMoneyPer
 

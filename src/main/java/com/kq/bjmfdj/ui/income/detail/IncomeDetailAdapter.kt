@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.view.ViewInflater
+import com.byazt.ui.ViewInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.MoneyLogPer
 
