@@ -18,7 +18,7 @@ import com.kq.bjmfdj.R
 internal class FloatCreateCallback(private val host: TagInfo) : (Boolean, String?, View?) -> Unit {
     override fun invoke(success: Boolean, error: String?, view: View?) {
         // Stored before the null check, so a failed create clears any earlier view.
-        host.view = view
+        host.floatView = view
         if (view != null) {
             view.findViewById<ImageView>(R.id.icon_close)
                 .setOnClickListener(ClickListener(11, host))
@@ -39,7 +39,7 @@ internal class FloatCreateCallback(private val host: TagInfo) : (Boolean, String
             }
             // Bound to the host activity's lifecycle, so the observer stops when that activity is
             // destroyed.
-            viewModel.isLoading.observe(host.activity, ObserverFunctionWrapper(ActionCallback(9, view), 0))
+            viewModel.isLoading.observe(host.mActivity, ObserverFunctionWrapper(ActionCallback(9, view), 0))
         }
         // Runs on failure too, so a pending refresh is never left waiting on a view.
         if (host.needsRefresh) {

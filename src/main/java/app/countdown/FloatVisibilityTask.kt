@@ -8,8 +8,8 @@ import com.lzf.easyfloat.EasyFloat
 internal class FloatVisibilityTask(private val target: CountdownTagInfo, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> EasyFloat.show(target.tag)
-            else -> EasyFloat.hide(target.tag)
+            0 -> EasyFloat.show(target.floatTag)
+            else -> EasyFloat.hide(target.floatTag)
         }
     }
 }

@@ -14,13 +14,13 @@ import com.kq.bjmfdj.R
  */
 internal class LoadImageCallback(private val owner: CountdownTagInfo) : (Boolean, String?, View?) -> Unit {
     override fun invoke(success: Boolean, error: String?, view: View?) {
-        owner.view = view
+        owner.floatView = view
         if (view != null) {
             val textView = view.findViewById<TextView>(R.id.earn_reward)
             val imageView = view.findViewById<ImageView>(R.id.reward_cover)
             textView.text = ""
             imageView.setImageResource(R.mipmap.logo_night_new)
-            val activity = owner.activity
+            val activity = owner.mActivity
             // Glide rejects a null activity, so this fails fast with Glide's own message instead
             // of a later NullPointerException.
             Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
