@@ -45,7 +45,7 @@ class NorsaVikClickListener(
             else -> {
                 // Flipping isChecked fires the switch's own change listener, so clicking the row
                 // behaves like clicking the switch.
-                fragment.binding!!.toggleSwitch.isChecked = !fragment.binding!!.toggleSwitch.isChecked
+                fragment.binding!!.swRemind.isChecked = !fragment.binding!!.swRemind.isChecked
             }
         }
     }
