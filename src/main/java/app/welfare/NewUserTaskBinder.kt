@@ -32,7 +32,7 @@ class NewUserTaskBinder(
                 // A new adapter is built on every update, so the listener must be set again each
                 // time.
                 binding.newUser.timeLineList.adapter = adapter
-                adapter.listener = listener
+                adapter.onItemClick = listener
             }
         } else {
             // A null task hides the whole new-user card (8 is View.GONE) and the banner with it.

@@ -552,7 +552,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 adapter = XsjmAdapter()
                                 adapter.isLargeFont = event.mFragment.resources.configuration.fontScale > 1.0f
                                 recyclerView.adapter = adapter
-                                adapter.clickListener = recyclerViewClick
+                                adapter.clickDispatcher = recyclerViewClick
                                 // The observer is bound to the fragment's lifecycle and is removed
                                 // when the fragment is destroyed.
                                 GoldTaskHelper.goldTaskErrorLive.observe(
