@@ -233,7 +233,7 @@ class WelfarePresenter {
         // With no turn-card adapter the flip check is skipped; an adapter that cannot flip stops
         // the task entirely.
         val turnCardAdapter = mFragment.turnCardAdapter
-        if (turnCardAdapter != null && !turnCardAdapter.canFlip) {
+        if (turnCardAdapter != null && !turnCardAdapter.flipEnabled) {
             return
         }
 
