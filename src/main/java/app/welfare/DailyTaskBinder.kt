@@ -70,9 +70,9 @@ class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask?) -> 
                 // No status-3 award shows the finished-style button (type 3); otherwise the claim
                 // button (type 1).
                 if (finishedTask == null) {
-                    fragment.updateTaskButton(3, fragment.getString(R.string.get_recent_finished), textView)
+                    fragment.showButton(3, fragment.getString(R.string.get_recent_finished), textView)
                 } else {
-                    fragment.updateTaskButton(1, fragment.getString(R.string.get_recent_gift), textView)
+                    fragment.showButton(1, fragment.getString(R.string.get_recent_gift), textView)
                 }
             }
         }

@@ -26,7 +26,7 @@ class NewUserTaskBinder(
                 val text = if (newUser.status == 1) "立即领取" else "去看剧"
                 
                 // Status 1 shows a claim button; every other status shows the go-watch button.
-                fragment.updateTaskButton(type, text, binding.newUser.tvXjGet)
+                fragment.showButton(type, text, binding.newUser.tvXjGet)
                 
                 val adapter = TimeLineAdapter(newUser)
                 // A new adapter is built on every update, so the listener must be set again each

@@ -50,11 +50,11 @@ class TaskStateBinder(
                         // Once every stage is done the button turns to state 2 and both click
                         // listeners are removed so further taps do nothing.
                         if (stage >= total) {
-                            fragment.updateTaskButton(2, fragment.getString(2131886943), taskBinding.videoActionButton)
+                            fragment.showButton(2, fragment.getString(2131886943), taskBinding.videoActionButton)
                             fragment.binding!!.daily.videoActionButton.setOnClickListener(null)
                             fragment.binding!!.daily.videoTaskItem.setOnClickListener(null)
                         } else {
-                            fragment.updateTaskButton(1, fragment.getString(R.string.get_recent_gift), taskBinding.videoActionButton)
+                            fragment.showButton(1, fragment.getString(R.string.get_recent_gift), taskBinding.videoActionButton)
                             val listener = extra as WelfareClickListener2
                             fragment.binding!!.daily.videoActionButton.setOnClickListener(listener)
                             fragment.binding!!.daily.videoTaskItem.setOnClickListener(listener)

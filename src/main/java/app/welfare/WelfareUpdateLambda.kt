@@ -99,10 +99,10 @@ class WelfareUpdateLambda(
                     // other status shows the signed-in style 2.
                     if (info.status == 0) {
                         val text = fragment.getString(R.string.task_action_daily)
-                        fragment.setActionState(1, text, binding.tvQdGet)
+                        fragment.showButton(1, text, binding.tvQdGet)
                     } else {
                         val text = fragment.getString(R.string.task_action_signed)
-                        fragment.setActionState(2, text, binding.tvQdGet)
+                        fragment.showButton(2, text, binding.tvQdGet)
                     }
                     val awards = info.award
                     if (awards != null && awards.isNotEmpty()) {
@@ -148,7 +148,7 @@ class WelfareUpdateLambda(
                             "format(...)",
                             fragment.binding.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.setActionState(3, "去看剧", fragment.binding.layoutDailyWelfare.tvFdGet)
+                        fragment.showButton(3, "去看剧", fragment.binding.layoutDailyWelfare.tvFdGet)
                         // While waiting, clicks on the button or the row open the dialog helper;
                         // state 1 clears both listeners so the row cannot be tapped.
                         fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.dialogHelper)
@@ -162,13 +162,13 @@ class WelfareUpdateLambda(
                             "format(...)",
                             fragment.binding.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.setActionState(2, "明日再来", fragment.binding.layoutDailyWelfare.tvFdGet)
+                        fragment.showButton(2, "明日再来", fragment.binding.layoutDailyWelfare.tvFdGet)
                         fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(null)
                         fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(null)
                     }
                     2 -> {
                         fragment.binding.layoutDailyWelfare.tvFdTip.text = AdManager.getPayload().getAmountText() + "补贴发放中，轻松领取金币"
-                        fragment.setActionState(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
+                        fragment.showButton(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
                         fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
                         fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
                     }
@@ -185,7 +185,7 @@ class WelfareUpdateLambda(
                             "format(...)",
                             fragment.binding.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.setActionState(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
+                        fragment.showButton(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
                         fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
                         fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
                     }
@@ -205,13 +205,13 @@ class WelfareUpdateLambda(
                         fragment.binding.layoutDailyWelfare.tvFkTip
                     )
                     val text = fragment.getString(R.string.task_action_flip)
-                    fragment.setActionState(2, text, fragment.binding.layoutDailyWelfare.tvFkGet)
+                    fragment.showButton(2, text, fragment.binding.layoutDailyWelfare.tvFkGet)
                     fragment.binding.layoutDailyWelfare.clFk.isEnabled = false
                     fragment.cardAdapter?.canFlip = false
                 } else {
                     fragment.binding.layoutDailyWelfare.tvFkTip.text = "翻多少得多少，明日失效"
                     val text = fragment.getString(R.string.task_action_flip_now)
-                    fragment.setActionState(1, text, fragment.binding.layoutDailyWelfare.tvFkGet)
+                    fragment.showButton(1, text, fragment.binding.layoutDailyWelfare.tvFkGet)
                     fragment.binding.layoutDailyWelfare.clFk.isEnabled = true
                     fragment.cardAdapter?.canFlip = true
                 }
@@ -238,15 +238,15 @@ class WelfareUpdateLambda(
                                 KeyValueStore.getStore("").remove("add_calendar_id_order")
                             }
                             val text = fragment.getString(R.string.task_action_claim)
-                            fragment.setActionState(1, text, binding.tvYyGet)
+                            fragment.showButton(1, text, binding.tvYyGet)
                             binding.tvYyTip.text = fragment.getString(R.string.task_reminder)
                         } else if (info.status == 2) {
                             val text = fragment.getString(R.string.complete)
-                            fragment.setActionState(2, text, binding.tvYyGet)
+                            fragment.showButton(2, text, binding.tvYyGet)
                             binding.tvYyTip.text = fragment.getString(R.string.task_completed)
                         } else {
                             val text = fragment.getString(R.string.task_open)
-                            fragment.setActionState(1, text, binding.tvYyGet)
+                            fragment.showButton(1, text, binding.tvYyGet)
                             binding.tvYyTip.text = fragment.getString(R.string.task_open_reminder)
                         }
                     }
