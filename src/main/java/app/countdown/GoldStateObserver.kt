@@ -24,7 +24,7 @@ internal class GoldStateObserver(private val state: GoldFloatController, private
                 GoldFloatController.syncDisplayState(state)
             }
             1 -> {
-                val goldTask: GoldTask? = payload as GoldTask?
+                val goldTask: GoldTask<*>? = payload as GoldTask<*>?
                 var fixedProgress = 0
                 var runningProgress = 0
                 var previous: AwardSegment? = null

@@ -66,7 +66,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
             9
         )
         GoldTaskHelper.goldTaskLive
-            .removeObserver(FunctionObserver(2, onGoldTask116) as Observer<in GoldTask?>)
+            .removeObserver(FunctionObserver(2, onGoldTask116) as Observer<in GoldTask<*>?>)
     }
 
     /**
@@ -148,7 +148,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         )
         GoldTaskHelper
             .goldTaskLive.observe(mFragment,
-            FunctionObserver(2, onGoldTask116) as Observer<in GoldTask?>
+            FunctionObserver(2, onGoldTask116) as Observer<in GoldTask<*>?>
         )
         val timeStrAdapter = CallbackAdapter(
             1,
@@ -168,7 +168,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
      */
     companion object {
         @JvmStatic
-        fun applyGoldTask(dialog: GoldTaskDialog, goldTask: GoldTask?) {
+        fun applyGoldTask(dialog: GoldTaskDialog, goldTask: GoldTask<*>?) {
             // Ignores updates that arrive before onCreate has finished.
             if (!dialog.ready) {
                 return

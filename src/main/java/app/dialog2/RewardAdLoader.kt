@@ -18,7 +18,7 @@ class RewardAdLoader {
         // The ad loads only while the dialog is flagged as showing and a task is present. If
         // base_ad_id is null, the call throws.
         if (isDialogShowing) {
-            val currentTask = GoldTaskHelper.goldTaskLive.value as GoldTask?
+            val currentTask = GoldTaskHelper.goldTaskLive.value as GoldTask<*>?
             if (currentTask != null) {
                 adLoader.load(
                     mFragment.requireActivity(),

@@ -49,7 +49,7 @@ import app.task.ActionRunnable
 class SignInDialog(context: Context) : Dialog(context) {
 
 
-    var goldTask: GoldTask? = null
+    var goldTask: GoldTask<*>? = null
     lateinit var dataBinding: View
     lateinit var mFragment: Fragment
 

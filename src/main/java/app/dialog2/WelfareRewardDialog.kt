@@ -102,7 +102,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
         }
 
         @JvmStatic
-        fun onGoldTask116(dialog: WelfareRewardDialog, taskData: GoldTask?) {
+        fun onGoldTask116(dialog: WelfareRewardDialog, taskData: GoldTask<*>?) {
             if (taskData != null) {
                 val taskInfo = taskData.detail as GoldTask116?
                 if (taskInfo != null) {

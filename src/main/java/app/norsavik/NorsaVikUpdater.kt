@@ -21,7 +21,7 @@ class NorsaVikUpdater(
             0 -> {
                 // A missing task or a detail of another type ends as a null list and leaves the
                 // adapter unchanged.
-                val data = (value as GoldTask?)?.detail as GoldTask104?
+                val data = (value as GoldTask<*>?)?.detail as GoldTask104?
                 val list = data?.award
                 if (list != null) {
                     val adp = fragment.cardAdapter

@@ -27,7 +27,7 @@ class TreasureDataHandler(private val fragment: TreasureTaskFragment, private va
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val task = p1 as GoldTask?
+                val task = p1 as GoldTask<*>?
                 task?.let {
                     val d = it.detail as GoldTask115?
                     if (d != null) {

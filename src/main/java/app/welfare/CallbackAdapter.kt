@@ -82,12 +82,12 @@ class CallbackAdapter(
 
             9, 10 -> {
                 // A nullable cast, so a null task is passed on to handleTask rather than throwing.
-                val task = p1 as GoldTask?
+                val task = p1 as GoldTask<*>?
                 GoldTaskDialog.handleTask(receiver as GoldTaskDialog, task)
             }
 
             12, 14 -> {
-                val task = p1 as GoldTask?
+                val task = p1 as GoldTask<*>?
                 WelfareRewardDialog.handleGoldTask116(receiver as WelfareRewardDialog, task)
             }
 

@@ -7,9 +7,9 @@ import com.kq.bjmfdj.data.GoldTask101
 import com.kq.bjmfdj.data.GoldTask101Per
 import com.kq.bjmfdj.ui.welfare.DailyBiAdapter
 
-class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask?) -> Unit {
+class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask<*>?) -> Unit {
 
-    override fun invoke(gt: GoldTask?) {
+    override fun invoke(gt: GoldTask<*>?) {
         if (gt != null) {
             val fragment = presenter.mFragment
             val binding = fragment.binding!!

@@ -9,7 +9,7 @@ class GoldTaskCountdown {
 
     var status: CountdownStatus? = null
     lateinit var timeText: MutableLiveData<String>
-    var task: GoldTask? = null
+    var task: GoldTask<*>? = null
     var remainingSeconds: Int = 0
     var intervalSeconds: Int = 0
     var clickHandler: TimerTickAction? = null

@@ -42,7 +42,7 @@ class MealTaskTracker {
     /**
      * Clears all state first so a refresh never carries over meals from an earlier pass.
      */
-    private fun updateCurrentState(task: GoldTask) {
+    private fun updateCurrentState(task: GoldTask<*>) {
         state = GetStatus.Wait
         lastMeal = null
         currentMeal = null
@@ -106,7 +106,7 @@ class MealTaskTracker {
         val instance by lazy { MealTaskTracker() }
 
         @JvmStatic
-        fun updateFromTask(tracker: MealTaskTracker, task: GoldTask) {
+        fun updateFromTask(tracker: MealTaskTracker, task: GoldTask<*>) {
             // A null detail or award returns early and leaves the previous state untouched.
             if (task.detail as GoldTask104? == null)
                 return

@@ -7,9 +7,9 @@ import com.kq.bjmfdj.ui.welfare.TimeLineAdapter
 class NewUserTaskBinder(
     private val presenter: WelfarePresenter,
     private val listener: WelfareClickListener2
-) : (GoldTask?) -> Unit {
+) : (GoldTask<*>?) -> Unit {
 
-    override fun invoke(gt: GoldTask?) {
+    override fun invoke(gt: GoldTask<*>?) {
         val fragment = presenter.mFragment
         // Throws if the fragment's binding is null, so this must only run while the view exists.
         val binding = fragment.binding!!

@@ -25,7 +25,7 @@ class TaskCountdownLambda(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val task = value as GoldTask?
+                val task = value as GoldTask<*>?
                 countdown.task = task
                 if (task != null) {
                     val detail = task.detail as GoldTask105?

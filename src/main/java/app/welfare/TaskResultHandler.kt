@@ -13,8 +13,8 @@ import java.time.format.DateTimeFormatter
 /**
  * Used as a callback; a null task or a detail that is not GoldTask103 leaves the UI untouched.
  */
-class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask?) -> Unit {
-    override fun invoke(task103: GoldTask?) {
+class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?) -> Unit {
+    override fun invoke(task103: GoldTask<*>?) {
         task103?.let { goldTask ->
             val global = LogUtils.getInstance()
             // Throws before any state changes if the fragment's binding is gone.

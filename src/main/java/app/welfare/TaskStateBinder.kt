@@ -31,7 +31,7 @@ class TaskStateBinder(
     override fun invoke(p: Any?): Any? {
         when (mode) {
             0 -> {
-                val task = p as GoldTask?
+                val task = p as GoldTask<*>?
                 if (task != null) {
                     val presenter = owner as WelfarePresenter
                     val fragment = presenter.mFragment

@@ -67,7 +67,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Lucky card: a null task hides the card; otherwise the award is shown as a whole
             // number and the button depends on the remaining draw count.
             0 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -101,7 +101,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Consecutive check-in card: the adapter is created once and reused, while its items
             // and layout are replaced on every callback.
             1 -> {
-                val mTask = value as GoldTask?
+                val mTask = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -164,7 +164,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Average-share card: drives both the small card in the daily welfare layout and the
             // larger card in the average layout from the same status and check-in count.
             2 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -331,7 +331,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Treasure card: both text views are cleared first so that when the detail is missing,
             // no stale award from an earlier callback remains.
             3 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -511,7 +511,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // New-user card: fills the title, the award and a progress counter, and builds the
             // reward grid the first time.
             6 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -588,7 +588,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             }
             // Day-line card: a null task still triggers a reload before the card is hidden.
             7 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
@@ -658,7 +658,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 }
             }
             8 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()

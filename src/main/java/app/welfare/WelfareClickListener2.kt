@@ -41,7 +41,7 @@ class WelfareClickListener2(
                 }
             }
             2 -> {
-                val data = GoldTaskHelper.task111Data.value as GoldTask? ?: return
+                val data = GoldTaskHelper.task111Data.value as GoldTask<*>? ?: return
                 data.let { task ->
                     if ((task.detail as GoldTask111?)?.status == 2) {
                         host.dataLoader.receiveTask(111, task)
@@ -72,7 +72,7 @@ class WelfareClickListener2(
             5 -> {
                 if (!AdManager.getInstance().isShowing()) {
                     if (GoldTaskHelper.task108Data.value != null) {
-                        (GoldTaskHelper.task108Data.value as GoldTask?)?.let { resultTask ->
+                        (GoldTaskHelper.task108Data.value as GoldTask<*>?)?.let { resultTask ->
                             if ((resultTask.detail!! as GoldTask108).status == 1) {
                                 GoldTaskHelper.task108Data.value?.let { data ->
                                     host.dataLoader.handleTask(data as GoldBaseData, 108, true)

@@ -238,7 +238,7 @@ class WelfarePresenter {
         }
 
         val cardTaskLive = GoldTaskHelper.cardTask
-        val value = cardTaskLive.value as GoldTask?
+        val value = cardTaskLive.value as GoldTask<*>?
         if (value != null) {
             val detail = value.detail as GoldTask103?
             if (detail != null) {

@@ -59,13 +59,13 @@ class WelfareTaskManager {
             val data = node.task as GoldBaseData? ?: return
             when(data.base_id){
                 100->{
-                    val data0 = (data as GoldTask).detail as GoldTask100?
+                    val data0 = (data as GoldTask<*>).detail as GoldTask100?
                     data0?.let {
                         node.ready = it.status == 1
                     }
                 }
                 101->{
-                    val data1 = (data as GoldTask).detail as GoldTask101?
+                    val data1 = (data as GoldTask<*>).detail as GoldTask101?
                     data1?.let {
                         it.award?.let { award ->
                             val data2 = TextBuilderUtils.getListFromEnd(award, 1) as GoldTask101Per
@@ -74,7 +74,7 @@ class WelfareTaskManager {
                     }
                 }
                 102->{
-                    val data2 = (data as GoldTask).detail as GoldTask102?
+                    val data2 = (data as GoldTask<*>).detail as GoldTask102?
                     data2?.let {
                         val data3 = it.award
                         data3?.let { data4->
@@ -83,7 +83,7 @@ class WelfareTaskManager {
                     }
                 }
                 103->{
-                    val data3 = (data as GoldTask).detail as GoldTask103?
+                    val data3 = (data as GoldTask<*>).detail as GoldTask103?
                     data3?.let {
                         val data4= it.last_time
                         data4?.let { nnData->
@@ -98,13 +98,13 @@ class WelfareTaskManager {
                     }
                 }
                 112->{
-                    val data4 = (data as GoldTask).detail as GoldTask102Per?
+                    val data4 = (data as GoldTask<*>).detail as GoldTask102Per?
                     data4?.let {
                         node.ready = (it.status == 2)
                     }
                 }
                 113->{
-                    val data5 = (data as GoldTask).detail as GoldTask113?
+                    val data5 = (data as GoldTask<*>).detail as GoldTask113?
                     data5?.let {
                         node.ready = (it.residue_times == 0)
                     }
@@ -139,7 +139,7 @@ class WelfareTaskManager {
     val addedViews = ArrayList<View>()
     var fragment: WelfareFragment? = null
 
-    fun bindRow(view: View, task: GoldTask?) {
+    fun bindRow(view: View, task: GoldTask<*>?) {
         if (task == null) {
             view.visibility = View.GONE
             return

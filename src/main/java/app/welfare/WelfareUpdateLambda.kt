@@ -62,7 +62,7 @@ class WelfareUpdateLambda(
                 }
             }
             2 -> {
-                val task = value as GoldTask?
+                val task = value as GoldTask<*>?
                 val fragment = host.mFragment
                 val binding = fragment.binding
                 if (task != null) {
@@ -80,12 +80,12 @@ class WelfareUpdateLambda(
             3 -> {
                 // A null task leaves the daily sign-in views unchanged, and the open sign-in
                 // dialog is not refreshed either.
-                val task100 = value as GoldTask? ?: return
+                val task100 = value as GoldTask<*>? ?: return
                 val fragment = host.mFragment
                 // An open sign-in dialog gets the task from taskLazy, not the emitted value,
                 // before its state is redrawn.
                 fragment.signInDialog?.let { dialog ->
-                    dialog.goldTask = GoldTaskHelper.taskLazy.value as GoldTask?
+                    dialog.goldTask = GoldTaskHelper.taskLazy.value as GoldTask<*>?
                     dialog.updateSignInState()
                 }
                 val binding = fragment.binding.layoutDailyWelfare
@@ -134,7 +134,7 @@ class WelfareUpdateLambda(
                 val fragment = host.mFragment
                 // The award text is refreshed only when the task live data already holds a value.
                 if (taskLiveData.value != null) {
-                    fragment.binding.layoutDailyWelfare.tvFdAward.text = (taskLiveData.value as GoldTask).award_show
+                    fragment.binding.layoutDailyWelfare.tvFdAward.text = (taskLiveData.value as GoldTask<*>).award_show
                 }
                 val payload = AdManager.getPayload()
                 // The branch is chosen by the ordinal of the payload state, so reordering that
@@ -221,7 +221,7 @@ class WelfareUpdateLambda(
             }
             else -> {
                 // Every kind not listed above, not only kind 7, lands here.
-                val task = value as GoldTask?
+                val task = value as GoldTask<*>?
                 val fragment = host.mFragment
                 if (task == null) {
                     fragment.binding.layoutDailyWelfare.clYy.visibility = View.GONE

@@ -14,9 +14,9 @@ import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
  */
 class GoldTaskUiUpdater(
     private val fragment: LuckyTaskFragment
-) : (GoldTask?) -> Unit {
+) : (GoldTask<*>?) -> Unit {
 
-    override fun invoke(value: GoldTask?) {
+    override fun invoke(value: GoldTask<*>?) {
         if (value != null) {
             // The task is stored before the UI is touched, so a later click of type 3 reads this
             // same base_id.

@@ -19,7 +19,7 @@ class OrderTaskUiUpdater(
     override fun invoke(params: Any?) {
         when (type) {
             0 -> { // update: ui task
-                val task = params as GoldTask?
+                val task = params as GoldTask<*>?
                 if (task != null) {
                     val detail = task.detail as GoldTask102Per?
                     if (detail != null) {

@@ -34,7 +34,7 @@ class AverageTaskFragment : Fragment() {
     private val items = ArrayList<DailyAwardItem>()
     var adapter: AverageAdapter? = null
 
-    var goldTask: GoldTask? = null
+    var goldTask: GoldTask<*>? = null
 
     var tracker: InfoDialog? = null
     val orangeColor by lazy { Color.parseColor("#EC8F47") }
@@ -46,7 +46,7 @@ class AverageTaskFragment : Fragment() {
     /**
      * 显示任务详情
      */
-    fun bindTask(task: GoldTask?) {
+    fun bindTask(task: GoldTask<*>?) {
         goldTask = task
 
         // A null task, or a detail that is not a GoldTask114, leaves the views untouched. goldTask

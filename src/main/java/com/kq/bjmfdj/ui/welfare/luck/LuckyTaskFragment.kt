@@ -31,7 +31,7 @@ class LuckyTaskFragment : Fragment() {
     var controller: RewardDialog? = null
     val rewardAdLoader = EventHolder()
     var index = 0
-    var goldTask: GoldTask? = null
+    var goldTask: GoldTask<*>? = null
     val items = ArrayList<Any>()
     val accentColor = Color.parseColor("#E95829")
 
