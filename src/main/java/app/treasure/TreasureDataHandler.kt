@@ -3,7 +3,6 @@ package app.treasure
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.util.Log
-import androidx.fragment.app.e
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask115
@@ -63,7 +62,7 @@ class TreasureDataHandler(private val fragment: TreasureTaskFragment, private va
                         fragment.binding!!.y.text = if (d.times == 0) {
                             "玩金币夺宝还可必得额外奖励"
                         } else {
-                            e.p(d.times, "已累计夺宝", "次")
+                            "已累计夺宝" + d.times + "次"
                         }
                         // The task type is reset before scanning so a stale award from an earlier
                         // load is not reused.

@@ -2,7 +2,7 @@ package app.welfare
 
 import androidx.lifecycle.MutableLiveData
 import app.countdown.TimerTickAction
-import app.event.EventHolder
+import app.ads2.EventHolder
 import com.kq.bjmfdj.data.GoldTask
 
 class GoldTaskCountdown {
@@ -12,7 +12,7 @@ class GoldTaskCountdown {
     var task: GoldTask<*>? = null
     var remainingSeconds: Int = 0
     var intervalSeconds: Int = 0
-    var clickHandler: TimerTickAction? = null
+    internal var clickHandler: TimerTickAction? = null
     var awaitingAward: Boolean = false
     var repository: EventHolder? = null
 

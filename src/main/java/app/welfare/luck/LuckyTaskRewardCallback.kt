@@ -13,7 +13,7 @@ import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 class LuckyTaskRewardCallback(
     val fragment: LuckyTaskFragment,
     private val type: Int
-) : (result: Any?) -> Unit {
+) : (Any?) -> Unit {
 
     /**
      * Type 0 turns a draw result into a wheel spin. Any other type shows a toast for the gold won.

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.fragment.app.e
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback2.ItemClickListener
@@ -38,7 +37,7 @@ class IncomeZfAdapter(val callback: IncomeUiCallback) :
             is SearchHolder -> {
                 val item = items[position]
                 holder.amountText.text = item.amount.toString()
-                var str = e.p(item.times, "今日剩余", "次")
+                var str = "今日剩余" + item.times + "次"
                 holder.timesText.text = str
                 // The default highlightPosition 0 puts the fixed text on the first row, replacing
                 // the remaining-times text whatever its count.

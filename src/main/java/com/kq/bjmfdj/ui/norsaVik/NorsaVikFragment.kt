@@ -31,7 +31,7 @@ import app.welfare.MealTaskTracker
 class NorsaVikFragment : Fragment() {
 
     private var _binding: NorsaVikFragmentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val markColor = Color.parseColor("#E95829")
     private lateinit var cardAdapter: CardAdapter
     private val defaultPosition = -1
