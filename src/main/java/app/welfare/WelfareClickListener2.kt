@@ -89,7 +89,7 @@ class WelfareClickListener2(
                     if (GoldTaskHelper.task101Data.value != null) {
                         // The action label text decides the branch: when it equals that string
                         // resource an ad is shown, otherwise task 101 is handled.
-                        if (host.mFragment.binding!!.includeDaily.tvDjBiAction.text == host.mFragment.getString(2131886951)) {
+                        if (host.mFragment.binding!!.layoutDailyWelfare.tvDjBiAction.text == host.mFragment.getString(2131886951)) {
                             AdHelper.instance.showAd()
                         } else {
                             GoldTaskHelper.task101Data.value?.let { data ->

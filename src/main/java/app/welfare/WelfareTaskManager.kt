@@ -35,17 +35,17 @@ class WelfareTaskManager {
             manager.headList = null
             manager.tailList = null
             manager.dailyWelfareBinding.apply {
-                manager.bindRow(conQd, all.task_100)
-                manager.bindRow(conDjBi, all.task_101)
-                manager.bindRow(conXsp, all.task_102)
-                manager.bindRow(conFk, all.task_103)
-                manager.bindRow(conFd, all.task_104)
-                manager.bindRow(conLianWatch, all.task_110)
-                manager.bindRow(conLianFan, all.task_111)
-                manager.bindRow(conYy, all.task_112)
-                manager.bindRow(conLucky, all.task_113)
-                manager.bindRow(conAverage, all.task_114)
-                manager.bindRow(conNine, all.task_115)
+                manager.bindRow(clQd, all.task_100)
+                manager.bindRow(clDjBi, all.task_101)
+                manager.bindRow(clXsp, all.task_102)
+                manager.bindRow(clFk, all.task_103)
+                manager.bindRow(clFd, all.task_104)
+                manager.bindRow(clLian, all.task_110)
+                manager.bindRow(clLianFan, all.task_111)
+                manager.bindRow(clYy, all.task_112)
+                manager.bindRow(clLucky, all.task_113)
+                manager.bindRow(clAv, all.task_114)
+                manager.bindRow(clTreasure, all.task_115)
             }
             manager.relayout()
         }
@@ -166,14 +166,14 @@ class WelfareTaskManager {
                 bind.let { ret ->
                     val inflated = inflater.inflate(
                         2131427708,
-                        ret.includeDaily.root,
+                        ret.layoutDailyWelfare.root,
                         false
                     )
                     inflated.id = View.generateViewId()
                     val linearParams = inflated.layoutParams
                     (linearParams as ConstraintLayout.LayoutParams).topToBottom =
                         anchorView.id
-                    ret.includeDaily.root.addView(inflated)
+                    ret.layoutDailyWelfare.root.addView(inflated)
                     addedViews.add(inflated)
                     gapView = inflated
                 }
@@ -323,7 +323,7 @@ class WelfareTaskManager {
         fragment?.let {
             it.binding?.let { ret ->
                 addedViews.forEach { gapView ->
-                    ret.includeDaily.root.removeView(gapView)
+                    ret.layoutDailyWelfare.root.removeView(gapView)
                 }
             }
         }

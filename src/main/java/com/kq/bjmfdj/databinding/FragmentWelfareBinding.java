@@ -8,16 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.kq.bjmfdj.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
+import java.lang.String;
 
 public final class FragmentWelfareBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final LayoutDailyWelfareBinding layoutDailyWelfare;
+
+  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutDailyWelfareBinding layoutDailyWelfare) {
     this.rootView = rootView;
+    this.layoutDailyWelfare = layoutDailyWelfare;
   }
 
   @Override
@@ -43,10 +49,20 @@ public final class FragmentWelfareBinding implements ViewBinding {
 
   @NonNull
   public static FragmentWelfareBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.layout_daily_welfare;
+      View layoutDailyWelfare = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDailyWelfare == null) {
+        break missingId;
+      }
+      LayoutDailyWelfareBinding binding_layoutDailyWelfare = LayoutDailyWelfareBinding.bind(layoutDailyWelfare);
 
-    return new FragmentWelfareBinding((ConstraintLayout) rootView);
+      return new FragmentWelfareBinding((ConstraintLayout) rootView, binding_layoutDailyWelfare);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
