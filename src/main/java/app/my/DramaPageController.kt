@@ -38,13 +38,13 @@ class DramaPageController {
     fun refreshVisibility(p: GnDramaListPageFragment) {
         if (p != myFragment.getCurrentFragment()) return
 
-        val adapter = p.getDramaAdapter()
+        val adapter = p.getListAdapter()
 
         // The edit button is hidden when the list is empty, and the edit layout always closes.
-        myFragment.binding.btnEdit.visibility =
+        myFragment.binding.favoriteEditLayout.visibility =
             if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
 
-        myFragment.binding.layoutEdit.visibility = View.GONE
+        myFragment.binding.historyEditLayout.visibility = View.GONE
     }
 
     companion object {
