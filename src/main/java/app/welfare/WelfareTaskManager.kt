@@ -35,17 +35,17 @@ class WelfareTaskManager {
             manager.headList = null
             manager.tailList = null
             manager.dailyWelfareBinding.apply {
-                manager.bindRow(conQd, all.task_100)
-                manager.bindRow(conDjBi, all.task_101)
-                manager.bindRow(conXsp, all.task_102)
-                manager.bindRow(conFk, all.task_103)
-                manager.bindRow(conFd, all.task_104)
-                manager.bindRow(conLianWatch, all.task_110)
-                manager.bindRow(conLianFan, all.task_111)
-                manager.bindRow(conYy, all.task_112)
-                manager.bindRow(conLucky, all.task_113)
-                manager.bindRow(conAverage, all.task_114)
-                manager.bindRow(conNine, all.task_115)
+                manager.bindRow(clQd, all.task_100)
+                manager.bindRow(clDjBi, all.task_101)
+                manager.bindRow(clXsp, all.task_102)
+                manager.bindRow(clFk, all.task_103)
+                manager.bindRow(clFd, all.task_104)
+                manager.bindRow(clLian, all.task_110)
+                manager.bindRow(clLianFan, all.task_111)
+                manager.bindRow(clYy, all.task_112)
+                manager.bindRow(clLucky, all.task_113)
+                manager.bindRow(clAv, all.task_114)
+                manager.bindRow(clTreasure, all.task_115)
             }
             manager.relayout()
         }
@@ -59,13 +59,13 @@ class WelfareTaskManager {
             val data = node.task as GoldBaseData? ?: return
             when(data.base_id){
                 100->{
-                    val data0 = (data as GoldTask).detail as GoldTask100?
+                    val data0 = (data as GoldTask<*>).detail as GoldTask100?
                     data0?.let {
                         node.ready = it.status == 1
                     }
                 }
                 101->{
-                    val data1 = (data as GoldTask).detail as GoldTask101?
+                    val data1 = (data as GoldTask<*>).detail as GoldTask101?
                     data1?.let {
                         it.award?.let { award ->
                             val data2 = TextBuilderUtils.getListFromEnd(award, 1) as GoldTask101Per
@@ -74,7 +74,7 @@ class WelfareTaskManager {
                     }
                 }
                 102->{
-                    val data2 = (data as GoldTask).detail as GoldTask102?
+                    val data2 = (data as GoldTask<*>).detail as GoldTask102?
                     data2?.let {
                         val data3 = it.award
                         data3?.let { data4->
@@ -83,7 +83,7 @@ class WelfareTaskManager {
                     }
                 }
                 103->{
-                    val data3 = (data as GoldTask).detail as GoldTask103?
+                    val data3 = (data as GoldTask<*>).detail as GoldTask103?
                     data3?.let {
                         val data4= it.last_time
                         data4?.let { nnData->
@@ -98,13 +98,13 @@ class WelfareTaskManager {
                     }
                 }
                 112->{
-                    val data4 = (data as GoldTask).detail as GoldTask102Per?
+                    val data4 = (data as GoldTask<*>).detail as GoldTask102Per?
                     data4?.let {
                         node.ready = (it.status == 2)
                     }
                 }
                 113->{
-                    val data5 = (data as GoldTask).detail as GoldTask113?
+                    val data5 = (data as GoldTask<*>).detail as GoldTask113?
                     data5?.let {
                         node.ready = (it.residue_times == 0)
                     }
@@ -139,7 +139,7 @@ class WelfareTaskManager {
     val addedViews = ArrayList<View>()
     var fragment: WelfareFragment? = null
 
-    fun bindRow(view: View, task: GoldTask?) {
+    fun bindRow(view: View, task: GoldTask<*>?) {
         if (task == null) {
             view.visibility = View.GONE
             return
@@ -166,14 +166,14 @@ class WelfareTaskManager {
                 bind.let { ret ->
                     val inflated = inflater.inflate(
                         2131427708,
-                        ret.includeDaily.root,
+                        ret.layoutDailyWelfare.root,
                         false
                     )
                     inflated.id = View.generateViewId()
                     val linearParams = inflated.layoutParams
                     (linearParams as ConstraintLayout.LayoutParams).topToBottom =
                         anchorView.id
-                    ret.includeDaily.root.addView(inflated)
+                    ret.layoutDailyWelfare.root.addView(inflated)
                     addedViews.add(inflated)
                     gapView = inflated
                 }
@@ -323,7 +323,7 @@ class WelfareTaskManager {
         fragment?.let {
             it.binding?.let { ret ->
                 addedViews.forEach { gapView ->
-                    ret.includeDaily.root.removeView(gapView)
+                    ret.layoutDailyWelfare.root.removeView(gapView)
                 }
             }
         }
