@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import entity.UserEntity;
+import com.kq.bjmfdj.local.entity.UserEntity;
 
 import com.kq.bjmfdj.local.UserDao_Impl;
 

@@ -1,6 +1,6 @@
 package app.user.database;
 
-import entity.UserEntity;
+import com.kq.bjmfdj.local.entity.UserEntity;
 
 /**
  * Persists the signed-in user and clears stored users.

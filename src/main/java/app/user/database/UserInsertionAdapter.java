@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.UserEntity;
+import com.kq.bjmfdj.local.entity.UserEntity;
 
 /**
  * Binds a UserEntity into the single-row INSERT; bind indexes follow the column order written in

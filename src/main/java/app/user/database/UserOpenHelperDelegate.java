@@ -44,20 +44,20 @@ public final class UserOpenHelperDelegate extends RoomOpenHelper.Delegate {
         databaseHelper.execSQL("DROP TABLE IF EXISTS `UserEntity`");
         // Callbacks may be null when none were registered; each is told of the destructive
         // migration.
-        if (this.userDatabase.mCallbacks != null) {
-            int callbacks = this.userDatabase.mCallbacks.size();
+        if (this.userDatabase.mCallbacks() != null) {
+            int callbacks = this.userDatabase.mCallbacks().size();
             for (int i = 0; i < callbacks; i++) {
-                this.userDatabase.mCallbacks.get(i).onDestructiveMigration(databaseHelper);
+                this.userDatabase.mCallbacks().get(i).onDestructiveMigration(databaseHelper);
             }
         }
     }
 
     @Override
     public final void onCreate(SupportSQLiteDatabase databaseHelper) {
-        if (this.userDatabase.mCallbacks != null) {
-            int callbacks = this.userDatabase.mCallbacks.size();
+        if (this.userDatabase.mCallbacks() != null) {
+            int callbacks = this.userDatabase.mCallbacks().size();
             for (int i = 0; i < callbacks; i++) {
-                this.userDatabase.mCallbacks.get(i).onCreate(databaseHelper);
+                this.userDatabase.mCallbacks().get(i).onCreate(databaseHelper);
             }
         }
     }
@@ -66,12 +66,12 @@ public final class UserOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public final void onOpen(SupportSQLiteDatabase databaseHelper) {
         // The open handle is stored before invalidation tracking starts, since tracking uses this
         // database.
-        this.userDatabase.mDatabase = databaseHelper;
+        this.userDatabase.setDatabase(databaseHelper);
         this.userDatabase.internalInitInvalidationTracker(databaseHelper);
-        if (this.userDatabase.mCallbacks != null) {
-            int callbacks = this.userDatabase.mCallbacks.size();
+        if (this.userDatabase.mCallbacks() != null) {
+            int callbacks = this.userDatabase.mCallbacks().size();
             for (int i = 0; i < callbacks; i++) {
-                this.userDatabase.mCallbacks.get(i).onOpen(databaseHelper);
+                this.userDatabase.mCallbacks().get(i).onOpen(databaseHelper);
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tonyodev.fetch2.database.DownloadInfo;
 
-import entity.UserEntity;
+import com.kq.bjmfdj.local.entity.UserEntity;
 
 // Mode 0 updates a user row; any other mode deletes a download request.
 public final class UserUpdateOrDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
