@@ -77,14 +77,14 @@ class LoginCallback : TaskListener, RewardCallback {
       // flag picks which consent is granted: true sets the agreement flag, false the auto flag;
       // both only ever become true here.
       if (flag) {
-        fragment.mLoginViewModel.agreeFlag = true
-	      val liveData: MutableLiveData<Boolean> = fragment.mLoginViewModel.agreeLiveData
-	      val z: Boolean = fragment.mLoginViewModel.agreeFlag
+        fragment.mLoginViewModel.isCheckGovAgreement = true
+	      val liveData: MutableLiveData<Boolean> = fragment.mLoginViewModel.checkGovAgreementLiveData
+	      val z: Boolean = fragment.mLoginViewModel.isCheckGovAgreement
 				liveData.postValue(z)
       } else {
-        fragment.mLoginViewModel.autoFlag = true
-	      val liveData: MutableLiveData<Boolean> = fragment.mLoginViewModel.autoLiveData
-	      val z: Boolean = fragment.mLoginViewModel.autoFlag
+        fragment.mLoginViewModel.isCheckAgreement = true
+	      val liveData: MutableLiveData<Boolean> = fragment.mLoginViewModel.checkAgreementLiveData
+	      val z: Boolean = fragment.mLoginViewModel.isCheckAgreement
 				liveData.postValue(z)
     }
   }

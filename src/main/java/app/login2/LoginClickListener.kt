@@ -116,10 +116,10 @@ class LoginClickListener(private val fragment: LoginFragment, private val kind: 
             // Kinds 5 and 6 share one page, as do 7 and 8, differing only by the "1" or "2"
             // argument.
             5, 6 -> {
-                WebActivity.openWebPage(fragment.requireContext(), 28, "1", null)
+                WebActivity.openWebPage(fragment.requireContext(), "1")
             }
             7, 8 -> {
-                WebActivity.openWebPage(fragment.requireContext(), 28, "2", null)
+                WebActivity.openWebPage(fragment.requireContext(), "2")
             }
             9 -> {
                 if (!fragment.mLoginViewModel.isCheckAgreement) {

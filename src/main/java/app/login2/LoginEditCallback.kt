@@ -22,7 +22,7 @@ class LoginEditCallback(private val fragment: LoginFragment, private val kind: I
                         // The flag is cleared along with the line colour so a later showFocusLine
                         // call redraws it.
                         editText.isFocusLineShown = false
-                        editText.lineView.setBackgroundColor(Color.parseColor("#E4E4E4"))
+                        editText.underline.setBackgroundColor(Color.parseColor("#E4E4E4"))
                     }
                 }
             }
@@ -40,7 +40,7 @@ class LoginEditCallback(private val fragment: LoginFragment, private val kind: I
                     } else {
                         val editText = fragment._binding!!.etPhone
                         editText.isFocusLineShown = false
-                        editText.lineView.setBackgroundColor(Color.parseColor("#E4E4E4"))
+                        editText.underline.setBackgroundColor(Color.parseColor("#E4E4E4"))
                     }
                 }
             }

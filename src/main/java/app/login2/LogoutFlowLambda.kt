@@ -50,7 +50,7 @@ class LogoutFlowLambda(
                     viewModel.viewModelScope.launch {
                         // The application context is used because this work can outlive
                         // `activity`.
-                        val deleteObservable = Single.fromCallable { AppLazyHolder(activity.applicationContext) }
+                        val deleteObservable = Single.fromCallable(LoginCallable(activity.applicationContext, 1))
                         AppUtils.subscribeIoObserveMain(deleteObservable)
                             .subscribe(
                                 LocalDataCallbacks.deleteSuccess,

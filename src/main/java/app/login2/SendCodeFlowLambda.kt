@@ -35,6 +35,6 @@ class SendCodeFlowLambda(
             if (it.cause?.message?.length?:0 > 0) {
                 CalendarHelper.shared.showToast(it.cause?.message.toString())
             }
-        }.collect(FlowCollectorAdapter1(0, viewModel))
+        }.collect(FlowCollectorAdapter(0, viewModel))
     }
 }

@@ -13,7 +13,7 @@ import com.kq.bjmfdj.ui.teenager.TeenagerManagerActivity
 import common.AppProvider
 import common.IntentHelper
 import app.dialog.LoadingDialog
-import update.UpdateManager
+import app.update.UpgradeManager
 
 /**
  * 设置页各条目的点击处理，按 action 分发。
@@ -34,7 +34,7 @@ class SettingClickListener(
             0 -> fragment.requireActivity().finish()
             1 -> {
                 // 只显示一次“正在检测更新”的加载框，然后检查更新
-                val checker = UpdateManager.getInstance().checker
+                val checker = UpgradeManager.getInstance().checker
                 val activity = fragment.requireActivity()
                 // While the flag is set, repeated taps create no further loading dialogs.
                 // checkUpdate below still runs on every tap.
@@ -51,7 +51,7 @@ class SettingClickListener(
                         e.printStackTrace()
                     }
                 }
-                UpdateManager.getInstance().checkUpdate(fragment.requireActivity(), true)
+                UpgradeManager.getInstance().checkUpdate(fragment.requireActivity(), true)
             }
             2 -> TeenagerManagerActivity.startActivity(fragment.requireActivity())
             3 -> AccountSafetyActivity.startActivity(fragment.requireActivity())

@@ -7,7 +7,7 @@ import android.text.style.URLSpan
 import androidx.core.text.HtmlCompat
 import com.kq.bjmfdj.data.ProtocolEntity
 import com.kq.bjmfdj.ui.setting.web.WebFragment
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import html.SpanTagHandler
 
 class WebFragmentCallback(val fragment: WebFragment, val kind: Int) : (Any?) -> Unit {

@@ -1,6 +1,9 @@
 package com.kq.bjmfdj.ui.login
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import app.login2.LoginNavigator
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -70,8 +73,19 @@ class LoginActivity :
         }
     }
 
-    companion object {
+    companion object : LoginNavigator {
         const val INTENT_KEY_NEW_LOAD = "isNewLoad"
+
+        @JvmStatic
+        fun startActivity(context: Context, newLoad: Boolean = false) {
+            val intent = Intent(context, LoginActivity::class.java)
+            intent.putExtra(INTENT_KEY_NEW_LOAD, newLoad)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun open(activity: Activity) = startActivity(activity, false)
     }
 
 }

@@ -25,7 +25,7 @@ class TeenagerManagerActivity : BaseActivity() {
             mTeenagerManagerFragment = TeenagerManagerFragment()
             supportFragmentManager.beginTransaction()
                 .replace(
-                    R.id.container,
+                    R.id.fl_container,
                     mTeenagerManagerFragment,
                 )
                 .commitNow()

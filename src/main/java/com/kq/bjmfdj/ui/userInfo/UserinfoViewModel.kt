@@ -2,6 +2,11 @@ package com.kq.bjmfdj.ui.userInfo
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.crash.util.AppUtils
+import app.crypto.SdkUtils
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.upload.AvatarUploadLambda
 import com.kq.bjmfdj.base.BaseViewModel
 import java.io.File
@@ -24,5 +29,29 @@ class UserinfoViewModel : BaseViewModel() {
      */
     fun uploadAvatar(file: File) {
         viewModelScope.launch(block = AvatarUploadLambda(this, file))
+    }
+
+    /** The nickname typed in the edit dialog. */
+    val selectedValue = MutableLiveData<String>()
+
+    fun loadUserInfo() {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(this@UserinfoViewModel, false, false) { it.getUserInfo() }) {
+                errorMessage.postValue(it.message)
+            }.collect { loadResult.postValue(it.data) }
+        }
+    }
+
+    /** Sends the edited profile; saveResult tells whether the server took it. */
+    fun editUserInfo(request: UserInfoRequest) {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(this@UserinfoViewModel, true, false) {
+                val body = SdkUtils.encryptString(Gson().toJson(request), "YOUR_ENCRYPTION_KEY")!!
+                    .toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
+                it.editUserInfo(body)
+            }) {
+                errorMessage.postValue(it.message)
+            }.collect { saveResult.postValue(it.code == 1) }
+        }
     }
 }
