@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.kq.bjmfdj.R
 import app.update.UpdateDialogListener
 
 class ContentDialog : Dialog {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.kq.bjmfdj.R
 import app.update.UpdateDialogListener
 
 class ImageDialog(context: Context) : Dialog(context) {

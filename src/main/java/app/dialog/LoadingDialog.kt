@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.kq.bjmfdj.R
 
 class LoadingDialog : Dialog {
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.TextView
-import app.R
+import com.kq.bjmfdj.R
 import app.delegate.DispatchAdapter
 import app.dialog2.GenderClickListener
 import app.dialog2.PhotoPickClickListener
