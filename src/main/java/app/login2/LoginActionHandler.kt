@@ -8,6 +8,7 @@ import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.login.LoginFragment
 import com.kq.bjmfdj.utils.MessageEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Kind picks which login result this callback handles; p1 must be a Boolean for every kind, and a
@@ -42,7 +43,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                 // activity closed, so receivers see the logged-in state.
                 if (isAuth!!) {
                     GnApplication.isLogin = true
-                    qa.d.b().e(MessageEvent(3))
+                    EventBus.getDefault().post(MessageEvent(3))
                     fragment.requireActivity().finish()
                     CalendarHelper.shared.showToast(fragment.getString(R.string.str_login_success))
                     ViewModelHolder.shared.postFeedFlowData()

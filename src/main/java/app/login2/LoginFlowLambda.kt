@@ -11,7 +11,6 @@ import com.kq.bjmfdj.ui.login.LoginRequest
 import com.kq.bjmfdj.ui.login.LoginViewModel
 import com.kq.bjmfdj.utils.UserSPUtils
 import app.crash.util.AppUtils
-import app.crash.util.AppUtils.catchFlowErrors
 import app.crypto.SdkUtils
 import ads.SplashState
 import io.reactivex.Single
@@ -33,7 +32,7 @@ class LoginFlowLambda(
 
 ) {
     suspend operator fun invoke() {
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = true) { apiService ->
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, true) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(LoginRequest(phone, password, inviteCode, loginType)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：")
@@ -45,7 +44,7 @@ class LoginFlowLambda(
             val requestBody =
                 encryptStr!!.toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
             apiService.login(requestBody)
-        }.catchFlowErrors {
+        }) {
             Log.e("zwt", "login --> catchError = ${it.cause?.message}")
             viewModel.loginResult.postValue(false)
         }.collect {

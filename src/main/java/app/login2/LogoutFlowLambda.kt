@@ -6,7 +6,6 @@ import com.kq.bjmfdj.ui.login.LoginRequest
 import com.kq.bjmfdj.ui.login.LoginViewModel
 import android.util.Log
 import app.crash.util.AppUtils
-import app.crash.util.AppUtils.catchFlowErrors
 import app.helper.CalendarHelper
 import com.google.gson.Gson
 import app.crypto.SdkUtils
@@ -27,7 +26,7 @@ class LogoutFlowLambda(
     suspend operator fun invoke() {
         // `needLoginTokenInvalid = false`, unlike login and send-code, so a token-invalid reply
         // does not trigger the shared token handling.
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = false) { apiService ->
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(LoginRequest(phone)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：$this")
@@ -38,7 +37,7 @@ class LogoutFlowLambda(
             val requestBody =
                 encryptStr!!.toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
             apiService.destroy(requestBody)
-        }.catchFlowErrors {
+        }) {
             viewModel.logoutResult.postValue(false)
             Log.e("zwt", "logout --> catchError = ${it.cause?.message}")
         }.collect {

@@ -4,7 +4,6 @@ import com.kq.bjmfdj.ui.login.CodeRequest
 import com.kq.bjmfdj.ui.login.LoginViewModel
 import android.util.Log
 import app.crash.util.AppUtils
-import app.crash.util.AppUtils.catchFlowErrors
 import app.crypto.SdkUtils
 import app.helper.CalendarHelper
 import com.google.gson.Gson
@@ -18,7 +17,7 @@ class SendCodeFlowLambda(
 ) {
     suspend operator fun invoke() {
         // `codeType` goes through `toString()`, so a null type is sent as the text "null".
-        AppUtils.requestFlowWithLoading(viewModel, needBaseLoading = false, needLoginTokenInvalid = true) { apiService ->
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, true) { apiService ->
             val encryptStr = SdkUtils.encryptString(
                 Gson().toJson(CodeRequest(codeType.toString(), phone)).apply {
                     Log.i("Z okhttp.OkHttpClient", "请求参数加密前：$this")
@@ -28,7 +27,7 @@ class SendCodeFlowLambda(
             val requestBody =
                 encryptStr!!.toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
             apiService.sendCode(requestBody)
-        }.catchFlowErrors {
+        }) {
             viewModel.sendCodeResult.postValue(false)
             // A toast is shown only for a non-empty cause message, while `sendCodeResult` becomes
             // false in every case.

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.wxapi
 
+import ads.RewardCallback
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -40,7 +41,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            ViewModelProvider(this)[GnThePostViewModel::class.java].queryUserAuth("2", resp.code, Callback2(22, this))
+            ViewModelProvider(this)[GnThePostViewModel::class.java].queryUserAuth("2", resp.code, RewardCallback { Callback2(22, this).accept(it) })
         } else {
             finish()
         }

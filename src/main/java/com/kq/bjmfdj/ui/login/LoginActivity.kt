@@ -10,7 +10,7 @@ import android.view.View
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.base.BaseActivity
 import com.kq.bjmfdj.utils.MessageEvent
-import qa.d
+import org.greenrobot.eventbus.EventBus
 
 class LoginActivity :
     BaseActivity() {
@@ -69,7 +69,7 @@ class LoginActivity :
 
         // The event with code 8 is posted only when the launching intent asked for a new load.
         if (newLoad) {
-            d.b().e(MessageEvent(8))
+            EventBus.getDefault().post(MessageEvent(8))
         }
     }
 

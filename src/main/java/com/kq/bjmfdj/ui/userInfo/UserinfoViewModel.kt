@@ -7,7 +7,7 @@ import app.crypto.SdkUtils
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.upload.AvatarUploadLambda
+import app.upload.uploadAvatar
 import com.kq.bjmfdj.base.BaseViewModel
 import java.io.File
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class UserinfoViewModel : BaseViewModel() {
      * Runs in viewModelScope, so the upload is cancelled when this ViewModel is cleared.
      */
     fun uploadAvatar(file: File) {
-        viewModelScope.launch(block = AvatarUploadLambda(this, file))
+        viewModelScope.launch { uploadAvatar(this@UserinfoViewModel, file) }
     }
 
     /** The nickname typed in the edit dialog. */
