@@ -33,6 +33,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,6 +64,8 @@ public final class StubServer {
     private final Map<String, Integer> orders = new HashMap<>();
     private final List<Map<String, Object>> broadcast = new ArrayList<>();
     private final Map<Integer, byte[]> uploads = new HashMap<>();
+    /** Recorded installs: device code to install time (seconds). */
+    private final Map<String, Long> installs = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -157,6 +160,7 @@ public final class StubServer {
         try {
             Object data;
             synchronized (this) {
+                if (path.equals("/api/common/upload")) body = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 data = route(path, q, body, ex.getRequestHeaders().getFirst("token"));
             }
             out = data instanceof byte[] ? data : m("code", 1, "msg", "ok", "data", data);
@@ -195,9 +199,13 @@ public final class StubServer {
             case "app/shortplay/gethotsearch": return hotSearch();
             case "app/shortplay/getdetail": return detail(intOf(q.get("shortplay_id")), tokens.get(token));
             case "app/log/addsearchlog": searches.merge(json(body).get("content").getAsString(), 1, Integer::sum); return null;
-            case "app/log/addinstalllog", "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
-            case "app/log/getcsjcallback": return m("ug_param1", 0, "ug_param2", 1);
-            case "app/task/getad": return m("index", true, "welfare", true, "welfare_detail", null);
+            case "app/log/addinstalllog": installs.putIfAbsent(str(json(body), "code"), System.currentTimeMillis() / 1000); return null;
+            case "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
+            case "app/log/getcsjcallback": {
+                Long installed = installs.get(str(json(body), "code"));
+                return m("ug_param1", installed == null ? 0 : installed, "ug_param2", installed == null ? 0 : 1);
+            }
+            case "app/task/getad": return cat.get("ad");
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
@@ -213,7 +221,7 @@ public final class StubServer {
             case "app/user/edituserinfo": return editUser(u, json(body));
             case "app/user/logout": tokens.remove(u.token); return null;
             case "app/user/destroy": return destroy(u, json(body));
-            case "common/upload": uploads.put(nextId, body); return m("url", "uploads/" + nextId, "fullurl", "uploads/" + nextId++);
+            case "common/upload": uploads.put(nextId, body); return m("url", "/uploads/" + nextId, "fullurl", baseUrl() + "uploads/" + nextId++);
             case "app/index/feedback": json(body); return null;
             case "app/msg/pushset": u.pushId = str(json(body), "jg_id"); return null;
             case "app/shortplay/shortplaylike": return like(u, json(body).get("shortplay_id").getAsInt());
@@ -241,6 +249,16 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- bodies
+
+    /** The content of the first part of a multipart/form-data body (the uploaded file). */
+    static byte[] filePart(byte[] body, String contentType) {
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) throw new Failure("缺少文件");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int from = text.indexOf("\r\n\r\n") + 4, to = text.indexOf("\r\n--" + contentType.substring(b + 9), from);
+        if (from < 4 || to < 0) throw new Failure("缺少文件");
+        return Arrays.copyOfRange(body, from, to);
+    }
 
     /** Decrypts a body the way the app encrypts it (SdkUtils.encryptString with one of KEYS). */
     JsonObject json(byte[] body) {
