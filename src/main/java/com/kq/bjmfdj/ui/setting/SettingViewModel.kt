@@ -16,7 +16,7 @@ class SettingViewModel : ViewModel() {
         val packageName = AppContext.get().packageName
         // Starts empty, so the label shows only the prefix when the lookup is skipped or fails.
         var versionName: String? = ""
-        if (!PackageUtils.isValidPackageName(packageName)) {
+        if (PackageUtils.isValidPackageName(packageName)) {
             try {
                 val packageInfo =
                     AppContext.get().getPackageManager().getPackageInfo(packageName, 0)
