@@ -26,10 +26,10 @@ public final class DrawVideoListener extends IDJXDrawListener {
          Lazy tracker = TimeTracker.instance;
          TimeTrackerAccess.getTracker().pause();
 
-         // An id of zero means the dialog view has no id set, so the finish step is skipped.
-         if (this.owner.dialogView.getId() != 0) {
+         // An id of zero means no drama is set yet, so the dismiss step is skipped.
+         if (this.owner.drama.getId() != 0) {
             ActionDialogFragment fragment = this.owner;
-            ActionDialogFragment.onVideoFinished(fragment, fragment.dialogView);
+            ActionDialogFragment.dismissIfNeeded(fragment, fragment.drama);
          }
       }
 
@@ -50,7 +50,7 @@ public final class DrawVideoListener extends IDJXDrawListener {
       }
 
       ActionDialogFragment fragment = this.owner;
-      ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params);
+      ActionDialogFragment.updateDrama(fragment, fragment.drama, params);
    }
 
    @Override
@@ -63,11 +63,11 @@ public final class DrawVideoListener extends IDJXDrawListener {
          ((PromoConfig)holder.target).adConfig.pause();
       }
 
-      // The video counts as finished only when onVideoEvent reports true for this pause.
+      // The dialog closes only when updateDrama finds an episode in this pause event.
       if (params != null) {
          ActionDialogFragment fragment = this.owner;
-         if (ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params)) {
-            ActionDialogFragment.onVideoFinished(fragment, fragment.dialogView);
+         if (ActionDialogFragment.updateDrama(fragment, fragment.drama, params)) {
+            ActionDialogFragment.dismissIfNeeded(fragment, fragment.drama);
          }
       }
 
@@ -78,7 +78,7 @@ public final class DrawVideoListener extends IDJXDrawListener {
       Lazy tracker = TimeTracker.instance;
       TimeTrackerAccess.getTracker().resume();
       ActionDialogFragment fragment = this.owner;
-      ActionDialogFragment.onVideoEvent(fragment, fragment.dialogView, params);
+      ActionDialogFragment.updateDrama(fragment, fragment.drama, params);
       super.onDJXVideoPlay(params);
    }
 }

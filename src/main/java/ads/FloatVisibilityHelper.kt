@@ -2,7 +2,7 @@ package ads
 
 import com.lzf.easyfloat.EasyFloat
 
-class FloatVisibilityHelper(private val controller: PlayViewModel) {
+class FloatVisibilityHelper(val controller: PlayViewModel) {
 
     fun switchEpisode(episode: Int, autoPlayNext: Boolean) {
         // Auto-play hides the float and controls; otherwise only the episode title and selector

@@ -50,7 +50,7 @@ class NativeAdInteractionListener (
 
             container.addView(adView.getExpressAdView())
             // Clearing the close flag keeps DramaListener from reloading a banner that is showing.
-            adBanner.setMCloseAd(false)
+            adBanner.mCloseAd = false
         }
     }
 }

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.kq.bjmfdj.R
 import app.crash.util.CrashUtils
 import ads.BannerAdListener
-import admanager.AdManager
 
 class GnBannerView : AbsNovBannerView {
 
@@ -52,7 +51,7 @@ class GnBannerView : AbsNovBannerView {
                 content.tag = bannerTag
                 addView(content)
             }
-            val adHelper = AdManager.getInstance()
+            val adHelper = TTAdSdk.getAdManager()
             // activity and adCodeId must be set before loadAd with adEnabled true, or these !!
             // throw NullPointerException.
             val adActivity = activity!!

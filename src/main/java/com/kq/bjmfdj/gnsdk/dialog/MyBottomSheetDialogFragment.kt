@@ -158,8 +158,8 @@ class MyBottomSheetDialogFragment(
             }
             // The page gets a reference back to this dialog and the starting episode index before
             // the adapter is set.
-            selectWorksFragment!!.bottomSheetDialog = this@MyBottomSheetDialogFragment
-            selectWorksFragment!!.selectedWorkIndex = selectedWorkIndex
+            selectWorksFragment!!.parentSheet = this@MyBottomSheetDialogFragment
+            selectWorksFragment!!.initialSection = selectedWorkIndex
             fragments.add(selectWorksFragment!!)
 
             // Pages are created through the host fragment's child manager and lifecycle, so the

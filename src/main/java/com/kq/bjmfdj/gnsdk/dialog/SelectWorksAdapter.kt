@@ -7,10 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ItemCheckHandler
 import com.kq.bjmfdj.R
 
-class SelectWorksAdapter(private val onClickItemCallback: ItemCheckHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SelectWorksAdapter(private val onClickItemCallback: (Any?, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<String> = ArrayList()
 
@@ -40,7 +39,7 @@ class SelectWorksAdapter(private val onClickItemCallback: ItemCheckHandler) : Re
                     // Every row is rebound so the old row loses the highlight colour and the new
                     // row gets it.
                     notifyDataSetChanged()
-                    onClickItemCallback.onItemClick(item)
+                    onClickItemCallback(item, holder.adapterPosition)
                 }
                 // Colour is set at bind time, so a row changes only after it is rebound.
                 setTextColor(if (selectedPosition == holder.adapterPosition) selectedColor else normalColor)
