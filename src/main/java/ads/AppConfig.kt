@@ -58,5 +58,8 @@ class AppConfig {
          * with synchronized initialisation.
          */
         val lazyHolder = lazy(ObjectFactory.managerFactory)
+
+        val lazyInstance: AppConfig
+            get() = lazyHolder.value
     }
 }

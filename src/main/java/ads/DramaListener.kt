@@ -41,7 +41,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
             } else {
                 TimeTracker.getInstance().pause()
                 // Dismissal is skipped while the drama id is 0.
-                if (host.drama.getId() != 0) {
+                if (host.drama.getId() != 0L) {
                     ActionDialogFragment.dismissIfNeeded(host, host.drama)
                 }
                 val floatInfo = NetUtils2.floatHelper

@@ -106,8 +106,8 @@ class ObjectFactory(private val kind: Int) : () -> Any? {
 
             8 -> {
                 val svc = AppServices()
-                svc.serviceList = ArrayList()
-                svc.serviceMap = LinkedHashMap()
+                svc.storyList = ArrayList()
+                svc.storyCache = LinkedHashMap()
                 return svc
             }
 

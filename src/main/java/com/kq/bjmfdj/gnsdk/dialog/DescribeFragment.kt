@@ -31,6 +31,12 @@ class DescribeFragment : Fragment() {
         return binding.root
     }
 
+    /** Shows text now if the view exists, and whenever it is created again. */
+    fun updateText(text: String) {
+        s = text
+        _binding?.txtDesc?.text = text
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }

@@ -26,18 +26,18 @@ class MyBottomSheetDialogFragment(
 ) : BottomSheetDialogFragment() {
 
     private var _binding: ActivityDjplayDrawableBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var selectedWorkIndex = 0
     var dramaId: Long = 0
     var isFollowed: Boolean = false
     var currentTab: Int = 0
     var info: ApiDJInfo? = null
-    private var describeFragment: DescribeFragment? = null
+    var describeFragment: DescribeFragment? = null
     private var selectWorksFragment: SelectWorksFragment? = null
 
     // Tab文字大小
-    private val selectedTabTextSize = 18f
-    private val normalTabTextSize = 16f
+    val selectedTabTextSize = 18f
+    val normalTabTextSize = 16f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -241,7 +241,7 @@ class MyBottomSheetDialogFragment(
         }
     }
 
-    private fun updateFollowButton() {
+    fun updateFollowButton() {
         // The view may already be destroyed when an observer fires.
         _binding ?: return
         binding.btnFollow.text = if (isFollowed) "已追" else "我要追剧"

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kq.bjmfdj.R
 
-class SelectWorksAdapter(private val onClickItemCallback: (Any?, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SelectWorksAdapter(val onClickItemCallback: (Any?, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<String> = ArrayList()
 

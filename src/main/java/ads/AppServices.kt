@@ -1,0 +1,45 @@
+package ads
+
+import androidx.profileinstaller.TaskRunnable
+import app.callback3.CallbackRouter
+import app.crash.util.CrashUtils
+import app.remote.LinkItem
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.nov.api.model.NovStory
+
+/**
+ * The drama and novel lists the app keeps between screens (ObjectFactory kind 8 sets the story
+ * list and the per-category story cache), the follow list's pages and the opening of a list row.
+ */
+class AppServices {
+    /** The novel feed shown on the search page; empty until the first feed page arrives. */
+    lateinit var storyList: ArrayList<NovStory>
+
+    /** Novels by category id, filled by the requests of the pages that show them. */
+    lateinit var storyCache: LinkedHashMap<Int, ArrayList<NovStory>>
+
+    /** A drama row opens the play screen at the drama; a novel row opens the reader. */
+    fun openLink(item: LinkItem) {
+        when (val source = item.source) {
+            is DJXDrama -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.id)
+            is NovStory -> AppConfig.lazyInstance.openReader(source)
+        }
+    }
+
+    companion object {
+        val lazyInstance = lazy { ObjectFactory.cacheFactory() as AppServices }
+
+        val instance: AppServices
+            get() = lazyInstance.value
+
+        /** Category names to ids of the search page's three category rows. */
+        val firstCategories = LinkedHashMap<String, String>()
+        val secondCategories = LinkedHashMap<String, String>()
+        val defaultCategories = LinkedHashMap<String, String>()
+
+        /** One page (20 dramas) of the follow list, as LinkItems, or the error text. */
+        fun loadFavorites(page: Int, callback: ListLoadCallback) {
+            TaskRunnable(null, page, CallbackRouter(CallbackRouter.TYPE_DRAMA_LIST, callback), 5).run()
+        }
+    }
+}
