@@ -58,11 +58,11 @@ class LoginClickListener(private val fragment: LoginFragment, private val kind: 
                                     smsLoginDialog = AgreementDialog(requireContext()).apply {
                                         title = getString(R.string.str_sms_login)
                                         message = getString(R.string.str_sms_login_msg)
-                                        isCancelable = true
-                                        confirmText = getString(R.string.str_confirm)
-                                        cancelTextColor = ContextCompat.getColor(requireContext(), R.color.intro_color)
-                                        confirmTextColor = ContextCompat.getColor(requireContext(), R.color.example_1_bg_color_7)
-                                        listener = DispatchAdapter(25, fragment)
+                                        setCancelable(true)
+                                        yes = getString(R.string.str_confirm)
+                                        noColor = ContextCompat.getColor(requireContext(), R.color.intro_color)
+                                        yesColor = ContextCompat.getColor(requireContext(), R.color.example_1_bg_color_7)
+                                        res = DispatchAdapter(25, fragment)
                                     }
                                 }
                                 smsLoginDialog?.show()
@@ -125,7 +125,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val kind: 
                 if (!fragment.mLoginViewModel.isCheckAgreement) {
                     fragment.showAgreementDialog(false)
                 } else {
-                    OneKeyLoginManager.instance.openAuth(fragment.requireActivity(), qa.h(16, fragment))
+                    OneKeyLoginManager.instance.openAuth(fragment.requireActivity(), qa.Callback2(16, fragment))
                 }
             }
             10 -> {
@@ -144,7 +144,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val kind: 
                 if (!fragment.mLoginViewModel.isCheckGovAgreement) {
                     fragment.showAgreementDialog(true)
                 } else {
-                    OneKeyLoginManager.instance.openAuth(fragment.requireActivity(), qa.h(16, fragment))
+                    OneKeyLoginManager.instance.openAuth(fragment.requireActivity(), qa.Callback2(16, fragment))
                 }
             }
             12 -> {
