@@ -74,7 +74,7 @@ class TeenagerManagerFragment : Fragment() {
         binding!!.codeInput.setOnKeyListener(KeyAction(this))
         // With no saved password, code entry starts with the first box highlighted. Otherwise the
         // list is shown at once.
-        if (TextUtils.isEmpty(UserSPUtils.getTeenagerPassword())) {
+        if (TextUtils.isEmpty(UserSPUtils.getTeenagerMode())) {
             a_2.c(binding!!.codeInput)
             digitViews[0].setBackgroundResource(selectedBackground)
         } else {
