@@ -1,6 +1,5 @@
 package app.crash.util
 
-import android.app.Application
 import com.kq.bjmfdj.GnApplication
 
 /**
@@ -11,5 +10,5 @@ object CrashUtils {
     var lastUnauthorizedTime = 0L
 
     @JvmStatic
-    fun getApplicationInstance(): Application = GnApplication.instance
+    fun getApplicationInstance(): GnApplication = GnApplication.instance
 }

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj
 
+import ads.RewardCallback
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -14,6 +15,9 @@ import java.lang.ref.WeakReference
 class GnApplication : Application() {
     /** The WeChat SDK's last response, read once by the income screen on resume. */
     var resp: BaseResp? = null
+
+    /** The pending sign-in's callback, dropped when the login screen finishes. */
+    var loginCallback: RewardCallback? = null
 
     override fun onCreate() {
         super.onCreate()
