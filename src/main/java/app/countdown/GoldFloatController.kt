@@ -44,11 +44,11 @@ internal class GoldFloatController {
         if (!attached) {
             this.activity = activity
             attached = true
-            GoldTaskHelper.getDurationLiveData().observe(
+            GoldTaskHelper.durationLive.observe(
                 activity,
                 FunctionObserver(11, GoldStateObserver(this, 0))
             )
-            GoldTaskHelper.getTaskLiveData().observe(
+            GoldTaskHelper.taskLiveData.observe(
                 activity,
                 FunctionObserver(11, GoldStateObserver(this, 1))
             )

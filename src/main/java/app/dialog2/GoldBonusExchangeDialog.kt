@@ -58,7 +58,7 @@ class GoldBonusExchangeDialog(context: Context) : Dialog(context) {
                 // "消耗%.2f现金收益兑换？"
                 LogUtils.setFormattedText(arrayOf<Any>(price), 1, "消耗%.2f现金收益兑换？", "format(...)", hint)
             }
-            val userInfoEntity = GoldTaskHelper.userInfoLiveData.value
+            val userInfoEntity = GoldTaskHelper.userInfo.value
             if (userInfoEntity != null) {
                 tvBalance?.let { balance ->
                     val amount = userInfoEntity.amount

@@ -141,7 +141,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
         GoldTaskHelper.goldTaskLive.removeObserver(functionObserver)
         val localCallback2 = CallbackAdapter(1, this, WelfareRewardDialog::class.java, "onGetUserInfo", "onGetUserInfo(Lcom/kq/bjmfdj/data/UserInfoEntity;)V", 13)
         val functionObserver2 = FunctionObserver(3, localCallback2)
-        GoldTaskHelper.userInfoLive.removeObserver(functionObserver2)
+        GoldTaskHelper.userInfo.removeObserver(functionObserver2)
     }
 
     fun bindAward(reward: GoldTask116Per, isCompleted: Boolean) {
@@ -250,7 +250,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
             GoldTaskHelper.goldTaskLive.observe(mFragment.viewLifecycleOwner, functionObserver)
             val localCallback2 = CallbackAdapter(1, this, WelfareRewardDialog::class.java, "onGetUserInfo", "onGetUserInfo(Lcom/kq/bjmfdj/data/UserInfoEntity;)V", 15)
             val functionObserver2 = FunctionObserver(3, localCallback2)
-            GoldTaskHelper.userInfoLive.observe(mFragment.viewLifecycleOwner, functionObserver2)
+            GoldTaskHelper.userInfo.observe(mFragment.viewLifecycleOwner, functionObserver2)
         }
     }
 }

@@ -21,6 +21,7 @@ object ConfigHolder {
     val categoryErrorHandler = FlowErrorLog("getMoneyLog")
     val cardTaskErrorHandler = FlowErrorLog("getCardTask")
     val allTaskErrorHandler = FlowErrorLog("getAllTask")
+    val oaidKeyErrorHandler = FlowErrorLog("getOaidKey")
 }
 
 /** Logs a failed request under its name. */

@@ -3,6 +3,7 @@ package app.remote
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GlobalConfig
+import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GnThePostViewModel
 import ads.RewardCallback
 import kotlinx.coroutines.launch
@@ -16,6 +17,34 @@ object GoldTaskHelper {
     val userMoneyLive = MutableLiveData<Any?>()
     val durationLive = MutableLiveData<Any?>()
     val taskLiveData = MutableLiveData<Any?>()
+
+    /** One task/index answer per base_id, as TaskIndexResultCollector receives it (100 is the sign-in). */
+    val signInLive = MutableLiveData<GoldTask<*>?>()
+    val task101Data = MutableLiveData<GoldTask<*>?>()
+    val task102Data = MutableLiveData<GoldTask<*>?>()
+    val goldTask103 = MutableLiveData<GoldTask<*>?>()
+    val goldData = MutableLiveData<GoldTask<*>?>()
+    val goldTask105 = MutableLiveData<GoldTask<*>?>()
+    val task107Data = MutableLiveData<GoldTask<*>?>()
+    val task108Data = MutableLiveData<GoldTask<*>?>()
+    val task109Live = MutableLiveData<GoldTask<*>?>()
+    val task110Live = MutableLiveData<GoldTask<*>?>()
+    val task111Data = MutableLiveData<GoldTask<*>?>()
+
+    fun taskLiveOf(baseId: Int): MutableLiveData<GoldTask<*>?>? = when (baseId) {
+        100 -> signInLive
+        101 -> task101Data
+        102 -> task102Data
+        103 -> goldTask103
+        104 -> goldData
+        105 -> goldTask105
+        107 -> task107Data
+        108 -> task108Data
+        109 -> task109Live
+        110 -> task110Live
+        111 -> task111Data
+        else -> null
+    }
     val adGoldLive = MutableLiveData<Any?>()
     val allTaskLive = MutableLiveData<Any?>()
     val cashOutLive = MutableLiveData<Any?>()

@@ -10,6 +10,6 @@ import com.kq.bjmfdj.data.GnThePostViewModel
 suspend fun postLoadCollector(viewModel: GnThePostViewModel) {
     requestFlowWithLoading(viewModel, false, false) { api ->
         api.getOaidKey()
-    }.catchFlowErrors(oaidKeyErrorHandler)
+    }.catchFlowErrors(ConfigHolder.oaidKeyErrorHandler)
         .collect(ResultCollector(viewModel, 2))
 }

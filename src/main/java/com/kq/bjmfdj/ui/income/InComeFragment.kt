@@ -134,7 +134,7 @@ class InComeFragment : Fragment() {
 
         }
 
-        val user = GoldTaskHelper.moneyLive
+        val user = GoldTaskHelper.userMoneyLive
         user.observe(viewLifecycleOwner) {
             userMoney = it
         }
