@@ -2,7 +2,7 @@ package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
 import app.crash.util.AppUtils
-import util.catchFlowErrors
+import app.network.ApiException
 
 internal suspend fun DualViewModelFlowLambda(
     homeViewModel: GnThePostViewModel,
@@ -10,15 +10,13 @@ internal suspend fun DualViewModelFlowLambda(
 ) {
     // The request runs against homeViewModel, while relogin is signalled through
     // startAppViewModel.
-    AppUtils.requestFlowWithLoading(
-        homeViewModel, showLoading = false,
-        toLoadingPage = false,
-        apiRequestBlock = { FetchConfigLambda() }).catchFlowErrors {
+    AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(homeViewModel, false, false, FetchConfigLambda())) {
         // Only error codes 401 and 402 trigger relogin on startAppViewModel; any other failure is
         // dropped silently.
-        if (it == 401 || it == 402) {
-            startAppViewModel.reloginLiveData.postValue(it)
+        val code = (it as? ApiException)?.code
+        if (code == 401 || code == 402) {
+            startAppViewModel.reloginLiveData.postValue(code)
         }
     }
-        .collect(::globalConfigHandler)
+        .collect(globalConfigHandler)
 }

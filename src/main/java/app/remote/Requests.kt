@@ -1,5 +1,6 @@
 package app.remote
 
+import com.kq.bjmfdj.data.GlobalConfig
 import android.util.Log
 import app.crypto.SdkUtils
 import com.google.gson.Gson
@@ -36,6 +37,11 @@ suspend fun postQueryRequest(api: ApiInterface, extractId: Int, type: String) =
         extract_id = extractId
         this.type = type
     }))
+
+/** The app's global config (index/getConfig). */
+class FetchConfigLambda : suspend (ApiInterface) -> BaseResponse<GlobalConfig>? {
+    override suspend fun invoke(api: ApiInterface): BaseResponse<GlobalConfig>? = api.getConfig()
+}
 
 /** Reports that a drama was opened (log/addViewLog). */
 class BannerHolder(private val info: PostViewDramaInfo, private val extra: Any?) :

@@ -3,6 +3,7 @@ package app.remote
 import com.kq.bjmfdj.api.BaseResponse
 import com.kq.bjmfdj.data.CashOutResult
 import com.kq.bjmfdj.data.Duration
+import com.kq.bjmfdj.data.GlobalConfig
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.data.UserMoney
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,6 +23,11 @@ object AdHost : FlowCollector<BaseResponse<out UserInfoEntity>> {
     override suspend fun emit(value: BaseResponse<out UserInfoEntity>) {
         GoldTaskHelper.userInfo.postValue(value.data)
     }
+}
+
+/** The app's global config (ad intervals, free episodes), read through GoldTaskHelper.config. */
+val globalConfigHandler = FlowCollector<BaseResponse<out GlobalConfig>> { response ->
+    response.data?.let { GoldTaskHelper.config = it }
 }
 
 /** Today's watch time, for the gold timer. */

@@ -120,7 +120,7 @@ class WelfarePresenter {
         // and the gold pack observer, so they share its state.
         val dataHandler = WelfareClickListener2(this, 0)
 
-        GoldTaskHelper.signInInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
+        GoldTaskHelper.signInLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
 
         mFragment.binding!!.goldCardLayout.taskButton.setOnClickListener(TaskClickListener(this, dataHandler, 0))
 

@@ -25,6 +25,8 @@ class GnThePostViewModel : BaseViewModel() {
     val pageState: MutableLiveData<String?> = MutableLiveData()
     val codeText: MutableLiveData<String> = MutableLiveData("")
     val userAuthState: MutableLiveData<UserInfoEntity?> = MutableLiveData()
+    /** The code (401/402) of a config request that needs the user to log in again. */
+    val reloginLiveData: MutableLiveData<Int> = MutableLiveData()
     val inputCode = MutableLiveData("")
     val phoneNumber = MutableLiveData("手机号")
     val authResult: MutableLiveData<String?> = MutableLiveData()
