@@ -13,6 +13,7 @@ import com.kq.bjmfdj.data.UserMoney
 import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
 import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -128,6 +129,23 @@ class ApiServerTest {
         val hot = theater.getCategoryLiveData("hot").value!!.getOrThrow()
         assertEquals(8, hot.size)
         assertEquals("总裁的契约甜妻", hot.first().title)
+    }
+
+    @Test
+    fun eachTaskReachesTheLiveDataOfItsBaseId() {
+        deviceLogin("device-task-routes")
+        GoldTaskHelper.runIndexQuery(vm, 100)
+        GoldTaskHelper.runIndexQuery(vm, 108)
+        await { GoldTaskHelper.signInLive.value != null && GoldTaskHelper.task108Data.value != null }
+        assertEquals(100, GoldTaskHelper.signInLive.value!!.base_id)
+        assertEquals(108, GoldTaskHelper.task108Data.value!!.base_id)
+    }
+
+    @Test
+    fun globalConfigReachesGoldTaskHelper() {
+        val defaults = GoldTaskHelper.config
+        runBlocking { DualViewModelFlowLambda(vm, vm) }
+        assertTrue(GoldTaskHelper.config !== defaults)
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package app.crash.util
 
-import android.app.Application
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.kq.bjmfdj.GnApplication
@@ -13,7 +12,7 @@ object CrashUtils {
     var lastUnauthorizedTime = 0L
 
     @JvmStatic
-    fun getApplicationInstance(): Application = GnApplication.instance
+    fun getApplicationInstance(): GnApplication = GnApplication.instance
 
     /** Holds the view models that screens share for the life of the process (search and theater). */
     val appViewModelStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
