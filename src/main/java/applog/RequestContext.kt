@@ -94,7 +94,7 @@ import kotlin.jvm.internal.Ref
 import logutil.SimpleLog
 import monitor.MonitorRegistry
 import nativeheader.NativeHeader
-import net.HttpStatusException
+import app.callback.HttpStatusException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

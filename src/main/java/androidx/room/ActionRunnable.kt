@@ -31,7 +31,7 @@ import com.qq.e.ads.cfg.VideoOption
 import download.DownloadTask
 import download.Downloader
 import files.FileHasher
-import files.FileUtils
+import util.FileUtils
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream

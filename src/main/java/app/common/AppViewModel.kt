@@ -1,9 +1,9 @@
 package app.common
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.util.Log
 import java.io.Closeable
+import util.NetworkUtils
 
 /**
  * Logging and small I/O helpers shared by the crash, upload and web code.
@@ -36,10 +36,6 @@ object AppViewModel {
         }
     }
 
-    @Suppress("DEPRECATION")
     @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        return manager?.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)
 }

@@ -33,7 +33,7 @@ import drama.DramaPageRequest
 import pool.Factory
 import service.ServiceBinder
 import service.ServiceListener
-import utils.FileUtils
+import util.FileUtils
 import util.ResourceHelper
 import viewmodel.AppViewModel
 import java.io.File

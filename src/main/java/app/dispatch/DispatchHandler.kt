@@ -20,7 +20,6 @@ import android.util.Log
 import android.util.Printer
 import app.callback.AppInfo
 import applog.AppLogInstance
-import applog.CloseUtils
 import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
@@ -996,16 +995,16 @@ class DispatchHandler(
             } finally {
                 // Streams are closed in finally so they are released even when an exception is
                 // rethrown.
-                CloseUtils.close(outputStream)
-                CloseUtils.close(reader)
-                CloseUtils.close(responseStream)
-                CloseUtils.close(baos)
+                CommonUtils.closeQuietly(outputStream)
+                CommonUtils.closeQuietly(reader)
+                CommonUtils.closeQuietly(responseStream)
+                CommonUtils.closeQuietly(baos)
             }
         } else {
-            CloseUtils.close(outputStream)
-            CloseUtils.close(reader)
-            CloseUtils.close(responseStream)
-            CloseUtils.close(baos)
+            CommonUtils.closeQuietly(outputStream)
+            CommonUtils.closeQuietly(reader)
+            CommonUtils.closeQuietly(responseStream)
+            CommonUtils.closeQuietly(baos)
             return responseBody
         }
         

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import app.tasks.FileUtils;
+import util.FileUtils;
 import app.tasks.NetUtils2;
 import app.tasks.StorageConfig;
 import app.tasks.UploadSwitch;

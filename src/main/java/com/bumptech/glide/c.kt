@@ -38,7 +38,7 @@ import app.crash.util.AppUtils
 import m.EventRecord
 import o.SendState
 import oa.UnitInfo
-import p.HttpStatusException
+import app.callback.HttpStatusException
 import device.CpuInfo
 import logging.Logger
 import u9.FileSaver

@@ -71,7 +71,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import device.CpuInfo
-import netutil.NetworkUtils
+import util.NetworkUtils
 import picture.select.FolderLoadHandler
 
 /**

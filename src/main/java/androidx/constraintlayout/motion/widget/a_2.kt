@@ -58,7 +58,7 @@ import java.io.RandomAccessFile
 import java.time.Duration
 import java.time.LocalDateTime
 
-import logging.AppLogger
+import logging.LogManager
 import app.tasks.NetUtils2
 import network.RequestSender
 
@@ -498,16 +498,16 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             val resultBytes: ByteArray = RequestSender.send(requestBytes) ?: ByteArray(0)
             val resultJson = JSONObject(String(resultBytes, Charsets.UTF_8))
              val message = resultJson.optString("message", "")
-             (AppLogger.instance() as AppLogger).debug("AttributionSend finish jsonResult = $resultJson")
+             (LogManager.instance() as LogManager).debug("AttributionSend finish jsonResult = $resultJson")
              // Only a message of exactly "success" counts; a missing message reads as "" and is
              // handled as a failure.
              if ("success" == message) {
-                 (AppLogger.instance() as AppLogger).debug("AttributionSend finish success")
+                 (LogManager.instance() as LogManager).debug("AttributionSend finish success")
              } else {
                  callbackTask.handleFailure(jsonParam)
              }
         } catch (t: Throwable) {
-            (AppLogger.instance() as AppLogger).error(null, "AttributionSend parse failed", t)
+            (LogManager.instance() as LogManager).report(null, "AttributionSend parse failed", t)
             callbackTask.handleFailure(jsonParam)
         }
     }
