@@ -1,13 +1,16 @@
 package com.kq.bjmfdj.ui.login
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import app.login2.LoginNavigator
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.base.BaseActivity
 import com.kq.bjmfdj.utils.MessageEvent
-import qa.d
+import org.greenrobot.eventbus.EventBus
 
 class LoginActivity :
     BaseActivity() {
@@ -66,12 +69,23 @@ class LoginActivity :
 
         // The event with code 8 is posted only when the launching intent asked for a new load.
         if (newLoad) {
-            d.b().e(MessageEvent(8))
+            EventBus.getDefault().post(MessageEvent(8))
         }
     }
 
-    companion object {
+    companion object : LoginNavigator {
         const val INTENT_KEY_NEW_LOAD = "isNewLoad"
+
+        @JvmStatic
+        fun startActivity(context: Context, newLoad: Boolean = false) {
+            val intent = Intent(context, LoginActivity::class.java)
+            intent.putExtra(INTENT_KEY_NEW_LOAD, newLoad)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun open(activity: Activity) = startActivity(activity, false)
     }
 
 }
