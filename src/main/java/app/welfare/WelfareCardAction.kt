@@ -72,10 +72,10 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLucky.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLucky.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val bonusCardBinding = welfareBinding.layoutDailyWelfare
                     val data = it.detail as GoldTask113?
                     if (data != null) {
@@ -106,10 +106,10 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (mTask == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLian.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLian.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutDailyWelfare
                     val data = mTask.detail as GoldTask110?
                     if (data != null) {
@@ -169,9 +169,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clAv.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llAv.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutAverageCard.clAverage.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clAv.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.llAv.visibility = View.GONE
+                    event.mFragment.binding!!.layoutAverageCard.clAverage.visibility = View.GONE
                 } else {
                     val dayLianBonusCardBinding = it.detail as GoldTask114?
                     if (dayLianBonusCardBinding != null) {
@@ -194,7 +194,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                         }
 
                         // 平分资格卡设置
-                        val welfareBinding = event.mFragment.viewBinding
+                        val welfareBinding = event.mFragment.binding!!
                         val cardBinding = welfareBinding.layoutDailyWelfare
                         cardBinding.tvAvPool.text = "奖池8000万"
                         val btCanJion = cardBinding.tvAvGet
@@ -207,12 +207,12 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                             // 状态6隐藏卡片
                             cardBinding.clAv.visibility = View.GONE
                             cardBinding.llAv.visibility = View.GONE
-                            val welfareBinding1 = event.mFragment.viewBinding
+                            val welfareBinding1 = event.mFragment.binding!!
                             welfareBinding1.layoutAverageCard.clAverage.visibility = View.GONE
                         } else {
                             cardBinding.clAv.visibility = View.VISIBLE
                             cardBinding.llAv.visibility = View.VISIBLE
-                            val welfareBinding1 = event.mFragment.viewBinding
+                            val welfareBinding1 = event.mFragment.binding!!
                             welfareBinding1.layoutAverageCard.clAverage.visibility = View.VISIBLE
                             // 平分打卡进度
                             when (event.cardStatus) {
@@ -244,7 +244,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 }
                             }
                             // 平分卡片
-                            val welfareBinding2 = event.mFragment.viewBinding
+                            val welfareBinding2 = event.mFragment.binding!!
                             val welfarePingfenBinding = welfareBinding2.layoutAverageCard
                             // The large card's layout differs by status: statuses 2 and 5 show the
                             // claim button and hide the side decorations and image, while 1, 3 and
@@ -336,12 +336,12 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clTreasure.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llTreasure.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.llTreasure.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clTreasure.visibility = View.VISIBLE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llTreasure.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.VISIBLE
+                    event.mFragment.binding!!.layoutDailyWelfare.llTreasure.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val bonusCardBinding = welfareBinding.layoutDailyWelfare
                     val tvBonusPrice = bonusCardBinding.tvTreasureDesc
                     val tvBonusContent = bonusCardBinding.tvTreasureAward
@@ -371,9 +371,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutAdditionCard.clAddition.visibility = View.GONE
+                    event.mFragment.binding!!.layoutAdditionCard.clAddition.visibility = View.GONE
                 } else {
-                    val welfareBinding = event.mFragment.viewBinding
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutAdditionCard
                     dayLianBonusCardBinding.clAddition.visibility = View.VISIBLE
 
@@ -385,7 +385,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     for (it1 in it) {
                         when (it1.getId()) {
                             1 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardFirst.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvLimitFirst.text = "限" + it1.getLimit() + "次"
@@ -425,7 +425,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 )
                             }
                             2 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardSecond.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvDiscountSecond.text =
@@ -468,7 +468,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 )
                             }
                             3 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardThird.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvDiscountThird.text = String.format("特价%s折", it1.getDiscount())
@@ -516,7 +516,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clNewUser.visibility = View.GONE
+                    event.mFragment.binding!!.layoutNewUserWelfare.clNewUser.visibility = View.GONE
                 } else {
                     // needsRefresh is cleared after handling, so handleDailyTask runs once per
                     // time the flag is set.
@@ -524,7 +524,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                         event.handleDailyTask()
                         event.needsRefresh = false
                     }
-                    val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutNewUserWelfare
+                    val dayLianBonusCardBinding = event.mFragment.binding!!.layoutNewUserWelfare
                     dayLianBonusCardBinding.clNewUser.visibility = View.VISIBLE
                     dayLianBonusCardBinding.tvNewUserTitle.text = it.name
                     dayLianBonusCardBinding.tvNewUserAward.text = it.award_show
@@ -537,7 +537,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                             // rewards out of seven display "（3/7）".
                             val count = CrashUtils.lastCompletedIndex(list) + 1
 
-                            val welfareXsjmBinding = event.mFragment.viewBinding.layoutNewUserWelfare
+                            val welfareXsjmBinding = event.mFragment.binding!!.layoutNewUserWelfare
                             welfareXsjmBinding.tvNewUserProgress.text = data.str + "（" + count + "/" + list.size + "）"
 
                             val recyclerView = welfareXsjmBinding.rvNewUser
@@ -594,10 +594,10 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.reload()
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clWatch.visibility = View.GONE
+                    event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clWatch.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutNewUserWelfare
                     val data = it.detail as GoldTask109?
                     if (data != null) {
@@ -663,10 +663,10 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLianFan.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLianFan.visibility = View.VISIBLE
-                    val welfareBinding1 = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.VISIBLE
+                    val welfareBinding1 = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding1.layoutDailyWelfare
                     val data = it.detail as GoldTask111?
                     if (data != null) {

@@ -44,11 +44,11 @@ class WelfareUpdateLambda(
             1 -> {
                 val info = value as UserInfoEntity
                 val fragment = host.mFragment
-                fragment.binding.tvCoin.text = info.coin.toString()
-                fragment.binding.tvAmount.text = "${info.amount}元"
-                fragment.binding.tvCoinBalance.text = info.coin.toString()
-                fragment.binding.tvAmountBalance.text = info.amount.toString()
-                fragment.binding.tvStr.text = info.str
+                fragment.binding!!.tvCoin.text = info.coin.toString()
+                fragment.binding!!.tvAmount.text = "${info.amount}元"
+                fragment.binding!!.tvCoinBalance.text = info.coin.toString()
+                fragment.binding!!.tvAmountBalance.text = info.amount.toString()
+                fragment.binding!!.tvStr.text = info.str
                 if (info.card_expire_time != 0) {
                     // A non-zero card_expire_time registers a per-minute callback; zero is taken
                     // to mean no card, so the card layout is hidden instead.
@@ -58,7 +58,7 @@ class WelfareUpdateLambda(
                     // added with kind 3, so whether anything is removed depends on how
                     // MinuteCallback defines equality.
                     MinuteTicker.getInstance().removeMinuteCallback(MinuteCallback(4, host))
-                    fragment.binding.layoutCard.cardContainer.visibility = View.GONE
+                    fragment.binding!!.layoutCard.cardContainer.visibility = View.GONE
                 }
             }
             2 -> {
@@ -88,7 +88,7 @@ class WelfareUpdateLambda(
                     dialog.goldTask = GoldTaskHelper.taskLazy.value as GoldTask<*>?
                     dialog.updateSignInState()
                 }
-                val binding = fragment.binding.layoutDailyWelfare
+                val binding = fragment.binding!!.layoutDailyWelfare
                 binding.tvQdAward.text = task100.award_show
                 // The tip is cleared first so that a stale "day N" hint does not stay when the
                 // award list is null or empty.
@@ -134,7 +134,7 @@ class WelfareUpdateLambda(
                 val fragment = host.mFragment
                 // The award text is refreshed only when the task live data already holds a value.
                 if (taskLiveData.value != null) {
-                    fragment.binding.layoutDailyWelfare.tvFdAward.text = (taskLiveData.value as GoldTask<*>).award_show
+                    fragment.binding!!.layoutDailyWelfare.tvFdAward.text = (taskLiveData.value as GoldTask<*>).award_show
                 }
                 val payload = AdManager.getPayload()
                 // The branch is chosen by the ordinal of the payload state, so reordering that
@@ -146,13 +146,13 @@ class WelfareUpdateLambda(
                             2,
                             "%s 后可领取%s补贴",
                             "format(...)",
-                            fragment.binding.layoutDailyWelfare.tvFdTip
+                            fragment.binding!!.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.showButton(3, "去看剧", fragment.binding.layoutDailyWelfare.tvFdGet)
+                        fragment.showButton(3, "去看剧", fragment.binding!!.layoutDailyWelfare.tvFdGet)
                         // While waiting, clicks on the button or the row open the dialog helper;
                         // state 1 clears both listeners so the row cannot be tapped.
-                        fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.dialogHelper)
-                        fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(host.dialogHelper)
+                        fragment.binding!!.layoutDailyWelfare.tvFdGet.setOnClickListener(host.dialogHelper)
+                        fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(host.dialogHelper)
                     }
                     1 -> {
                         LogUtils.setFormattedText(
@@ -160,17 +160,17 @@ class WelfareUpdateLambda(
                             2,
                             "%s 后可领取%s补贴",
                             "format(...)",
-                            fragment.binding.layoutDailyWelfare.tvFdTip
+                            fragment.binding!!.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.showButton(2, "明日再来", fragment.binding.layoutDailyWelfare.tvFdGet)
-                        fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(null)
-                        fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(null)
+                        fragment.showButton(2, "明日再来", fragment.binding!!.layoutDailyWelfare.tvFdGet)
+                        fragment.binding!!.layoutDailyWelfare.tvFdGet.setOnClickListener(null)
+                        fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(null)
                     }
                     2 -> {
-                        fragment.binding.layoutDailyWelfare.tvFdTip.text = AdManager.getPayload().getAmountText() + "补贴发放中，轻松领取金币"
-                        fragment.showButton(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
-                        fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
-                        fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
+                        fragment.binding!!.layoutDailyWelfare.tvFdTip.text = AdManager.getPayload().getAmountText() + "补贴发放中，轻松领取金币"
+                        fragment.showButton(1, "立即领取", fragment.binding!!.layoutDailyWelfare.tvFdGet)
+                        fragment.binding!!.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
+                        fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
                     }
                     3 -> {
                         val drama = AdManager.getPayload().dramaPayload
@@ -183,11 +183,11 @@ class WelfareUpdateLambda(
                             1,
                             "现在可补领%s金币",
                             "format(...)",
-                            fragment.binding.layoutDailyWelfare.tvFdTip
+                            fragment.binding!!.layoutDailyWelfare.tvFdTip
                         )
-                        fragment.showButton(1, "立即领取", fragment.binding.layoutDailyWelfare.tvFdGet)
-                        fragment.binding.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
-                        fragment.binding.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
+                        fragment.showButton(1, "立即领取", fragment.binding!!.layoutDailyWelfare.tvFdGet)
+                        fragment.binding!!.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
+                        fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
                     }
                 }
             }
@@ -202,17 +202,17 @@ class WelfareUpdateLambda(
                         1,
                         "%s后继续开启下一轮翻卡",
                         "format(...)",
-                        fragment.binding.layoutDailyWelfare.tvFkTip
+                        fragment.binding!!.layoutDailyWelfare.tvFkTip
                     )
                     val text = fragment.getString(R.string.task_action_flip)
-                    fragment.showButton(2, text, fragment.binding.layoutDailyWelfare.tvFkGet)
-                    fragment.binding.layoutDailyWelfare.clFk.isEnabled = false
+                    fragment.showButton(2, text, fragment.binding!!.layoutDailyWelfare.tvFkGet)
+                    fragment.binding!!.layoutDailyWelfare.clFk.isEnabled = false
                     fragment.cardAdapter?.canFlip = false
                 } else {
-                    fragment.binding.layoutDailyWelfare.tvFkTip.text = "翻多少得多少，明日失效"
+                    fragment.binding!!.layoutDailyWelfare.tvFkTip.text = "翻多少得多少，明日失效"
                     val text = fragment.getString(R.string.task_action_flip_now)
-                    fragment.showButton(1, text, fragment.binding.layoutDailyWelfare.tvFkGet)
-                    fragment.binding.layoutDailyWelfare.clFk.isEnabled = true
+                    fragment.showButton(1, text, fragment.binding!!.layoutDailyWelfare.tvFkGet)
+                    fragment.binding!!.layoutDailyWelfare.clFk.isEnabled = true
                     fragment.cardAdapter?.canFlip = true
                 }
                 // The adapter is redrawn in both cases so every card picks up the new canFlip
@@ -224,10 +224,10 @@ class WelfareUpdateLambda(
                 val task = value as GoldTask<*>?
                 val fragment = host.mFragment
                 if (task == null) {
-                    fragment.binding.layoutDailyWelfare.clYy.visibility = View.GONE
+                    fragment.binding!!.layoutDailyWelfare.clYy.visibility = View.GONE
                 } else {
-                    fragment.binding.layoutDailyWelfare.clYy.visibility = View.VISIBLE
-                    val binding = fragment.binding.layoutDailyWelfare
+                    fragment.binding!!.layoutDailyWelfare.clYy.visibility = View.VISIBLE
+                    val binding = fragment.binding!!.layoutDailyWelfare
                     val info = task.detail as GoldTask102Per?
                     if (info != null) {
                         binding.tvYyAward.text = info.award.toString()

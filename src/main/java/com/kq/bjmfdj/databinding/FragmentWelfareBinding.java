@@ -4,6 +4,9 @@ package com.kq.bjmfdj.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,11 +22,103 @@ public final class FragmentWelfareBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final LayoutBonusHintBinding bonusHintLayout;
+
+  @NonNull
+  public final ConstraintLayout collapsedBar;
+
+  @NonNull
+  public final ConstraintLayout collapsedLoginBar;
+
+  @NonNull
+  public final LayoutDailyTaskBinding daily;
+
+  @NonNull
+  public final ConstraintLayout expandedBar;
+
+  @NonNull
+  public final ConstraintLayout expandedExtraBar;
+
+  @NonNull
+  public final ConstraintLayout expandedLoginBar;
+
+  @NonNull
+  public final LayoutTaskPanelBinding extraTaskPanel;
+
+  @NonNull
+  public final LayoutGoldCardBinding goldCardLayout;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final LayoutAdditionCardBinding layoutAdditionCard;
+
+  @NonNull
+  public final LayoutCardBinding layoutCard;
+
+  @NonNull
   public final LayoutDailyWelfareBinding layoutDailyWelfare;
 
-  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutDailyWelfareBinding layoutDailyWelfare) {
+  @NonNull
+  public final LayoutNewUserWelfareBinding layoutNewUserWelfare;
+
+  @NonNull
+  public final LayoutTurnCardBinding layoutTurnCard;
+
+  @NonNull
+  public final LayoutNewUserTaskBinding newUser;
+
+  @NonNull
+  public final LayoutWelfareTaskBinding taskLayout;
+
+  @NonNull
+  public final LayoutTaskPanelBinding taskPanel;
+
+  @NonNull
+  public final FrameLayout titleBar;
+
+  @NonNull
+  public final TextView tvAmount;
+
+  @NonNull
+  public final TextView tvAmountBalance;
+
+  @NonNull
+  public final TextView tvCoin;
+
+  @NonNull
+  public final TextView tvCoinBalance;
+
+  @NonNull
+  public final TextView tvStr;
+
+  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutBonusHintBinding bonusHintLayout, @NonNull ConstraintLayout collapsedBar, @NonNull ConstraintLayout collapsedLoginBar, @NonNull LayoutDailyTaskBinding daily, @NonNull ConstraintLayout expandedBar, @NonNull ConstraintLayout expandedExtraBar, @NonNull ConstraintLayout expandedLoginBar, @NonNull LayoutTaskPanelBinding extraTaskPanel, @NonNull LayoutGoldCardBinding goldCardLayout, @NonNull LinearLayout headerLayout, @NonNull LayoutAdditionCardBinding layoutAdditionCard, @NonNull LayoutCardBinding layoutCard, @NonNull LayoutDailyWelfareBinding layoutDailyWelfare, @NonNull LayoutNewUserWelfareBinding layoutNewUserWelfare, @NonNull LayoutTurnCardBinding layoutTurnCard, @NonNull LayoutNewUserTaskBinding newUser, @NonNull LayoutWelfareTaskBinding taskLayout, @NonNull LayoutTaskPanelBinding taskPanel, @NonNull FrameLayout titleBar, @NonNull TextView tvAmount, @NonNull TextView tvAmountBalance, @NonNull TextView tvCoin, @NonNull TextView tvCoinBalance, @NonNull TextView tvStr) {
     this.rootView = rootView;
+    this.bonusHintLayout = bonusHintLayout;
+    this.collapsedBar = collapsedBar;
+    this.collapsedLoginBar = collapsedLoginBar;
+    this.daily = daily;
+    this.expandedBar = expandedBar;
+    this.expandedExtraBar = expandedExtraBar;
+    this.expandedLoginBar = expandedLoginBar;
+    this.extraTaskPanel = extraTaskPanel;
+    this.goldCardLayout = goldCardLayout;
+    this.headerLayout = headerLayout;
+    this.layoutAdditionCard = layoutAdditionCard;
+    this.layoutCard = layoutCard;
     this.layoutDailyWelfare = layoutDailyWelfare;
+    this.layoutNewUserWelfare = layoutNewUserWelfare;
+    this.layoutTurnCard = layoutTurnCard;
+    this.newUser = newUser;
+    this.taskLayout = taskLayout;
+    this.taskPanel = taskPanel;
+    this.titleBar = titleBar;
+    this.tvAmount = tvAmount;
+    this.tvAmountBalance = tvAmountBalance;
+    this.tvCoin = tvCoin;
+    this.tvCoinBalance = tvCoinBalance;
+    this.tvStr = tvStr;
   }
 
   @Override
@@ -53,6 +148,84 @@ public final class FragmentWelfareBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.bonus_hint_layout;
+      View bonusHintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bonusHintLayout == null) {
+        break missingId;
+      }
+      LayoutBonusHintBinding binding_bonusHintLayout = LayoutBonusHintBinding.bind(bonusHintLayout);
+
+      id = R.id.collapsed_bar;
+      ConstraintLayout collapsedBar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedBar == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsed_login_bar;
+      ConstraintLayout collapsedLoginBar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedLoginBar == null) {
+        break missingId;
+      }
+
+      id = R.id.daily;
+      View daily = ViewBindings.findChildViewById(rootView, id);
+      if (daily == null) {
+        break missingId;
+      }
+      LayoutDailyTaskBinding binding_daily = LayoutDailyTaskBinding.bind(daily);
+
+      id = R.id.expanded_bar;
+      ConstraintLayout expandedBar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_extra_bar;
+      ConstraintLayout expandedExtraBar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedExtraBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_login_bar;
+      ConstraintLayout expandedLoginBar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLoginBar == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_task_panel;
+      View extraTaskPanel = ViewBindings.findChildViewById(rootView, id);
+      if (extraTaskPanel == null) {
+        break missingId;
+      }
+      LayoutTaskPanelBinding binding_extraTaskPanel = LayoutTaskPanelBinding.bind(extraTaskPanel);
+
+      id = R.id.gold_card_layout;
+      View goldCardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (goldCardLayout == null) {
+        break missingId;
+      }
+      LayoutGoldCardBinding binding_goldCardLayout = LayoutGoldCardBinding.bind(goldCardLayout);
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_addition_card;
+      View layoutAdditionCard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAdditionCard == null) {
+        break missingId;
+      }
+      LayoutAdditionCardBinding binding_layoutAdditionCard = LayoutAdditionCardBinding.bind(layoutAdditionCard);
+
+      id = R.id.layout_card;
+      View layoutCard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCard == null) {
+        break missingId;
+      }
+      LayoutCardBinding binding_layoutCard = LayoutCardBinding.bind(layoutCard);
+
       id = R.id.layout_daily_welfare;
       View layoutDailyWelfare = ViewBindings.findChildViewById(rootView, id);
       if (layoutDailyWelfare == null) {
@@ -60,7 +233,78 @@ public final class FragmentWelfareBinding implements ViewBinding {
       }
       LayoutDailyWelfareBinding binding_layoutDailyWelfare = LayoutDailyWelfareBinding.bind(layoutDailyWelfare);
 
-      return new FragmentWelfareBinding((ConstraintLayout) rootView, binding_layoutDailyWelfare);
+      id = R.id.layout_new_user_welfare;
+      View layoutNewUserWelfare = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNewUserWelfare == null) {
+        break missingId;
+      }
+      LayoutNewUserWelfareBinding binding_layoutNewUserWelfare = LayoutNewUserWelfareBinding.bind(layoutNewUserWelfare);
+
+      id = R.id.layout_turn_card;
+      View layoutTurnCard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTurnCard == null) {
+        break missingId;
+      }
+      LayoutTurnCardBinding binding_layoutTurnCard = LayoutTurnCardBinding.bind(layoutTurnCard);
+
+      id = R.id.new_user;
+      View newUser = ViewBindings.findChildViewById(rootView, id);
+      if (newUser == null) {
+        break missingId;
+      }
+      LayoutNewUserTaskBinding binding_newUser = LayoutNewUserTaskBinding.bind(newUser);
+
+      id = R.id.task_layout;
+      View taskLayout = ViewBindings.findChildViewById(rootView, id);
+      if (taskLayout == null) {
+        break missingId;
+      }
+      LayoutWelfareTaskBinding binding_taskLayout = LayoutWelfareTaskBinding.bind(taskLayout);
+
+      id = R.id.task_panel;
+      View taskPanel = ViewBindings.findChildViewById(rootView, id);
+      if (taskPanel == null) {
+        break missingId;
+      }
+      LayoutTaskPanelBinding binding_taskPanel = LayoutTaskPanelBinding.bind(taskPanel);
+
+      id = R.id.title_bar;
+      FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_amount;
+      TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvAmount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_amount_balance;
+      TextView tvAmountBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvAmountBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_coin;
+      TextView tvCoin = ViewBindings.findChildViewById(rootView, id);
+      if (tvCoin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_coin_balance;
+      TextView tvCoinBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvCoinBalance == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_str;
+      TextView tvStr = ViewBindings.findChildViewById(rootView, id);
+      if (tvStr == null) {
+        break missingId;
+      }
+
+      return new FragmentWelfareBinding((ConstraintLayout) rootView, binding_bonusHintLayout, collapsedBar, collapsedLoginBar, binding_daily, expandedBar, expandedExtraBar, expandedLoginBar, binding_extraTaskPanel, binding_goldCardLayout, headerLayout, binding_layoutAdditionCard, binding_layoutCard, binding_layoutDailyWelfare, binding_layoutNewUserWelfare, binding_layoutTurnCard, binding_newUser, binding_taskLayout, binding_taskPanel, titleBar, tvAmount, tvAmountBalance, tvCoin, tvCoinBalance, tvStr);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
