@@ -36,15 +36,23 @@ public final class LayoutDailyTaskBinding implements ViewBinding {
   public final TextView videoActionButton;
 
   @NonNull
+  public final TextView videoAwardText;
+
+  @NonNull
+  public final TextView videoHintText;
+
+  @NonNull
   public final LinearLayout videoTaskItem;
 
-  private LayoutDailyTaskBinding(@NonNull LinearLayout rootView, @NonNull TextView dailyAwardText, @NonNull TextView dailyContinueText, @NonNull RecyclerView dailyList, @NonNull TextView tvXjGet, @NonNull TextView videoActionButton, @NonNull LinearLayout videoTaskItem) {
+  private LayoutDailyTaskBinding(@NonNull LinearLayout rootView, @NonNull TextView dailyAwardText, @NonNull TextView dailyContinueText, @NonNull RecyclerView dailyList, @NonNull TextView tvXjGet, @NonNull TextView videoActionButton, @NonNull TextView videoAwardText, @NonNull TextView videoHintText, @NonNull LinearLayout videoTaskItem) {
     this.rootView = rootView;
     this.dailyAwardText = dailyAwardText;
     this.dailyContinueText = dailyContinueText;
     this.dailyList = dailyList;
     this.tvXjGet = tvXjGet;
     this.videoActionButton = videoActionButton;
+    this.videoAwardText = videoAwardText;
+    this.videoHintText = videoHintText;
     this.videoTaskItem = videoTaskItem;
   }
 
@@ -105,13 +113,25 @@ public final class LayoutDailyTaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.video_award_text;
+      TextView videoAwardText = ViewBindings.findChildViewById(rootView, id);
+      if (videoAwardText == null) {
+        break missingId;
+      }
+
+      id = R.id.video_hint_text;
+      TextView videoHintText = ViewBindings.findChildViewById(rootView, id);
+      if (videoHintText == null) {
+        break missingId;
+      }
+
       id = R.id.video_task_item;
       LinearLayout videoTaskItem = ViewBindings.findChildViewById(rootView, id);
       if (videoTaskItem == null) {
         break missingId;
       }
 
-      return new LayoutDailyTaskBinding((LinearLayout) rootView, dailyAwardText, dailyContinueText, dailyList, tvXjGet, videoActionButton, videoTaskItem);
+      return new LayoutDailyTaskBinding((LinearLayout) rootView, dailyAwardText, dailyContinueText, dailyList, tvXjGet, videoActionButton, videoAwardText, videoHintText, videoTaskItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
