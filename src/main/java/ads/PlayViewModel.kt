@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import util.AppUtils
 import app.countdown.EasyCountdown
 import app.task.ActionRunnable
 import com.kq.bjmfdj.R
@@ -35,7 +34,8 @@ class PlayViewModel {
     var adSlotC: LoginResultCollector? = null
 
     companion object {
-        val defaultHolder = lazy { PlayViewModel() }
+        // Built by ObjectFactory kind 7, which sets the lateinit fields.
+        val lazyInstance = lazy { ObjectFactory.episodeFactory() as PlayViewModel }
 
         // 延迟 4 秒后投递 7 号动作，暂停或加载中时不重复启动
         fun startLoad(controller: PlayViewModel) {
@@ -45,7 +45,7 @@ class PlayViewModel {
             // pending post.
             controller.loadJob = CoroutineScope(Dispatchers.Default + Job()).launch {
                 delay(4000)
-                AppUtils.getDialogManager().postOnMain(ActionRunnable(7, controller))
+                AnalyticsLogger.lazyHolder.value.postOnMain(ActionRunnable(7, controller))
             }
         }
     }
