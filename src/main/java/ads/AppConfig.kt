@@ -60,6 +60,6 @@ class AppConfig {
         val lazyHolder = lazy(ObjectFactory.managerFactory)
 
         val lazyInstance: AppConfig
-            get() = lazyHolder.value
+            get() = lazyHolder.value as AppConfig
     }
 }

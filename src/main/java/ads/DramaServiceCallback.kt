@@ -18,7 +18,8 @@ class DramaServiceCallback(
      */
     override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
         data?.let {
-            callback.onSuccess(it)
+            val listener: ListLoadCallback = callback
+            listener.onSuccess(it)
         }
     }
 }

@@ -103,7 +103,7 @@ class PlayViewModel {
             val bottomSheet = MyBottomSheetDialogFragment(it)
             // upper holds the last shown episode; lower is passed on as dramaId.
             bottomSheet.selectedWorkIndex = playState.upper
-            bottomSheet.dramaId = playState.lower
+            bottomSheet.dramaId = playState.lower.toLong()
             bottomSheet.currentTab = type
             bottomSheet.isFollowed = false
             bottomSheet.show(it.parentFragmentManager, "bottom_sheet")

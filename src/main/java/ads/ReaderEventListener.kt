@@ -127,7 +127,7 @@ class ReaderEventListener(private val readerState: BannerState) : INovReaderList
         historyInfo.icon = story.coverImage
         historyInfo.now_look = story.index
         historyInfo.total = story.total
-        historyInfo.schedule = story.progress.toDouble()
+        historyInfo.schedule = story.progress.toFloat()
         // The page's chapter id overrides the story index assigned above.
         historyInfo.now_look = page.chapterId.toInt()
         ViewModelHolder.viewModel.loadDramaHistory(historyInfo)

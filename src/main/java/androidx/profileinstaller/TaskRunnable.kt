@@ -5,7 +5,7 @@ import app.callback3.CallbackRouter
 import app.welfare.WelfareViewModel
 import ads.AdRepositoryUtils
 import ads.AppConfig
-import ads.FavorListCallback
+import ads.DramaServiceCallback
 import com.bytedance.sdk.djx.DJXSdk
 import com.ss.ttvideoengine.TTVideoEngineImpl
 import com.ss.ttvideoengine.preRender.PreRenderController
@@ -113,7 +113,7 @@ class TaskRunnable : Runnable {
                     callback.onError("\u8fd8\u672a\u542f\u52a8\u77ed\u5267SDK")
                 } else {
                     // value is the page number, and each page holds 20 entries.
-                    DJXSdk.service().getFavorList(value, 20, FavorListCallback(callback))
+                    DJXSdk.service().getFavorList(value, 20, DramaServiceCallback(callback))
                 }
             }
             else -> {
