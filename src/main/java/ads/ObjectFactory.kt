@@ -98,9 +98,9 @@ class ObjectFactory(private val kind: Int) : () -> Any? {
                 vm.playState = Bounds(0, 1)
                 vm.episodeHistory = ArrayList()
                 vm.floatInfo = EasyCountdown()
-                vm.adSlotA = LoginResultCollector(vm, 0)
-                vm.adSlotB = LoginResultCollector(vm, 1)
-                vm.adSlotC = LoginResultCollector(vm, 2)
+                vm.textClickListener = PlayClickListener(vm, 0)
+                vm.layoutClickListener = PlayClickListener(vm, 1)
+                vm.iconClickListener = PlayClickListener(vm, 2)
                 return vm
             }
 

@@ -29,9 +29,9 @@ class PlayViewModel {
     lateinit var floatInfo: EasyCountdown
     var loadJob: Job? = null
 
-    var adSlotA: LoginResultCollector? = null
-    var adSlotB: LoginResultCollector? = null
-    var adSlotC: LoginResultCollector? = null
+    var textClickListener: PlayClickListener? = null
+    var layoutClickListener: PlayClickListener? = null
+    var iconClickListener: PlayClickListener? = null
 
     companion object {
         // Built by ObjectFactory kind 7, which sets the lateinit fields.
