@@ -55,7 +55,8 @@ import decode.DecodeOptions
 import decode.HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
-import downloads.DownloadStatus
+import com.tonyodev.fetch2.DownloadStatus
+import common.CommonUtils
 import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper

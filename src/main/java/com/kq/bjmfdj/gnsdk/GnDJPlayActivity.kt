@@ -40,7 +40,7 @@ import app.crash.util.CrashUtils
 import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
 import download.fetch.FavoriteCallback
-import holders.CpuInfo
+import device.CpuInfo
 import hooks.CallbackHolder
 import kotlinx.coroutines.launch
 import post.PostStore
