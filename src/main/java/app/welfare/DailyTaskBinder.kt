@@ -7,9 +7,9 @@ import com.kq.bjmfdj.data.GoldTask101
 import com.kq.bjmfdj.data.GoldTask101Per
 import com.kq.bjmfdj.ui.welfare.DailyBiAdapter
 
-class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask?) -> Unit {
+class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask<*>?) -> Unit {
 
-    override fun invoke(gt: GoldTask?) {
+    override fun invoke(gt: GoldTask<*>?) {
         if (gt != null) {
             val fragment = presenter.mFragment
             val binding = fragment.binding!!
@@ -70,9 +70,9 @@ class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask?) -> 
                 // No status-3 award shows the finished-style button (type 3); otherwise the claim
                 // button (type 1).
                 if (finishedTask == null) {
-                    fragment.updateTaskButton(3, fragment.getString(R.string.get_recent_finished), textView)
+                    fragment.showButton(3, fragment.getString(R.string.get_recent_finished), textView)
                 } else {
-                    fragment.updateTaskButton(1, fragment.getString(R.string.get_recent_gift), textView)
+                    fragment.showButton(1, fragment.getString(R.string.get_recent_gift), textView)
                 }
             }
         }

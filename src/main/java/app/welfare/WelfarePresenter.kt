@@ -233,12 +233,12 @@ class WelfarePresenter {
         // With no turn-card adapter the flip check is skipped; an adapter that cannot flip stops
         // the task entirely.
         val turnCardAdapter = mFragment.turnCardAdapter
-        if (turnCardAdapter != null && !turnCardAdapter.canFlip) {
+        if (turnCardAdapter != null && !turnCardAdapter.flipEnabled) {
             return
         }
 
         val cardTaskLive = GoldTaskHelper.cardTask
-        val value = cardTaskLive.value as GoldTask?
+        val value = cardTaskLive.value as GoldTask<*>?
         if (value != null) {
             val detail = value.detail as GoldTask103?
             if (detail != null) {
