@@ -2,26 +2,19 @@ package app.callback2
 
 import androidx.lifecycle.Observer
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.Lambda
 
 /**
  * Wraps a one-argument function as a LiveData [Observer]; equality and hash code
  * follow the wrapped function.
  */
 class FunctionObserver(val kind:Int, function: Function1<*, *>): Observer<Any?>, FunctionAdapter {
-    /**
-     * Stored as Lambda, so the constructor throws ClassCastException for any Function1 that is not
-     * a Kotlin Lambda, such as a function reference or a Java implementation.
-     */
-    val function: Lambda<*>
+    val function: Function1<*, *> = function
     /**
      * Exposes the wrapped lambda so another FunctionAdapter observer can be compared against it in
      * equals.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     /**
@@ -64,48 +57,48 @@ class FunctionObserver(val kind:Int, function: Function1<*, *>): Observer<Any?>,
     override fun equals(other: Any?): Boolean {
         return when(kind){
             0->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
 
             1->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             2->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             3->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             4->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             5->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             6->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             7->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             8->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             9->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             10->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             11->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             12->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             13->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             14->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             15->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             16->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             17->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             18->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             19->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             else ->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
         }
 
     }
@@ -140,13 +133,4 @@ class FunctionObserver(val kind:Int, function: Function1<*, *>): Observer<Any?>,
         }
     }
 
-
-
-    /**
-     * The cast runs once at construction, so a wrong function type fails here rather than on the
-     * first change.
-     */
-    init {
-        this.function = function as Lambda<*>
-    }
 }

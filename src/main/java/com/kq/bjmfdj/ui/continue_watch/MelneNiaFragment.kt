@@ -233,7 +233,7 @@ class MelneNiaFragment : Fragment() {
     }
 
     fun updateSelectionState() {
-        adapter?.items?.forEach { it.isSelected = allSelected }
+        adapter?.items?.forEach { it.checked = allSelected }
         binding!!.selectAllText.text = "${if (allSelected) "取消全选" else "全选"}"
         adapter?.notifyDataSetChanged()
         // The count is either the full list size or zero, because selection here is only ever all
