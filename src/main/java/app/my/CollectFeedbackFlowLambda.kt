@@ -3,7 +3,7 @@ package app.my
 import android.util.Log
 import app.callback.ActionCallback
 import app.crypto.SdkUtils
-import app.handler.Callback2
+import qa.Callback2
 import app.login2.FlowCollectorAdapter
 import app.network.catchFlowErrors
 import app.network.requestFlowWithLoading
@@ -27,6 +27,6 @@ suspend fun MyViewModel.collectFeedbackFlow(feedback: UserFeedback, cb: Callback
         feedback(
             requestBody
         )
-    }.catchFlowErrors(ActionCallback(10,cb))
+    }.catchFlowErrors { ActionCallback(10, cb)(it) }
         .collect(FlowCollectorAdapter(1,cb))
 }

@@ -13,6 +13,6 @@ suspend fun MyViewModel.logoutFlow(activity: FragmentActivity) {
     // this view model and the activity.
     requestFlowWithLoading(false, false) {
         logout()
-    }.catchFlowErrors(ActionCallback(11,this))
+    }.catchFlowErrors { ActionCallback(11, this)(it) }
         .collect(ResultCollector(0,this,activity))
 }

@@ -314,7 +314,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
                         }
                     } else if (currentActivity is SearchActivity) {
                         val fragment = currentActivity.fragment
-                        fragment?.retryLoad()
+                        fragment?.showNoNet()
                     }
                 }
             }

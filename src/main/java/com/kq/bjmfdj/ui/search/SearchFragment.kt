@@ -577,7 +577,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             val onBtnClick = SearchClickListener(this, 10)
             val transaction = activity.supportFragmentManager.beginTransaction()
             val fragment = NoNetFragment()
-            fragment.onBtnClick = onBtnClick
+            fragment.retry = onBtnClick
             transaction.replace(2131231349, fragment)
             transaction.commit()
         }

@@ -21,7 +21,7 @@ class SearchScrollListener(val host: SearchController) : RecyclerView.OnScrollLi
         }
         val keyword = host.keyword
         // An empty keyword never pages, so scrolling suggestions cannot trigger a search.
-        if(keyword.isEmpty()) return
+        if(keyword.isNullOrEmpty()) return
         host.page++
         host.search(host.page, keyword, false)
     }
