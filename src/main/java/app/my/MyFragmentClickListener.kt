@@ -5,7 +5,7 @@ import app.callback.DramaCallback
 import app.evdetix.HistoryMode
 import app.login2.LoginNavigator
 import app.remote.LinkItem
-import app.setting.SettingNavigator
+import app.settings.SettingNavigator
 import androidx.fragment.app.FragmentActivity
 import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageFragment
 import com.kq.bjmfdj.ui.main.MainActivity

@@ -5,7 +5,7 @@ import app.remote.LinkItem
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal class PageItemHandler(arity: Int) : Lambda<Unit>(arity), Function2<Any, Any, Unit> {
+class PageItemHandler(arity: Int) : Lambda<Unit>(arity), Function2<Any, Any, Unit> {
 
     override fun invoke(pageItem: Any, position: Any) {
         val item = (pageItem as LinkItem)

@@ -33,13 +33,12 @@ import com.kq.bjmfdj.utils.view.MarqueeView
 import app.dialog2.BonusCardDialog
 import app.callback3.CardActions
 import feed.FeedCallback
-import helper.ConnectionChecker
-import helper.SPStore
+import util.NetworkUtils
+import app.storage.KeyValueStore
 import ads.AppConfig
 import ads.AppServices
 import ads.ContentType
 import app.callback2.FunctionObserver
-import app.queue.PendingQueue
 import app.dispatch.DispatchHandler
 import app.search.PageItemHandler
 import app.search.SearchClickListener
@@ -52,7 +51,7 @@ import story.StoryListCallback
 import app.theater.TabStyleListener
 import app.tasks.NetUtils2
 import app.crash.util.CrashUtils
-import util.DensityUtils
+import app.helper.ScreenUtils
 import viewmodel.AppViewModel
 import app.text.watcher.MultiTextWatcher
 
@@ -300,7 +299,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
 
                 updateTypeText(if (mCurTabType == ContentType.DJ) true else false)
                 // 无网络时显示无网页
-                if (!PendingQueue.isConnected) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showNoNet()
                 } else {
                     binding!!.flNoNet.visibility = View.GONE
@@ -360,11 +359,11 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         // Reads the key for the current type. An empty stored string yields null and hides the
         // history block.
         val strings = if (mCurTabType == ContentType.DJ) {
-            SPStore.getInstance("").sp.getString("search_history_key_list", "")!!.run {
+            KeyValueStore.getInstance("").prefs.getString("search_history_key_list", "")!!.run {
                 if (isNotEmpty()) split(",").toMutableList() else null
             }
         } else {
-            SPStore.getInstance("").sp.getString("search_history_story_key_list", "")!!.run {
+            KeyValueStore.getInstance("").prefs.getString("search_history_story_key_list", "")!!.run {
                 if (isNotEmpty()) split(",").toMutableList() else null
             }
         }
@@ -399,7 +398,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
 
     // 查询请求
     fun search() {
-        if (!ConnectionChecker.isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return
         }
         var query = binding!!.etSearch.text.toString()
@@ -472,9 +471,9 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         }
         // 将历史搜索以逗号拼接后存在 SharedPreferences 里面
         if (mCurTabType == ContentType.DJ) {
-            SPStore.getInstance("").put("search_history_key_list", sb.toString())
+            KeyValueStore.getInstance("").put("search_history_key_list", sb.toString())
         } else {
-            SPStore.getInstance("").put("search_history_story_key_list", sb.toString())
+            KeyValueStore.getInstance("").put("search_history_story_key_list", sb.toString())
         }
     }
 
@@ -519,7 +518,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         } else {
             binding!!.ivHistoryExpand.setImageResource(R.mipmap.search_history_down_icon)
             // Collapsed, the history list is clipped to 60dp; expanded, it wraps all rows.
-            lp.height = DensityUtils.dp2px(CrashUtils.getApp(), 60f)
+            lp.height = ScreenUtils.dp2px(CrashUtils.getApplicationInstance(), 60f)
         }
         binding!!.rvHistory.layoutParams = lp
     }
