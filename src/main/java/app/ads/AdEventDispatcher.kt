@@ -79,7 +79,7 @@ import org.json.JSONObject
 import posts.Drama
 import app.remote.GoldTaskHelper
 import app.remote.MainActivityCallback
-import app.remote.PostCallbackCollector
+import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
 
 import slot.AdSlot
@@ -385,10 +385,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                                 if ((ctx as RewardDialog).isVideoReward) {
                                     var viewModel: GnThePostViewModel = ViewModelHolder.viewModel;
                                     val fill = CardTaskCallback(ctx as RewardDialog)
-                                    // The coroutine body lives in PostCallbackCollector
-                                    @Suppress("UNCHECKED_CAST")
-                                    val block = PostCallbackCollector(viewModel, fill, null) as suspend CoroutineScope.() -> Unit
-                                    viewModel.viewModelScope.launch(block = block)
+                                    viewModel.viewModelScope.launch { postCallbackCollector(viewModel, fill) }
                                 } else {
                                     GoldTaskHelper.runIndexQuery(
                                             ViewModelHolder.viewModel,

@@ -252,7 +252,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
         when (kind) {
             15 -> {
                 value as GoldTaskResult
-                GoldTaskHelper.sendEvent(ViewModelHolder.viewModel, 113)
+                GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 113)
             }
             else -> {
                 value as Boolean

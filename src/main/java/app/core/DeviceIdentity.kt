@@ -12,6 +12,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.callback.ConfigListener
 import app.dialog2.TaskListener
+import app.remote.GoldTaskHelper
 import app.remote.ViewModelHelper
 import app.remote.ViewModelHolder
 import app.tasks.AdHost
@@ -292,7 +293,7 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
                 // The cast throws if user is not a Boolean, but the value itself is ignored for
                 // kind 16.
                 user as Boolean
-                ViewModelHelper.update(ViewModelHolder.viewModel, 113)
+                GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 113)
             }
 
             else -> if (user as Boolean) {

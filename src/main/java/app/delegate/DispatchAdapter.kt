@@ -336,7 +336,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                         val mGoldTask: GoldBaseData? = luckyTaskFragment.goldTask
                         if (mGoldTask != null) {
                             val viewModel: GnThePostViewModel = ViewModelHolder.viewModel
-                            GoldTaskHelper.requestGold(mGoldTask.base_id, viewModel, DeviceIdProvider(15))
+                            GoldTaskHelper.runWithCallback(mGoldTask.base_id, viewModel, DeviceIdProvider(15))
                         }
                     }
                 }
@@ -508,7 +508,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
             }
 
             7 -> {
-                GoldTaskHelper.requestGold(
+                GoldTaskHelper.runWithCallback(
                     103,
                     ViewModelHolder.viewModel,
                     ViewDataBinding2(target as WelfareViewModel)

@@ -7,7 +7,6 @@ import app.dialog2.TaskListener
 import app.dialog2.WithdrawResultDialog
 import app.helper.CalendarHelper
 import app.remote.ViewModelHolder
-import app.remote.getExtractStatus
 import com.kq.bjmfdj.ui.income.InComeFragment
 
 /**

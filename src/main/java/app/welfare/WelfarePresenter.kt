@@ -23,7 +23,7 @@ import app.listener.ButtonClickListener
 import app.observer.LiveDataObserver
 import app.post.PostCallback
 import app.remote.GoldTaskHelper
-import app.remote.PostCallbackCollector
+import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
 import app.request.Callback2
 import app.welfare.factory.AppConfig
@@ -247,7 +247,7 @@ class WelfarePresenter {
                 if (detail.schedule == 0) {
                     val viewModel = ViewModelHolder.viewModel
                     val callback = PostCallback(5, this)
-                    viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                    viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                 } else {
                     val cardDetail = detail.detail
                     if (cardDetail != null) {
@@ -264,7 +264,7 @@ class WelfarePresenter {
                         if (check) {
                             val viewModel = ViewModelHolder.viewModel
                             val callback = PostCallback(5, this)
-                            viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                            viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                         } else {
                             val adHelper = LogUtils.adHelper()
                             // The non-null assertion relies on value having been read from this

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback2.FunctionObserver
 import app.dialog.MessageDialog
 import app.helper.ScreenUtils
-import app.remote.CategoryLogCollector
+import app.remote.categoryLogCollector
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import com.kq.bjmfdj.databinding.IncomeDetailFragmentBinding
@@ -83,8 +83,8 @@ class InComeDetailFragment : Fragment() {
 
         // These collectors live in postViewModel's scope, not this fragment's. Every onCreateView
         // launches another pair.
-        postViewModel.viewModelScope.launch(block = CategoryLogCollector(postViewModel, 1, null))
-        postViewModel.viewModelScope.launch(block = CategoryLogCollector(postViewModel, 2, null))
+        postViewModel.viewModelScope.launch { postViewModel.categoryLogCollector(1) }
+        postViewModel.viewModelScope.launch { postViewModel.categoryLogCollector(2) }
         return binding.root
     }
 
