@@ -51,10 +51,10 @@ class DramaUnlockListener(private val host: ActionDialogFragment) : IDJXDramaUnl
         listenerCallback: IDJXDramaUnlockListener.UnlockCallback,
         extraInfo: Map<String, Any?>?
     ) {
-        // The unlock count comes from GoldTaskHelper.taskData, and ad is the unlock method.
+        // The unlock count comes from the global config (unlock_num), and ad is the unlock method.
         val unlockInfo = DJXDramaUnlockInfo(
             drama.id,
-            GoldTaskHelper.taskData.getUnlock_num(),
+            GoldTaskHelper.config.unlock_num,
             DJXDramaUnlockMethod.METHOD_AD,
             false,
             "",

@@ -32,8 +32,8 @@ class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCa
         // 20 + 0 + 1000 = 1023. A missing slot counts as 0.
         val gold = uc + tc * 10 + hc * 100 + th * 1000
         Log.i("dbg", "getCardTask --> gold = $gold")
-        (GoldTaskHelper.goldTask103.value!!.detail as GoldTask103?)?.schedule = gold
-        (GoldTaskHelper.goldTask103.value!!.detail as GoldTask103?)?.detail = card
+        (GoldTaskHelper.cardTask.value!!.detail as GoldTask103?)?.schedule = gold
+        (GoldTaskHelper.cardTask.value!!.detail as GoldTask103?)?.detail = card
         owner.run {
             rollingText?.setText(gold.toString())
             if (isVideoReward) {

@@ -22,7 +22,7 @@ object GoldTaskHelper {
     val signInLive = MutableLiveData<GoldTask<*>?>()
     val task101Data = MutableLiveData<GoldTask<*>?>()
     val task102Data = MutableLiveData<GoldTask<*>?>()
-    val goldTask103 = MutableLiveData<GoldTask<*>?>()
+    val cardTask = MutableLiveData<GoldTask<*>?>()
     val goldData = MutableLiveData<GoldTask<*>?>()
     val goldTask105 = MutableLiveData<GoldTask<*>?>()
     val task107Data = MutableLiveData<GoldTask<*>?>()
@@ -35,7 +35,7 @@ object GoldTaskHelper {
         100 -> signInLive
         101 -> task101Data
         102 -> task102Data
-        103 -> goldTask103
+        103 -> cardTask
         104 -> goldData
         105 -> goldTask105
         107 -> task107Data
