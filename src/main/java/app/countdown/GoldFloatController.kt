@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.ad.AdManager
 import app.callback.AppUtils
-import app.callback2.FunctionObserver
+import app.welfare.FunctionObserver
 import app.promo.CountdownState
 import app.remote.GoldTaskHelper
 import app.welfare.factory.AppConfig

@@ -1,7 +1,6 @@
 package app.welfare
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that forwards every change to the wrapped function reference

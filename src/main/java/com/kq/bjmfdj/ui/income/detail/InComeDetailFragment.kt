@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.callback2.FunctionObserver
+import app.welfare.FunctionObserver
 import app.dialog.MessageDialog
 import app.helper.ScreenUtils
 import app.remote.CategoryLogCollector

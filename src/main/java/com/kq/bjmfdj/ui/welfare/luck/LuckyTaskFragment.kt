@@ -19,7 +19,7 @@ import app.welfare.luck.GoldTaskUiUpdater
 import app.welfare.luck.LuckyTaskClickListener
 import app.welfare.luck.LuckyTaskMessageHandler
 import app.welfare.luck.LuckyTaskRewardCallback
-import app.callback2.FunctionObserver
+import app.welfare.FunctionObserver
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 

@@ -13,12 +13,12 @@ import app.callback3.CardActions
 import com.kq.bjmfdj.databinding.OrderTaskFragmentBinding
 import com.kq.bjmfdj.utils.UserSPUtils
 import app.dialog2.ReminderDialog
-import app.callback2.FunctionObserver
+import app.welfare.FunctionObserver
 import app.welfare.order.OrderTaskClickListener
 import app.welfare.order.OrderTaskUiUpdater
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import app.crash.util.AppUtils
 
 class OrderTaskFragment : Fragment() {
@@ -168,7 +168,7 @@ class OrderTaskFragment : Fragment() {
         // A returned id of 0 is not persisted, so a later lookup of the order calendar id still
         // sees no reminder.
         if (add_calendar_id != 0L) {
-            KeyValueStore.getInstance("").put("add_calendar_id_order", add_calendar_id)
+            KeyValueStore.getInstance("").prefs.edit().putLong("add_calendar_id_order", add_calendar_id).apply()
         }
         updateReminderView(true)
         CalendarHelper.shared.showToast(getString(2131886580))
