@@ -25,8 +25,8 @@ class EasyCountdown {
     var isDismissed = false
     private var isRunning = false // 正在进行中
     private lateinit var mActivity: AppCompatActivity
-    var state: CountdownStatus? =
-        CountdownStatus.ING // 用户倒计时的状态
+    var state: GoldStatus? =
+        GoldStatus.ING // 用户倒计时的状态
 
     fun show2(
         activity: AppCompatActivity,
@@ -64,7 +64,7 @@ class EasyCountdown {
                                 val intent : Intent
                                 // While the countdown runs, a tap opens fe_win; in any other state
                                 // it leads to the earn-money screen and then stops the service.
-                                if (state == CountdownStatus.ING) { //如果在倒计时 就转跳赚钱页字符化窗口
+                                if (state == GoldStatus.ING) { //如果在倒计时 就转跳赚钱页字符化窗口
                                     intent = Intent(
                                         mActivity,
                                         fe_win::class.java
@@ -104,7 +104,7 @@ class EasyCountdown {
                             // another observer.
                             CountdownManager.instance.liveData.observe(mActivity) { value ->
                                 when (value) {
-                                    CountdownStatus.ING, CountdownStatus.OVER, CountdownStatus.CAN_GET_BUT_NOT_TIMING, CountdownStatus.CAN_GET -> {
+                                    GoldStatus.ING, GoldStatus.OVER, GoldStatus.CAN_GET_BUT_NOT_TIMING, GoldStatus.CAN_GET -> {
                                         updateView(
                                             this@EasyCountdown,
                                             ConfigFlags(value, 0)
@@ -166,7 +166,7 @@ class EasyCountdown {
     fun resume() {
         // OVER and CAN_GET_BUT_NOT_TIMING have no running countdown, so resume returns without
         // touching the timer, the animator or isRunning.
-        if (state == CountdownStatus.OVER || state == CountdownStatus.CAN_GET_BUT_NOT_TIMING) {
+        if (state == GoldStatus.OVER || state == GoldStatus.CAN_GET_BUT_NOT_TIMING) {
             return
         }
         isRunning = true
