@@ -31,7 +31,7 @@ class TeenagerManagerActivity : BaseActivity() {
             mTeenagerManagerFragment = TeenagerManagerFragment()
             supportFragmentManager.beginTransaction()
                 .replace(
-                    R.id.container,
+                    R.id.fl_container,
                     mTeenagerManagerFragment,
                 )
                 .commitNow()

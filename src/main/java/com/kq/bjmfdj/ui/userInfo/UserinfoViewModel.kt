@@ -2,7 +2,12 @@ package com.kq.bjmfdj.ui.userInfo
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.upload.AvatarUploadLambda
+import app.crash.util.AppUtils
+import app.crypto.SdkUtils
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.upload.uploadAvatar
 import com.kq.bjmfdj.base.BaseViewModel
 import java.io.File
 import kotlinx.coroutines.launch
@@ -23,6 +28,30 @@ class UserinfoViewModel : BaseViewModel() {
      * Runs in viewModelScope, so the upload is cancelled when this ViewModel is cleared.
      */
     fun uploadAvatar(file: File) {
-        viewModelScope.launch(block = AvatarUploadLambda(this, file))
+        viewModelScope.launch { uploadAvatar(this@UserinfoViewModel, file) }
+    }
+
+    /** The nickname typed in the edit dialog. */
+    val selectedValue = MutableLiveData<String>()
+
+    fun loadUserInfo() {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(this@UserinfoViewModel, false, false) { it.getUserInfo() }) {
+                errorMessage.postValue(it.message)
+            }.collect { loadResult.postValue(it.data) }
+        }
+    }
+
+    /** Sends the edited profile; saveResult tells whether the server took it. */
+    fun editUserInfo(request: UserInfoRequest) {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(this@UserinfoViewModel, true, false) {
+                val body = SdkUtils.encryptString(Gson().toJson(request), "YOUR_ENCRYPTION_KEY")!!
+                    .toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
+                it.editUserInfo(body)
+            }) {
+                errorMessage.postValue(it.message)
+            }.collect { saveResult.postValue(it.code == 1) }
+        }
     }
 }
