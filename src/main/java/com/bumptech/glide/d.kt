@@ -1,0 +1,35 @@
+package com.bumptech.glide
+
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * File helpers of the crash and analytics code (the app's own class in glide's package).
+ */
+object d {
+    /** Set while the analytics debug mode is on. */
+    @JvmField
+    var f_3: Boolean = false
+
+    /** The whole file as text. */
+    @JvmStatic
+    fun j(path: String): String = File(path).readText()
+
+    /** Writes the text, replacing the file or appending to it; creates missing parent directories. */
+    @JvmStatic
+    fun o(file: File, text: String, append: Boolean) {
+        file.parentFile?.mkdirs()
+        if (append) file.appendText(text) else file.writeText(text)
+    }
+
+    @JvmStatic
+    fun p(file: File, array: JSONArray?) = o(file, array?.toString() ?: "", false)
+
+    @JvmStatic
+    fun q(file: File, json: JSONObject?) = o(file, json?.toString() ?: "", false)
+
+    /** Deletes the file, or the directory with all it holds; true when nothing is left. */
+    @JvmStatic
+    fun x(file: File): Boolean = file.deleteRecursively()
+}
