@@ -2,7 +2,7 @@ package app.my
 
 import android.text.TextUtils
 import android.view.View
-import app.image.ErrorLog
+import crash.log.ErrorLog
 import com.kq.bjmfdj.ui.my.MyFragment
 
 class MyFragmentUiUpdater(

@@ -1,6 +1,8 @@
 package crash.log
 
 import android.util.Log
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 
 /**
  * Logcat reports of caught failures, under the tag the caller names ("NPTH_CATCH" for the crash
@@ -46,5 +48,11 @@ object ErrorLog {
     @JvmStatic
     fun debug(msg: String) {
         if (debugEnabled) Log.d(TAG, msg)
+    }
+
+    /** Loads the image at url into the view. */
+    @JvmStatic
+    fun loadInto(view: ImageView, url: String) {
+        Glide.with(view).load(url).into(view)
     }
 }
