@@ -3,7 +3,7 @@ package app.helper
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.promo.DeviceIdService
+import com.kq.bjmfdj.ui.setting.web.WebActivity
 
 /**
  * 规则span
@@ -11,7 +11,7 @@ import app.promo.DeviceIdService
 class RuleLinkSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         val context= widget.context
-       DeviceIdService.openWebPage(context,24,"6","活动规则")
+       WebActivity.openWebPage(context,"6","活动规则")
     }
 
     override fun updateDrawState(ds: TextPaint) {
