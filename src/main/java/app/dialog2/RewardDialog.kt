@@ -23,6 +23,7 @@ import app.ads.EventHolder
 import app.ads.adapter.AdListenerAdapter
 import app.callback.ActionCallback
 import app.callback2.ObserverFunctionWrapper
+import app.remote.GoldTaskHelper
 import app.remote.ViewModelHelper
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldBaseData
@@ -142,7 +143,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
             // above 1; when state stays 1 the bonus line is always hidden.
             if (state > 1) {
                 // 显示加成金币值
-                ViewModelHelper.userInfoLive.value?.getRatioGold(schedule.toInt())?.let { addGoldNum ->
+                GoldTaskHelper.userInfo.value?.getRatioGold(schedule.toInt())?.let { addGoldNum ->
                     if (addGoldNum != 0) {
                         val goldStr = String.format("+%d金币", addGoldNum)
                         setAdditionText(goldStr)
@@ -156,7 +157,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         } else if (goldData != null && goldData?.base_id == 113) {
             // currentGold must parse as an integer here; its default "0" yields a ratio bonus of
             // zero, which hides the bonus line.
-            ViewModelHelper.userInfoLive.value?.getRatioGold(currentGold.toInt())?.let {
+            GoldTaskHelper.userInfo.value?.getRatioGold(currentGold.toInt())?.let {
                 if (it != 0) {
                     val str = String.format("+%d金币", it)
                     setAdditionText(str)
@@ -205,7 +206,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
                         rollingText?.let {
                             rollingText?.setText(String.format("%d", data.base_award.toInt()))
                         }
-                        ViewModelHelper.userInfoLive.value?.getRatioGold(data.base_award.toInt())?.let {
+                        GoldTaskHelper.userInfo.value?.getRatioGold(data.base_award.toInt())?.let {
                             if (it != 0) {
                                 val str = String.format("+%d金币", it)
                                 setAdditionText(str)
@@ -214,7 +215,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
                     }
                 } else {
                     rollingText?.setText(currentGold)
-                    ViewModelHelper.userInfoLive.value?.getRatioGold(currentGold.toInt())?.let {
+                    GoldTaskHelper.userInfo.value?.getRatioGold(currentGold.toInt())?.let {
                         if (it != 0) {
                             val str = String.format("+%d金币", it)
                             setAdditionText(str)
@@ -225,7 +226,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
                 rollingText?.let {
                     rollingText?.setText(String.format("%d", nextAward!!.award))
                 }
-                ViewModelHelper.userInfoLive.value?.getRatioGold(nextAward!!.award)?.let {
+                GoldTaskHelper.userInfo.value?.getRatioGold(nextAward!!.award)?.let {
                     if (it != 0) {
                         val str = String.format("+%d金币", it)
                         setAdditionText(str)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GlobalConfig
 import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.data.GnThePostViewModel
 import ads.RewardCallback
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  * all view models see the same values.
  */
 object GoldTaskHelper {
-    val userInfo = MutableLiveData<Any?>()
+    val userInfo = MutableLiveData<UserInfoEntity?>()
     val userMoneyLive = MutableLiveData<Any?>()
     val durationLive = MutableLiveData<Any?>()
     val taskLiveData = MutableLiveData<Any?>()
