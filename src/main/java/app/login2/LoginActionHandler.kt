@@ -46,7 +46,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                     EventBus.getDefault().post(MessageEvent(3))
                     fragment.requireActivity().finish()
                     CalendarHelper.shared.showToast(fragment.getString(R.string.str_login_success))
-                    ViewModelHolder.shared.postFeedFlowData()
+                    ViewModelHolder.viewModel.postFeedFlowData()
                 }
             }
             else -> {
