@@ -7,9 +7,9 @@ import com.kq.bjmfdj.ui.welfare.TimeLineAdapter
 class NewUserTaskBinder(
     private val presenter: WelfarePresenter,
     private val listener: WelfareClickListener2
-) : (GoldTask?) -> Unit {
+) : (GoldTask<*>?) -> Unit {
 
-    override fun invoke(gt: GoldTask?) {
+    override fun invoke(gt: GoldTask<*>?) {
         val fragment = presenter.mFragment
         // Throws if the fragment's binding is null, so this must only run while the view exists.
         val binding = fragment.binding!!
@@ -26,13 +26,13 @@ class NewUserTaskBinder(
                 val text = if (newUser.status == 1) "立即领取" else "去看剧"
                 
                 // Status 1 shows a claim button; every other status shows the go-watch button.
-                fragment.updateTaskButton(type, text, binding.newUser.tvXjGet)
+                fragment.showButton(type, text, binding.newUser.tvXjGet)
                 
                 val adapter = TimeLineAdapter(newUser)
                 // A new adapter is built on every update, so the listener must be set again each
                 // time.
                 binding.newUser.timeLineList.adapter = adapter
-                adapter.listener = listener
+                adapter.onItemClick = listener
             }
         } else {
             // A null task hides the whole new-user card (8 is View.GONE) and the banner with it.

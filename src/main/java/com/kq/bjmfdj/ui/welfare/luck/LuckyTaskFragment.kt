@@ -19,7 +19,7 @@ import app.welfare.luck.GoldTaskUiUpdater
 import app.welfare.luck.LuckyTaskClickListener
 import app.welfare.luck.LuckyTaskMessageHandler
 import app.welfare.luck.LuckyTaskRewardCallback
-import app.callback2.FunctionObserver
+import app.welfare.FunctionObserver
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 
@@ -31,7 +31,7 @@ class LuckyTaskFragment : Fragment() {
     var controller: RewardDialog? = null
     val rewardAdLoader = EventHolder()
     var index = 0
-    var goldTask: GoldTask? = null
+    var goldTask: GoldTask<*>? = null
     val items = ArrayList<Any>()
     val accentColor = Color.parseColor("#E95829")
 
