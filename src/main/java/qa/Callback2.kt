@@ -9,7 +9,7 @@ import applog.CustomEvent
 import applog.EventRecord
 import app.callback.KeyValueStore
 import applog.LaunchEvent
-import applog.OaidProvider
+import oaid.OaidProvider
 import app.callback.OaidResult
 import applog.ProfileEvent
 import applog.SimpleEvent

@@ -51,7 +51,7 @@ import app.modelload.ModelLoadData
 import app.npthdb.NpthDbHelper
 import app.npthlog.CrashLog
 import app.oaid.OaidLog
-import app.oaid.OaidProvider
+import oaid.OaidProvider
 import app.oaidfallback.OaidFallback
 import app.oaidfallback.OaidResultCallback
 import app.pool.LockPool

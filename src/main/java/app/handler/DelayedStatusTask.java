@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.ads.AdEventDispatcher;
 import app.ads.OaidLoader;
-import app.ads.OaidProvider;
+import oaid.OaidProvider;
 import app.ads.ExtendedOaidResult;
 
 import ad.gdt.nativead.GdtNativeAd;

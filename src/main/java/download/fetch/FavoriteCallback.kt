@@ -24,7 +24,7 @@ import app.ads.SuccessCallback
 import app.callback.ApiUsageMetric
 import app.callback.AppUtils
 import app.callback.DramaCallback
-import app.callback.OaidProvider
+import oaid.OaidProvider
 import app.callback.OaidResult
 import app.crash.util.CrashUtils
 import app.crypto.SdkUtils
