@@ -67,15 +67,15 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Lucky card: a null task hides the card; otherwise the award is shown as a whole
             // number and the button depends on the remaining draw count.
             0 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLucky.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLucky.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val bonusCardBinding = welfareBinding.layoutDailyWelfare
                     val data = it.detail as GoldTask113?
                     if (data != null) {
@@ -101,15 +101,15 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Consecutive check-in card: the adapter is created once and reused, while its items
             // and layout are replaced on every callback.
             1 -> {
-                val mTask = value as GoldTask?
+                val mTask = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (mTask == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLian.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLian.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutDailyWelfare
                     val data = mTask.detail as GoldTask110?
                     if (data != null) {
@@ -164,14 +164,14 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Average-share card: drives both the small card in the daily welfare layout and the
             // larger card in the average layout from the same status and check-in count.
             2 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clAv.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llAv.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutAverageCard.clAverage.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clAv.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.llAv.visibility = View.GONE
+                    event.mFragment.binding!!.layoutAverageCard.clAverage.visibility = View.GONE
                 } else {
                     val dayLianBonusCardBinding = it.detail as GoldTask114?
                     if (dayLianBonusCardBinding != null) {
@@ -194,7 +194,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                         }
 
                         // 平分资格卡设置
-                        val welfareBinding = event.mFragment.viewBinding
+                        val welfareBinding = event.mFragment.binding!!
                         val cardBinding = welfareBinding.layoutDailyWelfare
                         cardBinding.tvAvPool.text = "奖池8000万"
                         val btCanJion = cardBinding.tvAvGet
@@ -207,12 +207,12 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                             // 状态6隐藏卡片
                             cardBinding.clAv.visibility = View.GONE
                             cardBinding.llAv.visibility = View.GONE
-                            val welfareBinding1 = event.mFragment.viewBinding
+                            val welfareBinding1 = event.mFragment.binding!!
                             welfareBinding1.layoutAverageCard.clAverage.visibility = View.GONE
                         } else {
                             cardBinding.clAv.visibility = View.VISIBLE
                             cardBinding.llAv.visibility = View.VISIBLE
-                            val welfareBinding1 = event.mFragment.viewBinding
+                            val welfareBinding1 = event.mFragment.binding!!
                             welfareBinding1.layoutAverageCard.clAverage.visibility = View.VISIBLE
                             // 平分打卡进度
                             when (event.cardStatus) {
@@ -244,7 +244,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 }
                             }
                             // 平分卡片
-                            val welfareBinding2 = event.mFragment.viewBinding
+                            val welfareBinding2 = event.mFragment.binding!!
                             val welfarePingfenBinding = welfareBinding2.layoutAverageCard
                             // The large card's layout differs by status: statuses 2 and 5 show the
                             // claim button and hide the side decorations and image, while 1, 3 and
@@ -331,17 +331,17 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // Treasure card: both text views are cleared first so that when the detail is missing,
             // no stale award from an earlier callback remains.
             3 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clTreasure.visibility = View.GONE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llTreasure.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.llTreasure.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clTreasure.visibility = View.VISIBLE
-                    event.mFragment.viewBinding.layoutDailyWelfare.llTreasure.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.VISIBLE
+                    event.mFragment.binding!!.layoutDailyWelfare.llTreasure.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val bonusCardBinding = welfareBinding.layoutDailyWelfare
                     val tvBonusPrice = bonusCardBinding.tvTreasureDesc
                     val tvBonusContent = bonusCardBinding.tvTreasureAward
@@ -371,9 +371,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutAdditionCard.clAddition.visibility = View.GONE
+                    event.mFragment.binding!!.layoutAdditionCard.clAddition.visibility = View.GONE
                 } else {
-                    val welfareBinding = event.mFragment.viewBinding
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutAdditionCard
                     dayLianBonusCardBinding.clAddition.visibility = View.VISIBLE
 
@@ -385,7 +385,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     for (it1 in it) {
                         when (it1.getId()) {
                             1 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardFirst.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvLimitFirst.text = "限" + it1.getLimit() + "次"
@@ -425,7 +425,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 )
                             }
                             2 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardSecond.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvDiscountSecond.text =
@@ -468,7 +468,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 )
                             }
                             3 -> {
-                                val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutAdditionCard
+                                val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardThird.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvDiscountThird.text = String.format("特价%s折", it1.getDiscount())
@@ -511,12 +511,12 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             // New-user card: fills the title, the award and a progress counter, and builds the
             // reward grid the first time.
             6 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clNewUser.visibility = View.GONE
+                    event.mFragment.binding!!.layoutNewUserWelfare.clNewUser.visibility = View.GONE
                 } else {
                     // needsRefresh is cleared after handling, so handleDailyTask runs once per
                     // time the flag is set.
@@ -524,7 +524,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                         event.handleDailyTask()
                         event.needsRefresh = false
                     }
-                    val dayLianBonusCardBinding = event.mFragment.viewBinding.layoutNewUserWelfare
+                    val dayLianBonusCardBinding = event.mFragment.binding!!.layoutNewUserWelfare
                     dayLianBonusCardBinding.clNewUser.visibility = View.VISIBLE
                     dayLianBonusCardBinding.tvNewUserTitle.text = it.name
                     dayLianBonusCardBinding.tvNewUserAward.text = it.award_show
@@ -537,7 +537,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                             // rewards out of seven display "（3/7）".
                             val count = CrashUtils.lastCompletedIndex(list) + 1
 
-                            val welfareXsjmBinding = event.mFragment.viewBinding.layoutNewUserWelfare
+                            val welfareXsjmBinding = event.mFragment.binding!!.layoutNewUserWelfare
                             welfareXsjmBinding.tvNewUserProgress.text = data.str + "（" + count + "/" + list.size + "）"
 
                             val recyclerView = welfareXsjmBinding.rvNewUser
@@ -552,7 +552,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 adapter = XsjmAdapter()
                                 adapter.isLargeFont = event.mFragment.resources.configuration.fontScale > 1.0f
                                 recyclerView.adapter = adapter
-                                adapter.clickListener = recyclerViewClick
+                                adapter.clickDispatcher = recyclerViewClick
                                 // The observer is bound to the fragment's lifecycle and is removed
                                 // when the fragment is destroyed.
                                 GoldTaskHelper.goldTaskErrorLive.observe(
@@ -588,16 +588,16 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             }
             // Day-line card: a null task still triggers a reload before the card is hidden.
             7 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.reload()
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clWatch.visibility = View.GONE
+                    event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutNewUserWelfare.clWatch.visibility = View.VISIBLE
-                    val welfareBinding = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.VISIBLE
+                    val welfareBinding = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding.layoutNewUserWelfare
                     val data = it.detail as GoldTask109?
                     if (data != null) {
@@ -658,15 +658,15 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 }
             }
             8 -> {
-                val it = value as GoldTask?
+                val it = value as GoldTask<*>?
 
                 val controller = AdHelper.instanceLazy
                 val event = LogUtils.adHelper()
                 if (it == null) {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLianFan.visibility = View.GONE
+                    event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.GONE
                 } else {
-                    event.mFragment.viewBinding.layoutDailyWelfare.clLianFan.visibility = View.VISIBLE
-                    val welfareBinding1 = event.mFragment.viewBinding
+                    event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.VISIBLE
+                    val welfareBinding1 = event.mFragment.binding!!
                     val dayLianBonusCardBinding = welfareBinding1.layoutDailyWelfare
                     val data = it.detail as GoldTask111?
                     if (data != null) {
