@@ -1,6 +1,6 @@
 package app.promo
 
-import androidx.constraintlayout.helper.widget.IndexedTask
+import androidx.constraintlayout.helper.widget.a_2
 import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
 import app.countdown.TagInfo
@@ -28,9 +28,9 @@ class PromoConfig {
     fun selectType(value: PromoType) {
         type = value
         AnalyticsLogger.lazyInstance
-        // IndexedTask receives this config instance, so later changes to its fields are visible
+        // The task receives this config instance, so later changes to its fields are visible
         // when the task runs.
-        AppUtils.getInstance().post(IndexedTask(24, this))
+        AppUtils.getInstance().post(a_2(24, this))
     }
 
     companion object {

@@ -533,7 +533,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
         val bannerTag: TagInfo = pc.bannerTag
         val countdownTag: CountdownTagInfo = pc.countdownTag
         // Position 0 hides all three floats. Positions 1 to 3 each show one float. They hide the
-        // other two only while mActivity is set.
+        // other two only while activity is set.
         if (ordinal == 0) {
           bannerTag.hidden = true
           bannerTag.refreshVisibility()
@@ -553,7 +553,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
               view.visibility = 0
             }
           }
-          if (pc.mActivity != null) {
+          if (pc.activity != null) {
             adConfig.hidden = true
             if (adConfig.floatView != null) {
               EasyFloat.hide(adConfig.floatTag)
@@ -563,7 +563,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
             countdownTag.refreshVisibility()
           }
         } else if (ordinal == 2) {
-          if (pc.mActivity != null) {
+          if (pc.activity != null) {
             bannerTag.hidden = true
             bannerTag.refreshVisibility()
             countdownTag.hidden = true
@@ -581,7 +581,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
             // directly. Both floats are then updated here.
             AppUtils.getDialogManager().post(FloatVisibilityTask(countdownTag, 0))
           }
-          if (pc.mActivity != null) {
+          if (pc.activity != null) {
             bannerTag.hidden = true
             bannerTag.refreshVisibility()
             adConfig.hidden = true
