@@ -36,7 +36,7 @@ fun GnThePostViewModel.refreshTasks() = GoldTaskHelper.runRefreshAll(this)
  * gives them). This start counts as a new install from here on; once the server has accepted it,
  * later starts log in instead (UserSPUtils.isRecodeInstall).
  */
-fun GnThePostViewModel.recordInstall(params: HashMap<String, String>, activity: Activity) {
+fun GnThePostViewModel.recordInstall(params: HashMap<String, Any>, activity: Activity) {
     isReady = true
     viewModelScope.launch {
         requestFlowWithLoading(this@recordInstall, false, false) { api -> addInstallLog(api, params) }
@@ -49,7 +49,7 @@ fun GnThePostViewModel.recordInstall(params: HashMap<String, String>, activity: 
     }
 }
 
-private suspend fun addInstallLog(api: ApiInterface, params: HashMap<String, String>) =
+private suspend fun addInstallLog(api: ApiInterface, params: HashMap<String, Any>) =
     api.addInstallLog(
         SdkUtils.encryptString(
             Gson().toJson(

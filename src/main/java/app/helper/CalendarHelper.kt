@@ -373,7 +373,7 @@ class CalendarHelper {
         /**
          * 数据信息集合
          */
-        fun collectDeviceInfo(context: Context, isLimit: Boolean): HashMap<String, String> {
+        fun collectDeviceInfo(context: Context, isLimit: Boolean): HashMap<String, Any> {
             val userCode = AppUtils.getUserCode(context)
             val cm =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -412,7 +412,7 @@ class CalendarHelper {
             val duration = KeyValueStore.get("")
                 .preferences
                 .getLong("total_usage_ms", 0L)
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
             map["channel"] = ChannelConfig.channel
             map["code"] = userCode
             map["version"] = versionName
