@@ -51,7 +51,7 @@ class DramaUnlockListener(private val host: ActionDialogFragment) : IDJXDramaUnl
         listenerCallback: IDJXDramaUnlockListener.UnlockCallback,
         extraInfo: Map<String, Any?>?
     ) {
-        // The unlock count comes from the app config (GoldTaskHelper.config), and ad is the unlock method.
+        // The unlock count comes from the global config (unlock_num), and ad is the unlock method.
         val unlockInfo = DJXDramaUnlockInfo(
             drama.id,
             GoldTaskHelper.config.unlock_num,

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GlobalConfig
 import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.data.GnThePostViewModel
 import ads.RewardCallback
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  * all view models see the same values.
  */
 object GoldTaskHelper {
-    val userInfo = MutableLiveData<Any?>()
+    val userInfo = MutableLiveData<UserInfoEntity?>()
     val userMoneyLive = MutableLiveData<Any?>()
     val durationLive = MutableLiveData<Any?>()
     val taskLiveData = MutableLiveData<Any?>()
@@ -22,7 +23,7 @@ object GoldTaskHelper {
     val signInLive = MutableLiveData<GoldTask<*>?>()
     val task101Data = MutableLiveData<GoldTask<*>?>()
     val task102Data = MutableLiveData<GoldTask<*>?>()
-    val goldTask103 = MutableLiveData<GoldTask<*>?>()
+    val cardTask = MutableLiveData<GoldTask<*>?>()
     val goldData = MutableLiveData<GoldTask<*>?>()
     val goldTask105 = MutableLiveData<GoldTask<*>?>()
     val task107Data = MutableLiveData<GoldTask<*>?>()
@@ -35,7 +36,7 @@ object GoldTaskHelper {
         100 -> signInLive
         101 -> task101Data
         102 -> task102Data
-        103 -> goldTask103
+        103 -> cardTask
         104 -> goldData
         105 -> goldTask105
         107 -> task107Data
