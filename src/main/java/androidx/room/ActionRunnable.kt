@@ -31,12 +31,12 @@ import com.qq.e.ads.cfg.VideoOption
 import download.DownloadTask
 import download.Downloader
 import files.FileHasher
-import files.FileUtils
+import util.FileUtils
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
-import media.CpuInfo
+import device.CpuInfo
 import options.GlideOptions
 import transform.CenterCropTransform
 

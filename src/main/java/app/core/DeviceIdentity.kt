@@ -33,8 +33,8 @@ import drama.DramaPageRequest
 import pool.Factory
 import service.ServiceBinder
 import service.ServiceListener
-import utils.FileUtils
-import utils.ResourceHelper
+import util.FileUtils
+import util.ResourceHelper
 import viewmodel.AppViewModel
 import java.io.File
 import java.security.MessageDigest

@@ -8,9 +8,16 @@ import util.PrefsStore
  */
 class KeyValueStore private constructor(name: String) {
     val prefs: SharedPreferences = PrefsStore(name).prefs
+    val preferences: SharedPreferences get() = prefs
 
     fun putString(key: String, value: String?) {
         prefs.edit().putString(key, value).apply()
+    }
+
+    fun put(key: String, value: String?) = putString(key, value)
+
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
     }
 
     fun remove(key: String) {
@@ -20,5 +27,10 @@ class KeyValueStore private constructor(name: String) {
     companion object {
         @JvmStatic
         fun getInstance(name: String): KeyValueStore = KeyValueStore(name)
+
+        @JvmStatic fun of(name: String) = getInstance(name)
+        @JvmStatic fun get(name: String) = getInstance(name)
+        @JvmStatic fun getStore(name: String) = getInstance(name)
+        @JvmStatic fun forName(name: String) = getInstance(name)
     }
 }
