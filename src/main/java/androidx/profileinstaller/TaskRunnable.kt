@@ -2,7 +2,7 @@ package androidx.profileinstaller
 
 import android.view.View
 import app.callback3.CallbackRouter
-import app.welfare.WelfareViewModel
+import app.welfare.WelfarePresenter
 import ads.AdRepositoryUtils
 import ads.AppConfig
 import ads.FavorListCallback
@@ -59,7 +59,7 @@ class TaskRunnable : Runnable {
             }
             1 -> {
                 //倒计时，每秒刷新一次 时:分:秒
-                val viewModel = target as WelfareViewModel
+                val viewModel = target as WelfarePresenter
                 // Loops on the calling thread, sleeping one second per tick, so this must not run
                 // on the main thread.
                 while (true) {

@@ -2,9 +2,10 @@ package app.callback2
 
 import android.view.View
 
+import app.adapter.CardClickCallback
 import app.remote.LinkItem
 import app.welfare.DailyAwardItem
-import app.welfare.WelfareController
+import app.welfare.WelfarePresenter
 
 import com.kq.bjmfdj.data.GoldTask104Per
 import com.kq.bjmfdj.data.UserGetMoneyPer
@@ -46,10 +47,10 @@ class ItemClickListener(val kind:Int, val owner: Any?, val item: Any?, val holde
                     with((owner as TurnCardAdapter)) {
                         item as DailyAwardItem
                         val viewHolder = holder as TurnCardAdapter.SearchHolder
-                        val dispatcher = clickDispatcher
+                        val dispatcher = onCardClick as CardClickCallback?
                         if (dispatcher != null) {
                             viewHolder.adapterPosition
-                            (dispatcher.target as WelfareController).handleDailyTask()
+                            (dispatcher.target as WelfarePresenter).handleDailyTask()
                         }
                     }
                 }

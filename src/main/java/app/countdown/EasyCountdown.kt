@@ -14,7 +14,9 @@ import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.yy.mobile.rollingtextview.CharOrder
-import kotlinx.android.synthetic.main.layout_easy_countdown.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.yy.mobile.rollingtextview.RollingTextView
 
 class EasyCountdown {
     var gravityY = 0
@@ -34,7 +36,7 @@ class EasyCountdown {
     ) {
         Log.i("hpm", "GnEasyCountdown --> locationY = $locationY")
         this.mActivity = activity
-        CountdownManager.instance.bind(mActivity)
+        GoldFloatController.lazyState.value.attach(mActivity)
         // The float sits 20 px above the requested Y position, at the right edge.
         gravityY = locationY - 20
         // The counter is shared by all instances, so every float gets a distinct tag even when one
@@ -47,7 +49,7 @@ class EasyCountdown {
                     SidePattern.RESULT_SIDE
                 ).setGravity(Gravity.RIGHT, 0, gravityY).setAnimator(null)
                 .setLayout(R.layout.layout_easy_countdown) { view ->
-                    view.rtvTime.addCharOrder(CharOrder.Number)
+                    view.findViewById<RollingTextView>(R.id.rtvTime).addCharOrder(CharOrder.Number)
                 }
         easyfloat.setSidePattern(SidePattern.RESULT_SIDE)
             .registerCallback {
@@ -58,7 +60,7 @@ class EasyCountdown {
                         rootView = view
                         isDismissed = false
                         if (view != null) {
-                            view.reward_layout.visibility = View.VISIBLE
+                            view.findViewById<View>(R.id.reward_layout).visibility = View.VISIBLE
                             progressBar = view.findViewById(R.id.progressBar)
                             val onClick = View.OnClickListener {
                                 val intent : Intent
@@ -74,7 +76,7 @@ class EasyCountdown {
                                     // On the home page inside MainActivity, the tap reuses the
                                     // page's own state view click instead of starting a new
                                     // activity.
-                                    if (CountdownManager.instance.location == Counter.Location.HOME_PAGE.value && mActivity is MainActivity) {
+                                    if (GoldFloatController.lazyState.value.location == Counter.Location.HOME_PAGE.value && mActivity is MainActivity) {
                                         val stateView = mActivity.findViewById<View>(R.id.state)
                                         stateView?.performClick()
                                     } else {
@@ -97,12 +99,12 @@ class EasyCountdown {
                                     }
                                 }
                             }
-                            view.tv_customer_name.setOnClickListener(onClick)
-                            view.reward_layout.setOnClickListener(onClick)
+                            view.findViewById<TextView>(R.id.tv_customer_name).setOnClickListener(onClick)
+                            view.findViewById<View>(R.id.reward_layout).setOnClickListener(onClick)
                             // The observer is bound to mActivity's lifecycle, so it stops
                             // delivering once that activity is destroyed; each show2 call adds
                             // another observer.
-                            CountdownManager.instance.liveData.observe(mActivity) { value ->
+                            GoldFloatController.lazyState.value.stateLiveData.observe(mActivity) { value ->
                                 when (value) {
                                     GoldStatus.ING, GoldStatus.OVER, GoldStatus.CAN_GET_BUT_NOT_TIMING, GoldStatus.CAN_GET -> {
                                         updateView(
@@ -146,7 +148,7 @@ class EasyCountdown {
     fun pause() {
         isRunning = false
         // The shared timer is paused together with the ring, so both stay in step.
-        CountdownManager.instance.timer.isPaused = true
+        GoldFloatController.lazyState.value.timer.isPaused = true
         progressBar?.let { pb ->
             if (pb.isAnimating) {
                 // isAnimating is set to false before pausing so a later resume() sees the bar as
@@ -198,7 +200,7 @@ class EasyCountdown {
                     animation.start()
                 }
             }
-            CountdownManager.instance.timer.resume()
+            GoldFloatController.lazyState.value.timer.resume()
             // isRunning is cleared right after resuming, so a later createResult callback will not
             // call resume() again on its own.
             isRunning = false
@@ -218,57 +220,57 @@ class EasyCountdown {
             val activity = runningCountdown.mActivity
             Glide.with(activity)
                 .load(R.drawable.background_red)
-                .into(viewToUpdate.reward_mini_img)
+                .into(viewToUpdate.findViewById<ImageView>(R.id.reward_mini_img))
             // 按状态的序号切换显示
             when (configFlags.state.ordinal) {
                 0 -> {
-                    viewToUpdate.rtvTime.visibility = View.VISIBLE
-                    viewToUpdate.progressBar.visibility = View.VISIBLE
-                    viewToUpdate.tv_customer_name.visibility = View.GONE
-                    viewToUpdate.check_img.visibility = View.GONE
-                    viewToUpdate.reward_mini_img.visibility = View.VISIBLE
+                    viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).visibility = View.GONE
+                    viewToUpdate.findViewById<ImageView>(R.id.check_img).visibility = View.GONE
+                    viewToUpdate.findViewById<ImageView>(R.id.reward_mini_img).visibility = View.VISIBLE
                     Glide.with(activity)
                         .load(R.drawable.failed_mini_img)
-                        .into(viewToUpdate.failedOrClose_img)// 失败的图标
+                        .into(viewToUpdate.findViewById<ImageView>(R.id.failedOrClose_img))// 失败的图标
                 }
                 1, 4 -> {
-                    viewToUpdate.rtvTime.visibility = View.VISIBLE
-                    viewToUpdate.progressBar.visibility = View.VISIBLE
+                    viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
                     Glide.with(activity)
                         .load(R.drawable.failed_mini_img)
-                        .into(viewToUpdate.failedOrClose_img)// 失败的图标
-                    viewToUpdate.reward_mini_img.visibility = View.VISIBLE
-                    viewToUpdate.tv_customer_name.visibility = View.VISIBLE
+                        .into(viewToUpdate.findViewById<ImageView>(R.id.failedOrClose_img))// 失败的图标
+                    viewToUpdate.findViewById<ImageView>(R.id.reward_mini_img).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).visibility = View.VISIBLE
                     // Both ordinal 1 and ordinal 4 show the claim label with the countdown still
                     // visible.
-                    viewToUpdate.tv_customer_name.text = "立即领取"
-                    viewToUpdate.check_img.visibility = View.GONE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).text = "立即领取"
+                    viewToUpdate.findViewById<ImageView>(R.id.check_img).visibility = View.GONE
                 }
                 2 -> {
-                    viewToUpdate.rtvTime.visibility = View.GONE
-                    viewToUpdate.progressBar.visibility = View.GONE
-                    viewToUpdate.check_img.visibility = View.VISIBLE
+                    viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime).visibility = View.GONE
+                    viewToUpdate.findViewById<View>(R.id.progressBar).visibility = View.GONE
+                    viewToUpdate.findViewById<ImageView>(R.id.check_img).visibility = View.VISIBLE
                     // Ordinal 2 hides the timer and ring and shows the check image with the empty
                     // icon.
-                    viewToUpdate.failedOrClose_img.setImageResource(R.mipmap.ic_earn_money_empty)
-                    viewToUpdate.reward_mini_img.visibility = View.GONE
-                    viewToUpdate.tv_customer_name.visibility = View.GONE
+                    viewToUpdate.findViewById<ImageView>(R.id.failedOrClose_img).setImageResource(R.mipmap.ic_earn_money_empty)
+                    viewToUpdate.findViewById<ImageView>(R.id.reward_mini_img).visibility = View.GONE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).visibility = View.GONE
                 }
                 3 -> {
-                    viewToUpdate.rtvTime.visibility = View.VISIBLE
-                    viewToUpdate.progressBar.visibility = View.VISIBLE
-                    viewToUpdate.check_img.visibility = View.GONE
+                    viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<ImageView>(R.id.check_img).visibility = View.GONE
                     Glide.with(activity)
                         .load(R.drawable.failed_mini_img)
-                        .into(viewToUpdate.failedOrClose_img)// 失败的图标
-                    viewToUpdate.reward_mini_img.visibility = View.VISIBLE
-                    viewToUpdate.tv_customer_name.visibility = View.VISIBLE
-                    viewToUpdate.tv_customer_name.text = "登录赚钱"
+                        .into(viewToUpdate.findViewById<ImageView>(R.id.failedOrClose_img))// 失败的图标
+                    viewToUpdate.findViewById<ImageView>(R.id.reward_mini_img).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).visibility = View.VISIBLE
+                    viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).text = "登录赚钱"
                 }
             }
             // The number shown is always configFlags.value; the observer above passes 0, so the
             // rolling text reads "0" after every status update.
-            viewToUpdate.rtvTime?.setText(configFlags.value.toString())
+            viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime)?.setText(configFlags.value.toString())
         }
     }
 }

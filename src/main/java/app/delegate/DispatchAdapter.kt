@@ -43,7 +43,7 @@ import app.callback4.DeviceIdProvider
 import app.dialog2.ReminderDialog
 import app.dialog2.TaskListener
 import app.welfare.ViewDataBinding2
-import app.welfare.WelfareViewModel
+import app.welfare.WelfarePresenter
 import ads.RewardCallback
 import adload.CardCallback
 import adload.EventHolder
@@ -511,7 +511,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 GoldTaskHelper.runWithCallback(
                     103,
                     ViewModelHolder.viewModel,
-                    ViewDataBinding2(target as WelfareViewModel)
+                    ViewDataBinding2(target as WelfarePresenter)
                 )
             }
             8 -> {}

@@ -5,7 +5,7 @@ import app.ads.adapter.AdListenerAdapter
 import app.ads.manager.AdManager
 import app.callback.LogUtils
 import app.callback3.CallbackRouter
-import app.welfare.WelfareViewModel
+import app.welfare.WelfarePresenter
 import app.welfare.factory.AppConfig
 
 /**
@@ -23,7 +23,7 @@ class DialogClickListener2(
                 val manager = AppConfig.CONFIG_LAZY
                 // When ads are disabled the click does nothing and the dialog stays open.
                 if (!AdManager.getInstance().isAdDisabled()) {
-                    val vm = WelfareViewModel.VIEW_MODEL_LAZY
+                    val vm = WelfarePresenter.lazyInstance
                     val viewModel = LogUtils.getWelfareViewModel()
                     val loader = RewardAdLoader.FACTORY
                     val fragment = viewModel.mFragment

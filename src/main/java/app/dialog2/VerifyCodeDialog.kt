@@ -34,7 +34,7 @@ class VerifyCodeDialog(context: Context) : Dialog(context) {
         return binding ?: throw UninitializedPropertyAccessException("lateinit property dataBinding has not been initialized")
     }
 
-    fun getEditText2(): CustomizeEditText {
+    fun getCodeEditText(): CustomizeEditText {
         return editText ?: throw UninitializedPropertyAccessException("lateinit property edxCode has not been initialized")
     }
 
@@ -54,50 +54,57 @@ class VerifyCodeDialog(context: Context) : Dialog(context) {
 
         editText = getDataBinding()!!.findViewById(R.id.et_edit_verify_view)
         // Caps input at 6 characters, matching the length check on submit.
-        getEditText2()!!.getEditText().setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(6)))
-        getEditText2()!!.setEditTextListener(fun(content: String, state: Int) {
+        getCodeEditText()!!.cusEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(6)))
+        getCodeEditText()!!.onTextChange = (fun(content: String, state: Int) {
             // Only state 0 refreshes the field; other states are ignored.
             if (state == 0) {
-                getEditText2()!!.refreshState()
+                refreshState()
             }
         })
 
-        getEditText2()!!.setOnFocusChangeListener(fun(text: View, hasFocus: Boolean) {
-            getEditText2()!!.refreshState()
+        getCodeEditText()!!.setOnFocusChangeListener(fun(text: View, hasFocus: Boolean) {
+            refreshState()
         })
 
-        getEditText2()!!.refreshState()
-        getEditText2()!!.getRightTv().setOnClickListener(View.OnClickListener {
+        refreshState()
+        getCodeEditText()!!.rightTv.setOnClickListener(View.OnClickListener {
             // Empty payload requests a code; "1" is used for closing, so the two events stay
             // distinguishable.
-            this.listener?.onEvent("")
+            this.listener?.onPositiveClick("")
         })
 
         getDataBinding()!!.findViewById<TextView>(R.id.cancel_tv).setOnClickListener(View.OnClickListener {
             // Agreement is checked before length, so an unticked box reports that first even with
             // a full code.
             if (!this.agreed) {
-                CalendarHelper.getShared().showToast("请勾选知晓内容")
-            } else if (this.getEditText2()!!.getEditContent().length < 6) {
-                CalendarHelper.getShared().showToast("请输入验证码")
+                CalendarHelper.shared.showToast("请勾选知晓内容")
+            } else if (this.getCodeEditText()!!.editContent.length < 6) {
+                CalendarHelper.shared.showToast("请输入验证码")
             } else {
                 // The dialog stays open after a valid submit; the caller decides when to dismiss.
-                listener?.onResult(this.getEditText2()!!.getEditContent())
+                listener?.onNegativeClick(this.getCodeEditText()!!.editContent)
             }
         })
 
         getDataBinding()!!.findViewById<TextView>(R.id.receive_tv).setOnClickListener(View.OnClickListener {
             // Clears the input before dismissing so a reshown dialog starts empty.
-            getEditText2()!!.setEditTextContent("")
-            listener?.onEvent("1")
+            getCodeEditText()!!.cusEditText.setText("")
+            listener?.onPositiveClick("1")
             dismiss()
         })
 
         getDataBinding()!!.findViewById<ImageView>(R.id.image_view).setOnClickListener(View.OnClickListener {
-            getEditText2()!!.setEditTextContent("")
-            listener?.onEvent("1")
+            getCodeEditText()!!.cusEditText.setText("")
+            listener?.onPositiveClick("1")
             dismiss()
         })
+    }
+
+    /** The clear icon shows while the field holds text; the underline darkens while it has focus. */
+    private fun refreshState() {
+        val edit = getCodeEditText()
+        edit.clearIcon.visibility = if (edit.editContent.isEmpty()) View.GONE else View.VISIBLE
+        if (edit.cusEditText.hasFocus()) edit.showFocusLine() else edit.isFocusLineShown = false
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -93,7 +93,7 @@ import transform.Transformer
 import app.welfare.DailyAwardItem
 import app.welfare.GoldTaskCountdown
 import app.welfare.WelfarePresenter
-import app.welfare.WelfareViewModel
+import app.welfare.WelfarePresenter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -574,7 +574,7 @@ class DispatchHandler(
                 }
             }
             6 -> {
-                val login = delegate as WelfareViewModel
+                val login = delegate as WelfarePresenter
                 val value = login.bonusCardPer ?: return
                 // The dialog is created once and reused; its card value is refreshed on every
                 // change before showing.

@@ -3,7 +3,7 @@ package app.theater
 import android.util.Log
 import app.callback3.CallbackRouter
 import app.dialog2.BindingStatusDialog
-import app.welfare.WelfareViewModel
+import app.welfare.WelfarePresenter
 import com.kq.bjmfdj.data.AdBean
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.ui.main.MainActivity
@@ -52,7 +52,7 @@ class TheaterCallback(val theater: TheaterFragment, val action: Int) : (Any?) ->
                     // With a task the welfare data is refreshed in place; without one the welfare
                     // page reloads and tab 3 is shown.
                     if (gold != null) {
-                        WelfareViewModel.instance.refresh()
+                        WelfarePresenter.lazyInstance.value.refresh()
                     } else {
                         (theater.requireActivity() as MainActivity).welfareFragment.reload()
                         (theater.requireActivity() as MainActivity).switchTab(3)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads.AdManager;
-import app.welfare.WelfareViewModel;
+import app.welfare.WelfarePresenter;
 
 import com.alipay.sdk.auth.widget.WebViewWindow;
 import com.baidu.oauth.sdkbqt.view.WebViewActivity;
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 Lazy lazy = AppConfig.instanceDelegate;
                 boolean active = AdManager.getInstance().isActive();
-                WelfareViewModel viewModel = (WelfareViewModel) target;
+                WelfarePresenter viewModel = (WelfarePresenter) target;
                 // While the ad manager is active the action is only flagged as pending instead of
                 // running now.
                 if (active) {

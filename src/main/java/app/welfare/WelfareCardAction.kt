@@ -69,7 +69,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             0 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.GONE
@@ -103,7 +103,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             1 -> {
                 val mTask = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (mTask == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.GONE
@@ -166,7 +166,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             2 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clAv.visibility = View.GONE
@@ -333,7 +333,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             3 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.GONE
@@ -368,7 +368,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             5 -> {
                 val it = value as ArrayList<GoldBonusCardPer>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutAdditionCard.clAddition.visibility = View.GONE
@@ -513,7 +513,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             6 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutNewUserWelfare.clNewUser.visibility = View.GONE
@@ -590,7 +590,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             7 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.reload()
@@ -660,7 +660,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             8 -> {
                 val it = value as GoldTask<*>?
 
-                val controller = AdHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
                 val event = LogUtils.adHelper()
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.GONE

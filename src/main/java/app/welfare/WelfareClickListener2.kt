@@ -78,7 +78,7 @@ class WelfareClickListener2(
                                     host.dataLoader.handleTask(data as GoldBaseData, 108, true)
                                 }
                             } else {
-                                AdHelper.instance.showAd()
+                                WelfarePresenter.lazyInstance.value.showAd()
                             }
                         }
                     }
@@ -90,7 +90,7 @@ class WelfareClickListener2(
                         // The action label text decides the branch: when it equals that string
                         // resource an ad is shown, otherwise task 101 is handled.
                         if (host.mFragment.binding!!.layoutDailyWelfare.tvDjBiAction.text == host.mFragment.getString(2131886951)) {
-                            AdHelper.instance.showAd()
+                            WelfarePresenter.lazyInstance.value.showAd()
                         } else {
                             GoldTaskHelper.task101Data.value?.let { data ->
                                 host.dataLoader.handleTask(data as GoldBaseData, 101, false)

@@ -3,7 +3,7 @@ package app.welfare
 import android.view.View
 import com.kq.bjmfdj.data.GoldBonusCardPer
 
-class WelfareClickListener3 (val owner: AdHelper, val bonusCard: GoldBonusCardPer, val kind: Int) : View.OnClickListener {
+class WelfareClickListener3 (val owner: WelfarePresenter, val bonusCard: GoldBonusCardPer, val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Every kind value, including unknown ones, applies the same bonus card.

@@ -1,9 +1,11 @@
 package app.welfare
 
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldBaseData
+import com.kq.bjmfdj.data.GoldBonusCardPer
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask101Per
 import com.kq.bjmfdj.data.GoldTask103
@@ -18,7 +20,9 @@ import app.callback.LogUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.crash.util.StateUtils
+import app.dialog2.BonusCardDialog
 import app.dialog2.RewardDialog
+import app.dispatch.DispatchHandler
 import app.listener.ButtonClickListener
 import app.observer.LiveDataObserver
 import app.post.PostCallback
@@ -38,6 +42,16 @@ class WelfarePresenter {
     var pendingTask: GoldTask101Per? = null
     var dialogHelper: ButtonClickListener? = null
     var clickHandler: WelfareClickListener2? = null
+    var rewardDialog: RewardDialog? = null
+    var bonusCardPer: GoldBonusCardPer? = null
+    var bonusCardDialog: BonusCardDialog? = null
+    var pending = false
+
+    // The task card's countdown text (hh:mm:ss), posted every second while countdownRunning and
+    // until stopped is set.
+    var stopped = false
+    var countdownRunning = false
+    val countdownText = MutableLiveData<String>()
 
     companion object {
         val lazyInstance = lazy {
@@ -99,7 +113,7 @@ class WelfarePresenter {
         mFragment = fragment
 
         val adHelper = LogUtils.adHelper()
-        adHelper.fragment = fragment
+        adHelper.mFragment = fragment
         adHelper.rewardDialog = RewardDialog(fragment)
 
         val holder = AdManager.appLazyHolder()
@@ -221,6 +235,23 @@ class WelfarePresenter {
         // Registered last, after every observer and click listener above is in place, so a later
         // refresh from loadAndObserve only runs once the page is fully wired.
         appConfig.refreshEvent = GetDataFunction(this, WelfarePresenter::class.java, "doGetData", "doGetData()V", 0)
+    }
+
+    /** Asks the server for every task of the centre again. */
+    fun refresh() {
+        mFragment.refreshTasks()
+    }
+
+    /** Keeps the chosen bonus card and shows its purchase dialog. */
+    fun useBonusCard(card: GoldBonusCardPer) {
+        bonusCardPer = card
+        DispatchHandler(6, this).onChanged(card)
+    }
+
+    /** Shows the reward dialog for a claimed gold task. */
+    fun handleGoldTask(data: GoldBaseData) {
+        rewardDialog?.goldData = data
+        rewardDialog?.show()
     }
 
     fun handleDailyTask() {

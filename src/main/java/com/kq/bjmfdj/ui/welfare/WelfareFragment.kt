@@ -8,11 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.dialog2.BindingStatusDialog
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
+import app.welfare.WelfarePollJob
+import app.welfare.WelfareViewModel2
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.databinding.FragmentWelfareBinding
+import kotlinx.coroutines.launch
 
 /**
  * The welfare tab (gold tasks). It keeps the task centre's state and asks the server for the
@@ -51,6 +57,14 @@ class WelfareFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentWelfareBinding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The welfare queue ticks every second while the tab is resumed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { WelfarePollJob(WelfareViewModel2.lazyInstance.value).poll() }
+        }
     }
 
     override fun onDestroyView() {
