@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.kq.bjmfdj.R
+import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.utils.progress.CircularProgressBar
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
@@ -105,11 +106,11 @@ class EasyCountdown {
                             // delivering once that activity is destroyed; each show2 call adds
                             // another observer.
                             GoldFloatController.lazyState.value.stateLiveData.observe(mActivity) { value ->
-                                when (value) {
+                                when (value.state) {
                                     GoldStatus.ING, GoldStatus.OVER, GoldStatus.CAN_GET_BUT_NOT_TIMING, GoldStatus.CAN_GET -> {
                                         updateView(
                                             this@EasyCountdown,
-                                            ConfigFlags(value, 0)
+                                            ConfigFlags(value.state, 0)
                                         )
                                     }
                                     else -> Unit
@@ -268,9 +269,9 @@ class EasyCountdown {
                     viewToUpdate.findViewById<TextView>(R.id.tv_customer_name).text = "登录赚钱"
                 }
             }
-            // The number shown is always configFlags.value; the observer above passes 0, so the
+            // The number shown is always configFlags.progress; the observer above passes 0, so the
             // rolling text reads "0" after every status update.
-            viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime)?.setText(configFlags.value.toString())
+            viewToUpdate.findViewById<RollingTextView>(R.id.rtvTime)?.setText(configFlags.progress.toString())
         }
     }
 }
