@@ -580,9 +580,9 @@ class DispatchHandler(
                 // change before showing.
                 if (login.bonusCardDialog == null) {
                     login.bonusCardDialog = BonusCardDialog(login.mFragment.requireContext(), 0)
-                        .also { it.cardPer = value }
+                        .also { it.bonusCard = value }
                 }
-                login.bonusCardDialog!!.cardPer = value
+                login.bonusCardDialog!!.bonusCard = value
                 login.bonusCardDialog!!.show()
             }
             7 -> {
