@@ -20,8 +20,7 @@ class FunctionObserver(val kind:Int, function: Function1<*, *>): Observer<Any?>,
      * Exposes the wrapped lambda so another FunctionAdapter observer can be compared against it in
      * equals.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     /**
@@ -64,48 +63,48 @@ class FunctionObserver(val kind:Int, function: Function1<*, *>): Observer<Any?>,
     override fun equals(other: Any?): Boolean {
         return when(kind){
             0->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
 
             1->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             2->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             3->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             4->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             5->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             6->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             7->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             8->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             9->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             10->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             11->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             12->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             13->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             14->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             15->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             16->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             17->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             18->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             19->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
             else ->(other is Observer<*> && other is FunctionAdapter &&
-                    this.function ==other.functionDelegate)
+                    this.function ==other.getFunctionDelegate())
         }
 
     }

@@ -36,7 +36,7 @@ class ObserverFunctionWrapper private constructor(
         // Equality is by the wrapped delegate, so two wrappers around the same callback match,
         // which lets removeObserver find an observer built again from the same function.
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        val delegate = (other as FunctionAdapter).functionDelegate
+        val delegate = (other as FunctionAdapter).getFunctionDelegate()
         return when (kind) {
             0 -> function == delegate
             1 -> function == delegate
@@ -61,8 +61,8 @@ class ObserverFunctionWrapper private constructor(
      * Throws ClassCastException if function does not match the type its kind implies; every
      * constructor pairs them so this holds.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function as SelectWorksCoursesUpdater
             1 -> function as CallbackAdapter
             6 -> function as CallbackAdapter
