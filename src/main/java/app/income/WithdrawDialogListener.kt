@@ -7,7 +7,6 @@ import app.dialog2.TaskListener
 import app.dialog2.WithdrawResultDialog
 import app.helper.CalendarHelper
 import app.remote.ViewModelHolder
-import app.remote.getExtractStatus
 import com.kq.bjmfdj.ui.income.InComeFragment
 
 /**
@@ -62,7 +61,7 @@ class WithdrawDialogListener(
             val type = if (fragment.tabIndex == 1) "1" else "2"
             // This throws if userGetMoneyPer is null. Tab 1 sends type "1" and every other tab
             // sends "2".
-            ViewModelHolder.getViewModel().getExtractStatus(fragment.userGetMoneyPer!!.extract_id, type)
+            ViewModelHolder.viewModel.getExtractStatus(fragment.userGetMoneyPer!!.extract_id, type)
             if (fragment.tabIndex == 1) {
                 val wechatHelper = fragment.wechatHelper
                 wechatHelper.startWeChat(fragment.requireActivity())

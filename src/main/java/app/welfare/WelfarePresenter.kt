@@ -23,7 +23,7 @@ import app.listener.ButtonClickListener
 import app.observer.LiveDataObserver
 import app.post.PostCallback
 import app.remote.GoldTaskHelper
-import app.remote.PostCallbackCollector
+import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
 import app.request.Callback2
 import app.welfare.factory.AppConfig
@@ -120,7 +120,7 @@ class WelfarePresenter {
         // and the gold pack observer, so they share its state.
         val dataHandler = WelfareClickListener2(this, 0)
 
-        GoldTaskHelper.signInInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
+        GoldTaskHelper.signInLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
 
         mFragment.binding!!.goldCardLayout.taskButton.setOnClickListener(TaskClickListener(this, dataHandler, 0))
 
@@ -247,7 +247,7 @@ class WelfarePresenter {
                 if (detail.schedule == 0) {
                     val viewModel = ViewModelHolder.viewModel
                     val callback = PostCallback(5, this)
-                    viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                    viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                 } else {
                     val cardDetail = detail.detail
                     if (cardDetail != null) {
@@ -264,7 +264,7 @@ class WelfarePresenter {
                         if (check) {
                             val viewModel = ViewModelHolder.viewModel
                             val callback = PostCallback(5, this)
-                            viewModel.viewModelScope.launch(block = PostCallbackCollector(viewModel, callback, null))
+                            viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                         } else {
                             val adHelper = LogUtils.adHelper()
                             // The non-null assertion relies on value having been read from this

@@ -1,5 +1,7 @@
 package app.crash.util
 
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import com.kq.bjmfdj.GnApplication
 
 /**
@@ -11,4 +13,9 @@ object CrashUtils {
 
     @JvmStatic
     fun getApplicationInstance(): GnApplication = GnApplication.instance
+
+    /** Holds the view models that screens share for the life of the process (search and theater). */
+    val appViewModelStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
+    }
 }
