@@ -55,7 +55,8 @@ import decode.DecodeOptions
 import decode.HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
-import downloads.DownloadStatus
+import com.tonyodev.fetch2.DownloadStatus
+import common.CommonUtils
 import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper
@@ -93,7 +94,7 @@ import kotlin.jvm.internal.Ref
 import logutil.SimpleLog
 import monitor.MonitorRegistry
 import nativeheader.NativeHeader
-import net.HttpStatusException
+import app.callback.HttpStatusException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

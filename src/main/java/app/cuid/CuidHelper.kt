@@ -51,7 +51,7 @@ import app.modelload.ModelLoadData
 import app.npthdb.NpthDbHelper
 import app.npthlog.CrashLog
 import app.oaid.OaidLog
-import app.oaid.OaidProvider
+import oaid.OaidProvider
 import app.oaidfallback.OaidFallback
 import app.oaidfallback.OaidResultCallback
 import app.pool.LockPool
@@ -386,7 +386,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl getOaid start -> ")
             val ret = ServiceConnector(context, intent, OaidResultCallback(this, context, startTs)).await() as String?
             val result = OaidResult(1)
-            result.oaid = ret
+            result.id = ret
             return result
         }
         return callback.getOaid(context)

@@ -18,9 +18,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import android.util.Printer
-import applog.AppInfo
+import app.callback.AppInfo
 import applog.AppLogInstance
-import applog.CloseUtils
 import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
@@ -86,7 +85,7 @@ import netcore.ServiceBinderAdapter
 import observer.ValueObserver
 import settings.LogoutCallback
 import settings.UpdateCallback
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 import streams.IoUtils
 import task.DispatchTask
 import transform.StringTransformer
@@ -996,16 +995,16 @@ class DispatchHandler(
             } finally {
                 // Streams are closed in finally so they are released even when an exception is
                 // rethrown.
-                CloseUtils.close(outputStream)
-                CloseUtils.close(reader)
-                CloseUtils.close(responseStream)
-                CloseUtils.close(baos)
+                CommonUtils.closeQuietly(outputStream)
+                CommonUtils.closeQuietly(reader)
+                CommonUtils.closeQuietly(responseStream)
+                CommonUtils.closeQuietly(baos)
             }
         } else {
-            CloseUtils.close(outputStream)
-            CloseUtils.close(reader)
-            CloseUtils.close(responseStream)
-            CloseUtils.close(baos)
+            CommonUtils.closeQuietly(outputStream)
+            CommonUtils.closeQuietly(reader)
+            CommonUtils.closeQuietly(responseStream)
+            CommonUtils.closeQuietly(baos)
             return responseBody
         }
         

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import app.tasks.FileUtils;
+import util.FileUtils;
 import app.tasks.NetUtils2;
 import app.tasks.StorageConfig;
 import app.tasks.UploadSwitch;
@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.ads.AdEventDispatcher;
 import app.ads.OaidLoader;
-import app.ads.OaidProvider;
+import oaid.OaidProvider;
 import app.ads.ExtendedOaidResult;
 
 import ad.gdt.nativead.GdtNativeAd;
@@ -44,13 +44,13 @@ import app.monitor.TrackerState;
 
 import util.TimeUtils;
 import app.sdk.AdManager;
-import app.log.ErrorLog;
+import crash.log.ErrorLog;
 import app.task.ReloadTask;
 import app.device.KeyValuesEncryptor;
 import app.crash.CrashHandlerMonitor;
 import app.storage.PathUtils;
 import app.net.ConnectionChecker;
-import app.net.ResourceHelper;
+import util.ResourceHelper;
 
 /**
  * Runs one of several actions chosen by type. The target must be the class each case casts it to,

@@ -38,9 +38,9 @@ import app.crash.util.AppUtils
 import m.EventRecord
 import o.SendState
 import oa.UnitInfo
-import p.HttpStatusException
-import q8.CpuInfo
-import s.Logger
+import app.callback.HttpStatusException
+import device.CpuInfo
+import logging.Logger
 import u9.FileSaver
 import app.tasks.TaskConfig
 import ads.PlayGuard
