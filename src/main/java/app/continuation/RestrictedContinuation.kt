@@ -2,9 +2,9 @@
 
 package app.continuation
 
-import app.coroutines.EmptyContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 
 /**
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl
  */
 abstract class RestrictedContinuation(completion: Continuation<Any?>?) : BaseContinuationImpl(completion) {
   init {
-    if (completion != null && completion.context !== EmptyContext.INSTANCE) {
+    if (completion != null && completion.context !== EmptyCoroutineContext) {
       throw IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext")
     }
   }
@@ -22,5 +22,5 @@ abstract class RestrictedContinuation(completion: Continuation<Any?>?) : BaseCon
    * Always reports the empty context, whatever the parent continuation holds.
    */
   override val context: CoroutineContext
-    get() = EmptyContext.INSTANCE
+    get() = EmptyCoroutineContext
 }
