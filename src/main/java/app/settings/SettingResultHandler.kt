@@ -6,9 +6,9 @@ import android.view.View
 import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.utils.MessageEvent
 
-import event.MessageBus
 import store.LocalDatabase
 import store.UserCache
+import org.greenrobot.eventbus.EventBus
 import app.crash.util.AppUtils
 
 /**
@@ -38,7 +38,7 @@ class SettingResultHandler(
                 // userCache.clear() is passed as the clearAll callback. Event 5 is posted before
                 // finish(), while the activity still exists.
                 LocalDatabase.instance.clearAll { userCache.clear() }
-                MessageBus.getDefault().post(MessageEvent(5))
+                EventBus.getDefault().post(MessageEvent(5))
                 fragment.requireActivity().finish()
             }
             else -> {

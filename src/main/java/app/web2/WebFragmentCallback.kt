@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat
 import com.kq.bjmfdj.data.ProtocolEntity
 import com.kq.bjmfdj.ui.setting.web.WebFragment
 import app.dialog.LoadingDialog
-import html.SpanTagHandler
+import html.style.StyleTagHandler
 
 class WebFragmentCallback(val fragment: WebFragment, val kind: Int) : (Any?) -> Unit {
 
@@ -44,9 +44,9 @@ class WebFragmentCallback(val fragment: WebFragment, val kind: Int) : (Any?) -> 
                 val item = data[0]
                 val html = (item as ProtocolEntity).content ?: return
                 // Every "span" substring, including inside attributes or text, is renamed so
-                // SpanTagHandler handles these tags instead of the built-in span parsing.
+                // StyleTagHandler handles these tags instead of the built-in span parsing.
                 var protocolContent = html.replace("span", "newSpan")
-                var span = HtmlCompat.fromHtml(protocolContent, HtmlCompat.FROM_HTML_MODE_COMPACT, null, SpanTagHandler(fragment.requireContext()))
+                var span = HtmlCompat.fromHtml(protocolContent, HtmlCompat.FROM_HTML_MODE_COMPACT, null, StyleTagHandler(fragment.requireContext()))
                 val viewVar = fragment
                 val bindingVar = viewVar.binding
                 val textViewVar = bindingVar!!.contentText
