@@ -3,7 +3,7 @@ package app.my
 import android.util.Log
 import app.callback.ActionCallback
 import app.crypto.SdkUtils
-import app.handler.Callback2
+import qa.Callback2
 import app.login2.FlowCollectorAdapter
 import app.network.catchFlowErrors
 import app.network.requestFlowWithLoading
