@@ -20,7 +20,7 @@ import app.dialog2.BindAccountDialog
 import app.dialog2.WithdrawFailDialog
 import app.dialog2.WithdrawResultDialog
 import helper.DramaPageRequest
-import helper.EventHolder
+import app.ads2.EventHolder
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.helper.ScreenUtils
