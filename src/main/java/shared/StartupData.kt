@@ -1,12 +1,9 @@
 package shared
 
-import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.catchFlowErrors
-import app.network.requestFlowWithLoading
 import app.remote.ViewModelHolder
-import com.kq.bjmfdj.api.BaseResponse
+import app.remote.postLoadCollector
 import com.kq.bjmfdj.data.GnThePostViewModel
 import kotlinx.coroutines.launch
 
@@ -17,11 +14,12 @@ val thePostViewModel: GnThePostViewModel
 /** The OAID key that the server hands out at start. */
 val thePostLiveData = MutableLiveData<String?>()
 
-/** Asks the server for the OAID key (getOaidKey), as the splash does on every start, into [result]. */
+/**
+ * Asks the server for the OAID key (getOaidKey), as the splash does on every start, through
+ * postLoadCollector; its ResultCollector (kind 2) posts the key into [thePostLiveData], which is
+ * the [result] the splash passes.
+ */
+@Suppress("UNUSED_PARAMETER")
 fun GnThePostViewModel.requestStartupData(result: MutableLiveData<String?>) {
-    viewModelScope.launch {
-        requestFlowWithLoading(this@requestStartupData, false, false) { api -> api.getOaidKey() }
-            .catchFlowErrors { Log.e("StartupData", "getOaidKey --> ${it.message}") }
-            .collect { result.postValue((it as BaseResponse<*>?)?.data as String?) }
-    }
+    viewModelScope.launch { postLoadCollector(this@requestStartupData) }
 }
