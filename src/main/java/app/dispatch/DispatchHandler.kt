@@ -517,8 +517,8 @@ class DispatchHandler(
         return record
     }
 
-    override fun buildFetcher(uri: Uri): com.bumptech.glide.load.data.e<*> {
-        return com.bumptech.glide.load.data.a_2((delegate as ContentResolver), uri, 1)
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamLocalUriFetcher((delegate as ContentResolver), uri)
     }
 
     override fun onChanged(data: Any?) {
@@ -691,8 +691,8 @@ class DispatchHandler(
         fragment.showResult(false)
     }
 
-    override fun buildFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.e<*> {
-        return com.bumptech.glide.load.data.k(assets, path, 1)
+    override fun buildFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(assets, path)
     }
 
     override fun build(factory: Loaders): ModelLoader<*, *> {
