@@ -3,6 +3,7 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.net.HttpURLConnection
 import util.NetworkUtils
 
 /**
@@ -34,6 +35,12 @@ object AppViewModel {
             closeable?.close()
         } catch (ignored: Exception) {
         }
+    }
+
+    /** The headers every JSON request carries. */
+    @JvmStatic
+    fun applyDefaultHeaders(connection: HttpURLConnection) {
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
     }
 
     @JvmStatic

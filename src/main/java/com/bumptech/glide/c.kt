@@ -31,13 +31,16 @@ import java.util.Locale
 import java.util.regex.Pattern
 import java.util.zip.GZIPInputStream
 import app.callback.CallbackHolder
-import i1.AppViewModel
+import app.common.AppViewModel
+import app.crypto.SdkUtils
+import com.kq.bjmfdj.R
 import util.SoundPlayer
 import util.TimeUtils
 import app.crash.util.AppUtils
 import m.EventRecord
 import o.SendState
-import oa.UnitInfo
+import kotlin.time.DurationUnit as UnitInfo
+import kotlin.time.toTimeUnit
 import app.callback.HttpStatusException
 import device.CpuInfo
 import logging.Logger
@@ -53,7 +56,7 @@ import org.json.JSONObject
  * Abstract base whose companion holds static helpers for status-bar styling, log upload,
  * crash-dump files and small JSON and string checks.
  */
-abstract class c : g {
+abstract class c {
     companion object {
         @JvmField
         val b_3: CallbackHolder = CallbackHolder(0)
@@ -137,25 +140,25 @@ abstract class c : g {
             isHighVersion: Boolean,
             isStretchToStatusBar: Boolean
         ) {
-            // The style is worked out once and cached in d.b_3, so later calls keep it even if
-            // d.N() or d.J() would now give another answer. A null or non-numeric d.N() falls
-            // through to the d.J() test.
-            val style = d.b_3 ?: run {
-                val romVersion = d.N()
+            // The style is worked out once and cached in SdkUtils.flymeVersion, so later calls keep
+            // it even if the MIUI or Flyme version would now give another answer. A null or
+            // non-numeric MIUI version falls through to the Flyme test.
+            val style = SdkUtils.flymeVersion ?: run {
+                val romVersion = SdkUtils.miuiUiVersionCode
                 val result = if (romVersion?.toIntOrNull()?.let { it >= 4 } == true) {
                     1
-                } else if (d.J() >= 4) {
+                } else if (SdkUtils.getFlymeVersion() >= 4) {
                     2
                 } else {
                     3
                 }
-                d.b_3 = result
+                SdkUtils.flymeVersion = result
                 result
             }
 
             when (style) {
                 1 -> {
-                    val romString = d.N()
+                    val romString = SdkUtils.miuiUiVersionCode
                     // An empty or non-numeric value counts as 0 and takes the reflection path.
                     val romVersion = if (TextUtils.isEmpty(romString)) 0 else romString!!.toIntOrNull() ?: 0
                     if (romVersion >= 7) {
@@ -196,9 +199,9 @@ abstract class c : g {
                             meizuFlags.setInt(layoutParams, flags and flagValue.inv())
                         }
                         activity.window.attributes = layoutParams
-                        // From d.J() 7 upward the standard flags are applied as well as the vendor
+                        // From Flyme 7 upward the standard flags are applied as well as the vendor
                         // field, not instead of it.
-                        if (d.J() >= 7) {
+                        if (SdkUtils.getFlymeVersion() >= 7) {
                             C(activity, isHighVersion, isStretchToStatusBar)
                         }
                     } catch (e1: Exception) {
@@ -218,7 +221,7 @@ abstract class c : g {
             if (flag == 0L) {
                 return
             }
-            AppViewModel.getInstance()
+            viewmodel.AppViewModel.getInstance()
             if (!PlayGuard.canPlay()) {
                 return
             }
@@ -362,7 +365,7 @@ abstract class c : g {
 
         @JvmStatic
         fun b(lines: Int, priority: Int, dir: String?): File {
-            var result = File(AppUtils.getCommonLogFile(com.apm.insight.g.a, dir), "logcat.txt")
+            var result = File(AppUtils.getCommonLogFile(com.apm.insight.g.a, dir.toString()), "logcat.txt")
             // An existing non-empty dump is returned as is, so logcat is captured at most once per
             // file.
             if (result.exists() && result.length() > 0L) {
@@ -864,7 +867,7 @@ abstract class c : g {
         fun u(value: Long, source: UnitInfo, target: UnitInfo): Long {
             // TimeUnit.convert truncates toward zero, so 1500 ms becomes 1 s. Overflow saturates
             // at Long.MAX_VALUE or Long.MIN_VALUE.
-            return target.timeUnit.convert(value, source.timeUnit)
+            return target.toTimeUnit().convert(value, source.toTimeUnit())
         }
 
         @JvmStatic
@@ -960,8 +963,8 @@ abstract class c : g {
                     }
                 } catch (e: IOException) {
                 } finally {
-                    AppViewModel.closeSilently(reader)
-                    AppViewModel.closeSilently(writer)
+                    AppViewModel.closeQuietly(reader)
+                    AppViewModel.closeQuietly(writer)
                 }
                 return targetFile
             }

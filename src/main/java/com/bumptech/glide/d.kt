@@ -1,6 +1,8 @@
 package com.bumptech.glide
 
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.GZIPOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -32,4 +34,12 @@ object d {
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
     @JvmStatic
     fun x(file: File): Boolean = file.deleteRecursively()
+
+    /** The text gzipped, as the analytics requests carry it; null gives an empty stream. */
+    @JvmStatic
+    fun z(text: String?): ByteArray {
+        val out = ByteArrayOutputStream()
+        GZIPOutputStream(out).use { it.write((text ?: "").toByteArray()) }
+        return out.toByteArray()
+    }
 }
