@@ -1,6 +1,10 @@
 package ads
 
 import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
 import com.kq.bjmfdj.base.BaseActivity
 
 /**
@@ -13,5 +17,19 @@ class AdRepositoryUtils {
         /** True once the drama SDK has started; without it no drama widget can be made. */
         @JvmStatic
         fun isSdkReady(): Boolean = DJXSdk.isStartSuccess()
+
+        /** The dramas of the ids, from the drama SDK, or its error text. */
+        @JvmStatic
+        fun queryByIds(ids: List<Long>, callback: ListLoadCallback) {
+            DJXSdk.service().queryByIds(ids, object : IDJXService.IDJXCallback<List<DJXDrama>> {
+                override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
+                    callback.onSuccess(data ?: ArrayList<DJXDrama>())
+                }
+
+                override fun onError(error: DJXError) {
+                    callback.onError(error.msg)
+                }
+            })
+        }
     }
 }

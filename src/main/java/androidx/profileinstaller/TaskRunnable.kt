@@ -11,7 +11,7 @@ import com.ss.ttvideoengine.TTVideoEngineImpl
 import com.ss.ttvideoengine.preRender.PreRenderController
 import com.ss.ttvideoengine.strategy.preload.PreloadSync
 import com.ss.ttvideoengine.utils.Error
-import favorite.FavoriteCallback
+import download.fetch.FavoriteCallback
 import java.time.Duration
 import java.time.LocalDateTime
 
@@ -55,7 +55,9 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                DeviceProfileWriter.a(target as DeviceProfileWriter, value, argument)
+                // The writer's result report, which the library keeps private.
+                DeviceProfileWriter::class.java.getDeclaredMethod("result", Int::class.java, Any::class.java)
+                    .apply { isAccessible = true }.invoke(target as DeviceProfileWriter, value, argument)
             }
             1 -> {
                 //倒计时，每秒刷新一次 时:分:秒

@@ -87,6 +87,13 @@ public final class DJXSdk {
                 callback.onSuccess(new ArrayList<>(), null);
             }
         }
+
+        @Override
+        public void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback) {
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<>(), null);
+            }
+        }
     }
 
     private static final class Factory implements IDJXWidgetFactory {

@@ -24,4 +24,6 @@ public interface IDJXService {
     void getFavorList(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
 
     void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
+
+    void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback);
 }
