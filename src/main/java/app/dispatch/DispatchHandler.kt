@@ -51,13 +51,13 @@ import common.CommonUtils
 import common.LooperPrinterListener
 import crashdata.CrashRecord
 import crashhook.CrashBodyAssembler
-import crashutil.CrashUtils
+import app.crash.util.CrashUtils
 import crop.ScrollListener
 import device.DeviceUtils
 import app.dialog2.BonusCardDialog
 import dialog.DialogActionListener
 import downloads.FetchDatabaseManagerWrapper
-import drama.DramaListCallback
+import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
 import goldtask.GoldTaskManager
@@ -80,13 +80,15 @@ import logging.LogContextProvider
 import logging.LogManager
 import looper.LooperLogging
 import monitor.MonitorUtils
+import app.crypto.SdkUtils
+import app.crypto.appendProcessTrackLog
+import app.crypto.getFile
 import app.callback.HttpStatusException
 import netcore.ServiceBinderAdapter
-import observer.ValueObserver
+import androidx.lifecycle.Observer
 import settings.LogoutCallback
 import settings.UpdateCallback
 import app.storage.KeyValueStore
-import streams.IoUtils
 import task.DispatchTask
 import transform.StringTransformer
 import transform.Transformer
@@ -121,9 +123,9 @@ import javax.net.ssl.HttpsURLConnection
 class DispatchHandler(
     @JvmField val kind: Int,
     @JvmField val delegate: Any?
-) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, ValueObserver,
+) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, DramaListCallback, StringTransformer, CrashBodyAssembler {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()
@@ -208,7 +210,7 @@ class DispatchHandler(
                 synchronized(observers) {
                     observers.add(observer)
                 }
-                MonitorUtils.writeLaunchInfo(MonitorUtils.processName())
+                SdkUtils.appendProcessTrackLog("afterNpthInitAsync", com.apm.insight.g.g())
             }
         }
     }
@@ -372,7 +374,7 @@ class DispatchHandler(
                 var reader: BufferedReader? = null
                 var launchTime = -1L
                 try {
-                    reader = BufferedReader(FileReader(MonitorUtils.lifecycleFile(timestamp, processName)))
+                    reader = BufferedReader(FileReader(SdkUtils.getFile(timestamp, processName)!!))
                     // Matches only lines that start with this process's pid, so entries from other
                     // processes in the same lifecycle file are ignored.
                     val prefix = "$pid afterNpthInitAsync"
@@ -388,7 +390,7 @@ class DispatchHandler(
                 } catch (e: Throwable) {
                     launchTime = -1L
                 } finally {
-                    IoUtils.closeQuietly(reader)
+                    CommonUtils.closeQuietly(reader)
                 }
                 // Without a recorded launch time, launch_time and app_start_time both fall back to
                 // the exit timestamp, and the npth_init filter is set to false.
@@ -443,7 +445,7 @@ class DispatchHandler(
                 var resumed = 0
                 var reader: BufferedReader? = null
                 try {
-                    reader = BufferedReader(FileReader(MonitorUtils.lifecycleFile(timestamp, processName)))
+                    reader = BufferedReader(FileReader(SdkUtils.getFile(timestamp, processName)!!))
                     val prefix = "$pid activityLifeCycle "
                     val length = prefix.length
                     while (true) {
@@ -496,7 +498,7 @@ class DispatchHandler(
                     record.put("activity_trace", trace)
                 } catch (e: Throwable) {
                 } finally {
-                    IoUtils.closeQuietly(reader)
+                    CommonUtils.closeQuietly(reader)
                 }
                 // The process counts as background only when no onResume outlived its onPause in
                 // the track and the exit importance is above 200; either condition alone marks it

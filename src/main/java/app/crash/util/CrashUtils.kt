@@ -1,5 +1,9 @@
 package app.crash.util
 
+import android.app.ApplicationExitInfo
+import android.system.Os
+import android.system.OsConstants
+import android.util.Log
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.kq.bjmfdj.GnApplication
@@ -13,6 +17,42 @@ object CrashUtils {
 
     @JvmStatic
     fun getApplicationInstance(): GnApplication = GnApplication.instance
+
+    private val exitReasons = arrayOf(
+        "UNKNOWN", "EXIT_SELF", "SIGNALED", "LOW_MEMORY", "CRASH", "CRASH_NATIVE", "ANR",
+        "INITIALIZATION_FAILURE", "PERMISSION_CHANGE", "EXCESSIVE_RESOURCE_USAGE", "USER_REQUESTED",
+        "USER_STOPPED", "DEPENDENCY_DIED", "OTHER", "FREEZER", "PACKAGE_STATE_CHANGE", "PACKAGE_UPDATED"
+    )
+
+    /** The name of an ApplicationExitInfo reason; an unknown one as its number. */
+    @JvmStatic
+    fun reasonName(reason: Int): String = exitReasons.getOrElse(reason) { reason.toString() }
+
+    @JvmStatic
+    fun subReasonName(subReason: Int): String = subReason.toString()
+
+    /** Exits the user asked for: from the recents screen or the app's settings. */
+    @JvmStatic
+    fun isUserExit(reason: Int): Boolean =
+        reason == ApplicationExitInfo.REASON_USER_REQUESTED || reason == ApplicationExitInfo.REASON_USER_STOPPED
+
+    /** The exit's trace (ANR and native crash exits have one) as text; "" without one. */
+    @JvmStatic
+    fun stackOf(info: ApplicationExitInfo): String =
+        info.traceInputStream?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
+
+    /** A memory size in KB, as MB with one decimal. */
+    @JvmStatic
+    fun formatSize(kb: Long): String = String.format("%.1fMB", kb / 1024.0)
+
+    /** The length of one CPU clock tick in ms. */
+    @JvmStatic
+    fun tickMillis(): Long = 1000L / Os.sysconf(OsConstants._SC_CLK_TCK).coerceAtLeast(1L)
+
+    @JvmStatic
+    fun logError(tag: String, t: Throwable) {
+        Log.e(tag, t.message ?: "", t)
+    }
 
     /** Holds the view models that screens share for the life of the process (search and theater). */
     val appViewModelStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
