@@ -24,10 +24,10 @@ import com.apm.insight.entity.Header
 import com.baidu.oauth.sdkbqt.view.WebViewActivity
 import com.tencent.bugly.proguard.c0_2
 import com.tonyodev.fetch2.Download
+import crash.CrashBodyCallback
 import crash.assembly.BlockCrashAssembler
 import crash.assembly.ConfigHolder
 import crash.assembly.CrashAssembler
-import crash.assembly.CrashInfo
 import crash.assembly.CrashSession
 import crash.assembly.DefaultCrashAssembler
 import crash.assembly.EnsureCrashAssembler
@@ -521,7 +521,7 @@ class ServiceBinder {
     /**
      * A null type, or one without an assembler, gives null.
      */
-    fun buildCrashData(crashType: CrashType?, crashInfo: CrashInfo?): CrashRecord? {
+    fun buildCrashData(crashType: CrashType?, crashInfo: CrashBodyCallback?): CrashRecord? {
         val knownType = crashType ?: return null
         val crashHandler = createCrashHandler(knownType)
         var crashRecord: CrashRecord? = null
