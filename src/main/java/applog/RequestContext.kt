@@ -22,8 +22,8 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import apm.ApmSwitch
-import bitmapres.BufferedStream
-import bitmapres.PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
 import com.apm.insight.CrashType
 import com.apm.insight.ICommonParams
 import com.apm.insight.Npth
@@ -46,32 +46,30 @@ import com.tonyodev.fetch2.database.DownloadInfo
 import core.CoreSupport
 import crash.CrashBodyCallback
 import crash.LaunchState
-import crashbody.CrashBody
+import crash.data.CrashRecord as CrashBody
 import crashbody.CustomDataRegistry
-import crashlog.CrashLog
-import crashutil.AppUtils
+import crash.log.ErrorLog as CrashLog
+import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
-import decode.DecodeOptions
-import decode.HeaderParsers
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.ImageHeaderParserUtils as HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
 import com.tonyodev.fetch2.DownloadStatus
 import common.CommonUtils
-import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper
 import dramas.DramaRepository
 import dramas.ResultCallback
-import engine.BitmapTranscoder
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder as BitmapTranscoder
 import engine.JobEntry
 import engine.ResourceEntry
 import engine.ResourceHandle
 import fileio.FileOps
 import flow.Completion
-import imageutil.BufferInputStream
-import imageutil.BufferUtils
-import imageutil.Checks
-import imageutil.MarkedInputStream
+import com.bumptech.glide.util.ByteBufferUtil as BufferUtils
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.MarkEnforcingInputStream as MarkedInputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -98,21 +96,21 @@ import app.callback.HttpStatusException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pagemode.PageMode
-import pkg.PackageUtils
-import pool.BitmapStore
-import pool.BytePool
-import request.ReadyCallback
+import app.evdetix.HistoryMode as PageMode
+import utils.PackageUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
+import com.bumptech.glide.request.ResourceCallback as ReadyCallback
 import rules.PortraitStats
 import rules.RuleInfo
 import settings.CrashSettings
-import stack.StackUtils
+import app.trace.StackTraceFormatter as StackUtils
 import stories.StoryCallback
 import tasks.ArgsTask
 import tombstone.TombstoneFile
 import transcode.BytesTranscoder
-import transcode.GifBytesTranscoder
-import update.UpdateClickListener
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
+import app.update.UpdateDialogListener as UpdateClickListener
 import update.UpdateHolder
 import worker.WorkItem
 import worker.WorkerThread
@@ -126,7 +124,7 @@ import worker.WorkerThread
  * TombstoneFile, NativeHeader, crash directory. Calling a method meant for another type fails with
  * a ClassCastException.
  */
-class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, DramaCallback {
+class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, StoryCallback {
     @JvmField
     val taskType: Int
 
@@ -244,18 +242,18 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
 
     constructor(stream: MarkedInputStream, parsers: ArrayList<*>, pool: BytePool) {
         this.taskType = 10
-        Checks.notNull(pool, "Argument must not be null")
+        Checks.checkNotNull(pool, "Argument must not be null")
         this.config = pool
-        Checks.notNull(parsers, "Argument must not be null")
+        Checks.checkNotNull(parsers, "Argument must not be null")
         this.extra = parsers
         this.holder = InputStreamRewinder(stream, pool)
     }
 
     constructor(parcelFileDescriptor: ParcelFileDescriptor, list: ArrayList<*>, pool: BytePool) {
         this.taskType = 11
-        Checks.notNull(pool, "Argument must not be null")
+        Checks.checkNotNull(pool, "Argument must not be null")
         this.holder = pool
-        Checks.notNull(list, "Argument must not be null")
+        Checks.checkNotNull(list, "Argument must not be null")
         this.config = list
         this.extra = ParcelFileDescriptorRewinder(parcelFileDescriptor)
     }
@@ -412,8 +410,8 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         var error: Throwable? = null
         try {
             val commonParams = extra as ICommonParams?
-            result = if (commonParams != null) commonParams.commonParams else HashMap()
-            result!!.putAll((config as ICommonParams).commonParams)
+            result = if (commonParams != null) commonParams.commonParams as MutableMap<String, Any?> else HashMap()
+            result!!.putAll((config as ICommonParams).commonParams as Map<String, Any?>)
         } catch (t: Throwable) {
             error = t
         }
@@ -455,7 +453,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                 }
             } catch (ignored: Throwable) {
                 // falls back to the BuildConfig fields read by reflection
-                val nameClass = CommonUtils.buildConfigClass(servicePkg)
+                val nameClass = CommonUtils.buildConfigClass(servicePkg.packageName)
                 if (CommonUtils.versionNameField == null && nameClass != null) {
                     try {
                         CommonUtils.versionNameField = nameClass.getDeclaredField("VERSION_NAME")
@@ -475,7 +473,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                     ""
                 }
                 result["version_name"] = versionName
-                val codeClass = CommonUtils.buildConfigClass(servicePkg)
+                val codeClass = CommonUtils.buildConfigClass(servicePkg.packageName)
                 if (CommonUtils.versionCodeField == null && codeClass != null) {
                     try {
                         CommonUtils.versionCodeField = codeClass.getDeclaredField("VERSION_CODE")
@@ -718,15 +716,15 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         return when (taskType) {
             9 -> {
                 val buffer = BufferUtils.rewind(holder as ByteBuffer)
-                BitmapFactory.decodeStream(BufferInputStream(buffer), null, options)
+                BitmapFactory.decodeStream(BufferUtils.toStream(buffer), null, options)
             }
             10 -> {
-                val stream = (holder as InputStreamRewinder).b as BufferedStream
+                val stream = (holder as InputStreamRewinder).rewindAndGet() as BufferedStream
                 stream.reset()
                 BitmapFactory.decodeStream(stream, null, options)
             }
             else -> BitmapFactory.decodeFileDescriptor(
-                (extra as ParcelFileDescriptorRewinder).b().fileDescriptor, null, options)
+                (extra as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor, null, options)
         }
     }
 
@@ -766,7 +764,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                 HeaderParsers.getType(config as List<ImageHeaderParser>, buffer)
             }
             10 -> {
-                val stream = (holder as InputStreamRewinder).b as BufferedStream
+                val stream = (holder as InputStreamRewinder).rewindAndGet() as BufferedStream
                 stream.reset()
                 HeaderParsers.getType(extra as List<ImageHeaderParser>, stream, config as BytePool)
             }
@@ -825,10 +823,10 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
             val bitmapResource = PooledBitmap.obtain(drawable.bitmap, holder as BitmapStore)
-            return (config as BitmapTranscoder).transcode(bitmapResource, options)
+            return (config as BitmapTranscoder).transcode(bitmapResource!!, options)
         }
         if (drawable is GifDrawable) {
-            return (extra as GifBytesTranscoder).transcode(resource, options)
+            return (extra as GifBytesTranscoder).transcode(resource as com.bumptech.glide.load.engine.Resource<GifDrawable>, options)
         }
         return null
     }

@@ -1,8 +1,13 @@
 package common
 
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.os.Build
 import android.text.TextUtils
+import dramas.DramaRepository
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.Closeable
 import java.lang.reflect.Field
 import java.security.MessageDigest
@@ -59,6 +64,16 @@ object CommonUtils {
         Class.forName("$pkg.BuildConfig")
     } catch (t: Throwable) {
         null
+    }
+
+    @JvmStatic
+    fun dramaRepository(): DramaRepository = DramaRepository.instance
+
+    /** Adds the device's ABIs and the process name to a native crash's data. */
+    @JvmStatic
+    fun fillNativeInfo(context: Context?, data: JSONObject) {
+        data.put("abi", JSONArray(Build.SUPPORTED_ABIS))
+        data.put("process_name", com.apm.insight.g.g())
     }
 
     /** Lower-case hex MD5 of the UTF-8 text. */

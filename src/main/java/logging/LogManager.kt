@@ -25,6 +25,14 @@ class LogManager private constructor() : Logger {
         Log.d(TAG, format(msg, args))
     }
 
+    fun debug(level: Int, tags: List<*>?, msg: String?, vararg args: Any?) {
+        Log.d(if (tags == null) TAG else "$TAG/${tags.joinToString("/")}", format(msg, args))
+    }
+
+    fun info(msg: String?) {
+        Log.i(TAG, msg ?: "null")
+    }
+
     fun warn(tag: Any?, msg: String?, t: Throwable?) {
         Log.w(TAG, "[$tag] $msg", t)
     }

@@ -301,6 +301,15 @@ object AppUtils {
         return null
     }
 
+    /** The native crash folders read this run, by name. */
+    val registeredDirectories = HashSet<String>()
+
+    fun registerDirectory(context: Context?, name: String) {
+        synchronized(registeredDirectories) { registeredDirectories.add(name) }
+    }
+
+    fun nativeDirectory(context: Context?): File = File(getBaseDir(context), "apminsight/CrashLogNative")
+
     fun getJavaCrashLogDir(context: Context): File {
         return File(getBaseDir(context), "apminsight/CrashLogJava")
     }

@@ -1,5 +1,8 @@
 package com.bumptech.glide
 
+import android.util.Log
+import app.callback.JsonProvider
+import applog.EventRecord
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,6 +31,18 @@ object d {
 
     @JvmStatic
     fun q(file: File, json: JSONObject?) = o(file, json?.toString() ?: "", false)
+
+    /** While debug mode is on, logs one analytics step (a request, a server-time sync) as JSON. */
+    @JvmStatic
+    fun Q(step: String, provider: JsonProvider) {
+        if (f_3) Log.d("AppLogDebug", step + " " + provider.toJson())
+    }
+
+    /** While debug mode is on, logs what happened to one event (saved, packed) with the event. */
+    @JvmStatic
+    fun R(step: String, record: EventRecord) {
+        if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
+    }
 
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
     @JvmStatic

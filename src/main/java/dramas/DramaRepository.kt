@@ -1,0 +1,39 @@
+package dramas
+
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import stories.StoryCallback
+
+/**
+ * Looks dramas up by id in the drama SDK's watch history.
+ */
+class DramaRepository {
+    companion object {
+        @JvmField
+        val instance = DramaRepository()
+
+        /** ids is the list's text, e.g. "[12, 34]"; the callback gets the dramas found, in history order. */
+        @JvmStatic
+        fun requestByIds(ids: String, callback: StoryCallback, favorites: Boolean) {
+            val service = DJXSdk.service()
+            if (service == null) {
+                callback.onError("drama sdk not started")
+                return
+            }
+            val wanted = ids.trim('[', ']').split(",").mapNotNull { it.trim().toLongOrNull() }.toSet()
+            val answer = object : IDJXService.IDJXCallback<List<DJXDrama>> {
+                override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
+                    callback.onSuccess(data.filter { it.id in wanted })
+                }
+
+                override fun onError(error: DJXError) {
+                    callback.onError(error.msg ?: "")
+                }
+            }
+            if (favorites) service.getFavorList(1, wanted.size, answer) else service.getDramaHistory(1, wanted.size, answer)
+        }
+    }
+}

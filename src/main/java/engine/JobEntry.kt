@@ -1,0 +1,6 @@
+package engine
+
+/**
+ * An image load job that a ready callback belongs to.
+ */
+interface JobEntry

@@ -1,0 +1,6 @@
+package engine
+
+/**
+ * A loaded image resource handed to a ready callback.
+ */
+interface ResourceEntry

@@ -1,0 +1,4 @@
+package engine
+
+/** A loaded image resource of any type, as the transcoders pass it. */
+typealias ResourceHandle = com.bumptech.glide.load.engine.Resource<*>
