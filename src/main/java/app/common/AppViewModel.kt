@@ -3,6 +3,7 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.io.Reader
 import util.NetworkUtils
 
 /**
@@ -35,6 +36,10 @@ object AppViewModel {
         } catch (ignored: Exception) {
         }
     }
+
+    /** The rest of the reader's text. */
+    @JvmStatic
+    fun readText(reader: Reader): String = reader.readText()
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)

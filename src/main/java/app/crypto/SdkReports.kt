@@ -31,7 +31,7 @@ import app.callback.SystemInfo
 import app.callback.ThrowableEvent
 import app.callback.TimingEvent
 import app.codec.Base64Codec
-import app.crash.CrashRecord
+import crash.data.CrashRecord
 import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
 import device.CpuInfo
@@ -42,8 +42,8 @@ import app.net.NetworkTypeMapping
 import app.tasks.ActionRunnable
 import app.tasks.AnrTrace
 import app.tasks.NetUtils2
-import app.text.AppViewModel
-import app.token.Callback2
+import app.common.AppViewModel
+import qa.Callback2
 import com.apm.insight.CrashType
 import com.apm.insight.entity.Header
 import com.apm.insight.g
@@ -75,14 +75,14 @@ import java.util.zip.GZIPInputStream
 
 fun SdkUtils.createBannerView(activity: Activity, adCodeId: String): GnBannerView {
     val bannerView = GnBannerView(activity, null)
-    bannerView.b = activity
-    bannerView.c = adCodeId
+    bannerView.activity = activity
+    bannerView.adCodeId = adCodeId
     bannerView.layoutParams = ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT
     )
-    bannerView.d = true
-    bannerView.a()
+    bannerView.adEnabled = true
+    bannerView.loadAd()
     return bannerView
 }
 fun SdkUtils.appendProcessTrackLog(tag: String, log: String) {
@@ -491,10 +491,10 @@ fun SdkUtils.putUniqueKey(record: CrashRecord?, header: Header?, crashType: Cras
         return
     }
     val crashTime = crashJson.optLong("crash_time")
-    val process = g.e().i()
+    val process = g.g()
 
     // A missing crash time or an empty type name leaves the record without a unique_key.
-    if (crashTime > 0 && !TextUtils.isEmpty(crashType.getName())) {
+    if (crashTime > 0 && !TextUtils.isEmpty(crashType.name)) {
         try {
             val uniqueKey = "android__" + process + "_" + crashTime + "_" + crashType
             // When a header is given, the key goes into the header's JSON instead of the crash

@@ -17,6 +17,21 @@ object d {
     fun j(path: String): String = File(path).readText()
 
     /** Writes the text, replacing the file or appending to it; creates missing parent directories. */
+    /** The file's lines from byte offset on, one string each. */
+    @JvmStatic
+    fun k(file: File, offset: Long): JSONArray {
+        val lines = JSONArray()
+        java.io.RandomAccessFile(file, "r").use { raf ->
+            raf.seek(offset)
+            var line = raf.readLine()
+            while (line != null) {
+                lines.put(line)
+                line = raf.readLine()
+            }
+        }
+        return lines
+    }
+
     @JvmStatic
     fun o(file: File, text: String, append: Boolean) {
         file.parentFile?.mkdirs()
