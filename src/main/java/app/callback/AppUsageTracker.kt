@@ -5,6 +5,7 @@ import android.util.Log
 import org.json.JSONObject
 
 import app.storage.KeyValueStore
+import app.crash.util.AppUtils
 
 class AppUsageTracker : Metric {
     val mode: Int

@@ -80,7 +80,7 @@ class ItemClickListener(val kind:Int, val owner: Any?, val item: Any?, val holde
                         val record = holder as UserGetMoneyPer
                         it.selectedPosition=viewHolder.adapterPosition
                         it.notifyDataSetChanged()
-                        it.itemClickCallback.invoke(record)
+                        it.callback.invoke(record)
                     }
                 }
                 4->{
@@ -125,7 +125,7 @@ class ItemClickListener(val kind:Int, val owner: Any?, val item: Any?, val holde
                             val speed = item as String
                             selectedPosition=viewHolder.adapterPosition
                         notifyDataSetChanged()
-                        itemClickCallback.invoke(speed)
+                        onClickItemCallback.onCallback(speed)
                             }
                         }
 

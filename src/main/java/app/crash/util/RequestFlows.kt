@@ -54,6 +54,7 @@ import org.json.JSONObject
 import crash.log.ErrorLog
 import app.trace.StackTraceFormatter
 import android.os.Looper
+import app.callback.Metric
 
 /**
  * The request side of AppUtils (moved here from AppUtils.kt, whose other helpers still wait for
@@ -392,6 +393,17 @@ object AppUtils {
         val range = 2..36
         if (radix in range) return
         throw IllegalArgumentException("radix $radix was not in valid range $range")
+    }
+
+    /** Metrics name no extra trackers unless they override trackingList. */
+    fun defaultTrackingList(): List<Any?> = emptyList()
+
+    // A metric as report JSON: name, category, priority and value, with the parameters it fills in.
+    fun metricToJson(metric: Metric): JSONObject {
+        val params = JSONObject()
+        metric.fillParams(params)
+        return JSONObject().put("event_name", metric.eventName).put("category", metric.category)
+            .put("priority", metric.priority).put("value", metric.value).put("params", params)
     }
 
     var lastState: Int = -1
