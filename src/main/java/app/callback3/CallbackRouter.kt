@@ -1,7 +1,6 @@
 package app.callback3
 
 import ad.gdt.nativead.AdContext
-import ad.gdt.nativead.BridgeUtils
 import ad.gdt.nativead.GdtNativeAd2
 import ad.gdt.nativead.GdtNativeVideoAd
 import ad.gdt.video.AdErrorWrapper
@@ -18,13 +17,11 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
 import androidx.core.net.toUri
-import app.action.NoArgAction
-import app.auth.OauthIntents
-import app.callback.AppUtils
-import app.callback.KeyValueStore
+import app.crash.util.AppUtils
+import app.storage.KeyValueStore
 import app.callback.OaidResult
-import app.card.CardCallback
-import app.config.AppConfigProvider
+import card.CardCallback
+import login.LoginManager
 import app.crypto.SdkUtils
 import app.crypto.createBannerView
 import app.dialog2.SignInDialog
@@ -37,12 +34,11 @@ import ad.gdt.nativead.LogUtils
 import app.oaid.DeviceIdCallback
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
-import app.remote.TaskEvent
+import app.remote.GoldTaskResult
 import app.remote.ViewModelHolder
 import app.result.LoadResultCallback
 import app.text.TextDecorator
 import app.text.TextTransformer
-import app.toast.ToastHelper
 import app.welfare.factory.LoginEvent
 import ads.AnalyticsLogger
 import ads.ArrayListCallback
@@ -75,6 +71,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 import com.yalantis.ucrop.UCropActivity
+import wheel.ScrollListener
 import oauth.OauthResult
 import oauth.OauthSuccess
 
@@ -86,7 +83,7 @@ class CallbackRouter @JvmOverloads constructor(
     TextDecorator, Resolver, TaskListener, DialogListener, ArrayListCallback,
     NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener,
     RewardCallback, CardCallback, ADRewardListener,
-    NativeADUnifiedListener, ListLoadCallback, INovBannerAdProvider, INovCallback {
+    NativeADUnifiedListener, ListLoadCallback, INovBannerAdProvider, INovCallback, ScrollListener {
 
     // Reads the OAID exposed by the Flyme content provider.
     override fun queryOaid(context: Context): OaidResult? {
@@ -145,7 +142,7 @@ class CallbackRouter @JvmOverloads constructor(
     } else (target as DeviceIdService).isSupported(context) as Boolean
 
     override fun getDeviceId(): String? {
-        val value: String? = (target as KeyValueStore).get("device_id")
+        val value: String? = (target as KeyValueStore).prefs.getString("device_id", null)
         return value
     }
 
@@ -167,7 +164,7 @@ class CallbackRouter @JvmOverloads constructor(
      */
     override fun onError(error: DJXError) {
         val msg = error.toString()
-        (target as ConfigHolder).onError(msg)
+        (target as ListLoadCallback).onError(msg)
     }
 
     /**
@@ -185,7 +182,7 @@ class CallbackRouter @JvmOverloads constructor(
      * passing only the first element on. Every other type posts the whole list, empty or not, to
      * the view model.
      */
-    override fun onListLoaded(csjList: ArrayList<*>) {
+    override fun onResult(csjList: ArrayList<*>) {
         when (type) {
             TYPE_CSJ_LIST -> {
                 val callback = target as LoadResultCallback
@@ -204,7 +201,7 @@ class CallbackRouter @JvmOverloads constructor(
             }
 
             else -> {
-                (target as GnTheGetViewModel).csjListData.postValue(csjList)
+                (target as GnTheGetViewModel).resultLiveData.postValue(csjList)
             }
         }
     }
@@ -215,7 +212,7 @@ class CallbackRouter @JvmOverloads constructor(
      */
     override fun onSuccess(data: Any?, others: DJXOthers?) {
         data as List<*>
-        (target as ConfigHolder).onSuccess(data)
+        (target as ListLoadCallback).onSuccess(data)
     }
 
     /**
@@ -253,14 +250,14 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * Passing true to setImageToWrapCropBounds is the only difference from resetCrop, which calls
+     * Passing true to setImageToWrapCropBounds is the only difference from applyCrop, which calls
      * f() on the same crop view instead.
      */
     override fun resetCropBounds() {
         (target as UCropActivity).C.setImageToWrapCropBounds(true)
     }
 
-    override fun resetCrop() {
+    override fun applyCrop() {
         val activity = target as UCropActivity
         activity.C.f()
 
@@ -294,7 +291,7 @@ class CallbackRouter @JvmOverloads constructor(
             }
 
             else -> {
-                (target as NoArgAction).invoke()
+                (target as Function0<*>).invoke()
             }
         }
     }
@@ -312,7 +309,7 @@ class CallbackRouter @JvmOverloads constructor(
             TYPE_THEATER_PERM_RETRY -> {
                 // A logged-in user is sent to navigation target 116 and the function returns
                 // early. Only users who are not logged in reach the login screen.
-                if (AppConfigProvider.getAppConfig().loginEvent == LoginEvent.UserLogin) {
+                if (LoginManager.instance.login == LoginEvent.UserLogin) {
                     GoldTaskHelper.runWithCallback(116, ViewModelHolder.viewModel, null)
                     return
                 }
@@ -327,7 +324,7 @@ class CallbackRouter @JvmOverloads constructor(
      * Each scale unit moves the zoom by 1/15000 of the min–max range. For example, with minScale 1
      * and maxScale 4, scale 5000 adds 1.0 to the current scale.
      */
-    override fun onScale(scale: Float) {
+    override fun onScaleChanged(scale: Float) {
         val activity = target as UCropActivity
         // Zooming in passes an absolute target scale to k. Zooming out passes a ratio to j. Zero
         // scale takes the zoom-out branch.
@@ -406,7 +403,7 @@ class CallbackRouter @JvmOverloads constructor(
         val value = (target as AdContext).initConfig
         if (value != null && value.initCallback != null) {
             val sparseArray = SparseArray<Any>()
-            BridgeUtils.putSparseClass(8212, sparseArray, -99999987, -99999985, Void::class.java)
+            LogUtils.putSparseClass(8212, sparseArray, -99999987, -99999985, Void::class.java)
             sparseArray.put(8095, status)
             (target as AdContext).initConfig!!.initCallback!!.apply(sparseArray)
         }
@@ -421,11 +418,11 @@ class CallbackRouter @JvmOverloads constructor(
      * The reward map is sent on unchanged, and may be null.
      */
     override fun onReward(map: MutableMap<String, Any>?) {
-        BridgeUtils.logMap("onReward map = ", map)
+        LogUtils.logMap("onReward map = ", map)
         val holder = target as RewardAdHolder
         if (holder.callback != null) {
             val sparseArray = SparseArray<Any?>()
-            BridgeUtils.putSparseClass(60007, sparseArray, -99999987, -99999985, Void::class.java)
+            LogUtils.putSparseClass(60007, sparseArray, -99999987, -99999985, Void::class.java)
             sparseArray.put(50010, map)
             holder.callback!!.apply(sparseArray)
         }
@@ -468,7 +465,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val result = target as RewardVideoAd
                 if (result.callback != null) {
                     val sparse = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
+                    LogUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
                     result.callback!!.apply(sparse)
                 }
             }
@@ -478,7 +475,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val result = target as FullScreenVideoAd
                 if (result.callback != null) {
                     val sparse = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
+                    LogUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
                     result.callback!!.apply(sparse)
                 }
             }
@@ -488,7 +485,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val result = target as NativeAdItem
                 if (result.callback != null) {
                     val sparse = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
+                    LogUtils.putSparseClass(60005, sparse, -99999987, -99999985, Void::class.java)
                     result.callback!!.apply(sparse)
                 }
             }
@@ -573,7 +570,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as RewardVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60019, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -584,7 +581,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as FullScreenVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60019, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -595,7 +592,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as NativeAdItem
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60019, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -619,7 +616,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as RewardVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60020, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -630,7 +627,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as FullScreenVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60020, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -641,7 +638,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as NativeAdItem
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60020, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -660,7 +657,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as RewardVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60018, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -671,7 +668,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as FullScreenVideoAd
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60018, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -682,7 +679,7 @@ class CallbackRouter @JvmOverloads constructor(
                 val holder = target as NativeAdItem
                 if (holder.callback != null) {
                     val result = SparseArray<Any>()
-                    BridgeUtils.putSparseClass(
+                    LogUtils.putSparseClass(
                         60018, result, -99999987, -99999985, Void::class.java)
                     holder.callback!!.apply(result)
                 }
@@ -703,7 +700,7 @@ class CallbackRouter @JvmOverloads constructor(
      */
     override fun getView(): AbsNovBaseView {
         val holder = target as BannerState
-        val view = SdkUtils.createBannerView(holder.gnActivity, "YOUR_BANNER_AD_ID")
+        val view = SdkUtils.createBannerView(holder.activity, "YOUR_BANNER_AD_ID")
         holder.bannerView = view
         return view!!
     }
@@ -727,7 +724,7 @@ class CallbackRouter @JvmOverloads constructor(
      */
     override fun onFailure(response: OauthResult) {
         response as OauthSuccess
-        val result = OauthIntents.createOauthResultIntent(response.code, response.message())
+        val result = AppUtils.createOauthResultIntent(response.code, response.message())
         val activity = (target as WebViewActivity)
         activity.setResult(Activity.RESULT_CANCELED, result)
         activity.finish()
@@ -738,25 +735,25 @@ class CallbackRouter @JvmOverloads constructor(
      * the sign-in state is updated.
      */
     override fun accept(data: Any?) {
-        val event = data as TaskEvent
-        if (event.isSuccess) {
+        val event = data as GoldTaskResult
+        if (event.success) {
             val holder = target as SignInDialog
             holder.mediaPlayer?.start()
             val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
             if (userInfo != null) {
                 // rewardText must parse as an integer, or toInt throws before any toast is shown.
                 val increase = userInfo.getRatioGold(holder.rewardText.toInt())
-                val toast = ToastHelper.instance
+                val toast = AppUtils
                 // An extra-gold amount of zero drops the bonus part of the message.
                 if (increase != 0)
                     toast.showToast("恭喜你获得${holder.rewardText}金币+${increase}额外金币（加成卡）")
                 else
                     toast.showToast("恭喜你获得${holder.rewardText}金币")
             }
-            val taskData = event.data
+            val taskData = event.goldData
             // The sign-in state is refreshed only for a GoldTask whose detail is a GoldTask100.
             // Any other payload leaves the dialog's task unchanged.
-            if (taskData != null && taskData is GoldTask && taskData.detail is GoldTask100) {
+            if (taskData != null && taskData is GoldTask<*> && taskData.detail is GoldTask100) {
                 holder.goldTask = taskData
                 holder.updateSignInState()
             }
@@ -767,7 +764,7 @@ class CallbackRouter @JvmOverloads constructor(
      * Both the close view and R.id.vc are hidden. If adDialog is null nothing changes, and
      * findViewById must find R.id.vc or this throws.
      */
-    override fun hideCloseButton() {
+    override fun onBannerHide() {
         val value = (target as WelfareRewardDialog).adDialog
         if (value != null) {
             val view = value.closeView
@@ -777,9 +774,9 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * This mirrors hideCloseButton. The data argument is ignored.
+     * This mirrors onBannerHide. The data argument is ignored.
      */
-    override fun showCloseButton(data: Any?) {
+    override fun onBannerShow(data: Any?) {
         val value = (target as WelfareRewardDialog).adDialog
         if (value != null) {
             val view = value.closeView

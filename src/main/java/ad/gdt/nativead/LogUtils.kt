@@ -20,7 +20,7 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun putSparseClass(stringId: Int, src: SparseArray<Any>, keyA: Int, keyB: Int, cls: Class<*>) {
+    fun putSparseClass(stringId: Int, src: SparseArray<in Any>, keyA: Int, keyB: Int, cls: Class<*>) {
         // Stores the string id under keyA and the class under keyB in the same array.
         src.put(keyA, stringId)
         src.put(keyB, cls)
@@ -40,6 +40,12 @@ object LogUtils {
     fun catLogWithMapParam(prefix: String, map: Map<*, *>?) {
         CpuInfo.log(StringBuilder(prefix).append(map).toString())
     }
+
+    @JvmStatic
+    fun log(msg: String) = CpuInfo.log(msg)
+
+    @JvmStatic
+    fun logMap(prefix: String, map: Map<*, *>?) = catLogWithMapParam(prefix, map)
 
     @JvmStatic
     fun setFormattedInterpolatedText(

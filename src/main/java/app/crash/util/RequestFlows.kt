@@ -395,6 +395,9 @@ object AppUtils {
         throw IllegalArgumentException("radix $radix was not in valid range $range")
     }
 
+    /** Callers written against a Java singleton reach this object. */
+    @JvmStatic fun getInstance(): AppUtils = this
+
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()
 
