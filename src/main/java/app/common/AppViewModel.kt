@@ -3,6 +3,7 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.io.Reader
 import java.net.HttpURLConnection
 import util.NetworkUtils
 
@@ -42,6 +43,10 @@ object AppViewModel {
     fun applyDefaultHeaders(connection: HttpURLConnection) {
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
     }
+
+    /** The rest of the reader's text. */
+    @JvmStatic
+    fun readText(reader: Reader): String = reader.readText()
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)
