@@ -49,7 +49,7 @@ import com.tonyodev.fetch2.database.DownloadInfo
 import com.yalantis.ucrop.PictureMultiCuttingActivity
 import common.CommonUtils
 import common.LooperPrinterListener
-import crashdata.CrashRecord
+import crash.data.CrashRecord
 import crashhook.CrashBodyAssembler
 import app.crash.util.CrashUtils
 import crop.ScrollListener
