@@ -95,7 +95,6 @@ import transform.Transformer
 import app.welfare.DailyAwardItem
 import app.welfare.GoldTaskCountdown
 import app.welfare.WelfarePresenter
-import app.welfare.WelfarePresenter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

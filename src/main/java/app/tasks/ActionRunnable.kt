@@ -4,12 +4,11 @@ import android.content.res.Resources
 import android.os.Handler
 import android.util.DisplayMetrics
 import app.ads.adapter.AdListenerAdapter
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.common.AppViewModel
 import util.ResourceHelper
 import app.remote.DramaHistoryRunnable
 import app.scheduler.ScheduledTask
-import app.storage.StorageUtils
 import app.tracker.ProcessMonitor
 import app.tracker.SessionState
 import app.tracker.TrackerState
@@ -36,7 +35,7 @@ class ActionRunnable : Runnable {
 
             // Keep only the 25 newest process-track files
             1 -> if (AppUtils.isMainProcess(com.apm.insight.g.a)) {
-                val rootPath = StorageUtils.getRootPath(com.apm.insight.g.a)
+                val rootPath = AppUtils.getBaseDir(com.apm.insight.g.a)
                 val dir = File(rootPath, "apminsight/ProcessTrack/")
                 val names = dir.list()
                 if (names != null && names.size > 25) {

@@ -190,6 +190,10 @@ object AppUtils {
         return Character.isWhitespace(c) || Character.isSpaceChar(c)
     }
 
+    /** True in the app's main process, the one named after the package. */
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean = com.apm.insight.g.g() == context.packageName
+
     // Files dir of the app, falling back to "/sdcard/" when it cannot be read
     fun getBaseDir(context: Context?): String? {
         // Computed once and cached. A null context throws inside the try, which sets the fallback, and
