@@ -1,0 +1,10 @@
+package logging
+
+/**
+ * Keeps the analytics client udid.
+ */
+interface ClientUdidStore {
+    fun getClientUdid(): String?
+
+    fun saveClientUdid(o: Any?)
+}
