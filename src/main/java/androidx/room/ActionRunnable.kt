@@ -85,15 +85,13 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (type) {
             0 -> {//多参数方法绑定
-                QueryInterceptorDatabase.n(
-                    target as QueryInterceptorDatabase,
+                queryCallbackOf(target).onQuery(
                     firstArg as String,
-                    secondArg as Array<Any?>
+                    (secondArg as Array<Any?>).toList()
                 )
             }
             1 -> {//集合参数方法绑定
-                QueryInterceptorDatabase.h(
-                    target as QueryInterceptorDatabase,
+                queryCallbackOf(target).onQuery(
                     firstArg as String,
                     secondArg as ArrayList<Any?>
                 )
@@ -254,5 +252,12 @@ class ActionRunnable : Runnable {
                     .a(GlideOptions.transformOf(CenterCropTransform())).B(imageView)
             }
         }
+    }
+
+    companion object {
+        /** The query callback of Room's query-logging database, which Room keeps private. */
+        private fun queryCallbackOf(database: Any?): RoomDatabase.QueryCallback =
+            database!!.javaClass.getDeclaredField("queryCallback").apply { isAccessible = true }
+                .get(database) as RoomDatabase.QueryCallback
     }
 }

@@ -53,7 +53,7 @@ import crash.data.CrashRecord
 import crashhook.CrashBodyAssembler
 import app.crash.util.CrashUtils
 import crop.ScrollListener
-import device.DeviceUtils
+import app.crash.util.AppUtils
 import app.dialog2.BonusCardDialog
 import dialog.DialogActionListener
 import downloads.FetchDatabaseManagerWrapper
@@ -508,11 +508,11 @@ class DispatchHandler(
                 } catch (e: Throwable) {
                 }
                 // User-initiated exits return here without a logcat capture; every other exit
-                // attaches up to 500 logcat lines.
+                // attaches the logcat dump, read 500 ms after it is started.
                 if (CrashUtils.isUserExit(info.reason)) {
                     return record
                 }
-                record.put("logcat", DeviceUtils.logcat(500L, com.apm.insight.g.g()))
+                record.put("logcat", AppUtils.dumpLogcatAfterDelay(500L, com.apm.insight.g.g()))
             }
         }
         return record
@@ -615,7 +615,7 @@ class DispatchHandler(
                 val params = arrayOf("", data as String)
                 val requireLogin = delegate as LoginFragment
                 requireLogin.mLoginViewModel.login(
-                    DeviceUtils.deviceId(requireLogin.requireContext()),
+                    AppUtils.getUserCode(requireLogin.requireContext()),
                     params.get(1),
                     params.get(0),
                     requireLogin.requireActivity(),
