@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.util.Log
-import app.common.AppUtils
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.ApiDJInfo
 import com.kq.bjmfdj.gnsdk.dialog.MyBottomSheetDialogFragment
 
@@ -32,7 +32,7 @@ class DataChangeHandler(
                 val coverImage = info.cover_image
                 // An empty cover image string posts no load, leaving the current image in place.
                 if (coverImage.isNotEmpty()) {
-                    AppUtils.executor().post(
+                    AppUtils.getInstance().post(
                         androidx.room.e(
                             imageView, rootView, coverImage
                         )

@@ -398,6 +398,11 @@ object AppUtils {
     /** Callers written against a Java singleton reach this object. */
     @JvmStatic fun getInstance(): AppUtils = this
 
+    private val mainHandler by lazy { android.os.Handler(Looper.getMainLooper()) }
+
+    /** Runs the task on the main thread, after what is already queued there. */
+    @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()
 

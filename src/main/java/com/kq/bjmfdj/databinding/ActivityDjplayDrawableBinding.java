@@ -4,6 +4,7 @@ package com.kq.bjmfdj.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -25,15 +26,29 @@ public final class ActivityDjplayDrawableBinding implements ViewBinding {
   public final TextView btnFollow;
 
   @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
   public final TabLayout tabLayout;
+
+  @NonNull
+  public final TextView tvCategory;
+
+  @NonNull
+  public final TextView tvTitle;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  private ActivityDjplayDrawableBinding(@NonNull LinearLayout rootView, @NonNull TextView btnFollow, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+  private ActivityDjplayDrawableBinding(@NonNull LinearLayout rootView, @NonNull TextView btnFollow,
+      @NonNull ImageView ivCover, @NonNull TabLayout tabLayout, @NonNull TextView tvCategory,
+      @NonNull TextView tvTitle, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.btnFollow = btnFollow;
+    this.ivCover = ivCover;
     this.tabLayout = tabLayout;
+    this.tvCategory = tvCategory;
+    this.tvTitle = tvTitle;
     this.viewPager = viewPager;
   }
 
@@ -70,9 +85,27 @@ public final class ActivityDjplayDrawableBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_cover;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
       id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_category;
+      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (tvCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -82,7 +115,8 @@ public final class ActivityDjplayDrawableBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDjplayDrawableBinding((LinearLayout) rootView, btnFollow, tabLayout, viewPager);
+      return new ActivityDjplayDrawableBinding((LinearLayout) rootView, btnFollow, ivCover,
+          tabLayout, tvCategory, tvTitle, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
