@@ -72,7 +72,7 @@ class ActionCallback(
                     }
                     properties.put("metrics_start_ms", record.startTime)
                     properties.put("metrics_end_ms", record.endTime)
-                    val aggregation = record.aggregation
+                    val aggregation = record.aggTypes
                     properties.put("metrics_aggregation", aggregation)
                     properties.put("metrics_count", record.count)
                     // Aggregation flags: 2 sum, 4 average, 8 raw values, 16 interval bucket
@@ -86,7 +86,7 @@ class ActionCallback(
                         properties.put("metrics_avg", record.sum / record.count)
                     }
                     if ((aggregation and 8) > 0) {
-                        properties.put("metrics_values", record.values)
+                        properties.put("metrics_values", record.valueArray)
                     }
                     if ((aggregation and 0x10) > 0) {
                         properties.put("metrics_interval", record.interval)

@@ -5,10 +5,10 @@ import android.os.Looper
 
 import com.bytedance.applog.InitConfig
 
-import metrics.MetricsCache
-import metrics.MetricsProcessor
+import app.metrics.CacheWorker
+import app.metrics.MetricsDatabase
 import app.metrics.MetricsRecord
-import metrics.MetricsTracker
+import app.metrics.MetricsReporter
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,14 +27,14 @@ class MetricsFactory(
             0 -> return AppLogFactory.create(owner as InitConfig, input as Context, extra as String)
             1 -> {
                 // Each name gets its own cache, e.g. name "x" uses "applog-aggregation-x".
-                val name = StringBuilders.of("applog-aggregation-").append(extra as String).toString()
-                val cache = MetricsCache(input as Context, name)
-                return MetricsProcessor(cache, owner as Looper)
+                val name = StringBuilder("applog-aggregation-").append(extra as String).toString()
+                val cache = MetricsDatabase(input as Context, name)
+                return CacheWorker(cache, owner as Looper)
             }
             else -> {
-                val tracker = owner as MetricsTracker
+                val tracker = owner as MetricsReporter
                 val intervals = tracker.intervals
-                val aggregation = tracker.aggregation
+                val aggregation = tracker.reportId
                 // Interval bucket the value falls into, e.g. "(10,20)" or "(20,+)"
                 val interval: String?
                 if ((aggregation and 0x10) > 0 && intervals != null && !intervals.isEmpty() && input is Number) {
@@ -56,28 +56,28 @@ class MetricsFactory(
                 } else {
                     interval = null
                 }
-                val dimensions = tracker.dimensions
+                val dimensions = tracker.values
                 val params = extra as JSONObject?
                 val dimensionValues = if (dimensions != null) {
                     // Dimension values join in the tracker's key order; a missing key contributes
                     // "null", so params {a:1} with dimensions a, b give "1-null".
-                    dimensions.map { key -> params?.opt(key) }.joinToString("-")
+                    dimensions.map { key -> params?.opt(key as String) }.joinToString("-")
                 } else {
                     null
                 }
-                val name = tracker.name
+                val name = tracker.metricsName
                 // Records are grouped by name, aggregation, interval and dimension values, so each
                 // distinct combination accumulates separately.
                 val groupId = "$name|$aggregation|$interval|$dimensionValues"
                 val cache = tracker.cache
-                val memory = cache.memoryCache
-                var record = memory.records[groupId] as MetricsRecord?
+                val memory = cache.memory
+                var record = memory.entries[groupId]
                 if (record == null) {
-                    val cursor = cache.dbHelper.readableDatabase
+                    val cursor = cache.helper.readableDatabase
                         .rawQuery("SELECT * FROM metrics WHERE group_id = ?", arrayOf(groupId))
                     try {
                         if (cursor.moveToNext()) {
-                            record = MetricsCache.fromCursor(cursor)
+                            record = MetricsDatabase.fromCursor(cursor)
                             memory.insert(groupId, record)
                         }
                     } finally {
@@ -104,20 +104,20 @@ class MetricsFactory(
                     } else {
                         paramsCopy = null
                     }
-                    record = MetricsRecord(name, groupId, tracker.aggregation, now, paramsCopy, interval)
+                    record = MetricsRecord(name, groupId, tracker.reportId, now, paramsCopy, interval)
                 }
                 // Count grows for every call, even when the input is not a number and the sum is
                 // left unchanged.
                 record.count++
-                val recordAggregation = record.aggregation
+                val recordAggregation = record.aggTypes
                 if ((recordAggregation and 2) > 0 && input is Number) {
                     record.sum = input.toDouble() + record.sum
                 }
                 if ((recordAggregation and 8) > 0) {
-                    if (record.values == null) {
-                        record.values = JSONArray()
+                    if (record.valueArray == null) {
+                        record.valueArray = JSONArray()
                     }
-                    record.values?.put(input)
+                    record.valueArray?.put(input)
                 }
                 record.endTime = System.currentTimeMillis()
                 // A record read from memory or the database is updated in place; only one built

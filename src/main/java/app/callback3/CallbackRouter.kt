@@ -700,7 +700,7 @@ class CallbackRouter @JvmOverloads constructor(
      */
     override fun getView(): AbsNovBaseView {
         val holder = target as BannerState
-        val view = SdkUtils.createBannerView(holder.activity, "YOUR_BANNER_AD_ID")
+        val view = SdkUtils.createBannerView(holder.activity!!, "YOUR_BANNER_AD_ID")
         holder.bannerView = view
         return view!!
     }
