@@ -19,26 +19,24 @@ import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 
 import countdown.CountdownHolder
-import dialogs.DialogClickListener
-import dialogs.GoldRewardDialog
-import dialogs.TreasureLogDialog
-import dialogs.UpgradeRewardDialog
-import flows.FlowCallback
-import formatting.TextFormatter
-import handlers.ResponseHandler
 import lifecycle.ActivityWatcher
 import managers.FavoriteToggle
-import managers.OrderCallback
 import managers.TheaterKeys
 import app.metrics.MetricsRecord
-import model.GlobalState
 import model.TheaterItem
-import prefs.Preferences
 import providers.ManagerProvider
-import requests.RequestCallback
-import results.ResultCallback
 import tasks.CheckRunnable
-import toast.Toaster
+
+import ad.gdt.nativead.LogUtils
+import ads.RewardCallback
+import app.crash.util.AppUtils
+import app.dialog2.ClickDispatcher
+import app.dialog2.RewardDialog
+import app.dialog2.SignInDialog
+import app.dialog2.TaskDialog
+import app.remote.GoldTaskHelper
+import app.storage.KeyValueStore
+import crash.log.ErrorLog
 
 import org.json.JSONObject
 
@@ -126,7 +124,7 @@ class ActionCallback(
                 return Unit
             }
             4 -> {
-                (target as AverageTaskFragment).onTaskClick(p as GoldTask)
+                (target as AverageTaskFragment).onTaskClick(p as GoldTask<*>)
                 return Unit
             }
             // Mirrors the collection toString convention so a collection that contains itself
@@ -171,7 +169,7 @@ class ActionCallback(
             }
             10 -> {
                 p as Throwable
-                (target as RequestCallback).onResult(false)
+                (target as RewardCallback).accept(false)
                 return Unit
             }
             11 -> {
@@ -190,42 +188,42 @@ class ActionCallback(
             }
             13 -> {
                 p as Throwable
-                (target as ResultCallback).onResult(false)
+                (target as RewardCallback).accept(false)
                 return Unit
             }
             14 -> {
                 p as Throwable
-                (target as ResponseHandler).onResult(false)
+                (target as RewardCallback).accept(false)
                 return Unit
             }
             15 -> {
                 val e = p as Throwable
-                Preferences.of("").putString("order_no", "")
-                Instances.errorReporter().report("Error occurred: " + e.message, e, false)
-                (target as OrderCallback).onResult(false)
+                KeyValueStore.of("").putString("order_no", "")
+                ErrorLog.report("Error occurred: " + e.message, e)
+                (target as RewardCallback).accept(false)
                 return Unit
             }
             16 -> {
                 val e = p as Throwable
-                (target as FlowCallback).onResult(false)
-                Instances.errorReporter().report("Error occurred: " + e.message, e, false)
+                (target as RewardCallback).accept(false)
+                ErrorLog.report("Error occurred: " + e.message, e)
                 return Unit
             }
             17 -> {
                 val award = p as NextAward?
-                val dialog = target as GoldRewardDialog
+                val dialog = target as RewardDialog
                 // The flag makes the award apply once; a later delivery while the flag is cleared
                 // is ignored, and a null award still clears it.
-                if (dialog.pendingAward) {
-                    dialog.pendingAward = false
+                if (dialog.isVideoReward) {
+                    dialog.isVideoReward = false
                     if (award != null) {
-                        dialog.awardText = award.next_award.toString()
+                        dialog.currentGold = award.next_award.toString()
                         dialog.nextAward = award
                         val goldData = dialog.goldData
                         if (goldData != null) {
                             dialog.bindData(goldData)
-                            dialog.mediaPlayer?.start()
-                            GlobalState.refreshEvent.postValue(null)
+                            dialog.soundPlayer?.start()
+                            GoldTaskHelper.refreshLive.postValue(null)
                         }
                     }
                 }
@@ -233,57 +231,57 @@ class ActionCallback(
             }
             18 -> {
                 val award = p as NextAward?
-                val dialog = target as UpgradeRewardDialog
+                val dialog = target as SignInDialog
                 if (award != null) {
                     // Only a non-null award consumes the waiting flag, so a null result leaves the
                     // dialog still waiting for the next one.
-                    if (!dialog.waitingAward) {
+                    if (!dialog.isProcessing) {
                         return Unit
                     }
-                    dialog.waitingAward = false
-                    dialog.awardText = award.award.toString()
+                    dialog.isProcessing = false
+                    dialog.currentAwardString = award.award.toString()
                     dialog.mediaPlayer?.start()
                     dialog.nextAward = award
-                    val button = dialog.buttonText
+                    val button = dialog.actionText
                     if (button != null) {
-                        val format = dialog.hostActivity().getString(2131886695)
+                        val format = dialog.mFragment.getString(2131886695)
                         val current = dialog.nextAward
                         // The button shows the upcoming award, falling back to the upgrade award
                         // from the gold data when no next award is set.
-                        val amount: Int? = if (current == null) dialog.goldData?.upgrade_award else current.next_award
-                        TextFormatter.formatInto(arrayOf<Any?>(amount), 1, format, "format(...)", button)
+                        val amount: Int? = if (current == null) dialog.goldTask?.upgrade_award else current.next_award
+                        LogUtils.setFormattedInterpolatedText(arrayOf<Any?>(amount), 1, format, "format(...)", button)
                     }
                     // A next award of zero switches the button to a plain continue action with
                     // listener code 5.
                     if (dialog.nextAward!!.next_award == 0) {
-                        dialog.buttonText?.text = "\u7ee7\u7eed\u8d5a\u94b1"
-                        dialog.buttonText?.setOnClickListener(DialogClickListener(dialog, 5))
+                        dialog.actionText?.text = "\u7ee7\u7eed\u8d5a\u94b1"
+                        dialog.actionText?.setOnClickListener(ClickDispatcher(dialog, 5))
                     }
-                    val userInfo = GlobalState.userInfo.value as UserInfoEntity?
+                    val userInfo = GoldTaskHelper.userInfo.value
                     if (userInfo != null) {
                         // The award text was just set from an Int, so parsing it back cannot fail
                         // here.
-                        val ratioGold = userInfo.getRatioGold(Integer.parseInt(dialog.awardText))
-                        val toaster = Toaster.instance
+                        val ratioGold = userInfo.getRatioGold(Integer.parseInt(dialog.currentAwardString))
+                        val toaster = AppUtils
                         if (ratioGold != 0) {
-                            toaster.show("\u606d\u559c\u4f60\u83b7\u5f97" + dialog.awardText + "\u91d1\u5e01+" + ratioGold
+                            toaster.showToast("\u606d\u559c\u4f60\u83b7\u5f97" + dialog.currentAwardString + "\u91d1\u5e01+" + ratioGold
                                     + "\u989d\u5916\u91d1\u5e01\uff08\u52a0\u6210\u5361\uff09")
                         } else {
-                            toaster.show("\u606d\u559c\u4f60\u83b7\u5f97" + dialog.awardText + "\u91d1\u5e01")
+                            toaster.showToast("\u606d\u559c\u4f60\u83b7\u5f97" + dialog.currentAwardString + "\u91d1\u5e01")
                         }
                     }
-                    GlobalState.refreshEvent.postValue(null)
+                    GoldTaskHelper.refreshLive.postValue(null)
                 }
                 // When no award has arrived yet, the displayed amount falls back to the upgrade
                 // award; with no gold data this becomes the text "null".
                 if (dialog.nextAward == null) {
-                    dialog.awardText = dialog.goldData?.upgrade_award.toString()
+                    dialog.currentAwardString = dialog.goldTask?.upgrade_award.toString()
                 }
                 return Unit
             }
             19 -> {
                 val list = p as ArrayList<Nothing>?
-                val dialog = target as TreasureLogDialog
+                val dialog = target as TaskDialog
                 // Loading is cleared before any early exit so the next page request is not
                 // blocked.
                 dialog.loading = false

@@ -18,6 +18,8 @@ object GoldTaskHelper {
     val userMoneyLive = MutableLiveData<Any?>()
     val durationLive = MutableLiveData<Any?>()
     val taskLiveData = MutableLiveData<Any?>()
+    /** The next award after an upgrade; a null post asks its observers to refresh. */
+    val refreshLive = MutableLiveData<Any?>()
 
     /** One task/index answer per base_id, as TaskIndexResultCollector receives it (100 is the sign-in). */
     val signInLive = MutableLiveData<GoldTask<*>?>()

@@ -49,7 +49,7 @@ object LogUtils {
 
     @JvmStatic
     fun setFormattedInterpolatedText(
-        params: Array<Any>,
+        params: Array<out Any?>,
         arrayIndex: Int,
         format: String,
         template: String,
