@@ -4,7 +4,6 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ads.EventHolder
 import app.callback3.CallbackRouter
 import app.dialog2.GoldBonusExchangeDialog
 import app.dialog2.SignInDialog
@@ -13,7 +12,6 @@ import app.dialog2.VerifyCodeDialog
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
 import app.remote.ViewModelHolder
-import app.util.DateUtils
 import app.welfare.DailyAwardItem
 import com.bytedance.sdk.djx.model.DJXEpisodeStatus
 import com.bytedance.sdk.nov.core.reader.impl.widget.NovReaderLayout
@@ -73,11 +71,10 @@ class DispatchClickListener(
                 payload as NovReaderLayout,
                 view
             )
-            4 -> Snackbar.a(
-                target as Snackbar,
-                payload as View.OnClickListener,
-                view
-            )
+            4 -> {
+                (payload as View.OnClickListener).onClick(view)
+                (target as Snackbar).dismiss()
+            }
 
             5 -> {
                 val holderType = SearchHistoryAdapter.SearchHolder.viewType
@@ -97,7 +94,6 @@ class DispatchClickListener(
                 val adapterPosition = (payload as PicturePhotoGalleryAdapter.ViewHolder).adapterPosition
                 val cuttingActivity = cutter.b as PictureMultiCuttingActivity
                 val info: CutInfo = cuttingActivity.v[adapterPosition]
-                val dateFormat = DateUtils.dateFormat
                 // video items are not selectable for cutting
                 if (info.j?.startsWith("video") == true || cuttingActivity.b0 == adapterPosition) return
                 // Only clears the old selection flag when the stored index is still inside the
@@ -176,14 +172,12 @@ class DispatchClickListener(
                     val goldTask = signIn.goldTask
                     if (goldTask?.base_ad_id != null) {
                         Log.i("adlog", "loadRewardBaseAd it.base_ad_id=${goldTask.base_ad_id}")
-                        EventHolder.loadRewardAd(
-                            signIn.adPresenter,
-                            signIn.getFragment().requireActivity(),
+                        signIn.adPresenter.loadRewardVideo(
+                            signIn.mFragment.requireActivity(),
                             goldTask.base_ad_id!!,
                             goldTask,
                             0,
-                            0,
-                            32
+                            0
                         )
                     }
                 } else {
