@@ -1,0 +1,4 @@
+package encoder
+
+/** Options of one encode; none are read yet. */
+class EncodeOptions

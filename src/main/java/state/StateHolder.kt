@@ -1,0 +1,7 @@
+package state
+
+/** Holds one flag. */
+class StateHolder {
+    @JvmField
+    var flag = false
+}
