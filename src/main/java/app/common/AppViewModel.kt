@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import java.io.Closeable
 import java.io.Reader
+import java.net.HttpURLConnection
 import util.NetworkUtils
 
 /**
@@ -35,6 +36,12 @@ object AppViewModel {
             closeable?.close()
         } catch (ignored: Exception) {
         }
+    }
+
+    /** The headers every JSON request carries. */
+    @JvmStatic
+    fun applyDefaultHeaders(connection: HttpURLConnection) {
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
     }
 
     /** The rest of the reader's text. */
