@@ -11,6 +11,13 @@ import util.NetworkUtils
 object AppViewModel {
     private const val TAG = "AppViewModel"
 
+    /** Per upload slot: the hash of the last body sent and when it was sent. */
+    @JvmField
+    val hashes = IntArray(8)
+
+    @JvmField
+    val times = LongArray(8)
+
     @JvmStatic
     fun log(msg: String) {
         Log.d(TAG, msg)
