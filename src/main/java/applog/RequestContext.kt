@@ -111,7 +111,7 @@ import tombstone.TombstoneFile
 import transcode.BytesTranscoder
 import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
 import app.update.UpdateDialogListener as UpdateClickListener
-import update.UpdateHolder
+import app.update.UpdateCallback as UpdateHolder
 import worker.WorkItem
 import worker.WorkerThread
 
@@ -604,22 +604,22 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
      */
     fun checkShowUpdateDialog() {
         var isExists = true
-        val installer = (extra as UpdateHolder).manager
+        val installer = (extra as UpdateHolder).updater
         val activity = holder as FragmentActivity
         installer.refresh()
-        if (installer.updateInfo != null && installer.updateReady) {
-            val updateDownload: Download? = installer.download
+        if (installer.newPackageFile != null && installer.updateReady) {
+            val updateDownload: Download? = installer.updateDownload as Download?
             Log.i("qvr", "checkShowUpdateDialog ---- mUpdateDownload!=null :  ${updateDownload != null}")
-            val info = installer.updateInfo
+            val info = installer.newPackageFile
             // The apk is expected at <downloadDir>/<appName>/<versionName>.apk.
-            val path = "${installer.downloadDir}/${info?.appName as String?}/${info?.versionName as String?}.apk"
+            val path = "${installer.config.downloadDir}/${info?.appName as String?}/${info?.version}.apk"
             val newApkFile = File(path)
             Log.i("qvr", "\u662f\u5426\u5b58\u5728  ${newApkFile.exists()},\u6587\u4ef6\u8def\u5f84\uff1a $path")
             if (newApkFile.exists()) {
-                val status: Download? = installer.download
+                val status: Download? = installer.updateDownload as Download?
                 Log.i("qvr", "checkShowUpdateDialog mUpdateDownload !=null, \u6b63\u5728\u4e0b\u8f7d " +
                     "${if (status != null) (status as DownloadInfo).j else null}")
-                val download: Download? = installer.download
+                val download: Download? = installer.updateDownload as Download?
                 val downloadCompleted: Boolean
                 // A tracked download that is not COMPLETED shows the dialog with false, and the
                 // file is not checked.
@@ -658,9 +658,9 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                     e.printStackTrace()
                 }
                 val fileMd5 = localMd5?.lowercase(Locale.ROOT)
-                Log.i("qvr", "checkAppMD5 fileMd5 =$fileMd5 , md5Str = ${installer.updateInfo?.md5 as String?}")
+                Log.i("qvr", "checkAppMD5 fileMd5 =$fileMd5 , md5Str = ${installer.newPackageFile?.md5 as String?}")
                 if (fileMd5 != null && fileMd5.length != 0) {
-                    val serverMd5 = (installer.updateInfo?.md5 as String?)?.lowercase(Locale.ROOT)
+                    val serverMd5 = (installer.newPackageFile?.md5 as String?)?.lowercase(Locale.ROOT)
                     // On a mismatch or unreadable file the apk is deleted. isExists then stays
                     // true only when a completed download is tracked.
                     if (!TextUtils.equals(fileMd5, serverMd5)) {
@@ -729,7 +729,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
     }
 
     fun showDownloadDialog() {
-        val installer = (extra as UpdateHolder).manager
+        val installer = (extra as UpdateHolder).updater
         val activity = holder as FragmentActivity
         val oldDialog: Dialog? = installer.downloadDialog
         // The previous dialog is dismissed so that only one is shown. The click listener is set
@@ -738,7 +738,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
         val dialog = DownloadDialog(activity)
         installer.downloadDialog = dialog
         dialog.show()
-        installer.downloadDialog?.clickListener = UpdateClickListener(installer, activity, 2)
+        dialog.clickListener = UpdateClickListener(installer, activity, 2)
     }
 
     /**
@@ -1211,7 +1211,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                 if (pageFragment.mode == PageMode.History) {
                     pageFragment.currentPage = 1
                 }
-                pageFragment.listAdapter().items.clear()
+                pageFragment.getListAdapter().items.clear()
                 pageFragment.loadPage(1)
             }
             12 -> {
