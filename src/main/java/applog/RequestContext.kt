@@ -43,7 +43,7 @@ import com.kq.bjmfdj.ui.my.GnDramaListPageFragment
 import com.kq.bjmfdj.ui.my.MyFragment
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.database.DownloadInfo
-import core.CoreSupport
+import app.dispatch.DispatchHandler as CoreSupport
 import crash.CrashBodyCallback
 import crash.LaunchState
 import crash.data.CrashRecord as CrashBody
@@ -1132,9 +1132,9 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                     }
                     // Types 2 and 4 return without adding the thread-stack filter.
                     2 -> {
-                        val history = CoreSupport.historyMessages()
+                        val history = CoreSupport.historyJson()
                         val now = SystemClock.uptimeMillis()
-                        val dispatching = CoreSupport.currentMessage(now)
+                        val dispatching = CoreSupport.currentState(now)
                         val pending = Diagnostics.pendingMessages(now)
                         record.put("history_message", history)
                         record.put("current_message", dispatching)
