@@ -1,7 +1,7 @@
 package app.fetch
 
 import app.fetch.config.FetchDefaults
-import app.fetch.listener.FetchListener
+import com.tonyodev.fetch2.FetchListener
 import com.tonyodev.fetch2.DownloadError
 import com.tonyodev.fetch2.DownloadStatus
 

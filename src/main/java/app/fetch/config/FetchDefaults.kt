@@ -1,15 +1,15 @@
 package app.fetch.config
 
-import app.fetch.config.CompletionType
+import com.tonyodev.fetch2.DownloadError as CompletionType
 import app.fetch.config.FetchFactory
-import app.fetch.config.FetchPriority
+import fetch.NetworkPolicy as FetchPriority
 import app.fetch.config.FetchRequest
-import app.fetch.config.NetworkType
+import download.DownloadPriority as NetworkType
 import app.fetch.config.SortOrder
-import app.fetch.config.StorageType
-import app.fetch.config.UpdatePolicy
+import com.tonyodev.fetch2.DownloadStatus as StorageType
+import download.EnqueuePolicy as UpdatePolicy
 import app.fetch.core.FetchStrategy
-import app.fetch.core.LoggerConfig
+import download.fetch.LoggerConfig
 
 object FetchDefaults {
 
@@ -40,6 +40,6 @@ object FetchDefaults {
      * Every default logger config uses the same fixed tag.
      */
     val defaultLoggerConfig = LoggerConfig().apply {
-        loggingTag = "fetch2"
+        tag = "fetch2"
     }
 }

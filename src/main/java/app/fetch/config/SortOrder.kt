@@ -1,0 +1,5 @@
+package app.fetch.config
+
+enum class SortOrder {
+    ASC
+}

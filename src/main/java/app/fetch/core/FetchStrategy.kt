@@ -1,0 +1,5 @@
+package app.fetch.core
+
+enum class FetchStrategy {
+    SEQUENTIAL
+}

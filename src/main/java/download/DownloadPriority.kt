@@ -1,0 +1,7 @@
+package download
+
+enum class DownloadPriority {
+    LOW,
+    NORMAL,
+    HIGH
+}

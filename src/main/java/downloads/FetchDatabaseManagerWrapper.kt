@@ -1,0 +1,3 @@
+package downloads
+
+typealias FetchDatabaseManagerWrapper = app.fetch.database.DatabaseManagerWrapper
