@@ -1,11 +1,11 @@
 package app.callback4
 
-import aidl.AsusDidProxy
-import aidl.AsusDidService
-import aidl.OpenDeviceProxy
-import aidl.OpenDeviceService
-import aidl.SamsungDeviceProxy
-import aidl.SamsungDeviceService
+import deviceid.SupplementaryDidProxy as AsusDidProxy
+import deviceid.SupplementaryDidInterface as AsusDidService
+import oaid.OpenDeviceProxy
+import oaid.OpenDeviceIdentifierService as OpenDeviceService
+import deviceid.SamsungDeviceIdProxy as SamsungDeviceProxy
+import deviceid.SamsungDeviceIdInterface as SamsungDeviceService
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -90,7 +90,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
                     } else {
                         val proxy = AsusDidProxy()
                         service = proxy
-                        proxy.remote = binder
+                        proxy.binder = binder
                     }
                 }
             }
@@ -114,7 +114,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
                     } else {
                         val proxy = SamsungDeviceProxy()
                         service = proxy
-                        proxy.remote = binder
+                        proxy.binder = binder
                     }
                 }
             }
@@ -136,7 +136,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
                     data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface")
                     // Transaction code 3 with the interface token written first; the reply is read
                     // as an exception then a string.
-                    proxy.remote.transact(3, data, reply, 0)
+                    proxy.binder.transact(3, data, reply, 0)
                     reply.readException()
                     return reply.readString()
                 } finally {
@@ -182,7 +182,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
                 val reply = Parcel.obtain()
                 try {
                     data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService")
-                    proxy.remote.transact(1, data, reply, 0)
+                    proxy.binder.transact(1, data, reply, 0)
                     reply.readException()
                     return reply.readString()
                 } finally {

@@ -10,17 +10,17 @@ import app.log.LogTags
 import app.media.ByteBufferDataSource
 import app.media.LifecycleListener
 import app.media.RequestContext
-import app.msa.MsaConstants
-import app.msa.MsaIdInterface
-import app.msa.MsaIdProxy
+import oaid.MsaIdStub as MsaConstants
+import oaid.MsaIdInterface
+import oaid.MsaIdProxy
 import app.net.HttpResponse
 import app.net.ResponseFactory
 import app.oaid.OaidSupplier
 import app.opendevice.BinderWrapper
 import app.opendevice.IdentityProvider
-import app.opendevice.OpenDeviceConstants
-import app.opendevice.OpenDeviceIdentifierService
-import app.opendevice.OpenDeviceProxy
+import oaid.OpenDeviceStub as OpenDeviceConstants
+import oaid.OpenDeviceIdentifierService
+import oaid.OpenDeviceProxy
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.stack.ActivityStack

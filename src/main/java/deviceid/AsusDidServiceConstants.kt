@@ -1,0 +1,5 @@
+package deviceid
+
+object AsusDidServiceConstants {
+    const val id = "com.asus.msa.SupplementaryDID.IDidAidlInterface"
+}

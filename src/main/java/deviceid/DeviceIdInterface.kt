@@ -1,0 +1,8 @@
+package deviceid
+
+import android.os.IInterface
+
+/**
+ * The ZUI device id service's binder interface (com.zui.deviceidservice.IDeviceidInterface).
+ */
+interface DeviceIdInterface : IInterface

@@ -1,0 +1,5 @@
+package deviceid
+
+object DeviceIdManagerStub {
+    const val state = "com.coolpad.deviceidsupport.IDeviceIdManager"
+}

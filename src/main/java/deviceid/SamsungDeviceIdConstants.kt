@@ -1,0 +1,5 @@
+package deviceid
+
+object SamsungDeviceIdConstants {
+    const val id = "com.samsung.android.deviceidservice.IDeviceIdService"
+}

@@ -1,0 +1,5 @@
+package deviceid
+
+object ZuiDeviceIdConstants {
+    const val id = "com.zui.deviceidservice.IDeviceidInterface"
+}

@@ -1,0 +1,5 @@
+package oaid
+
+object DeviceidStub {
+    const val marker = "com.zui.deviceidservice.IDeviceidInterface"
+}

@@ -1,0 +1,5 @@
+package oaid
+
+object MsaIdStub {
+    const val marker = "com.bun.lib.MsaIdInterface"
+}

@@ -1,0 +1,5 @@
+package oaid
+
+object OpenDeviceStub {
+    const val marker = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService"
+}

@@ -1,0 +1,5 @@
+package oaid
+
+object QikuIdStub {
+    const val marker = "com.qiku.id.IOAIDInterface"
+}
