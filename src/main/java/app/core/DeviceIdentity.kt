@@ -32,7 +32,7 @@ import download.DownloadPriority
 import download.EnqueuePolicy
 import drama.DramaPageRequest
 import pool.Factory
-import service.ServiceBinder
+import crash.runtime.ServiceBinder
 import service.ServiceListener
 import util.FileUtils
 import util.ResourceHelper
@@ -59,7 +59,7 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
      * Returns the local interface when the binder lives in this process, otherwise wraps it in a
      * proxy; a null binder always yields null.
      */
-    override fun asOaidInterface(binder: IBinder?): Any? {
+    override fun asInterface(binder: IBinder?): Any? {
 
         return when (kind) {
             20 -> {
@@ -87,14 +87,14 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
     }
 
     @Throws(RemoteException::class)
-    override fun readIdFromService(oaidInterface: Any?): String? {
+    override fun query(oaidInterface: Any?): String? {
 
         // Each kind sends a different transaction code (1, 1, 3) under its own interface token;
-        // the token must match the one used in asOaidInterface for the same kind.
+        // the token must match the one used in asInterface for the same kind.
         return when (kind) {
             20 -> {
                 var token: String? = null
-                // The casts assume the object came from asOaidInterface with the same kind; a
+                // The casts assume the object came from asInterface with the same kind; a
                 // mismatched kind throws ClassCastException.
                 val proxy = oaidInterface as oaid.MsaIdInterface? ?: return null
                 val msaProxy = proxy as oaid.MsaIdProxy
@@ -175,7 +175,7 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
 
     }
 
-    override fun createDigest(): Any? {
+    override fun create(): Any? {
 
         return try {
             DramaPageRequest(MessageDigest.getInstance("SHA-256"))
@@ -203,12 +203,12 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
         if (deviceUuid != null) return
         synchronized(DeviceIdentity::class.java) {
             if (deviceUuid != null) return
-            val binder = ServiceBinder.getInstance()
+            val binder = ServiceBinder.getContextInstance()
             var persistedId: String? = null
             try {
                 // Any failure reading the stored id falls through to derivation instead of
                 // aborting.
-                persistedId = com.bumptech.glide.d.j((binder.file as File).absolutePath)
+                persistedId = com.bumptech.glide.d.j((binder.secondary as File).absolutePath)
             } catch (e: Throwable) {
             }
             if (persistedId != null) {
@@ -234,11 +234,11 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
                 // Write failures are ignored; the id then lives only in memory and is derived
                 // again next process.
                 try {
-                    val binder2 = ServiceBinder.getInstance()
+                    val binder2 = ServiceBinder.getContextInstance()
                     // If derivation above failed, deviceUuid is null and this throws, which the
                     // catch swallows.
                     val uuidString = deviceUuid!!.toString()
-                    com.bumptech.glide.d.o(binder2.file as File, uuidString, false)
+                    com.bumptech.glide.d.o(binder2.secondary as File, uuidString, false)
                 } catch (e: Throwable) {
                 }
             }
@@ -328,9 +328,9 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
         return true
     }
 
-    override fun handleNegativeClick(s: String) { }
+    override fun onNegativeClick(s: String) { }
 
-    override fun handlePositiveClick(s: String) {
+    override fun onPositiveClick(s: String) {
 
         when (kind) {
             3 -> {
