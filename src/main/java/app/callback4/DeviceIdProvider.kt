@@ -30,9 +30,9 @@ import ads.RewardCallback
 import com.apm.insight.c
 import com.apm.insight.d
 import com.bumptech.glide.manager.g
-import com.bumptech.glide.manager.h
-import com.bumptech.glide.manager.i_2
-import com.bumptech.glide.manager.k
+import com.bumptech.glide.manager.Lifecycle as h
+import com.bumptech.glide.manager.LifecycleListener as i_2
+import com.bumptech.glide.manager.RequestManagerRetriever as k
 import com.bumptech.glide.manager.n_2
 import com.kq.bjmfdj.ui.income.InComeActivity
 import com.ss.ttvideoengine.SeekCompletionListener
@@ -68,7 +68,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
      * True only when token is a Message whose callback is this exact runnable; a null token never
      * matches.
      */
-    override fun matches(runnable: Runnable, token: Any?): Boolean {
+    override fun matchesCallback(runnable: Runnable, token: Any?): Boolean {
         val message = token as Message?
         return message != null && runnable == message.callback
     }
@@ -195,7 +195,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
 
     override fun b(activity: FragmentActivity) {}
 
-    override fun c(listener: i_2) {}
+    override fun removeListener(listener: i_2) {}
 
     override fun create(): Any = PooledObject()
 
@@ -233,7 +233,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
         }
     }
 
-    override fun f(listener: i_2) {
+    override fun addListener(listener: i_2) {
         listener.onStart()
     }
 
@@ -248,7 +248,7 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
      * Kind 15 expects a GoldTaskResult and sends event 113; every other kind expects a Boolean and
      * refreshes. A wrong value type throws on the cast.
      */
-    override fun onResult(value: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             15 -> {
                 value as GoldTaskResult
@@ -256,19 +256,19 @@ class DeviceIdProvider(@JvmField val kind: Int) : c, d, AdHost, TaskListener, h,
             }
             else -> {
                 value as Boolean
-                GoldTaskHelper.refresh(ViewModelHolder.viewModel)
+                GoldTaskHelper.runRefreshAll(ViewModelHolder.viewModel)
             }
         }
     }
 
-    override fun onPositive(positive: String) {}
+    override fun onPositiveClick(positive: String) {}
 
-    override fun onNegative(negative: String) {}
+    override fun onNegativeClick(negative: String) {}
 
     override fun onCompletion(success: Boolean) {}
 
     override fun build(registry: LoaderRegistry): Loader =
-        DelegatingLoader(registry.get(RemoteUrl::class.java, InputStream::class.java), 1)
+        DelegatingLoader(registry.build(RemoteUrl::class.java, InputStream::class.java), 1)
 
     /**
      * Kind 24 prints as an empty string; all other kinds use the default.

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import app.callback.ConfigListener
 import app.dialog2.TaskListener
 import app.remote.GoldTaskHelper
-import app.remote.ViewModelHelper
 import app.remote.ViewModelHolder
 import app.tasks.AdHost
 import app.tasks.PendingTask
@@ -297,7 +296,7 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
             }
 
             else -> if (user as Boolean) {
-                ViewModelHelper.refresh(ViewModelHolder.viewModel)
+                GoldTaskHelper.runRefreshAll(ViewModelHolder.viewModel)
             }
         }
 

@@ -1,0 +1,3 @@
+package handler
+
+interface MessageMatcher
