@@ -1,15 +1,10 @@
 package oaid
 
-import android.content.Context
-import app.callback.OaidResult
+import app.oaid.OaidSupplier
 
 /**
- * A vendor's OAID source: whether the device has it, and the id it gives.
+ * A named vendor OAID source.
  */
-interface BinderServiceAdapter {
-    fun isSupported(context: Context): Boolean
-
-    fun getOaid(context: Context): OaidResult?
-
+interface BinderServiceAdapter : OaidSupplier {
     fun getName(): String
 }

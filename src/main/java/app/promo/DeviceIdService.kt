@@ -2,28 +2,28 @@ package app.promo
 
 import ads.AnalyticsLogger
 import ads.RewardCallback
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.OaidResult
 import app.image.ImageLoadListener
 import app.image.transition.ImageOptions
 import app.log.LogTags
 import app.media.ByteBufferDataSource
 import app.media.LifecycleListener
-import app.media.RequestContext
+import media.MediaSourceSetter as RequestContext
 import oaid.MsaIdStub as MsaConstants
 import oaid.MsaIdInterface
 import oaid.MsaIdProxy
 import app.net.HttpResponse
 import app.net.ResponseFactory
 import app.oaid.OaidSupplier
-import app.opendevice.BinderWrapper
+import app.callback.ConfigListener as BinderWrapper
 import app.opendevice.IdentityProvider
 import oaid.OpenDeviceStub as OpenDeviceConstants
 import oaid.OpenDeviceIdentifierService
 import oaid.OpenDeviceProxy
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import app.stack.ActivityStack
+import app.helper.ActivityStack
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -103,7 +103,7 @@ class DeviceIdService(
      * Pair of a string from transaction 1 and a Boolean from transaction 2. A null remote yields
      * null.
      */
-    override fun readIdentity(remote: Any?): Any? = when (kind) {
+    override fun query(remote: Any?): Any? = when (kind) {
         9 -> {
             val buddy = remote as MsaIdInterface?
             val proxy = buddy?.let { b ->
@@ -160,7 +160,7 @@ class DeviceIdService(
      * This prefers the local interface when the binder lives in this process, and otherwise wraps
      * the binder in a proxy. A null binder yields null.
      */
-    override fun wrapBinder(binder: IBinder?): Any? = when (kind) {
+    override fun asInterface(binder: IBinder?): Any? = when (kind) {
         9 -> {
             val key = MsaConstants.marker
             binder?.let {
@@ -221,14 +221,14 @@ class DeviceIdService(
         when (kind) {
             0 -> {
                 Log.i("tkm", "用户点同意 logoutUpdate --- 退出更新 --- ")
-                ActivityStack.instance.allStackActivity.forEach {
+                ActivityStack.instance?.activities.orEmpty().forEach {
                     (it as Activity).finish()
                     it.overridePendingTransition(0, 0)
                 }
                 exitProcess(0)
             }
             else -> {
-                ActivityStack.instance.allStackActivity.forEach {
+                ActivityStack.instance?.activities.orEmpty().forEach {
                     (it as Activity).finish()
                     it.overridePendingTransition(0, 0)
                 }
@@ -308,9 +308,9 @@ class DeviceIdService(
             }
             else -> {
                 val success = data as Boolean
-                AnalyticsLogger.lazyInstance
+                AnalyticsLogger.lazyHolder
                 AppUtils.getInstance()
-                AnalyticsLogger.start("playDrama", this, false)
+                AnalyticsLogger.log("playDrama", this, false)
             }
         }
     }

@@ -18,8 +18,8 @@ class FactoryLambda(
             else -> PromoConfig().apply {
                 type = PromoType.JC
                 adConfig = EasyCountdown()
-                bannerTag = TagInfo().apply { tag = "GnEasyHB" }
-                countdownTag = CountdownTagInfo().apply { tag = "GnEasyBXCountdown" }
+                bannerTag = TagInfo().apply { floatTag = "GnEasyHB" }
+                countdownTag = CountdownTagInfo().apply { floatTag = "GnEasyBXCountdown" }
             }
         }
     }

@@ -5,7 +5,7 @@ import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
 import app.countdown.TagInfo
 import ads.AnalyticsLogger
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.ui.main.MainActivity
 
 class PromoConfig {
@@ -27,7 +27,7 @@ class PromoConfig {
      */
     fun selectType(value: PromoType) {
         type = value
-        AnalyticsLogger.lazyInstance
+        AnalyticsLogger.lazyHolder
         // The task receives this config instance, so later changes to its fields are visible
         // when the task runs.
         AppUtils.getInstance().post(a_2(24, this))

@@ -1,0 +1,6 @@
+package app.image.transition
+
+/**
+ * How a loaded image is shown.
+ */
+interface ImageOptions

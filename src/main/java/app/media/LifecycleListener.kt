@@ -1,0 +1,7 @@
+package app.media
+
+interface LifecycleListener {
+    fun onPause()
+
+    fun onCancel()
+}

@@ -1,0 +1,3 @@
+package app.net
+
+class HttpResponse(val code: Int, val body: ByteArray)

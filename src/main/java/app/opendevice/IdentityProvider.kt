@@ -1,0 +1,5 @@
+package app.opendevice
+
+interface IdentityProvider {
+    fun exitApp()
+}
