@@ -5,7 +5,7 @@ import java.io.IOException
 /**
  * A response whose HTTP status was not the expected one; statusCode is that status.
  */
-class HttpStatusException(message: String?) : IOException(message) {
+open class HttpStatusException(message: String?) : IOException(message) {
     @JvmField
     var statusCode: Int = 0
 

@@ -1,0 +1,6 @@
+package applog
+
+/**
+ * Holds the one value a dispatcher kind works on.
+ */
+class ValueHolder(@JvmField var value: Any?)
