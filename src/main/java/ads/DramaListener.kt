@@ -136,14 +136,14 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
             val index = data["index"].toString().toInt()
             val total = data["total"].toString().toInt()
 
-            request.setId(drama_id)
+            request.id = drama_id
             // Type is always 1. The SDK's "type" string goes into the category instead.
-            request.setType(1)
-            request.setCategory_name(type1)
-            request.setName(title)
-            request.setIcon(cover)
-            request.setNow_look(index)
-            request.setTotal(total)
+            request.type = 1
+            request.category_name = type1
+            request.name = title
+            request.icon = cover
+            request.now_look = index
+            request.total = total
             vm.loadDramaHistory(request)
         }
         super.onDJXVideoPlay(data)

@@ -12,6 +12,9 @@ import app.remote.postDramaCollector
 import app.remote.postQueryCollector
 import app.remote.UsageUploadTask
 import app.remote.ViewModelCollectLambda
+import app.remote.ResultCollector
+import app.remote.addDramaHistoryRequest
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.base.BaseViewModel
 import com.kq.bjmfdj.utils.UserSPUtils
 import kotlinx.coroutines.launch
@@ -90,6 +93,17 @@ class GnThePostViewModel : BaseViewModel() {
     fun queryUserAuth(type: String, userAuth: String, callback: RewardCallback) {
         viewModelScope.launch {
             ViewModelCollectLambda(this@GnThePostViewModel, userAuth, type, callback)
+        }
+    }
+
+    //上报观看历史
+    fun loadDramaHistory(info: PostDramaHistoryInfo) {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(
+                AppUtils.requestFlowWithLoading(this@GnThePostViewModel, false, false) {
+                    addDramaHistoryRequest(it, info)
+                }, ConfigHolder.postErrorHandler
+            ).collect(ResultCollector(this@GnThePostViewModel, 0))
         }
     }
 
