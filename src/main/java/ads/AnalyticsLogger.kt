@@ -103,6 +103,10 @@ class AnalyticsLogger {
         }
     }
 
+    fun gnLog(slog: String, obj: Any, isDebug: Boolean) {
+        log(slog, obj, isDebug)
+    }
+
     fun postOnIo(runnable: Runnable) {
         // The runnable runs on the Default dispatcher, off the main thread.
         ioScope.launch { runnable.run() }

@@ -13,6 +13,6 @@ class DelayedFlagTask(
     suspend operator fun invoke() {
         delay(7000)
         owner.loaded = true
-        AnalyticsLogger.lazyHolder.enqueue(ActionRunnable( 5,owner))
+        AnalyticsLogger.lazyHolder.value.postOnMain(ActionRunnable( 5,owner))
     }
 }
