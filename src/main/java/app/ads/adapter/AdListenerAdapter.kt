@@ -49,7 +49,7 @@ import ad.gdt.nativead.GdtNativeAd
 import ad.gdt.nativead.LogUtils
 import gdt.NativeAdWrapper
 import gdt.RewardAdWrapper
-import gdtloader.AdErrorWrapper
+import ad.gdt.video.AdErrorWrapper
 import gdtloader.ConfigFlags
 import gdtloader.InterstitialAdHolder
 import gdtloader.InterstitialHolder
