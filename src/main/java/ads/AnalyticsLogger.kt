@@ -26,6 +26,7 @@ class AnalyticsLogger {
 
     companion object {
         val lazyHolder = lazy { AnalyticsLogger() }
+        @JvmStatic
         fun log(slog: String, obj: Any, isDebug: Boolean) {
             var clsTag = obj.javaClass.name
             // Inner and lambda classes carry '$' in their names; trimming at it logs them under

@@ -2,7 +2,7 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import util.AppUtils;
+import app.crash.util.AppUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public final class DrawRenderListener implements MediationExpressRenderListener 
 
    @Override
    public void onRenderSuccess(@NonNull View view, float width, float height, boolean isExpress) {
-      Lazy loggerLazy = AnalyticsLogger.instance;
+      Lazy loggerLazy = AnalyticsLogger.Companion.getLazyHolder();
       TTDrawFeedAd ad = this.drawAd;
       View adView = ad.getAdView();
       if (adView != null) {
@@ -40,7 +40,7 @@ public final class DrawRenderListener implements MediationExpressRenderListener 
       // Clears earlier ads so the container holds only this ad view.
       this.container.removeAllViews();
       this.container.addView(ad.getAdView());
-      AnalyticsLogger logger = AppUtils.getLogger();
+      AnalyticsLogger logger = AppUtils.getAnalyticsLogger();
       // The hash code is logged so separate renders can be told apart.
       String message = "ad obj hashcode:" + ad.getAdView().hashCode();
       logger.getClass();
@@ -57,8 +57,8 @@ public final class DrawRenderListener implements MediationExpressRenderListener 
 
    @Override
    public void onRenderFail(@NonNull View view, String message, int code) {
-      Lazy loggerLazy = AnalyticsLogger.instance;
-      AppUtils.getLogger().getClass();
+      Lazy loggerLazy = AnalyticsLogger.Companion.getLazyHolder();
+      AppUtils.getAnalyticsLogger().getClass();
       AnalyticsLogger.log("onRenderFail", this, false);
    }
 }

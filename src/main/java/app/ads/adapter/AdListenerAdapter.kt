@@ -1,12 +1,12 @@
 package app.ads.adapter
 
-import ads.AdTracker
 import ads.AnalyticsCallback
 import ads.AnalyticsLogger
 import ads.BannerState
 import ads.CallbackQueue
 import ads.ConfigHolder2
 import ads.ContentType
+import ads.ListLoadCallback
 import ads.RewardCallback
 import android.util.Log
 import android.util.SparseArray
@@ -38,7 +38,7 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
-import common.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaCallback
 import dialog.DialogAdListener
 import app.dialog2.RewardAdLoader
@@ -58,7 +58,7 @@ import gdtloader.NativeListAdItem
 import gdtloader.NativeListHolder
 import gdtloader.NativeSingleAdItem
 import gdtloader.NativeSingleHolder
-import listener.CardCallback
+import app.ads2.CardCallback
 import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
@@ -77,7 +77,7 @@ class AdListenerAdapter(
     val type: Int,
     val holder: Any
 ) : DialogAdListener,
-    AnalyticsLogger,
+    ListLoadCallback,
     NativeADEventListener,
     ADRewardListener,
     CardCallback,
@@ -333,7 +333,7 @@ class AdListenerAdapter(
         vm.errorLiveData.postValue(result)
     }
 
-    override fun show(data: Any?) {
+    override fun onShow(data: Any?) {
         when (type) {
             5 -> {
                 val rewardDialog = holder as RewardDialog
@@ -353,7 +353,7 @@ class AdListenerAdapter(
         }
     }
 
-    override fun hide() {
+    override fun onClose() {
         when (type) {
             5 -> {
                 val rewardDialog = holder as RewardDialog
@@ -382,7 +382,7 @@ class AdListenerAdapter(
 
     override fun getView(): AbsNovBaseView {
         val state = holder as BannerState
-        val activity = state.gnActivity
+        val activity = state.activity
 
         val pageView = GnAdPageView(activity)
 
@@ -393,10 +393,10 @@ class AdListenerAdapter(
 
         val trackId = "" + pageView.contentLayout.hashCode()
         AppUtils.getAnalyticsLogger()
-        AdTracker.startTrackingWatch(trackId, this, false)
+        AnalyticsLogger.log(trackId, this, false)
 
         AppUtils.getAnalyticsLogger()
-            .postAction(androidx.constraintlayout.motion.widget.a_2(29, state, pageView))
+            .postOnMain(androidx.constraintlayout.motion.widget.a_2(29, state, pageView))
 
         return pageView
     }
@@ -454,7 +454,7 @@ class AdListenerAdapter(
                         if (imageView != null) {
                             if (imageUrl.isNotEmpty()) {
                                 AppUtils.getAnalyticsLogger()
-                                    .execute(androidx.room.e(imageView, adContainer, imageUrl))
+                                    .postOnMain(androidx.room.e(imageView, adContainer, imageUrl))
                             }
                         }
                         adContainer.findViewById<TextView>(2131233128)

@@ -8,6 +8,7 @@ import app.data.api.ConditionalApiRequestFlow
 import app.data.api.ErrorHandlingFlow
 import app.data.api.ErrorHandlingFlowWithDialog
 import app.data.api.ViewModelLoadingReset
+import ads.AnalyticsLogger
 import app.network.ApiException
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
@@ -397,6 +398,8 @@ object AppUtils {
 
     /** Callers written against a Java singleton reach this object. */
     @JvmStatic fun getInstance(): AppUtils = this
+
+    @JvmStatic fun getAnalyticsLogger(): AnalyticsLogger = AnalyticsLogger.lazyHolder.value
 
     private val mainHandler by lazy { android.os.Handler(Looper.getMainLooper()) }
 
