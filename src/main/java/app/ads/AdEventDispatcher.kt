@@ -3,7 +3,7 @@ package app.ads
 import app.callback3.CardActions
 import actions.TaskResultCallback
 
-import adn.AdErrorWrapper
+import ad.gdt.video.AdErrorWrapper
 import adn.AdHost
 import adn.BannerAdAdapter
 import adn.BannerAdData
@@ -49,7 +49,7 @@ import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
 
-import content.ContentCallback
+import com.kq.bjmfdj.utils.view.MarqueeView
 
 import app.promo.DeviceIdService
 
@@ -63,9 +63,9 @@ import gdt.GdtFullVideoAd
 import ad.gdt.nativead.LogUtils
 
 import ads.AppState
-import home.CallbackQueue
+import ads.CallbackQueue
 import ads.ListLoadCallback
-import home.MainTab
+import ads.ContentType
 import ads.RewardCallback
 
 import kotlinx.coroutines.CoroutineScope
@@ -76,8 +76,8 @@ import device.CpuInfo
 import org.json.JSONException
 import org.json.JSONObject
 
-import posts.Drama
 import app.remote.GoldTaskHelper
+import app.remote.LinkItem
 import app.remote.MainActivityCallback
 import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
@@ -90,9 +90,9 @@ import slot.EmptySlot
 import story.StoryStore
 
 import app.callback.DramaCallback
-import support.OaidInfo
+import app.callback.OaidModel
 
-import toast.ToastUtils
+import app.crash.util.AppUtils
 
 /**
  * 广告事件转发类
@@ -102,7 +102,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
         UnifiedInterstitialMediaListener,
         RewardCallback,
         CardCallback,
-        ContentCallback,
+        MarqueeView.OnItemClickListener,
         NativeADEventListener,
         UnifiedInterstitialADListener,
 
@@ -131,7 +131,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
         ctx = context.getSharedPreferences("device_register_oaid_refine", Context.MODE_PRIVATE);
     }
 
-    constructor(queue: CallbackQueue, callback: MainActivityCallback) {
+    internal constructor(queue: CallbackQueue, callback: MainActivityCallback) {
         // The queue argument is not stored. Only the callback is kept, and accept with type 19
         // forwards a true result to it.
         type = 19;
@@ -391,7 +391,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                                             ViewModelHolder.viewModel,
                                             103
                                     );
-                                    ToastUtils.instance.show("获取一次翻卡机会");
+                                    AppUtils.showToast("获取一次翻卡机会");
                                     (ctx as RewardDialog).dismiss();
                                 }
                                 return;
@@ -432,8 +432,8 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                                 val count: Int = task0.award?.size!!;
                                 if (count > day) {
                                     val award: Award? = task0.award?.get(day - 1);
-                                    Log.i("dbg", "is_ad = " + award?.is_ad().toString())
-                                    if (award?.is_ad() == true) {
+                                    Log.i("dbg", "is_ad = " + award?.is_ad.toString())
+                                    if (award?.is_ad == true) {
                                         val goldTask = (ctx as SignInDialog).goldTask;
                                         if (goldTask != null) {
                                             GoldTaskHelper.runWithCallback(
@@ -463,10 +463,10 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
             }
             else -> {
                 // Only a true result while AppState is enabled reloads the My tab pages.
-                if ((p0 as Boolean) && (ctx as AppState).enabled) {
+                if ((p0 as Boolean) && (ctx as AppState).isAttachedFlag) {
 
                     val my: MyFragment = (ctx as AppState).mMainActivity.getMyFragment();
-                    val tab = MainTab.DJ
+                    val tab = ContentType.DJ
                     my.reloadPages();
                 }
             }
@@ -815,8 +815,8 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
         // The selected drama is looked up but not passed on. The click always opens plain search.
         // get(position) throws if position is out of range.
         val item = (ctx as TheaterFragment).marqueeView;
-        val data: MutableList<Drama>? = item.list;
-        val element: Drama? = data?.get(position);
+        val data: MutableList<LinkItem>? = item.list;
+        val element: LinkItem? = data?.get(position);
         val wrapper = (ctx as TheaterFragment);
         val recent: Intent = Intent(wrapper.requireActivity(), SearchActivity::class.java)
         wrapper.startActivity(recent);
@@ -954,8 +954,8 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
      * Returns null when the stored oaid string is empty or is invalid JSON. Optional fields stay
      * null when absent rather than taking the -1 default. id and req_id fall back to null.
      */
-    fun readOaidInfo(): OaidInfo? {
-        val record: OaidInfo? = null
+    fun readOaidInfo(): OaidModel? {
+        val record: OaidModel? = null
         val pool: SharedPreferences = ctx as SharedPreferences
         val models: String? = pool.getString("oaid", "");
         if (TextUtils.isEmpty(models).not()) {
@@ -983,7 +983,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                 if (infoModel.has("hw_id_version_code")) {
                     sizeValue = infoModel.optLong("hw_id_version_code", -1);
                 }
-                return OaidInfo(ownerValue, subjectValue, yearValue, cpuIdHigh, tag, longitudeValue, sizeValue, 1);
+                return OaidModel(ownerValue, subjectValue, yearValue, cpuIdHigh, tag, longitudeValue, sizeValue, 1);
             } catch (je: JSONException) {
                 je.printStackTrace();
             }
