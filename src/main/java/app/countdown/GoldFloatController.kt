@@ -4,7 +4,6 @@ import ads.AnalyticsLogger
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.ad.AdManager
-import app.callback.AppUtils
 import app.welfare.FunctionObserver
 import app.promo.CountdownState
 import app.remote.GoldTaskHelper
@@ -52,7 +51,7 @@ internal class GoldFloatController {
                 activity,
                 FunctionObserver(11, GoldStateObserver(this, 1))
             )
-            val configLazy = AppConfig.getConfigLazy()
+            val configLazy = AppConfig.instance
             val adEventLiveData = AdManager.getInstance().adLiveData
             adEventLiveData.observe(activity, FunctionObserver(11, GoldStateObserver(this, 2)))
         }
@@ -115,8 +114,8 @@ internal class GoldFloatController {
             config.progress = progress
             // A drop in progress is logged as an analytics event before the new value is stored.
             if (controller.lastProgress > progress) {
-                val analytics = AppUtils.analyticsLogger()
-                AnalyticsLogger.logEvent(analytics, controller.activity, "789456")
+                val analytics = AnalyticsLogger.lazyHolder.value
+                AnalyticsLogger.warn(analytics, controller.activity, "789456")
             }
             controller.lastProgress = progress
             config.state = displayState

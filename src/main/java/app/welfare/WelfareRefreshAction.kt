@@ -1,8 +1,7 @@
 package app.welfare
 
+import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import app.remote.postRefreshFlow
-import app.remote.postTaskFlow
 
 class WelfareRefreshAction(private val receiver: WelfarePresenter) : () -> Unit {
 
@@ -13,7 +12,7 @@ class WelfareRefreshAction(private val receiver: WelfarePresenter) : () -> Unit 
         val viewModel = ViewModelHolder.postViewModel
 
         // Each call launches its request in the view model's scope
-        viewModel.postTaskFlow()
-        viewModel.postRefreshFlow()
+        GoldTaskHelper.runRefreshAll(viewModel)
+        GoldTaskHelper.runPost(viewModel)
     }
 }

@@ -18,7 +18,7 @@ public final class AppConfig {
     /**
      * Built on first access to the Lazy's value and reused after that.
      */
-    public static final Lazy instance = LazyKt.lazy(InstanceInitializer.INSTANCE);
+    public static final Lazy instance = LazyKt.lazy(HandlerFactory.INSTANCE);
     public WelfareRefreshAction binding;
     /**
      * Starts as None, so requireLogin navigates until the state becomes UserLogin.
