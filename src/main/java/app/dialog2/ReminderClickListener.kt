@@ -11,7 +11,7 @@ class ReminderClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0, 1 -> dialog.callback?.onAction("提醒")
+            0, 1 -> dialog.callback?.onPositiveClick("提醒")
         }
         dialog.dismiss()
     }

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.reminder.Callback2
+import qa.Callback2
 import com.kq.bjmfdj.R
 
 /**

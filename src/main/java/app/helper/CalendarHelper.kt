@@ -20,7 +20,6 @@ import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
 import ads.ChannelConfig
 import app.image.RequestOptionsHolder
-import app.permission.PermissionUtils
 import app.storage.KeyValueStore
 import com.bumptech.glide.Glide
 import java.util.Calendar
@@ -44,7 +43,7 @@ class CalendarHelper {
             // Returns 0 for every failure: no context, no permission, no calendar, or a failed
             // event insert.
             if (context == null) return 0
-            val permission = PermissionUtils.hasPermissions(context, CalendarConstants.permissions)
+            val permission = AppUtils.hasPermissions(context, CalendarConstants.permissions)
             if (!permission) {
                 return 0
             }
@@ -319,7 +318,7 @@ class CalendarHelper {
             // Ids of zero or below are treated as absent, matching the 0 failure result from
             // addCalendarEvent.
             if (eventId <= 0) return false
-            val permission = PermissionUtils.hasPermissions(context, CalendarConstants.permissions)
+            val permission = AppUtils.hasPermissions(context, CalendarConstants.permissions)
             if (!permission) {
                 return false
             }
@@ -353,7 +352,7 @@ class CalendarHelper {
         fun deleteCalendarEvent(context: Context?, eventId: Long) {
             if (context == null) return
             if (eventId <= 0) return
-            val permission = PermissionUtils.hasPermissions(context, CalendarConstants.permissions)
+            val permission = AppUtils.hasPermissions(context, CalendarConstants.permissions)
             if (!permission) {
                 return
             }

@@ -67,7 +67,7 @@ class WithdrawDialogListener(
                 wechatHelper.startWeChat(fragment.requireActivity())
             }
         } else {
-            CalendarHelper.getInstance().showToast("请先完成本次小视频观看后，提现金额即可打款给您")
+            CalendarHelper.shared.showToast("请先完成本次小视频观看后，提现金额即可打款给您")
         }
     }
 }

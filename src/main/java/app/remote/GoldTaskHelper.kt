@@ -31,6 +31,10 @@ object GoldTaskHelper {
     val task109Live = MutableLiveData<GoldTask<*>?>()
     val task110Live = MutableLiveData<GoldTask<*>?>()
     val task111Data = MutableLiveData<GoldTask<*>?>()
+    val orderTask = MutableLiveData<GoldTask<*>?>()
+
+    /** Time left until the appointment reward (112) can be claimed, hh:mm:ss; empty once it can. */
+    val countdownText = MutableLiveData<String>()
 
     fun taskLiveOf(baseId: Int): MutableLiveData<GoldTask<*>?>? = when (baseId) {
         100 -> signInLive
@@ -44,6 +48,7 @@ object GoldTaskHelper {
         109 -> task109Live
         110 -> task110Live
         111 -> task111Data
+        112 -> orderTask
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()

@@ -49,7 +49,7 @@ class OrderTaskClickListener(
             }
 
             else -> {
-                val addCalendarId = UserSPUtils.getAddCalendarId()
+                val addCalendarId = UserSPUtils.getOrderCalendarId()
 
                 Log.i("zwt", "提醒 --> addCalendarId = $addCalendarId")
                 // A stored calendar id of 0 means no reminder is set, so the tap sets one;

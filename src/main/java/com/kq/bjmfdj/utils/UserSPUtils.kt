@@ -25,4 +25,17 @@ object UserSPUtils {
 
     /** Teenager mode's stored value; empty while the mode is off. */
     fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
+
+    fun getLong(key: String, defValue: Long = 0L): Long = prefs.getLong(key, defValue)
+
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
+    }
+
+    fun remove(key: String) {
+        prefs.edit().remove(key).apply()
+    }
+
+    /** The calendar event of the appointment reward's reminder; 0 when none is set. */
+    fun getOrderCalendarId(): Long = getLong("add_calendar_id_order")
 }

@@ -39,6 +39,9 @@ class InComeFragment : Fragment() {
     var tabTwoVisibility: Int = 0
     var isChecking = false
     var isBinding = false
+    /** Set once an Alipay or WeChat account has been bound on this screen. */
+    var zfbBound = false
+    var wxBound = false
     var application: GnApplication? = null
     /**
      * isResp and isReady must both be true before showTotalDialog shows anything; both are cleared
@@ -51,11 +54,13 @@ class InComeFragment : Fragment() {
     var dialogType: WithdrawResultDialog? = null
     var dialogAccount: BindAccountDialog? = null
     var dialogCheckPhone: WithdrawResultDialog? = null
+    var unusedDialog by this::dialogCheckPhone
     var dialogFail: WithdrawFailDialog? = null
     val presenter = EventHolder()
     val colorGray = Color.parseColor("#666666")
     val colorMain = Color.parseColor("#95877E")
     var dialogIndex = 1
+    var tabIndex by this::dialogIndex
     val wechatHelper = DramaPageRequest()
 
     override fun onCreateView(
@@ -103,7 +108,7 @@ class InComeFragment : Fragment() {
         adapter = IncomeZfAdapter {
 
         }
-        adapter.largeFont = resources.configuration.fontScale == 1.3f
+        adapter.smallText = resources.configuration.fontScale == 1.3f
 
         binding.rvAmount.adapter = adapter
 
@@ -136,7 +141,7 @@ class InComeFragment : Fragment() {
 
         val user = GoldTaskHelper.userMoneyLive
         user.observe(viewLifecycleOwner) {
-            userMoney = it
+            userMoney = it as UserMoney?
         }
 
         wechatHelper.callback = {
@@ -154,7 +159,7 @@ class InComeFragment : Fragment() {
         }
         // Starts loading; results arrive through totalLive and moneyLive, observed above with the
         // view lifecycle.
-        GoldTaskHelper.load(userViewModel)
+        GoldTaskHelper.runLoad(userViewModel)
         return binding.root
     }
 
@@ -184,7 +189,7 @@ class InComeFragment : Fragment() {
                     }
                 }
             } else if (resp.type == 26) {
-                GoldTaskHelper.load(ViewModelHolder.postViewModel)
+                GoldTaskHelper.runLoad(ViewModelHolder.postViewModel)
                 isResp = true
                 wechatHelper.request(requireActivity())
             }
@@ -291,9 +296,9 @@ class InComeFragment : Fragment() {
                 incomeFragment.dialogFail = WithdrawFailDialog(incomeFragment.requireActivity())
             }
             if (isFailed) {
-                incomeFragment.dialogFail?.setMessage(incomeFragment.getString(R.string.get_fail))
+                incomeFragment.dialogFail?.message = incomeFragment.getString(R.string.get_fail)
             } else {
-                incomeFragment.dialogFail?.setMessage(incomeFragment.getString(R.string.getting))
+                incomeFragment.dialogFail?.message = incomeFragment.getString(R.string.getting)
             }
 
             incomeFragment.dialogFail?.show()

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback2.ItemClickListener
-import app.income.IncomeUiCallback
 import com.byazt.ui.ViewInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.UserGetMoneyPer
@@ -19,7 +18,7 @@ import com.kq.bjmfdj.data.UserGetMoneyPer
  * Lists the UserGetMoneyPer options. Rows with times 0 are greyed and locked; the first active row
  * bound becomes selectedItem.
  */
-class IncomeZfAdapter(val callback: IncomeUiCallback) :
+class IncomeZfAdapter(val itemClickCallback: (Any?) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedItem: UserGetMoneyPer? = null
     val items = arrayListOf<UserGetMoneyPer>()

@@ -36,11 +36,13 @@ class OrderTaskFragment : Fragment() {
      * 操作提醒
      */
     var reminderDialog: ReminderDialog? = null
+    var calendarHelper by this::reminderDialog
 
     /**
      * Fragment是否已销毁
      */
     var destroyed = false
+    val countdownStopped get() = destroyed
 
     val cardActions = CardActions(16)
 
@@ -92,9 +94,9 @@ class OrderTaskFragment : Fragment() {
         // 查询任务
         GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 112)
 
-        GoldTaskHelper.orderTaskInfo.observe(viewLifecycleOwner, FunctionObserver(6, OrderTaskUiUpdater(this, 0)))
+        GoldTaskHelper.orderTask.observe(viewLifecycleOwner, FunctionObserver(6, OrderTaskUiUpdater(this, 0)))
 
-        GoldTaskHelper.orderTaskResult.observe(viewLifecycleOwner, FunctionObserver(6, OrderTaskUiUpdater(this, 1)))
+        GoldTaskHelper.countdownText.observe(viewLifecycleOwner, FunctionObserver(6, OrderTaskUiUpdater(this, 1)))
         return binding.root
     }
 
@@ -151,6 +153,10 @@ class OrderTaskFragment : Fragment() {
             11 -> cancelReminder()
         }
     }
+
+    fun checkPermission(requestCode: Int) = checkPermissions(requestCode)
+
+    fun updateReminder() = setReminder()
 
     // 设置提醒
     fun setReminder() {
