@@ -17,14 +17,14 @@ class ActionClickListener(private val owner: WelfareRewardDialog,private val kin
             1 -> {
                 // welfareType is never passed on; the activity starts without it.
                 val welfareType = InComeActivity.DEFAULT_TYPE
-                DeviceIdProvider.startIncomeActivity(owner.getFragment().requireActivity())
+                DeviceIdProvider.startIncomeActivity(owner.mFragment.requireActivity())
                 owner.dismiss()
             }
             2 -> {
                 owner.dismiss()
             }
             else -> {
-                owner.getAdContainer()?.setVisibility(View.GONE)
+                owner.adContainer?.setVisibility(View.GONE)
                 owner.findViewById<View>(R.id.close_img).setVisibility(View.GONE)
             }
         }

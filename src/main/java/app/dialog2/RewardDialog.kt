@@ -45,6 +45,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
     var secondaryButton: TextView? = null
     var extraButtons: LinearLayout? = null
     var goldData: GoldBaseData? = null
+    var mData by this::goldData
     var additionText: TextView? = null
 
     var adStyle: Int = 0

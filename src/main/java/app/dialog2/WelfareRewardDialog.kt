@@ -46,7 +46,7 @@ import com.yy.mobile.rollingtextview.strategy.Strategy
  */
 class WelfareRewardDialog(context: Context) : Dialog(context) {
 
-    private var adContainer: FrameLayout? = null
+    var adContainer: FrameLayout? = null
     private var descText: TextView? = null
     private var extraText: TextView? = null
     private var iconLayout: LinearLayout? = null

@@ -26,6 +26,6 @@ class WithdrawRequestListener(
 
     override fun accept(data: Any?) {
         // This fails unless data is a non-null Boolean.
-        fragment.showLoadingDialog(data as Boolean)
+        InComeFragment.showLoadingDialog(fragment, data as Boolean)
     }
 }

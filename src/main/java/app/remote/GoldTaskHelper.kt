@@ -32,6 +32,11 @@ object GoldTaskHelper {
     val task110Live = MutableLiveData<GoldTask<*>?>()
     val task111Data = MutableLiveData<GoldTask<*>?>()
     val orderTask = MutableLiveData<GoldTask<*>?>()
+    val luckyTaskInfo = MutableLiveData<GoldTask<*>?>()
+
+    /** The lucky wheel's draw result and its reward-video draw result. */
+    val luckyRewardResult = MutableLiveData<Any?>()
+    val luckyAdRewardResult = MutableLiveData<Any?>()
 
     /** Time left until the appointment reward (112) can be claimed, hh:mm:ss; empty once it can. */
     val countdownText = MutableLiveData<String>()
@@ -49,6 +54,7 @@ object GoldTaskHelper {
         110 -> task110Live
         111 -> task111Data
         112 -> orderTask
+        113 -> luckyTaskInfo
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()

@@ -5,7 +5,6 @@ import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callback.ActionCallback
-import app.callback.LogUtils
 import app.callback2.ObserverFunctionWrapper
 import app.crash.util.CrashUtils
 import app.dialog2.WelfareRewardDialog
@@ -70,7 +69,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLucky.visibility = View.GONE
                 } else {
@@ -104,7 +103,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val mTask = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (mTask == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLian.visibility = View.GONE
                 } else {
@@ -167,7 +166,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clAv.visibility = View.GONE
                     event.mFragment.binding!!.layoutDailyWelfare.llAv.visibility = View.GONE
@@ -334,7 +333,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clTreasure.visibility = View.GONE
                     event.mFragment.binding!!.layoutDailyWelfare.llTreasure.visibility = View.GONE
@@ -369,7 +368,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as ArrayList<GoldBonusCardPer>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutAdditionCard.clAddition.visibility = View.GONE
                 } else {
@@ -514,7 +513,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutNewUserWelfare.clNewUser.visibility = View.GONE
                 } else {
@@ -581,7 +580,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     // callbacks.
                     val cacheKey = KeyValueStore.getStore("").prefs.getString("inWelfareShowXsDialog", "")
                     if (cacheKey == "") {
-                        LogUtils.adHelper().handleDailyTask()
+                        WelfarePresenter.lazyInstance.value.handleDailyTask()
                         KeyValueStore.getStore("").putString("inWelfareShowXsDialog", "inWelfareShowXsDialog")
                     }
                 }
@@ -591,7 +590,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.reload()
                     event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.GONE
@@ -661,7 +660,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val it = value as GoldTask<*>?
 
                 val controller = WelfarePresenter.lazyInstance
-                val event = LogUtils.adHelper()
+                val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
                     event.mFragment.binding!!.layoutDailyWelfare.clLianFan.visibility = View.GONE
                 } else {

@@ -16,7 +16,6 @@ import app.adapter.CardClickCallback
 import app.ads.AdManager
 import app.callback.AdRequestHandler
 import app.callback.AppUtils
-import app.callback.LogUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.crash.util.StateUtils
@@ -112,7 +111,7 @@ class WelfarePresenter {
     fun bindFragment(fragment: WelfareFragment) {
         mFragment = fragment
 
-        val adHelper = LogUtils.adHelper()
+        val adHelper = WelfarePresenter.lazyInstance.value
         adHelper.mFragment = fragment
         adHelper.rewardDialog = RewardDialog(fragment)
 
@@ -206,7 +205,7 @@ class WelfarePresenter {
             LiveDataObserver(4, WelfareDataHandler(this, 5))
         )
 
-        LogUtils.adHelper().rewardState.observe(
+        WelfarePresenter.lazyInstance.value.rewardState.observe(
             mFragment.viewLifecycleOwner,
             LiveDataObserver(4, WelfareDataHandler(this, 6))
         )
@@ -297,7 +296,7 @@ class WelfarePresenter {
                             val callback = PostCallback(5, this)
                             viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                         } else {
-                            val adHelper = LogUtils.adHelper()
+                            val adHelper = WelfarePresenter.lazyInstance.value
                             // The non-null assertion relies on value having been read from this
                             // same LiveData a moment earlier on the main thread.
                             adHelper.handleGoldTask(cardTaskLive.value!! as GoldBaseData)

@@ -59,7 +59,7 @@ class LuckyTaskClickListener(
                 //看视频继续抽奖
                 Log.i("luck", "tvGetBnt --> setOnClickListener")
                 // Any type not listed, including 5, plays a reward ad before the next draw.
-                fragment.loadRewardAd()
+                LuckyTaskFragment.loadRewardAd(fragment)
             }
         }
     }

@@ -43,6 +43,8 @@ class AverageTaskFragment : Fragment() {
     // 当前状态，未返回状态时沿用上一次的值
     var taskStatus = 1
 
+    fun onTaskClick(task: GoldTask<*>?) = bindTask(task)
+
     /**
      * 显示任务详情
      */

@@ -14,7 +14,7 @@ import com.kq.bjmfdj.databinding.LuckyTaskFragmentBinding
 import com.kq.bjmfdj.ui.welfare.ExtedLineAdapter
 import app.dialog2.RewardDialog
 import app.delegate.DispatchAdapter
-import event.EventHolder
+import app.ads2.EventHolder
 import app.welfare.luck.GoldTaskUiUpdater
 import app.welfare.luck.LuckyTaskClickListener
 import app.welfare.luck.LuckyTaskMessageHandler
@@ -71,7 +71,7 @@ class LuckyTaskFragment : Fragment() {
         GoldTaskHelper.luckyRewardResult.observe(viewLifecycleOwner, FunctionObserver(5, LuckyTaskRewardCallback(this, 0)))
         GoldTaskHelper.luckyAdRewardResult.observe(viewLifecycleOwner, FunctionObserver(5, LuckyTaskRewardCallback(this, 1)))
 
-        rewardAdLoader.setListeners(null, DispatchAdapter(10, this))
+        rewardAdLoader.setCallback(null, DispatchAdapter(10, this))
         return viewBinding.root
     }
 
@@ -88,6 +88,10 @@ class LuckyTaskFragment : Fragment() {
     }
 
     companion object {
+        /** The dialog's negative choice: watch a reward video to draw again. */
+        @JvmStatic
+        fun onNegativeClick(fragment: LuckyTaskFragment) = loadRewardAd(fragment)
+
         // Logic for ad loading
         @JvmStatic
         fun loadRewardAd(fragment: LuckyTaskFragment) {
@@ -95,7 +99,7 @@ class LuckyTaskFragment : Fragment() {
             fragment.goldTask?.let {
                 if (it.base_ad_id != null) {
                     Log.i("LuckyTask", "loadRewardAd it.base_ad_id=" + it.base_ad_id)
-                    fragment.rewardAdLoader.loadAd(fragment.requireActivity(), it.base_ad_id!!, it, 0, 0)
+                    fragment.rewardAdLoader.loadRewardVideo(fragment.requireActivity(), it.base_ad_id!!, it, 0, 0)
                 }
             }
         }
