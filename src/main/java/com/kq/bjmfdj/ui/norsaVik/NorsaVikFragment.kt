@@ -33,7 +33,7 @@ class NorsaVikFragment : Fragment() {
     private var _binding: NorsaVikFragmentBinding? = null
     val binding get() = _binding!!
     private val markColor = Color.parseColor("#E95829")
-    private lateinit var cardAdapter: CardAdapter
+    lateinit var cardAdapter: CardAdapter
     private val defaultPosition = -1
     private val coolDownManager = CardActions(16)
     private var isAddingToCalendar = false
@@ -65,7 +65,7 @@ class NorsaVikFragment : Fragment() {
         // Cards are laid out four per row.
         binding.rvCard.layoutManager = GridLayoutManager(requireContext(), 4)
 
-        cardAdapter = CardAdapter { }.apply {
+        cardAdapter = CardAdapter { _, _ -> }.apply {
             // A font scale above 1 means the user has enlarged system text; the adapter is told so
             // it can adapt the card layout.
             largeFont = resources.configuration.fontScale > 1f
