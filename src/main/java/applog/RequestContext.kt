@@ -22,8 +22,8 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import apm.ApmSwitch
-import bitmapres.BufferedStream
-import bitmapres.PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
 import com.apm.insight.CrashType
 import com.apm.insight.ICommonParams
 import com.apm.insight.Npth
@@ -43,35 +43,33 @@ import com.kq.bjmfdj.ui.my.GnDramaListPageFragment
 import com.kq.bjmfdj.ui.my.MyFragment
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.database.DownloadInfo
-import core.CoreSupport
+import app.dispatch.DispatchHandler as CoreSupport
 import crash.CrashBodyCallback
 import crash.LaunchState
-import crashbody.CrashBody
+import crash.data.CrashRecord as CrashBody
 import crashbody.CustomDataRegistry
-import crashlog.CrashLog
-import crashutil.AppUtils
+import crash.log.ErrorLog as CrashLog
+import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
-import decode.DecodeOptions
-import decode.HeaderParsers
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.ImageHeaderParserUtils as HeaderParsers
 import diag.Diagnostics
 import dialog.DownloadDialog
 import com.tonyodev.fetch2.DownloadStatus
 import common.CommonUtils
-import app.callback.DramaCallback
 import dramas.DramaListListener
 import dramas.DramaMapper
 import dramas.DramaRepository
 import dramas.ResultCallback
-import engine.BitmapTranscoder
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder as BitmapTranscoder
 import engine.JobEntry
 import engine.ResourceEntry
 import engine.ResourceHandle
 import fileio.FileOps
 import flow.Completion
-import imageutil.BufferInputStream
-import imageutil.BufferUtils
-import imageutil.Checks
-import imageutil.MarkedInputStream
+import com.bumptech.glide.util.ByteBufferUtil as BufferUtils
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.MarkEnforcingInputStream as MarkedInputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -98,22 +96,22 @@ import app.callback.HttpStatusException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pagemode.PageMode
-import pkg.PackageUtils
-import pool.BitmapStore
-import pool.BytePool
-import request.ReadyCallback
+import app.evdetix.HistoryMode as PageMode
+import utils.PackageUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
+import com.bumptech.glide.request.ResourceCallback as ReadyCallback
 import rules.PortraitStats
 import rules.RuleInfo
 import settings.CrashSettings
-import stack.StackUtils
+import app.trace.StackTraceFormatter as StackUtils
 import stories.StoryCallback
 import tasks.ArgsTask
 import tombstone.TombstoneFile
 import transcode.BytesTranscoder
-import transcode.GifBytesTranscoder
-import update.UpdateClickListener
-import update.UpdateHolder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
+import app.update.UpdateDialogListener as UpdateClickListener
+import app.update.UpdateCallback as UpdateHolder
 import worker.WorkItem
 import worker.WorkerThread
 
@@ -126,7 +124,7 @@ import worker.WorkerThread
  * TombstoneFile, NativeHeader, crash directory. Calling a method meant for another type fails with
  * a ClassCastException.
  */
-class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, DramaCallback {
+class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, StoryCallback {
     @JvmField
     val taskType: Int
 
@@ -244,18 +242,18 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
 
     constructor(stream: MarkedInputStream, parsers: ArrayList<*>, pool: BytePool) {
         this.taskType = 10
-        Checks.notNull(pool, "Argument must not be null")
+        Checks.checkNotNull(pool, "Argument must not be null")
         this.config = pool
-        Checks.notNull(parsers, "Argument must not be null")
+        Checks.checkNotNull(parsers, "Argument must not be null")
         this.extra = parsers
         this.holder = InputStreamRewinder(stream, pool)
     }
 
     constructor(parcelFileDescriptor: ParcelFileDescriptor, list: ArrayList<*>, pool: BytePool) {
         this.taskType = 11
-        Checks.notNull(pool, "Argument must not be null")
+        Checks.checkNotNull(pool, "Argument must not be null")
         this.holder = pool
-        Checks.notNull(list, "Argument must not be null")
+        Checks.checkNotNull(list, "Argument must not be null")
         this.config = list
         this.extra = ParcelFileDescriptorRewinder(parcelFileDescriptor)
     }
@@ -412,8 +410,8 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         var error: Throwable? = null
         try {
             val commonParams = extra as ICommonParams?
-            result = if (commonParams != null) commonParams.commonParams else HashMap()
-            result!!.putAll((config as ICommonParams).commonParams)
+            result = if (commonParams != null) commonParams.commonParams as MutableMap<String, Any?> else HashMap()
+            result!!.putAll((config as ICommonParams).commonParams as Map<String, Any?>)
         } catch (t: Throwable) {
             error = t
         }
@@ -455,7 +453,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                 }
             } catch (ignored: Throwable) {
                 // falls back to the BuildConfig fields read by reflection
-                val nameClass = CommonUtils.buildConfigClass(servicePkg)
+                val nameClass = CommonUtils.buildConfigClass(servicePkg.packageName)
                 if (CommonUtils.versionNameField == null && nameClass != null) {
                     try {
                         CommonUtils.versionNameField = nameClass.getDeclaredField("VERSION_NAME")
@@ -475,7 +473,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                     ""
                 }
                 result["version_name"] = versionName
-                val codeClass = CommonUtils.buildConfigClass(servicePkg)
+                val codeClass = CommonUtils.buildConfigClass(servicePkg.packageName)
                 if (CommonUtils.versionCodeField == null && codeClass != null) {
                     try {
                         CommonUtils.versionCodeField = codeClass.getDeclaredField("VERSION_CODE")
@@ -606,22 +604,22 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
      */
     fun checkShowUpdateDialog() {
         var isExists = true
-        val installer = (extra as UpdateHolder).manager
+        val installer = (extra as UpdateHolder).updater
         val activity = holder as FragmentActivity
         installer.refresh()
-        if (installer.updateInfo != null && installer.updateReady) {
-            val updateDownload: Download? = installer.download
+        if (installer.newPackageFile != null && installer.updateReady) {
+            val updateDownload: Download? = installer.updateDownload as Download?
             Log.i("qvr", "checkShowUpdateDialog ---- mUpdateDownload!=null :  ${updateDownload != null}")
-            val info = installer.updateInfo
+            val info = installer.newPackageFile
             // The apk is expected at <downloadDir>/<appName>/<versionName>.apk.
-            val path = "${installer.downloadDir}/${info?.appName as String?}/${info?.versionName as String?}.apk"
+            val path = "${installer.config.downloadDir}/${info?.appName as String?}/${info?.version}.apk"
             val newApkFile = File(path)
             Log.i("qvr", "\u662f\u5426\u5b58\u5728  ${newApkFile.exists()},\u6587\u4ef6\u8def\u5f84\uff1a $path")
             if (newApkFile.exists()) {
-                val status: Download? = installer.download
+                val status: Download? = installer.updateDownload as Download?
                 Log.i("qvr", "checkShowUpdateDialog mUpdateDownload !=null, \u6b63\u5728\u4e0b\u8f7d " +
                     "${if (status != null) (status as DownloadInfo).j else null}")
-                val download: Download? = installer.download
+                val download: Download? = installer.updateDownload as Download?
                 val downloadCompleted: Boolean
                 // A tracked download that is not COMPLETED shows the dialog with false, and the
                 // file is not checked.
@@ -660,9 +658,9 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                     e.printStackTrace()
                 }
                 val fileMd5 = localMd5?.lowercase(Locale.ROOT)
-                Log.i("qvr", "checkAppMD5 fileMd5 =$fileMd5 , md5Str = ${installer.updateInfo?.md5 as String?}")
+                Log.i("qvr", "checkAppMD5 fileMd5 =$fileMd5 , md5Str = ${installer.newPackageFile?.md5 as String?}")
                 if (fileMd5 != null && fileMd5.length != 0) {
-                    val serverMd5 = (installer.updateInfo?.md5 as String?)?.lowercase(Locale.ROOT)
+                    val serverMd5 = (installer.newPackageFile?.md5 as String?)?.lowercase(Locale.ROOT)
                     // On a mismatch or unreadable file the apk is deleted. isExists then stays
                     // true only when a completed download is tracked.
                     if (!TextUtils.equals(fileMd5, serverMd5)) {
@@ -718,20 +716,20 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         return when (taskType) {
             9 -> {
                 val buffer = BufferUtils.rewind(holder as ByteBuffer)
-                BitmapFactory.decodeStream(BufferInputStream(buffer), null, options)
+                BitmapFactory.decodeStream(BufferUtils.toStream(buffer), null, options)
             }
             10 -> {
-                val stream = (holder as InputStreamRewinder).b as BufferedStream
+                val stream = (holder as InputStreamRewinder).rewindAndGet() as BufferedStream
                 stream.reset()
                 BitmapFactory.decodeStream(stream, null, options)
             }
             else -> BitmapFactory.decodeFileDescriptor(
-                (extra as ParcelFileDescriptorRewinder).b().fileDescriptor, null, options)
+                (extra as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor, null, options)
         }
     }
 
     fun showDownloadDialog() {
-        val installer = (extra as UpdateHolder).manager
+        val installer = (extra as UpdateHolder).updater
         val activity = holder as FragmentActivity
         val oldDialog: Dialog? = installer.downloadDialog
         // The previous dialog is dismissed so that only one is shown. The click listener is set
@@ -740,7 +738,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         val dialog = DownloadDialog(activity)
         installer.downloadDialog = dialog
         dialog.show()
-        installer.downloadDialog?.clickListener = UpdateClickListener(installer, activity, 2)
+        dialog.clickListener = UpdateClickListener(installer, activity, 2)
     }
 
     /**
@@ -766,7 +764,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                 HeaderParsers.getType(config as List<ImageHeaderParser>, buffer)
             }
             10 -> {
-                val stream = (holder as InputStreamRewinder).b as BufferedStream
+                val stream = (holder as InputStreamRewinder).rewindAndGet() as BufferedStream
                 stream.reset()
                 HeaderParsers.getType(extra as List<ImageHeaderParser>, stream, config as BytePool)
             }
@@ -825,10 +823,10 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
             val bitmapResource = PooledBitmap.obtain(drawable.bitmap, holder as BitmapStore)
-            return (config as BitmapTranscoder).transcode(bitmapResource, options)
+            return (config as BitmapTranscoder).transcode(bitmapResource!!, options)
         }
         if (drawable is GifDrawable) {
-            return (extra as GifBytesTranscoder).transcode(resource, options)
+            return (extra as GifBytesTranscoder).transcode(resource as com.bumptech.glide.load.engine.Resource<GifDrawable>, options)
         }
         return null
     }
@@ -1134,9 +1132,9 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                     }
                     // Types 2 and 4 return without adding the thread-stack filter.
                     2 -> {
-                        val history = CoreSupport.historyMessages()
+                        val history = CoreSupport.historyJson()
                         val now = SystemClock.uptimeMillis()
-                        val dispatching = CoreSupport.currentMessage(now)
+                        val dispatching = CoreSupport.currentState(now)
                         val pending = Diagnostics.pendingMessages(now)
                         record.put("history_message", history)
                         record.put("current_message", dispatching)
@@ -1213,7 +1211,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Drama
                 if (pageFragment.mode == PageMode.History) {
                     pageFragment.currentPage = 1
                 }
-                pageFragment.listAdapter().items.clear()
+                pageFragment.getListAdapter().items.clear()
                 pageFragment.loadPage(1)
             }
             12 -> {
