@@ -3,7 +3,7 @@ package app.login2
 import app.helper.CalendarHelper
 import app.helper.SmsCountdownTimer
 import app.remote.ViewModelHolder
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.login.LoginFragment
@@ -55,7 +55,7 @@ class LoginActionHandler(private val fragment: LoginFragment, private val kind: 
                         with(fragment) {
                             _binding!!.etCode.cusEditText.requestFocus()
                             _binding!!.etCode.cusEditText.setSelection(_binding!!.etCode.cusEditText.text.length)
-                            a_2.c(_binding!!.etCode.cusEditText)
+                            KeyboardUtils.showSoftInput(_binding!!.etCode.cusEditText)
                             // The timer is created once per fragment and then restarted, so
                             // repeated sends reuse the same countdown view.
                             if (countDownTimer == null) {

@@ -11,7 +11,7 @@ import app.delegate.DispatchAdapter
 import app.dialog2.AgreementDialog
 import app.dispatch.DispatchHandler
 import app.helper.CalendarHelper
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.login.LoginFragment
 import com.kq.bjmfdj.ui.setting.web.WebActivity
@@ -157,7 +157,7 @@ class LoginClickListener(private val fragment: LoginFragment, private val kind: 
                 }
             }
             13 -> {
-                a_2.a(fragment._binding!!.etCode.cusEditText)
+                KeyboardUtils.hideSoftInput(fragment._binding!!.etCode.cusEditText)
                 fragment._binding!!.layoutPhoneLogin.visibility = View.VISIBLE
                 fragment._binding!!.layoutQuickLogin.visibility = View.GONE
             }

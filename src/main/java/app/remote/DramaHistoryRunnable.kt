@@ -19,7 +19,7 @@ internal class DramaHistoryRunnable(private val dramaId:Int,private val pageNo:I
                 (owner as GnTheGetViewModel).loadCategories(dramaId, pageNo, (payload as String))
             }
             else -> {
-                (owner as AppConfig).config
+                (owner as AppConfig)
                 // The SDK service is only used after a successful start; otherwise the callback
                 // gets an error instead.
                 if (DJXSdk.isStartSuccess()) {

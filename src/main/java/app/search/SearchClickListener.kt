@@ -135,9 +135,9 @@ class SearchClickListener(
         fragment.binding!!.apply {
             ivHistoryExpand.isEnabled = false
             clHistory.visibility = View.GONE
-            logoutMessage.apply {
+            rvHistory.apply {
                 // This is posted so it runs after the current layout pass. Action 1 resets
-                // logoutMessage to a 30dp height.
+                // rvHistory to a 30dp height.
                 post(SearchHistoryRunnable(fragment, 1))
             }
         }

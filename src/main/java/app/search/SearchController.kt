@@ -6,7 +6,6 @@ import ads.AppServices
 import ads.ContentType
 import app.ads.AdEventDispatcher
 import app.callback3.CardActions
-import app.core.AppViewModel
 import app.request.SearchRequest
 import app.text.TextFormatter
 import util.ResourceHelper
@@ -64,16 +63,16 @@ class SearchController {
             val shortManager = com.bumptech.glide.d.K()
             val listener = SearchResultCallback(page, this, refresh, 0)
             val managers = AppConfig.lazyInstance
-            val adServices = AppViewModel.appConfig()
+            val adServices = AppConfig.lazyInstance
             // 12 and 13 are the codes passed for the short drama and novel paths respectively.
             val action = CardActions(listener, shortManager, 12, false)
-            adServices.submit(SearchRequest(adServices, keyword, page, action))
+            adServices.runOnWorker(SearchRequest(adServices, keyword, page, action))
         } else {
             val services = AppServices.lazyInstance
             val shortManager = com.bumptech.glide.d.K()
             val listener = SearchResultCallback(page, this, refresh, 1)
             val managers = AppConfig.lazyInstance
-            val adServices = AppViewModel.appConfig()
+            val adServices = AppConfig.lazyInstance
             val action = CardActions(listener, shortManager, 13, false)
             val mgr = NovSdk.service()
             if (mgr != null) {

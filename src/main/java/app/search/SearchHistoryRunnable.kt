@@ -6,7 +6,7 @@ import app.crash.util.CrashUtils
 
 /**
  * Deferred UI work for the history section. Action 0 trims the list and updates the label, and any
- * other action resizes logoutMessage.
+ * other action resizes rvHistory.
  */
 class SearchHistoryRunnable(
     private val fragment: SearchFragment,
@@ -38,10 +38,10 @@ class SearchHistoryRunnable(
                 }
             }
             else -> fragment.binding!!.apply {
-                val layoutParams = logoutMessage.layoutParams.also {
+                val layoutParams = rvHistory.layoutParams.also {
                     it.height = AppUtils.dpToPx(CrashUtils.getApplicationInstance(), 30f)
                 }
-                fragment.binding!!.logoutMessage.layoutParams = layoutParams
+                fragment.binding!!.rvHistory.layoutParams = layoutParams
             }
         }
     }

@@ -7,5 +7,5 @@ import app.metrics.MetricsTask
 class LazyAppHolder(app: FragmentActivity) {
 
         // 延迟初始化，线程安全
-         val lazyApp = lazy(MetricsTask(1,this,app))
+         val lazyApp = lazy<Any>(MetricsTask(1,this,app))
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.nov.api.NovSdk
 import com.google.android.material.tabs.TabLayout
 import com.kq.bjmfdj.R
@@ -39,8 +39,9 @@ import ads.AppConfig
 import ads.AppServices
 import ads.ContentType
 import app.callback2.FunctionObserver
-import app.dispatch.DispatchHandler
+import app.delegate.DispatchAdapter
 import app.search.PageItemHandler
+import app.search.SearchController
 import app.search.SearchClickListener
 import app.search.SearchEditorActionListener
 import app.search.SearchHistoryRunnable
@@ -52,7 +53,6 @@ import app.theater.TabStyleListener
 import app.tasks.NetUtils2
 import app.crash.util.CrashUtils
 import app.helper.ScreenUtils
-import viewmodel.AppViewModel
 import app.text.watcher.MultiTextWatcher
 
 class SearchFragment(dramaType: ContentType) : Fragment() {
@@ -230,7 +230,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.tvEditDone.setOnClickListener(SearchClickListener(this, 16))
                 binding!!.ivHistoryExpand.setOnClickListener(SearchClickListener(this, 17))
 
-                marqueeView.setOnItemClickListener(AppConfig(29, this))
+                marqueeView.setOnItemClickListener(DispatchAdapter(29, this))
 
                 binding!!.scrollHot.setOnTouchListener(PageItemHandler())
                 binding!!.tvTabDefault.setOnClickListener(SearchClickListener(this, 1))
@@ -245,7 +245,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 mDeleteDialog?.onClickListener = SearchClickListener(this, 4)
 
                 // 搜索结果
-                DispatchHandler.instance.run {
+                SearchController.defaultState.value.run {
                     mOwn = this@SearchFragment
                     binding = it
                     binding.rvSearchResult.layoutManager = GridLayoutManager(mOwn.requireContext(), 2)
@@ -254,7 +254,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                     binding.rvSearchResult.setOnRefreshListener(androidx.constraintlayout.core.state.a_2(13, this))
                     binding.rvSearchResult.recyclerView.itemAnimator = null
                     binding.rvSearchResult.recyclerView.setHasFixedSize(true)
-                    binding.rvSearchResult.recyclerView.addOnScrollListener(`GnSearchFragmentSearch$init$3`(this))
+                    binding.rvSearchResult.recyclerView.addOnScrollListener(SearchScrollListener(this))
                 }
 
                 // Throws if typeMap has no entry for typeKey.
@@ -276,7 +276,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 // A cached story list is handed straight to the callback instead of being
                 // requested again.
                 if (storyServices.storyList.isEmpty()) {
-                    AppViewModel.storyFeedSource()
+                    AppConfig.lazyInstance
                     val feedCallback = CardActions(storyServices, storyCallback, 14, false)
                     NovSdk.service()?.requestStoryFeed(0, 30, 1, FeedCallback(26, feedCallback))
                 } else {
@@ -289,7 +289,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 updateCategoryTabs()
                 refreshCategoryList()
                 // Selects the first default entry, "全部", as the initial category.
-                mCategoryListAdapter.onItemClick.invoke(defaultCategoryMap.entries.first())
+                mCategoryListAdapter.itemClickCallback.invoke(defaultCategoryMap.entries.first())
 
                 mSearchViewModel.getViewModelFlow()
                 mSearchViewModel.hotSearchData
@@ -338,7 +338,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.etSearch.hint = ""
                 marqueeView.visibility = View.VISIBLE
                 marqueeView.startFlipping()
-                a_2.b(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
                 binding!!.clHistory.visibility = if (historyList.size == 0) View.GONE else View.VISIBLE
                 return true
             }
@@ -422,7 +422,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         // Whitespace-only text is neither searched nor saved to history, though it has already
         // been written into the input.
         if (query.isNotEmpty() && TextUtils.getTrimmedLength(query) > 0) {
-            a_2.b(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
 
             // 保存历史搜索
             if (historyList.any { TextUtils.equals(it, query) }.not()) {
@@ -441,7 +441,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             // 隐藏热搜布局
             binding!!.scrollHot.visibility = View.GONE
             // 搜索结果
-            val handler = DispatchHandler.instance
+            val handler = SearchController.defaultState.value
             if (query.isEmpty()) {
                 return
             }
@@ -449,8 +449,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             NetUtils2.searchKey = query
             // A new keyword restarts paging at page 1.
             handler.page = 1
-            handler.key = query
-            handler.onSearchAction(1, query, true)
+            handler.keyword = query
+            handler.search(1, query, true)
         }
     }
 

@@ -11,8 +11,7 @@ import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 
-import callback.AppUtils
-import util.CrashAppUtils
+import app.crash.util.AppUtils
 import app.remote.LinkItem
 import app.search.SearchItemHandler
 
@@ -53,8 +52,8 @@ class SearchHotListAdapter(onClickItemCallback: SearchItemHandler) :
         // Rows with an empty image URL skip loading and keep whatever the recycled view already
         // shows.
         if (item.imageUrl.isNotEmpty()) {
-          val lazyExecutor = AnalyticsLogger.lazyExecutor
-          CrashAppUtils.getInstance().execute(e(imageView, holder.itemView, item.imageUrl))
+          val lazyExecutor = AnalyticsLogger.lazyHolder
+          lazyExecutor.value.mainHandler.post(e(imageView, holder.itemView, item.imageUrl))
         }
       }
   

@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 
-import util.CrashAppUtils
 import app.remote.LinkItem
 import app.search.PageItemHandler
 
@@ -65,8 +64,8 @@ class SearchResultListAdapter(onClickItemCallback: PageItemHandler) :
         // Rows with an empty image URL skip loading and keep whatever the recycled view already
         // shows.
         if (item.imageUrl.isNotEmpty()) {
-          val lazyExecutor = AnalyticsLogger.lazyExecutor
-          CrashAppUtils.getInstance().execute(e(imageView, holder.itemView, item.imageUrl))
+          val lazyExecutor = AnalyticsLogger.lazyHolder
+          lazyExecutor.value.mainHandler.post(e(imageView, holder.itemView, item.imageUrl))
         }
       }
       // With category "Drama" and 40 episodes this reads "Drama｜全40集".

@@ -10,7 +10,7 @@ import com.kq.bjmfdj.base.BaseActivity
 
 import core.AppViewModel
 
-import manager.ActivityStack
+import app.helper.ActivityStack
 
 class TeenagerManagerActivity : BaseActivity() {
     /**
@@ -51,7 +51,7 @@ class TeenagerManagerActivity : BaseActivity() {
             } else if (mTeenagerManagerFragment.canExit) {
                 // Finishes every tracked activity without animation, then ends the process.
                 // Without canExit, back falls through to default handling.
-                for (activity in ActivityStack.getActivities()) {
+                for (activity in ActivityStack.instance?.activities.orEmpty().filterNotNull()) {
                     activity.finish()
                     activity.overridePendingTransition(0, 0)
                 }

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.AdEventDispatcher
 import app.text.watcher.MultiTextWatcher
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.KeyboardUtils
+import ads.AppConfig
 import com.bumptech.glide.d
 import com.bytedance.sdk.nov.api.INovService
 import com.bytedance.sdk.nov.api.NovSdk
 import com.kq.bjmfdj.databinding.TeenagerManagerLayoutBinding
 import com.kq.bjmfdj.utils.UserSPUtils
 
-import core.AppViewModel
 
 import java.util.ArrayList
 
@@ -75,7 +75,7 @@ class TeenagerManagerFragment : Fragment() {
         // With no saved password, code entry starts with the first box highlighted. Otherwise the
         // list is shown at once.
         if (TextUtils.isEmpty(UserSPUtils.getTeenagerMode())) {
-            a_2.c(binding!!.codeInput)
+            KeyboardUtils.showSoftInput(binding!!.codeInput)
             digitViews[0].setBackgroundResource(selectedBackground)
         } else {
             resetAndLoadStories()
@@ -90,7 +90,7 @@ class TeenagerManagerFragment : Fragment() {
      */
     fun resetAndLoadStories() {
         isVerifying = false
-        a_2.a(binding!!.codeInput)
+        KeyboardUtils.hideSoftInput(binding!!.codeInput)
         for (index in digitViews.indices) {
             if (index == 0) {
                 digitViews[index].setBackgroundResource(selectedBackground)
@@ -123,7 +123,7 @@ class TeenagerManagerFragment : Fragment() {
         // requested and the list stays empty. A filled cache goes straight to the callback.
         if (stories.isEmpty()) {
             // makes sure the app config instance is created before the request
-            AppViewModel.getInstance()
+            AppConfig.lazyInstance
             val service: INovService? = NovSdk.service()
             service?.requestStoryByCategory(
                 38, 1, 1, 30,

@@ -2,6 +2,7 @@ package com.kq.bjmfdj.ui.continue_watch.page
 
 import app.callback.ItemCheckHandler
 import app.callback3.CallbackRouter
+import ads.AppConfig
 import ads.AppServices
 import ads.ContentType
 import android.content.Context
@@ -18,7 +19,6 @@ import app.evdetix.HistoryCallback
 import app.evdetix.HistoryMode
 import app.remote.DramaHistoryRunnable
 import com.kq.bjmfdj.databinding.FragmentContinuePageBinding
-import viewmodel.AppViewModel
 import paging.PageCallback
 
 class ContinuePageFragment : Fragment() {
@@ -109,8 +109,8 @@ class ContinuePageFragment : Fragment() {
         isLoading = true
         com.bumptech.glide.d.K()
         val callback = PageCallback(18, this, ContentType.DJ)
-        val historyService = AppViewModel.historyService()
-        historyService.execute(
+        val historyService = AppConfig.lazyInstance
+        historyService.runOnWorker(
             DramaHistoryRunnable(nextPage, 20, 1, historyService, CallbackRouter(23, callback))
         )
     }

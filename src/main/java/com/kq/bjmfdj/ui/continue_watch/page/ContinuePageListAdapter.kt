@@ -1,6 +1,6 @@
 package com.kq.bjmfdj.ui.continue_watch.page
 
-import callback.AppUtils
+import ads.AnalyticsLogger
 import app.callback.ItemCheckHandler
 import app.evdetix.ContinuePageMenuListener
 import app.remote.LinkItem
@@ -48,7 +48,7 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
                     // Images load only for a non-empty URL. A row with an empty URL keeps any
                     // image left from an earlier binding.
                     if (!url.isEmpty()) {
-                        AppUtils.imageLoader().enqueue(e(img, root, url))
+                        AnalyticsLogger.lazyHolder.value.mainHandler.post(e(img, root, url))
                     }
                 }
                 // The adapter position captured here goes stale if items are inserted or removed

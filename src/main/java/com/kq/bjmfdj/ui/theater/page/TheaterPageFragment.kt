@@ -122,7 +122,7 @@ class TheaterPageFragment : Fragment() {
                 // always released.
                 binding?.refreshView!!.setRefreshing(false)
                 isLoading = false
-                if (binding?.refreshView!!.lastPull == 1) {
+                if (binding?.refreshView!!.status == 1) {
                     binding!!.recycleView.scrollToPosition(0)
                 }
             })
