@@ -21,9 +21,9 @@ class LocalDataCallbacks(private val kind: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (kind) {
             0 -> Log.i("zwt", "delLocalData --> onSuccess")
-            1 -> TextBuilderUtils.appendAndLog("delLocalData --> onError --> ", (it as Throwable).message, "zwt")
+            1 -> Log.e("zwt", TextBuilderUtils.concatTwo("delLocalData --> onError --> ", (it as Throwable).message))
             2 -> Log.i("zwt", "saveLocalData --> onSuccess")
-            else -> TextBuilderUtils.appendAndLog("saveLocalData --> onError --> ", (it as Throwable).message, "zwt")
+            else -> Log.e("zwt", TextBuilderUtils.concatTwo("saveLocalData --> onError --> ", (it as Throwable).message))
         }
     }
 

@@ -3,6 +3,7 @@ package app.login2
 import app.helper.CalendarHelper
 import app.helper.SmsCountdownTimer
 import app.remote.ViewModelHolder
+import app.remote.postFeedFlowData
 import com.blankj.utilcode.util.KeyboardUtils
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R

@@ -96,7 +96,7 @@ class MelneNiaClickListener : View.OnClickListener {
 									}
 								}
 							}
-							val services: AppServices = com.bumptech.glide.d.K()
+							val services: AppServices = AppServices.instance
 							val callback: RequestContext = RequestContext(7, selected, fragment, page)
 							AppServices.deleteFavorites(selected, callback)
 						} else {
@@ -112,7 +112,7 @@ class MelneNiaClickListener : View.OnClickListener {
 									}
 								}
 							}
-							val services: AppServices = com.bumptech.glide.d.K()
+							val services: AppServices = AppServices.instance
 							val callback: RequestContext = RequestContext(7, selected, fragment, page)
 							// An empty selection sends no requests and never invokes the callback.
 							if (!selected.isEmpty()) {
@@ -156,7 +156,7 @@ class MelneNiaClickListener : View.OnClickListener {
 					// Clearing only applies on the history page; the empty state is shown at once,
 					// before the clear completes.
 					if (page.mode == HistoryMode.History) {
-						val services: AppServices = com.bumptech.glide.d.K()
+						val services: AppServices = AppServices.instance
 						val deleteCallback: DeleteCallback = DeleteCallback(page, fragment)
 						AppServices.clearHistory(deleteCallback)
 						page.showEmptyState(true)

@@ -1,5 +1,6 @@
 package app.my
 
+import ads.AppServices
 import ads.ContentType
 import android.view.View
 import app.callback.DramaPayload
@@ -19,7 +20,7 @@ class DramaPageController {
             // Marks the list stale so it reloads after the request.
             dramaFragment?.needsRefresh = true
 
-            val services = com.bumptech.glide.d.K()
+            val services = AppServices.instance
             services.requestDrama(
                 position,
                 DramaPayload().apply {

@@ -1,5 +1,6 @@
 package app.my
 
+import ads.AppServices
 import ads.ContentType
 import app.callback.DramaCallback
 import app.evdetix.HistoryMode
@@ -97,7 +98,7 @@ class MyFragmentClickListener(
                     }
                 }
 
-                com.bumptech.glide.d.K().deleteDramas(
+                AppServices.instance.deleteDramas(
                     ids,
                     DramaCallback(
                         12,
@@ -130,7 +131,7 @@ class MyFragmentClickListener(
             monitor as ContinuePageFragment
             if (monitor.mode == HistoryMode.History) {
                 val callback = DeleteCallback(monitor, fragment)
-                com.bumptech.glide.d.K().clearHistory(callback)
+                AppServices.instance.clearHistory(callback)
                 // Shows the empty state right away, without waiting for the clear result.
                 monitor.showEmptyState(true)
             }

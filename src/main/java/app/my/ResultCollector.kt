@@ -1,5 +1,6 @@
 package app.my
 
+import ads.AppServices
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.callback3.CardActions
@@ -51,7 +52,7 @@ class ResultCollector(
                 // processing.
                 value!! as DJData
                 value.data?.list?.let {
-                    com.bumptech.glide.d.K().processList(it,
+                    AppServices.instance.processList(it,
                         CardActions(
                             arg as GnTheGetViewModel,
                             extra as Ref.ObjectRef<*>,

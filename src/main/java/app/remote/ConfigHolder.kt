@@ -22,6 +22,7 @@ object ConfigHolder {
     val cardTaskErrorHandler = FlowErrorLog("getCardTask")
     val allTaskErrorHandler = FlowErrorLog("getAllTask")
     val oaidKeyErrorHandler = FlowErrorLog("getOaidKey")
+    val signErrorHandler = FlowErrorLog("getSign")
 }
 
 /** Logs a failed request under its name. */

@@ -60,7 +60,7 @@ class SearchController {
         loading = true
         if (mOwn.contentType == ContentType.DJ) {
             val services = AppServices.lazyInstance
-            val shortManager = com.bumptech.glide.d.K()
+            val shortManager = AppServices.instance
             val listener = SearchResultCallback(page, this, refresh, 0)
             val managers = AppConfig.lazyInstance
             val adServices = AppConfig.lazyInstance
@@ -69,7 +69,7 @@ class SearchController {
             adServices.runOnWorker(SearchRequest(adServices, keyword, page, action))
         } else {
             val services = AppServices.lazyInstance
-            val shortManager = com.bumptech.glide.d.K()
+            val shortManager = AppServices.instance
             val listener = SearchResultCallback(page, this, refresh, 1)
             val managers = AppConfig.lazyInstance
             val adServices = AppConfig.lazyInstance

@@ -1,5 +1,6 @@
 package app.search
 
+import ads.AppServices
 import com.kq.bjmfdj.ui.search.SearchFragment
 import app.remote.LinkItem
 
@@ -34,7 +35,7 @@ class SearchItemHandler(
             else -> {
                 val linkItem = item as LinkItem
                 (viewType as Number).toInt()
-                com.bumptech.glide.d.O(linkItem)
+                AppServices.instance.openLink(linkItem)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.search
 
+import ads.AppServices
 import android.view.View
 import com.kq.bjmfdj.ui.search.SearchFragment
 import app.callback2.FunctionObserver
@@ -96,7 +97,7 @@ class SearchResultHandler(
 
             5, 6, 7 -> {
                 val item = result as LinkItem
-                com.bumptech.glide.d.O(item)
+                AppServices.instance.openLink(item)
             }
 
             else -> {

@@ -10,8 +10,9 @@ import com.kq.bjmfdj.ui.setting.feedback.FeedbackActivity
 import com.kq.bjmfdj.ui.setting.web.WebActivity
 import com.kq.bjmfdj.ui.teenager.TeenagerManagerActivity
 
-import common.AppProvider
-import common.IntentHelper
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.IntentUtils
+import com.blankj.utilcode.util.StringUtils
 import app.dialog.LoadingDialog
 import app.update.UpgradeManager
 
@@ -71,12 +72,12 @@ class SettingClickListener(
             7 -> {
                 // 系统能处理本应用的设置 Intent 时，以请求码 150 打开
                 val activity = fragment.requireActivity()
-                val packageName = AppProvider.getApp().packageName
-                if (activity != null && !IntentHelper.isBlank(packageName)) {
-                    val intent = IntentHelper.getSettingsIntent(packageName, false)
+                val packageName = Utils.getApp().packageName
+                if (activity != null && !StringUtils.isSpace(packageName)) {
+                    val intent = IntentUtils.getLaunchAppDetailsSettingsIntent(packageName, false)
                     // Launching only when some activity resolves the intent avoids an
                     // ActivityNotFoundException on devices without a matching screen.
-                    if (AppProvider.getApp().packageManager.queryIntentActivities(intent, 65536).size > 0) {
+                    if (Utils.getApp().packageManager.queryIntentActivities(intent, 65536).size > 0) {
                         // The result arrives in the host activity's onActivityResult with request
                         // code 150, not in the fragment's.
                         activity.startActivityForResult(intent, 150)

@@ -25,4 +25,8 @@ object UserSPUtils {
 
     /** Teenager mode's stored value; empty while the mode is off. */
     fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
+
+    fun saveTeenagerMode(password: String) {
+        prefs.edit().putString("teenagerMode", password).apply()
+    }
 }

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.ui.my
 
+import ads.AppServices
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -97,7 +98,7 @@ class MyFragment : Fragment() {
                 userHistoryFrag.loadHistoryPage(1)
             } else {
                 userHistoryFrag.isLoading = true
-                d.K().loadFavoritePage(1, PageCallback(18, userHistoryFrag, dramaType))
+                AppServices.loadFavorites(1, PageCallback(18, userHistoryFrag, dramaType))
             }
         }
 

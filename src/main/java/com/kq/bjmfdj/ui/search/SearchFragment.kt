@@ -271,7 +271,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 }
 
                 // 小说列表：没有缓存时请求第一页
-                val storyServices = com.bumptech.glide.d.K()
+                val storyServices = AppServices.instance
                 val storyCallback = StoryListCallback(24, this)
                 // A cached story list is handed straight to the callback instead of being
                 // requested again.

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.ui.teenager
 
+import ads.AppServices
 import app.callback.DramaCallback
 
 import android.os.Bundle
@@ -109,7 +110,7 @@ class TeenagerManagerFragment : Fragment() {
         binding!!.storyList.adapter = mTeenagerListAdapter
         // 设置三列的布局
         binding!!.storyList.layoutManager = GridLayoutManager(requireContext(), 3)
-        val appServices = d.K()
+        val appServices = AppServices.instance
         val callback = AdEventDispatcher(5, this)
         // stories of category 38 are cached by the service
         val storyCache = appServices.storyCache

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.ui.userInfo
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -33,5 +34,9 @@ class UserInfoActivity : BaseActivity() {
         mUserinfoFragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    companion object
+    companion object {
+        fun startActivity(activity: Activity) {
+            activity.startActivity(Intent(activity, UserInfoActivity::class.java))
+        }
+    }
 }

@@ -107,7 +107,7 @@ class ContinuePageFragment : Fragment() {
      */
     fun loadHistoryPage(nextPage: Int) {
         isLoading = true
-        com.bumptech.glide.d.K()
+        AppServices.instance
         val callback = PageCallback(18, this, ContentType.DJ)
         val historyService = AppConfig.lazyInstance
         historyService.runOnWorker(
@@ -128,7 +128,7 @@ class ContinuePageFragment : Fragment() {
             val type = mContinuePageListAdapter.currentType
             if (type == ContentType.DJ) {
                 isLoading = true
-                com.bumptech.glide.d.K()
+                AppServices.instance
                 AppServices.loadFavorites(nextPage, PageCallback(18, this, ContentType.DJ))
             }
         }

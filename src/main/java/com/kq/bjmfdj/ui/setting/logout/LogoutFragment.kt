@@ -42,7 +42,7 @@ class LogoutFragment : Fragment() {
         }
         mLoginViewModel.sendCodeResult.observe(viewLifecycleOwner) {
             if (it == true) {
-                val rightTv = verifyCodeDialog?.getEditText2()?.rightTv ?: return@observe
+                val rightTv = verifyCodeDialog?.getCodeEditText()?.rightTv ?: return@observe
                 if (countdownTimer == null) countdownTimer = SmsCountdownTimer(rightTv)
                 countdownTimer?.start()
             }
