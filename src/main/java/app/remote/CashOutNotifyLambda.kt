@@ -3,6 +3,7 @@ package app.remote
 import android.util.Log
 import com.google.gson.Gson
 import com.kq.bjmfdj.api.ApiInterface
+import com.kq.bjmfdj.api.BaseResponse
 import com.kq.bjmfdj.data.CashOutResult
 import app.crypto.SdkUtils
 import kotlin.jvm.internal.Ref
@@ -15,7 +16,7 @@ class CashOutNotifyLambda(private val orderNoRef: Ref.ObjectRef<String>) {
      * Builds the body at call time, so any order number written into the ref before this runs is
      * sent.
      */
-    suspend fun run(api: ApiInterface): Any? {
+    suspend fun run(api: ApiInterface): BaseResponse<Any>? {
         val cashOutResult = CashOutResult()
         cashOutResult.order_no = orderNoRef.element
         val data = Gson().toJson(cashOutResult)

@@ -9,8 +9,8 @@ import com.kq.bjmfdj.data.GnTheGetViewModel
  */
 suspend fun GnTheGetViewModel.getFlowCollector() {
     val dataFlow = AppUtils.catchFlowErrors(
-        AppUtils.requestFlowWithLoading(this, needToast = false, needLoading = false,
-            task = AdRequestTask(2, null)
+        AppUtils.requestFlowWithLoading(this, false, false,
+            AdRequestTask(2, null)
         ), ConfigHolder.catchHandler
     )
     dataFlow.collect(GetResultCollector(this, 0))

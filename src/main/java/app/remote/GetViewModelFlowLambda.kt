@@ -1,8 +1,7 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnTheGetViewModel
-import app.crash.util.AppUtils.catchFlowErrors
-import app.crash.util.AppUtils.requestFlowWithLoading
+import app.crash.util.AppUtils
 import app.welfare.TaskStateBinder
 
 /**
@@ -14,8 +13,8 @@ class GetViewModelFlowLambda(
 ) {
     suspend fun run() {
         // Code 2 is passed to both the binder and the collector.
-        viewModel.requestFlowWithLoading(false, false) { HotSearchLambda().run(it) }
-            .catchFlowErrors(TaskStateBinder(2, secondViewModel, viewModel))
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { HotSearchLambda().run(it) },
+            TaskStateBinder(2, secondViewModel, viewModel))
             .collect(DJDetailJsWrapper(viewModel, 2))
     }
 }

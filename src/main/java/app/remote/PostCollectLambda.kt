@@ -1,6 +1,7 @@
 package app.remote
 
 import app.callback.ActionCallback
+import app.crash.util.AppUtils
 import app.dispatch.DispatchHandler
 import app.login2.FlowCollectorAdapter
 import com.kq.bjmfdj.data.GnThePostViewModel

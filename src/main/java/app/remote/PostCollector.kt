@@ -12,8 +12,8 @@ import com.kq.bjmfdj.data.GnThePostViewModel
  */
 suspend fun GnThePostViewModel.postCollector(collector: DispatchAdapter) {
     val dataFlow = AppUtils.catchFlowErrors(
-        AppUtils.requestFlowWithLoading(this, needToast = false, needLoading = false,
-            task = { it.subscribeTask() }
+        AppUtils.requestFlowWithLoading(this, false, false,
+            { it.subscribeTask() }
         ), ActionCallback(13, collector)
     )
     // Collection suspends the caller until the flow completes or the catch step ends it.

@@ -3,7 +3,7 @@ package app.remote
 import app.core.DeviceIdentity
 import app.callback.ActionCallback
 import app.crash.util.AppUtils
-import app.my.TurntableResultCollector
+import app.my.ResultCollector as MyResultCollector
 import com.kq.bjmfdj.data.GnThePostViewModel
 
 /**
@@ -13,9 +13,9 @@ import com.kq.bjmfdj.data.GnThePostViewModel
 suspend fun GnThePostViewModel.postHolderCollector(identity: DeviceIdentity) {
     val dataFlow = AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(
         this,
-        needToast = false,
-        needLoading = false,
-        task = { it.turntableUpgrade() }
+        false,
+        false,
+        { it.turntableUpgrade() }
     ), ActionCallback(16, identity))
-    dataFlow.collect(TurntableResultCollector(4, identity, this))
+    dataFlow.collect(MyResultCollector(4, identity, this))
 }

@@ -1,8 +1,7 @@
 package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
-import app.crash.util.AppUtils.catchFlowErrors
-import app.crash.util.AppUtils.requestFlowWithLoading
+import app.crash.util.AppUtils
 import app.callback.ActionCallback
 import ads.RewardCallback
 import kotlin.jvm.internal.Ref
@@ -17,8 +16,8 @@ class PostRefFlowLambda(
 ) {
     suspend fun run() {
         // Errors use code 15 and results code 3, both reporting to the same task.
-        viewModel.requestFlowWithLoading(false, false) { CashOutNotifyLambda(orderNoRef).run(it) }
-            .catchFlowErrors(ActionCallback(15, task))
+        AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, false, false) { CashOutNotifyLambda(orderNoRef).run(it) },
+            ActionCallback(15, task))
             .collect(NativeAdWrapper(task, 3))
     }
 }

@@ -54,11 +54,11 @@ class SearchController {
     fun search(page: Int, keyword: String, refresh: Boolean) {
         // Type is recorded before the request so showState labels the result with the type that
         // was searched.
-        type = mOwn.contentType
+        type = mOwn.mCurTabType
         // loading stays true until SearchResultCallback clears it; if no search service is
         // available below, nothing ever clears it.
         loading = true
-        if (mOwn.contentType == ContentType.DJ) {
+        if (mOwn.mCurTabType == ContentType.DJ) {
             val services = AppServices.lazyInstance
             val shortManager = AppServices.instance
             val listener = SearchResultCallback(page, this, refresh, 0)

@@ -2,6 +2,7 @@ package app.search
 
 import app.tasks.NetUtils2
 import ads.ListLoadCallback
+import app.remote.LinkItem
 
 // variant 0 handles short drama results, any other variant handles novel results
 class SearchResultCallback(private val page: Int, private val state: SearchController, private val refresh: Boolean, private val variant: Int) : ListLoadCallback {
@@ -16,7 +17,9 @@ class SearchResultCallback(private val page: Int, private val state: SearchContr
         }
     }
 
-    override fun onSuccess(list: List<Any>) {
+    override fun onSuccess(items: List<*>) {
+        // The search answers are rows already made into LinkItems.
+        val list = items as List<LinkItem>
         when (variant) {
             0 -> {
                 if (list.isEmpty()) {

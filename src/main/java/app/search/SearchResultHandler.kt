@@ -5,6 +5,7 @@ import android.view.View
 import com.kq.bjmfdj.ui.search.SearchFragment
 import app.callback2.FunctionObserver
 import app.remote.LinkItem
+import com.kq.bjmfdj.data.RecommendBean
 
 /**
  * Callback adapter keyed by action. Each branch casts result to the type its source delivers, and
@@ -38,7 +39,7 @@ class SearchResultHandler(
                     }
                     showSurface.clear()
                     showSurface.addAll(newItems)
-                    fragment.hotWordText = SearchFragment.buildHotWordText(showSurface)
+                    fragment.marqueeWords.run { clear(); addAll(showSurface.map { it.title }) }
                     fragment.showHotPage(true)
                 }
             }
@@ -65,7 +66,7 @@ class SearchResultHandler(
                 val text = result as String
                 // The flag is set before the text changes so the search started below is marked as
                 // coming from history.
-                fragment.searchTriggeredByHistory = true
+                fragment.skipNextChange = true
                 fragment.binding!!.etSearch.setText(text)
                 // The cursor is put at the end of the inserted text, for example at position 5 for
                 // "hello".
@@ -101,7 +102,8 @@ class SearchResultHandler(
             }
 
             else -> {
-                val newData = result as List<LinkItem>?
+                // The category LiveData holds the page's Result of dramas.
+                val newData = (result as Result<List<RecommendBean>>?)?.getOrNull()?.map(LinkItem::of)
                 if (newData != null) {
                     // At most 30 items are shown. For example, 45 results give subList(0, 30), and
                     // 12 results give all 12.

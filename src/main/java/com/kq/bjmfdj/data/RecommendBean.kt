@@ -16,8 +16,6 @@ class RecommendBean {
     var total: Int = 0
     var create_time: String? = null
     var status: Int = 0
-    /** 1 once every episode is out (the theater list's complete badge). */
-    var finished: Int = 0
     var level_label: Int = 0
     var is_new: Int = 0
     var is_hot: Int = 0

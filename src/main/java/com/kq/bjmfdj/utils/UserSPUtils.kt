@@ -23,10 +23,10 @@ object UserSPUtils {
         prefs.edit().putString("saveUserToken", token).apply()
     }
 
-    /** Teenager mode's stored value; empty while the mode is off. */
-    fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
-
     fun saveTeenagerMode(password: String) {
         prefs.edit().putString("teenagerMode", password).apply()
     }
+
+    /** Teenager mode's stored value; empty while the mode is off. */
+    fun getTeenagerMode(): String = prefs.getString("teenagerMode", "") ?: ""
 }

@@ -48,6 +48,7 @@ import app.search.SearchHistoryRunnable
 import app.search.SearchItemHandler
 import app.search.SearchResultHandler
 import app.search.SearchTabListener
+import app.remote.LinkItem
 import story.StoryListCallback
 import app.theater.TabStyleListener
 import app.tasks.NetUtils2
@@ -85,9 +86,14 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
     val tabTitles = ArrayList<String>()
     var isFirstOptionSelected = true
     val typeList = ArrayList<String>()
-    var dramaHotPages = ArrayList<List<String>>()
-    var storyHotPages = ArrayList<List<String>>()
+    var dramaHotPages = ArrayList<List<LinkItem>>()
+    var storyHotPages = ArrayList<List<LinkItem>>()
     val marqueeWords = ArrayList<String>()
+    // 热搜：前 4 条与前 10 条
+    val showSurface = ArrayList<LinkItem>()
+    val topItems = ArrayList<LinkItem>()
+    // 从历史点击触发搜索时，输入框的下一次变化不处理
+    var skipNextChange = false
 
     // “全部”分类的ID
     val allCategoryId = "-1"
@@ -592,8 +598,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             val adapter = mSearchHotListAdapter
             val pageTitles = dramaHotPages[dramaHotPage]
             adapter.run {
-                dataList.clear()
-                dataList.addAll(pageTitles)
+                items.clear()
+                items.addAll(pageTitles)
                 notifyDataSetChanged()
             }
             if (isForward) {
@@ -613,8 +619,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             val adapter = mSearchHotListAdapter
             val pageTitles = storyHotPages[storyHotPage]
             adapter.run {
-                dataList.clear()
-                dataList.addAll(pageTitles)
+                items.clear()
+                items.addAll(pageTitles)
                 notifyDataSetChanged()
             }
             if (isForward) {

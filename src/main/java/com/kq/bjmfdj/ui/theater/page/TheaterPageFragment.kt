@@ -16,6 +16,7 @@ import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.databinding.FragmentTheaterPageBinding
 import com.kq.bjmfdj.ui.theater.TheaterFragment
 import common.TheaterCategories
+import app.remote.LinkItem
 import app.crash.util.CrashUtils
 
 class TheaterPageFragment : Fragment() {
@@ -109,7 +110,7 @@ class TheaterPageFragment : Fragment() {
                 if (result != null) {
                     result.onSuccess { data ->
                         adapter.submitItems(
-                            data,
+                            data.map(LinkItem::of),
                             (pageNumber == 1 && result.isSuccess),
                             (pageNumber == 22 && result.isSuccess)
                         )

@@ -12,7 +12,7 @@ import com.bumptech.glide.c
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 import app.callback.TaskExecutor
-import com.kq.bjmfdj.data.RecommendBean as TheaterItem
+import app.remote.LinkItem as TheaterItem
 
 class TheaterPageListAdapter(
     private val type: Int, private val onClickItemCallback: (TheaterItem) -> Unit
@@ -103,7 +103,7 @@ class TheaterPageListAdapter(
                 titleView.text = item.title
                 // A null or empty URL starts no image load, so a recycled row may keep the
                 // previous row's image.
-                item.cover_image?.let {
+                item.imageUrl?.let {
                     itemView.findViewById<RoundedImageView>(R.id.ri_image)?.let { image ->
                         if (it.isNotEmpty()) {
                             TaskExecutor.instance.execute(e(image, itemView, it))
@@ -111,7 +111,7 @@ class TheaterPageListAdapter(
                     }
                 }
                 // Shows the intro, then the total episode count.
-                introductionView.text = "${item.desc}｜全${item.total}集" //简介
+                introductionView.text = "${item.subtitle}｜全${item.totalEpisodes}集" //简介
                 itemView.setOnClickListener {
                     onClickItemCallback(item)
                 }
@@ -157,14 +157,14 @@ class TheaterPageListAdapter(
             (holder as? MenuItemViewHolder2)?.apply {
                 val item = items[position]
                 titleView.text = item.title
-                item.cover_image?.let {
+                item.imageUrl?.let {
                     itemView.findViewById<RoundedImageView>(R.id.ri_image)?.let { image ->
                         if (it.isNotEmpty()) {
                             TaskExecutor.instance.execute(e(image, itemView, it))
                         }
                     }
                 }
-                introductionView.text = "${item.desc}｜全${item.total}集" //简介
+                introductionView.text = "${item.subtitle}｜全${item.totalEpisodes}集" //简介
                 itemView.setOnClickListener {
                     onClickItemCallback(item)
                 }
