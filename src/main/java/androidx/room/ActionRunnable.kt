@@ -256,6 +256,3 @@ class ActionRunnable : Runnable {
         }
     }
 }
-
-/** The image-loading form of ActionRunnable, under the name the list adapters use. */
-typealias e = ActionRunnable

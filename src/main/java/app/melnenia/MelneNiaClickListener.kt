@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import app.ads.adapter.AdListenerAdapter
 import applog.RequestContext
 import app.evdetix.HistoryMode
-import app.locator.ConfigLocator
 import app.login2.LoginNavigator
 import app.remote.LinkItem
 import com.bytedance.sdk.nov.api.INovService
@@ -42,7 +41,7 @@ class MelneNiaClickListener : View.OnClickListener {
 			}
 			1 -> {
 				// The listener, when present, must be a MainActivity or the cast throws.
-				val h: OnFragmentInteractionListener? = fragment.listener
+				val h: MelneNiaListener? = fragment.listener
 				if (h != null) {
 					(h as MainActivity).setTabBarVisible(true)
 				}
@@ -50,7 +49,7 @@ class MelneNiaClickListener : View.OnClickListener {
 				return
 			}
 			2 -> {
-				val h: OnFragmentInteractionListener? = fragment.listener
+				val h: MelneNiaListener? = fragment.listener
 				if (h != null) {
 					(h as MainActivity).setTabBarVisible(false)
 				}
@@ -123,7 +122,7 @@ class MelneNiaClickListener : View.OnClickListener {
 								// items, the third completion reaches 0 and reports cancelled.
 								total.element = selected.size
 								for (item in selected) {
-									val payload: Any? = item?.payload
+									val payload: Any? = item?.source
 									if (payload == null) {
 										// items without a story count as finished right away
 										--total.element
@@ -134,7 +133,7 @@ class MelneNiaClickListener : View.OnClickListener {
 										}
 									} else {
 										val story: NovStory = payload as NovStory
-										val config: AppConfig = ConfigLocator.appConfig()
+										val config: AppConfig = AppConfig.lazyInstance
 										val id: Int = story.getId()
 										val cancelCallback: RequestContext = RequestContext(20, total, cancelled, callback)
 										val service: INovService? = NovSdk.service()

@@ -1,6 +1,6 @@
 package com.kq.bjmfdj.ui.teenager
 
-import ads.AnalyticsLogger
+import app.crash.util.AppUtils
 import app.callback2.DispatchClickListener
 import app.remote.LinkItem
 
@@ -39,7 +39,7 @@ class TeenagerListAdapter(val onClickItemCallback: ConfigHolder) :
             item.imageUrl?.let {
                 val thumb: RoundedImageView? = holder.itemView.findViewById(R.id.thumb)
                 if (thumb != null && it.isNotEmpty()) {
-                    AnalyticsLogger.lazyHolder.value.mainHandler.post(e(thumb, holder.itemView, it))
+                    AppUtils.getInstance().post(e(thumb, holder.itemView, it))
                 }
             }
             // For example, author "A" with chapterCount 12 gives "A｜全12章".

@@ -20,20 +20,20 @@ import app.remote.LinkItem
 import app.crash.util.CrashUtils
 
 class TheaterPageFragment : Fragment() {
-    private var binding: FragmentTheaterPageBinding? = null
+    var binding: FragmentTheaterPageBinding? = null
     private lateinit var viewModel: GnTheGetViewModel
-    private var parentTheaterFragment: TheaterFragment? = null
-    private lateinit var contentKey: String
+    var parentTheaterFragment: TheaterFragment? = null
+    lateinit var contentKey: String
     private var pageNumber: Int = 1
     private var lastVisibleItem: Int = 0
     private var scrollState: Int = 0
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
     var isFirstLoad: Boolean = false
 
     private var lastVisiblePositions: IntArray? = null
 
 
-    private lateinit var adapter: TheaterPageListAdapter
+    lateinit var adapter: TheaterPageListAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
