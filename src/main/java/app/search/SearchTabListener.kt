@@ -19,8 +19,8 @@ class SearchTabListener(
             statusFilter.run {
                 visibility = if (selectedIndex == 1) View.VISIBLE else View.GONE
             }
-            mfdjBanner.visibility = statusFilter.visibility
-            mangaBanner.visibility = statusFilter.visibility
+            rvTypeList.visibility = statusFilter.visibility
+            rvTheater.visibility = statusFilter.visibility
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import app.network.ConnectionChecker
+import util.NetworkUtils
 import app.tasks.NetUtils2
 import com.kq.bjmfdj.ui.search.SearchFragment
 import com.kq.bjmfdj.ui.setting.feedback.FeedBackFragment
@@ -107,24 +107,24 @@ class MultiTextWatcher(
                         return
                     }
                     // While offline, the views stay as they were for this change.
-                    if (!ConnectionChecker.isConnected()) return
+                    if (!NetworkUtils.isNetworkAvailable()) return
 
 
                     val newText = s.toString()
                     if (newText.isNotEmpty()) {
-                        binding2.hintView.visibility = View.GONE
-                        flipper.visibility = View.GONE
-                        flipper.stopFlipping()
+                        binding!!.suggestLayout.visibility = View.GONE
+                        marqueeView.visibility = View.GONE
+                        marqueeView.stopFlipping()
                     } else {
-                        flipper.visibility = View.VISIBLE
-                        flipper.startFlipping()
-                        binding2.historyList.visibility = View.GONE
+                        marqueeView.visibility = View.VISIBLE
+                        marqueeView.startFlipping()
+                        binding!!.clHistory.visibility = View.GONE
                         // Empty text resets the shared keyword and brings back the hint and the
                         // empty view.
                         NetUtils2.searchKeyword = ""
-                        binding2.hintView.visibility = View.VISIBLE
-                        binding2.resultList.visibility = View.GONE
-                        binding2.emptyView.visibility = View.VISIBLE
+                        binding!!.suggestLayout.visibility = View.VISIBLE
+                        binding!!.resultLayout.visibility = View.GONE
+                        binding!!.emptyLayout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -144,7 +144,7 @@ class MultiTextWatcher(
                     }
 
                     //手机号类型只有纯数字时才回调
-                    if (inputType == PHONE_NUMBER) {
+                    if (inputType == CustomizeEditText.PHONE_NUMBER) {
                         val str = s.toString()
                         // "[0-9]*" also matches an empty string, so clearing the field still
                         // reaches onTextChange.
@@ -161,7 +161,7 @@ class MultiTextWatcher(
 
             1 -> {
                 (target as SearchFragment).run {
-                    binding2.clearButton.visibility = if (binding2.input.isEnabled && !TextUtils.isEmpty(s.toString())) View.VISIBLE else View.GONE
+                    binding!!.ivClear.visibility = if (binding!!.etSearch.isEnabled && !TextUtils.isEmpty(s.toString())) View.VISIBLE else View.GONE
                 }
             }
 
@@ -198,7 +198,7 @@ class MultiTextWatcher(
                             updateConfirmButton()
                             // Clearing the field runs this watcher again with empty text, which
                             // the isNotEmpty check ignores.
-                            binding2.inputField.setText("")
+                            binding!!.codeInput.setText("")
                         }
                     }
                 }

@@ -129,7 +129,13 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final TextView tvTabSecond;
 
-  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clHistory, @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText, @NonNull EditText etSearch, @NonNull FrameLayout flNoNet, @NonNull ImageView ivBack, @NonNull ImageView ivHistoryDivider, @NonNull ImageView ivHistoryEdit, @NonNull ImageView ivHistoryExpand, @NonNull ImageView ivSearch, @NonNull ImageView ivTypeSwitch, @NonNull LinearLayout llHotAction, @NonNull MarqueeView marqueeView, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvCard, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvHotDj, @NonNull RecyclerView rvHotSearch, @NonNull RecyclerView rvHotStory, @NonNull RecyclerView rvSearchResult, @NonNull RecyclerView rvTheater, @NonNull RecyclerView rvTypeList, @NonNull NestedScrollView scrollHot, @NonNull LinearLayout suggestLayout, @NonNull TabLayout tabLayout, @NonNull TextView tvDeleteAll, @NonNull TextView tvEditDone, @NonNull TextView tvOptionFirst, @NonNull TextView tvOptionSecond, @NonNull TextView tvSearch, @NonNull TextView tvSearchType, @NonNull TextView tvTabDefault, @NonNull TextView tvTabFirst, @NonNull TextView tvTabSecond) {
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final LinearLayout statusFilter;
+
+  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clHistory, @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText, @NonNull EditText etSearch, @NonNull FrameLayout flNoNet, @NonNull ImageView ivBack, @NonNull ImageView ivHistoryDivider, @NonNull ImageView ivHistoryEdit, @NonNull ImageView ivHistoryExpand, @NonNull ImageView ivSearch, @NonNull ImageView ivTypeSwitch, @NonNull LinearLayout llHotAction, @NonNull MarqueeView marqueeView, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvCard, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvHotDj, @NonNull RecyclerView rvHotSearch, @NonNull RecyclerView rvHotStory, @NonNull RecyclerView rvSearchResult, @NonNull RecyclerView rvTheater, @NonNull RecyclerView rvTypeList, @NonNull NestedScrollView scrollHot, @NonNull LinearLayout suggestLayout, @NonNull TabLayout tabLayout, @NonNull TextView tvDeleteAll, @NonNull TextView tvEditDone, @NonNull TextView tvOptionFirst, @NonNull TextView tvOptionSecond, @NonNull TextView tvSearch, @NonNull TextView tvSearchType, @NonNull TextView tvTabDefault, @NonNull TextView tvTabFirst, @NonNull TextView tvTabSecond, @NonNull ImageView ivClear, @NonNull LinearLayout statusFilter) {
     this.rootView = rootView;
     this.clHistory = clHistory;
     this.emptyLayout = emptyLayout;
@@ -165,6 +171,8 @@ public final class FragmentSearchBinding implements ViewBinding {
     this.tvTabDefault = tvTabDefault;
     this.tvTabFirst = tvTabFirst;
     this.tvTabSecond = tvTabSecond;
+    this.ivClear = ivClear;
+    this.statusFilter = statusFilter;
   }
 
   @Override
@@ -398,7 +406,19 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchBinding((LinearLayout) rootView, clHistory, emptyLayout, emptyText, etSearch, flNoNet, ivBack, ivHistoryDivider, ivHistoryEdit, ivHistoryExpand, ivSearch, ivTypeSwitch, llHotAction, marqueeView, resultLayout, rvCard, rvHistory, rvHotDj, rvHotSearch, rvHotStory, rvSearchResult, rvTheater, rvTypeList, scrollHot, suggestLayout, tabLayout, tvDeleteAll, tvEditDone, tvOptionFirst, tvOptionSecond, tvSearch, tvSearchType, tvTabDefault, tvTabFirst, tvTabSecond);
+      id = R.id.iv_clear;
+      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+      if (ivClear == null) {
+        break missingId;
+      }
+
+      id = R.id.status_filter;
+      LinearLayout statusFilter = ViewBindings.findChildViewById(rootView, id);
+      if (statusFilter == null) {
+        break missingId;
+      }
+
+      return new FragmentSearchBinding((LinearLayout) rootView, clHistory, emptyLayout, emptyText, etSearch, flNoNet, ivBack, ivHistoryDivider, ivHistoryEdit, ivHistoryExpand, ivSearch, ivTypeSwitch, llHotAction, marqueeView, resultLayout, rvCard, rvHistory, rvHotDj, rvHotSearch, rvHotStory, rvSearchResult, rvTheater, rvTypeList, scrollHot, suggestLayout, tabLayout, tvDeleteAll, tvEditDone, tvOptionFirst, tvOptionSecond, tvSearch, tvSearchType, tvTabDefault, tvTabFirst, tvTabSecond, ivClear, statusFilter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

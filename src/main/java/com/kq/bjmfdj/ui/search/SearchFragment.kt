@@ -206,6 +206,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
                 binding!!.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
                 binding!!.ivSearch.setOnClickListener(SearchClickListener(this, 7))
+                binding!!.ivClear.setOnClickListener { clearSearchInput() }
                 binding!!.tvSearch.setOnClickListener(SearchClickListener(this, 9))
 
                 // 历史搜索
