@@ -1,6 +1,6 @@
 package com.kq.bjmfdj.ui.teenager
 
-import callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback2.DispatchClickListener
 import app.remote.LinkItem
 
