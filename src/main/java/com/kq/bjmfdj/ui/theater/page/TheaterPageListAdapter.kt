@@ -12,7 +12,7 @@ import com.bumptech.glide.c
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
 import app.callback.TaskExecutor
-import model.TheaterItem
+import app.remote.LinkItem as TheaterItem
 
 class TheaterPageListAdapter(
     private val type: Int, private val onClickItemCallback: (TheaterItem) -> Unit
@@ -111,7 +111,7 @@ class TheaterPageListAdapter(
                     }
                 }
                 // Shows the intro, then the total episode count.
-                introductionView.text = "${item.intro}｜全${item.totalEpisodes}集" //简介
+                introductionView.text = "${item.subtitle}｜全${item.totalEpisodes}集" //简介
                 itemView.setOnClickListener {
                     onClickItemCallback(item)
                 }
@@ -164,7 +164,7 @@ class TheaterPageListAdapter(
                         }
                     }
                 }
-                introductionView.text = "${item.intro}｜全${item.totalEpisodes}集" //简介
+                introductionView.text = "${item.subtitle}｜全${item.totalEpisodes}集" //简介
                 itemView.setOnClickListener {
                     onClickItemCallback(item)
                 }
