@@ -15,9 +15,9 @@ class ClickDispatcher(val owner: SignInDialog, val action: Int) : View.OnClickLi
             2 -> { owner.adContainer?.visibility = View.GONE; owner.findViewById<View>(R.id.print_rl).visibility = View.GONE }
             // Nothing happens when goldTask or its upgrade_ad_id is null, so a tap here can do
             // nothing.
-            3 -> { owner.goldTask?.let { if (it.upgrade_ad_id != null) { Log.i("dev", "loadRewardAd it.upgrade_ad_id=${it.upgrade_ad_id}"); owner.adPresenter.loadRewardAd(owner.fragment.requireActivity(), it.upgrade_ad_id!!, it, 1, 1) } } }
+            3 -> { owner.goldTask?.let { if (it.upgrade_ad_id != null) { Log.i("dev", "loadRewardAd it.upgrade_ad_id=${it.upgrade_ad_id}"); owner.adPresenter.loadRewardVideo(owner.mFragment.requireActivity(), it.upgrade_ad_id!!, it, 1, 1) } } }
             4 -> owner.showRewardAd()
-            0 -> owner.remindSwitch.isChecked = !owner.remindSwitch.isChecked
+            0 -> owner.mSwitchRemind.isChecked = !owner.mSwitchRemind.isChecked
             else -> owner.dismiss()
         }
     }

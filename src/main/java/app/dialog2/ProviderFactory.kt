@@ -1,7 +1,7 @@
 package app.dialog2
 
-import app.rewardad.AdLoader
-import app.rewardad.EventHolder
+import app.ads2.AdLoader
+import app.ads2.EventHolder
 
 /**
  * Builds a RewardAdLoader with both lateinit collaborators already set. mFragment is still left

@@ -1,8 +1,8 @@
 package app.dialog2
 
 import app.remote.GoldTaskHelper
-import app.rewardad.AdLoader
-import app.rewardad.EventHolder
+import app.ads2.AdLoader
+import app.ads2.EventHolder
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.ui.welfare.WelfareFragment
 
@@ -20,7 +20,7 @@ class RewardAdLoader {
         if (isDialogShowing) {
             val currentTask = GoldTaskHelper.goldTaskLive.value as GoldTask<*>?
             if (currentTask != null) {
-                adLoader.load(
+                adLoader.loadRewardVideo(
                     mFragment.requireActivity(),
                     currentTask.base_ad_id!!,
                     currentTask, 0, 0

@@ -17,9 +17,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ads.AdEventDispatcher
-import app.ads.AdLoader
+import app.ads2.AdLoader
 import app.ads.AdManager
-import app.ads.EventHolder
+import app.ads2.EventHolder
 import app.ads.adapter.AdListenerAdapter
 import app.callback.ActionCallback
 import app.callback2.ObserverFunctionWrapper
@@ -285,7 +285,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         // Tasks that are not GoldTask only ever load the upgrade ad, with mode 1.
         if (task !is GoldTask<*>) {
             task.upgrade_ad_id?.let {
-                adManager.load(
+                adManager.loadRewardVideo(
                     fragment.requireActivity(),
                     it,
                     task,
@@ -299,7 +299,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         // a later callback can tell a video reward apart.
         if (task.detail is GoldTask103 && task.base_ad_id != null) {
             isVideoReward = style != 0
-            adManager.load(
+            adManager.loadRewardVideo(
                 fragment.requireActivity(),
                 task.base_ad_id!!,
                 task,
@@ -308,7 +308,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
                 style
             )
         } else if (task.upgrade_ad_id != null) {
-            adManager.load(
+            adManager.loadRewardVideo(
                 fragment.requireActivity(),
                 task.upgrade_ad_id!!,
                 task,

@@ -2,8 +2,8 @@ package app.dialog2
 
 import app.callback.ActionCallback
 import app.ads.adapter.AdListenerAdapter
-import ads.AdLoader
-import ads.EventHolder
+import app.ads2.AdLoader
+import app.ads2.EventHolder
 import advert.AdManager
 import android.app.Dialog
 import android.content.Context
@@ -104,7 +104,7 @@ class SignInDialog(context: Context) : Dialog(context) {
         // outside the app leaves the switch off.
         mSwitchRemind.isChecked = if (calendarId != 0L) {
             val accountName = CalendarConstants.accountName
-            CalendarHelper.hasCalendarEvent(context, calendarId)
+            CalendarHelper.checkCalendarEvent(context, calendarId)
         } else {
             false
         }
@@ -253,7 +253,7 @@ class SignInDialog(context: Context) : Dialog(context) {
         if (eventId != 0L) {
             UserSPUtils.putLong("add_calendar_id", eventId)
             mSwitchRemind.isChecked = true
-            CalendarHelper.showToast(mFragment.getString(R.string.reminder_set))
+            CalendarHelper.shared.showToast(mFragment.getString(R.string.reminder_set))
         }
         busy = false
     }
@@ -287,7 +287,7 @@ class SignInDialog(context: Context) : Dialog(context) {
 
             CalendarHelper.deleteCalendarEvent(mFragment.requireContext(), id)
             mSwitchRemind.isChecked = false
-            CalendarHelper.showToast(mFragment.getString(R.string.reminder_closed))
+            CalendarHelper.shared.showToast(mFragment.getString(R.string.reminder_closed))
             UserSPUtils.remove("add_calendar_id")
         }
     }
@@ -314,10 +314,10 @@ class SignInDialog(context: Context) : Dialog(context) {
             )
         )
         val listenerAdapter = AdListenerAdapter(6, this)
-        adManager.setListener(listenerAdapter)
+        adManager.callback = listenerAdapter
         // The ad loads only if onCreate found the container; adShown is set either way.
         if (adContainer != null) {
-            adManager.load(
+            adManager.loadAd(
                 "YOUR_AD_SLOT_ID", mFragment.requireActivity(), adContainer!!, true, adSize
             )
         }

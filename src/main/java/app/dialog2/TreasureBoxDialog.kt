@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import ad.AdLoader
+import app.ads2.AdLoader
 import app.callback3.CardActions
 import app.callback2.DispatchClickListener
 import com.kq.bjmfdj.R
@@ -70,7 +70,7 @@ class TreasureBoxDialog(activity: AppCompatActivity) : Dialog(activity) {
     var tvHint: TextView? = null
 
     fun showAd() {
-        adLoader.load("YOUR_AD_SLOT_ID", context, dataBinding.findViewById(R.id.container), true, mode)
+        adLoader.loadAd("YOUR_AD_SLOT_ID", context, dataBinding.findViewById(R.id.container), true, mode)
         adShown=true
     }
 

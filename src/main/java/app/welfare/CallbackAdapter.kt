@@ -2,7 +2,7 @@ package app.welfare
 
 import android.widget.TextView
 import app.countdown.EasyCountdown
-import app.countdown.RuntimeGoldInfo
+import app.countdown.ConfigFlags
 import app.dialog2.GoldTaskDialog
 import app.dialog2.WelfareRewardDialog
 import com.kq.bjmfdj.R
@@ -11,7 +11,7 @@ import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTaskAll
 import com.kq.bjmfdj.data.UserInfoEntity
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.h
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference whose route selects the callback invoked on the receiver
 class CallbackAdapter(
@@ -21,7 +21,7 @@ class CallbackAdapter(
     name: String,
     descriptor: String,
     val route: Int
-) : h(receiver, owner, name, descriptor, flags), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(1, receiver, owner, name, descriptor, flags), Function1<Any?, Any?> {
 
     /**
      * Route 6 describes EasyCountdown.onGoldNumberChange, and every other route describes
@@ -45,7 +45,7 @@ class CallbackAdapter(
             // Both routes cast p1 to GoldTaskAll without a null check, so a null value throws.
             0, 1 -> {
                 val data = p1 as GoldTaskAll
-                WelfareTaskManager.updateAll(receiver as WelfareTaskManager, data)
+                WelfareTaskManager.refreshAll(receiver as WelfareTaskManager, data)
             }
 
             2 -> {
@@ -63,7 +63,7 @@ class CallbackAdapter(
             }
 
             5, 6 -> {
-                val info = p1 as RuntimeGoldInfo
+                val info = p1 as ConfigFlags
                 EasyCountdown.updateView(receiver as EasyCountdown, info)
             }
 
@@ -77,28 +77,28 @@ class CallbackAdapter(
                 val dialog = receiver as GoldTaskDialog
                 // Routes 8 and 11 write the text directly into the award-time button of the
                 // dialog.
-                dialog.getDataBinding().findViewById<TextView>(R.id.tv_award_time_btn).text = text
+                dialog.dataBinding.findViewById<TextView>(R.id.tv_award_time_btn).text = text
             }
 
             9, 10 -> {
                 // A nullable cast, so a null task is passed on to handleTask rather than throwing.
                 val task = p1 as GoldTask<*>?
-                GoldTaskDialog.handleTask(receiver as GoldTaskDialog, task)
+                GoldTaskDialog.applyGoldTask(receiver as GoldTaskDialog, task)
             }
 
             12, 14 -> {
                 val task = p1 as GoldTask<*>?
-                WelfareRewardDialog.handleGoldTask116(receiver as WelfareRewardDialog, task)
+                WelfareRewardDialog.onGoldTask116(receiver as WelfareRewardDialog, task)
             }
 
             13 -> {
                 val user = p1 as UserInfoEntity
-                WelfareRewardDialog.onUserInfoChanged(receiver as WelfareRewardDialog, user)
+                WelfareRewardDialog.onGetUserInfo(receiver as WelfareRewardDialog, user)
             }
 
             else -> {
                 val user = p1 as UserInfoEntity
-                WelfareRewardDialog.onUserInfoChanged(receiver as WelfareRewardDialog, user)
+                WelfareRewardDialog.onGetUserInfo(receiver as WelfareRewardDialog, user)
             }
         }
         return Unit

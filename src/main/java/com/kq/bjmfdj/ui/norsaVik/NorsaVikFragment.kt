@@ -18,7 +18,7 @@ import com.kq.bjmfdj.databinding.NorsaVikFragmentBinding
 import com.kq.bjmfdj.utils.UserSPUtils
 
 import app.callback3.CardActions
-import ad.AdLoader
+import app.ads2.AdLoader
 import app.welfare.factory.AppConfig
 import app.helper.CalendarConstants
 import app.helper.CalendarHelper
@@ -139,7 +139,7 @@ class NorsaVikFragment : Fragment() {
         }
 
 
-        adManager.loadBanner("YOUR_AD_SLOT_ID", requireActivity(), binding.flAD, true, 0)
+        adManager.loadAd("YOUR_AD_SLOT_ID", requireActivity(), binding.flAD, true, 0)
 
         return binding.root
     }

@@ -16,7 +16,7 @@ import com.kq.bjmfdj.data.GoldTask114
 import com.kq.bjmfdj.databinding.AverageTaskFragmentBinding
 import app.dialog2.InfoDialog
 import app.dialog2.RewardDialog
-import event.EventHolder
+import app.ads2.EventHolder
 import listener.TaskClickListener
 import app.callback2.ObserverFunctionWrapper
 import app.remote.GoldTaskHelper
