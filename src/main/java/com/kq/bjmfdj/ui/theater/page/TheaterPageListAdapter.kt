@@ -8,10 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.e
-import com.bumptech.glide.c
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.view.RoundedImageView
-import app.callback.TaskExecutor
 import app.remote.LinkItem as TheaterItem
 
 class TheaterPageListAdapter(
@@ -106,7 +105,7 @@ class TheaterPageListAdapter(
                 item.imageUrl?.let {
                     itemView.findViewById<RoundedImageView>(R.id.ri_image)?.let { image ->
                         if (it.isNotEmpty()) {
-                            TaskExecutor.instance.execute(e(image, itemView, it))
+                            AppUtils.post(e(image, itemView, it))
                         }
                     }
                 }
@@ -160,7 +159,7 @@ class TheaterPageListAdapter(
                 item.imageUrl?.let {
                     itemView.findViewById<RoundedImageView>(R.id.ri_image)?.let { image ->
                         if (it.isNotEmpty()) {
-                            TaskExecutor.instance.execute(e(image, itemView, it))
+                            AppUtils.post(e(image, itemView, it))
                         }
                     }
                 }
@@ -186,11 +185,11 @@ class TheaterPageListAdapter(
                 val itemPC = this.adapterPosition + 1;
                 val layoutParams = imageView.layoutParams
                 // Odd and even positions get slightly different image heights (270 vs 260, passed
-                // through c.x with the context), staggering the two columns.
+                // through AppUtils.dpToPx with the context), staggering the two columns.
                 if(this.adapterPosition % 2 != 0){
-                    layoutParams.height = c.x(parentView.context,270F);
+                    layoutParams.height = AppUtils.dpToPx(parentView.context,270F);
                 }else{
-                    layoutParams.height = c.x(parentView.context,260F);
+                    layoutParams.height = AppUtils.dpToPx(parentView.context,260F);
                 }
 
                 // Reassigning layoutParams requests a new layout so the new height applies.
