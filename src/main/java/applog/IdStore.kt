@@ -1,10 +1,10 @@
 package applog
 
 /**
- * Where the device's ids (openudid and the like) are kept, by name.
+ * Where the analytics ids (openudid …) are kept between runs.
  */
 interface IdStore {
-    fun get(key: String): String
-
     fun put(key: String, value: String?)
+
+    fun get(key: String): String?
 }

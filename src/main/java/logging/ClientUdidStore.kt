@@ -1,10 +1,8 @@
 package logging
 
-/**
- * Keeps the analytics client udid.
- */
+/** Keeps the client udid. */
 interface ClientUdidStore {
-    fun getClientUdid(): String?
-
     fun saveClientUdid(o: Any?)
+
+    fun getClientUdid(): String?
 }

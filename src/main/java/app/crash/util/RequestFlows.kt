@@ -8,6 +8,7 @@ import app.data.api.ConditionalApiRequestFlow
 import app.data.api.ErrorHandlingFlow
 import app.data.api.ErrorHandlingFlowWithDialog
 import app.data.api.ViewModelLoadingReset
+import ads.AnalyticsLogger
 import app.network.ApiException
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
@@ -410,6 +411,13 @@ object AppUtils {
 
     /** Callers written against a Java singleton reach this object. */
     @JvmStatic fun getInstance(): AppUtils = this
+
+    @JvmStatic fun getAnalyticsLogger(): AnalyticsLogger = AnalyticsLogger.lazyHolder.value
+
+    private val mainHandler by lazy { android.os.Handler(Looper.getMainLooper()) }
+
+    /** Runs the task on the main thread, after what is already queued there. */
+    @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
 
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()

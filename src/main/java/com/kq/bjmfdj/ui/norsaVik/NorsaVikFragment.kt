@@ -18,7 +18,7 @@ import com.kq.bjmfdj.databinding.NorsaVikFragmentBinding
 import com.kq.bjmfdj.utils.UserSPUtils
 
 import app.callback3.CardActions
-import ad.AdLoader
+import app.ads2.AdLoader
 import app.welfare.factory.AppConfig
 import app.helper.CalendarConstants
 import app.helper.CalendarHelper
@@ -33,7 +33,7 @@ class NorsaVikFragment : Fragment() {
     private var _binding: NorsaVikFragmentBinding? = null
     val binding get() = _binding!!
     private val markColor = Color.parseColor("#E95829")
-    private lateinit var cardAdapter: CardAdapter
+    lateinit var cardAdapter: CardAdapter
     private val defaultPosition = -1
     private val coolDownManager = CardActions(16)
     private var isAddingToCalendar = false
@@ -65,7 +65,7 @@ class NorsaVikFragment : Fragment() {
         // Cards are laid out four per row.
         binding.rvCard.layoutManager = GridLayoutManager(requireContext(), 4)
 
-        cardAdapter = CardAdapter { }.apply {
+        cardAdapter = CardAdapter { _, _ -> }.apply {
             // A font scale above 1 means the user has enlarged system text; the adapter is told so
             // it can adapt the card layout.
             largeFont = resources.configuration.fontScale > 1f
@@ -139,7 +139,7 @@ class NorsaVikFragment : Fragment() {
         }
 
 
-        adManager.loadBanner("YOUR_AD_SLOT_ID", requireActivity(), binding.flAD, true, 0)
+        adManager.loadAd("YOUR_AD_SLOT_ID", requireActivity(), binding.flAD, true, 0)
 
         return binding.root
     }

@@ -16,23 +16,24 @@ import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.databinding.FragmentTheaterPageBinding
 import com.kq.bjmfdj.ui.theater.TheaterFragment
 import common.TheaterCategories
+import app.remote.LinkItem
 import app.crash.util.CrashUtils
 
 class TheaterPageFragment : Fragment() {
-    private var binding: FragmentTheaterPageBinding? = null
+    var binding: FragmentTheaterPageBinding? = null
     private lateinit var viewModel: GnTheGetViewModel
-    private var parentTheaterFragment: TheaterFragment? = null
-    private lateinit var contentKey: String
+    var parentTheaterFragment: TheaterFragment? = null
+    lateinit var contentKey: String
     private var pageNumber: Int = 1
     private var lastVisibleItem: Int = 0
     private var scrollState: Int = 0
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
     var isFirstLoad: Boolean = false
 
     private var lastVisiblePositions: IntArray? = null
 
 
-    private lateinit var adapter: TheaterPageListAdapter
+    lateinit var adapter: TheaterPageListAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,7 +110,7 @@ class TheaterPageFragment : Fragment() {
                 if (result != null) {
                     result.onSuccess { data ->
                         adapter.submitItems(
-                            data,
+                            data.map(LinkItem::of),
                             (pageNumber == 1 && result.isSuccess),
                             (pageNumber == 22 && result.isSuccess)
                         )
@@ -122,7 +123,7 @@ class TheaterPageFragment : Fragment() {
                 // always released.
                 binding?.refreshView!!.setRefreshing(false)
                 isLoading = false
-                if (binding?.refreshView!!.lastPull == 1) {
+                if (binding?.refreshView!!.status == 1) {
                     binding!!.recycleView.scrollToPosition(0)
                 }
             })
