@@ -4,7 +4,7 @@ package applog
  * Keeps one id: load and save it, and judge a new value against the held one.
  */
 interface IdCache {
-    fun load(): String
+    fun load(): String?
 
     fun save(value: Any?)
 

@@ -33,6 +33,10 @@ class LogManager private constructor() : Logger {
         Log.i(TAG, msg ?: "null")
     }
 
+    fun info(level: Int, tags: List<*>?, msg: String?, vararg args: Any?) {
+        Log.i(if (tags == null) TAG else "$TAG/${tags.joinToString("/")}", format(msg, args))
+    }
+
     fun warn(tag: Any?, msg: String?, t: Throwable?) {
         Log.w(TAG, "[$tag] $msg", t)
     }

@@ -75,6 +75,10 @@ public class InitConfig {
         return null;
     }
 
+    public javax.net.ssl.SSLSocketFactory getSslSocketFactory() {
+        return null;
+    }
+
     public Object getLogger() {
         return null;
     }

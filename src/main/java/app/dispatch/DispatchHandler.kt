@@ -281,7 +281,7 @@ class DispatchHandler(
         return com.bumptech.glide.c.o(oldStr as String?, newStr as String?)
     }
 
-    override fun load(): String {
+    override fun load(): String? {
         return (delegate as IdStore).get("openudid")
     }
 
