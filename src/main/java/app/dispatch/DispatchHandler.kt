@@ -61,7 +61,7 @@ import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
 import goldtask.GoldTaskManager
-import goldtask.TaskEvent
+import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
 import honorservice.OaidBinderProxy
@@ -540,8 +540,8 @@ class DispatchHandler(
                 
                 Log.i("dev", "getCardTask --> gold = $gold")
                 val value = GoldTaskHelper.cardTask
-                ((value.value as GoldTask).detail as GoldTask103?)?.schedule = gold
-                ((value.value as GoldTask).detail as GoldTask103?)?.detail = task
+                ((value.value as GoldTask<*>).detail as GoldTask103?)?.schedule = gold
+                ((value.value as GoldTask<*>).detail as GoldTask103?)?.detail = task
                 
                 // schedule counts the tiers whose status is 1, from 0 to 4.
                 var schedule = 0
@@ -595,7 +595,7 @@ class DispatchHandler(
                 }
             }
             11 -> {
-                if ((data as TaskEvent).success) {
+                if ((data as GoldTaskResult).success) {
                     GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
@@ -603,7 +603,7 @@ class DispatchHandler(
                         KeyValueStore.get("")
                             .remove("add_calendar_id_order")
                     }
-                    val value = GoldTaskHelper.orderTask.value as GoldTask?
+                    val value = GoldTaskHelper.orderTask.value as GoldTask<*>?
                     if (value != null) {
                         (delegate as OrderTaskFragment).viewModel.updateTask(value)
                     }

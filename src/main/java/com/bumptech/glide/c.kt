@@ -46,6 +46,7 @@ import device.CpuInfo
 import logging.Logger
 import u9.FileSaver
 import app.tasks.TaskConfig
+import ads.AppConfig
 import ads.PlayGuard
 import z1.ActivityProvider
 import org.json.JSONArray
@@ -221,7 +222,7 @@ abstract class c {
             if (flag == 0L) {
                 return
             }
-            viewmodel.AppViewModel.getInstance()
+            AppConfig.lazyInstance
             if (!PlayGuard.canPlay()) {
                 return
             }
