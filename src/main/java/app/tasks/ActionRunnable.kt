@@ -3,6 +3,7 @@ package app.tasks
 import android.content.res.Resources
 import android.os.Handler
 import android.util.DisplayMetrics
+import ads.AppConfig
 import app.ads.adapter.AdListenerAdapter
 import app.crash.util.AppUtils
 import app.common.AppViewModel
@@ -64,9 +65,9 @@ class ActionRunnable : Runnable {
 
             5 -> {
                 val config = com.bumptech.glide.d.K()
-                val services = AppViewModel.getServices()
+                val services = AppConfig.lazyInstance
                 val callback = AdListenerAdapter(15, config)
-                services.submit(DramaHistoryRunnable(1, 1, 1, services, callback))
+                services.runOnWorker(DramaHistoryRunnable(1, 1, 1, services, callback))
             }
 
             6 -> {
