@@ -26,7 +26,7 @@ import app.crypto.SdkUtils
 import app.crypto.createBannerView
 import app.dialog2.SignInDialog
 import app.dialog2.TaskListener
-import app.dialog2.WelfareRewardDialog
+import app.dialog2.RewardAdLoader
 import app.promo.DeviceIdService
 import app.identity.Resolver
 import app.listener.DialogListener
@@ -741,14 +741,14 @@ class CallbackRouter @JvmOverloads constructor(
             holder.mediaPlayer?.start()
             val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
             if (userInfo != null) {
-                // rewardText must parse as an integer, or toInt throws before any toast is shown.
-                val increase = userInfo.getRatioGold(holder.rewardText.toInt())
+                // currentAwardString must parse as an integer, or toInt throws before any toast is shown.
+                val increase = userInfo.getRatioGold(holder.currentAwardString.toInt())
                 val toast = AppUtils
                 // An extra-gold amount of zero drops the bonus part of the message.
                 if (increase != 0)
-                    toast.showToast("恭喜你获得${holder.rewardText}金币+${increase}额外金币（加成卡）")
+                    toast.showToast("恭喜你获得${holder.currentAwardString}金币+${increase}额外金币（加成卡）")
                 else
-                    toast.showToast("恭喜你获得${holder.rewardText}金币")
+                    toast.showToast("恭喜你获得${holder.currentAwardString}金币")
             }
             val taskData = event.goldData
             // The sign-in state is refreshed only for a GoldTask whose detail is a GoldTask100.
@@ -761,13 +761,13 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * Both the close view and R.id.vc are hidden. If adDialog is null nothing changes, and
+     * Both the close view and R.id.vc are hidden. If the loader has no dialog nothing changes, and
      * findViewById must find R.id.vc or this throws.
      */
     override fun onBannerHide() {
-        val value = (target as WelfareRewardDialog).adDialog
+        val value = (target as RewardAdLoader).dialog
         if (value != null) {
-            val view = value.closeView
+            val view = value.findViewById<View>(R.id.iv_close)
             if (view != null) view.visibility = View.GONE
             value.findViewById<View>(R.id.vc).visibility = View.GONE
         }
@@ -777,9 +777,9 @@ class CallbackRouter @JvmOverloads constructor(
      * This mirrors onBannerHide. The data argument is ignored.
      */
     override fun onBannerShow(data: Any?) {
-        val value = (target as WelfareRewardDialog).adDialog
+        val value = (target as RewardAdLoader).dialog
         if (value != null) {
-            val view = value.closeView
+            val view = value.findViewById<View>(R.id.iv_close)
             if (view != null) view.visibility = View.VISIBLE
             value.findViewById<View>(R.id.vc).visibility = View.VISIBLE
         }
