@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.common.AppUtils
+import app.crash.util.AppUtils
 import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
 import app.countdown.TagInfo
@@ -146,7 +146,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 if (mainActivity != null) {
                     val welfareFragment = mainActivity.getWelfareFragment()
                     welfareFragment.pendingRefresh = true
-                    AppUtils.executor().post(androidx.constraintlayout.helper.widget.a_2(5, welfareFragment))
+                    AppUtils.getInstance().post(androidx.constraintlayout.helper.widget.a_2(5, welfareFragment))
                 }
             }
             11 -> {
