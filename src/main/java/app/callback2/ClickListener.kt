@@ -47,6 +47,7 @@ import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter
 import com.lzf.easyfloat.EasyFloat
+import login.LoginManager
 
 // Shared click listener; kind selects which owner type and action apply.
 class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
@@ -134,7 +135,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 // later; from the main activity the tab switches at once.
                 if (easyCountdown.mActivity != CrashUtils.getApplicationInstance().mainActivity) {
                     easyCountdown.mActivity.finish()
-                    AdManager.getInstance().pendingTabIndex = 3
+                    LoginManager.instance.pendingTab = 3
                 } else {
                     AdManager.getInstance()
                     CrashUtils.getApplicationInstance().mainActivity?.switchTab(3)
