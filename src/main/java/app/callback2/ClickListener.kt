@@ -76,7 +76,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 }
             }
             1 -> {
-                Navigation.a(owner as NavDirections, view)
+                Navigation.findNavController(view).navigate(owner as NavDirections)
             }
             2 -> {
                 val adapter = owner as TimeLineAdapter
