@@ -124,7 +124,7 @@ class ActionCallback(
                 return Unit
             }
             4 -> {
-                (target as AverageTaskFragment).onTaskClick(p as GoldTask<*>)
+                (target as AverageTaskFragment).bindTask(p as GoldTask<*>?)
                 return Unit
             }
             // Mirrors the collection toString convention so a collection that contains itself
