@@ -49,15 +49,15 @@ import com.tonyodev.fetch2.database.DownloadInfo
 import com.yalantis.ucrop.PictureMultiCuttingActivity
 import common.CommonUtils
 import common.LooperPrinterListener
-import crashdata.CrashRecord
+import crash.data.CrashRecord
 import crashhook.CrashBodyAssembler
-import crashutil.CrashUtils
+import app.crash.util.CrashUtils
 import crop.ScrollListener
 import device.DeviceUtils
 import app.dialog2.BonusCardDialog
 import dialog.DialogActionListener
 import downloads.FetchDatabaseManagerWrapper
-import drama.DramaListCallback
+import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
 import goldtask.GoldTaskManager
@@ -80,19 +80,20 @@ import logging.LogContextProvider
 import logging.LogManager
 import looper.LooperLogging
 import monitor.MonitorUtils
+import app.crypto.SdkUtils
+import app.crypto.appendProcessTrackLog
+import app.crypto.getFile
 import app.callback.HttpStatusException
 import netcore.ServiceBinderAdapter
-import observer.ValueObserver
+import androidx.lifecycle.Observer
 import settings.LogoutCallback
 import settings.UpdateCallback
 import app.storage.KeyValueStore
-import streams.IoUtils
 import task.DispatchTask
 import transform.StringTransformer
 import transform.Transformer
 import app.welfare.DailyAwardItem
 import app.welfare.GoldTaskCountdown
-import app.welfare.WelfarePresenter
 import app.welfare.WelfarePresenter
 import org.json.JSONArray
 import org.json.JSONException
@@ -121,9 +122,9 @@ import javax.net.ssl.HttpsURLConnection
 class DispatchHandler(
     @JvmField val kind: Int,
     @JvmField val delegate: Any?
-) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, ValueObserver,
+) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, DramaListCallback, StringTransformer, CrashBodyAssembler {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()
@@ -208,7 +209,7 @@ class DispatchHandler(
                 synchronized(observers) {
                     observers.add(observer)
                 }
-                MonitorUtils.writeLaunchInfo(MonitorUtils.processName())
+                SdkUtils.appendProcessTrackLog("afterNpthInitAsync", com.apm.insight.g.g())
             }
         }
     }
@@ -372,7 +373,7 @@ class DispatchHandler(
                 var reader: BufferedReader? = null
                 var launchTime = -1L
                 try {
-                    reader = BufferedReader(FileReader(MonitorUtils.lifecycleFile(timestamp, processName)))
+                    reader = BufferedReader(FileReader(SdkUtils.getFile(timestamp, processName)!!))
                     // Matches only lines that start with this process's pid, so entries from other
                     // processes in the same lifecycle file are ignored.
                     val prefix = "$pid afterNpthInitAsync"
@@ -388,7 +389,7 @@ class DispatchHandler(
                 } catch (e: Throwable) {
                     launchTime = -1L
                 } finally {
-                    IoUtils.closeQuietly(reader)
+                    CommonUtils.closeQuietly(reader)
                 }
                 // Without a recorded launch time, launch_time and app_start_time both fall back to
                 // the exit timestamp, and the npth_init filter is set to false.
@@ -443,7 +444,7 @@ class DispatchHandler(
                 var resumed = 0
                 var reader: BufferedReader? = null
                 try {
-                    reader = BufferedReader(FileReader(MonitorUtils.lifecycleFile(timestamp, processName)))
+                    reader = BufferedReader(FileReader(SdkUtils.getFile(timestamp, processName)!!))
                     val prefix = "$pid activityLifeCycle "
                     val length = prefix.length
                     while (true) {
@@ -496,7 +497,7 @@ class DispatchHandler(
                     record.put("activity_trace", trace)
                 } catch (e: Throwable) {
                 } finally {
-                    IoUtils.closeQuietly(reader)
+                    CommonUtils.closeQuietly(reader)
                 }
                 // The process counts as background only when no onResume outlived its onPause in
                 // the track and the exit importance is above 200; either condition alone marks it
@@ -517,8 +518,8 @@ class DispatchHandler(
         return record
     }
 
-    override fun buildFetcher(uri: Uri): com.bumptech.glide.load.data.e<*> {
-        return com.bumptech.glide.load.data.a_2((delegate as ContentResolver), uri, 1)
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamLocalUriFetcher((delegate as ContentResolver), uri)
     }
 
     override fun onChanged(data: Any?) {
@@ -691,8 +692,8 @@ class DispatchHandler(
         fragment.showResult(false)
     }
 
-    override fun buildFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.e<*> {
-        return com.bumptech.glide.load.data.k(assets, path, 1)
+    override fun buildFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(assets, path)
     }
 
     override fun build(factory: Loaders): ModelLoader<*, *> {

@@ -33,6 +33,15 @@ object GoldTaskHelper {
     val task109Live = MutableLiveData<GoldTask<*>?>()
     val task110Live = MutableLiveData<GoldTask<*>?>()
     val task111Data = MutableLiveData<GoldTask<*>?>()
+    val orderTask = MutableLiveData<GoldTask<*>?>()
+    val luckyTaskInfo = MutableLiveData<GoldTask<*>?>()
+
+    /** The lucky wheel's draw result and its reward-video draw result. */
+    val luckyRewardResult = MutableLiveData<Any?>()
+    val luckyAdRewardResult = MutableLiveData<Any?>()
+
+    /** Time left until the appointment reward (112) can be claimed, hh:mm:ss; empty once it can. */
+    val countdownText = MutableLiveData<String>()
 
     fun taskLiveOf(baseId: Int): MutableLiveData<GoldTask<*>?>? = when (baseId) {
         100 -> signInLive
@@ -46,6 +55,8 @@ object GoldTaskHelper {
         109 -> task109Live
         110 -> task110Live
         111 -> task111Data
+        112 -> orderTask
+        113 -> luckyTaskInfo
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()

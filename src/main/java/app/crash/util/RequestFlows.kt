@@ -8,6 +8,7 @@ import app.data.api.ConditionalApiRequestFlow
 import app.data.api.ErrorHandlingFlow
 import app.data.api.ErrorHandlingFlowWithDialog
 import app.data.api.ViewModelLoadingReset
+import ads.AnalyticsLogger
 import app.network.ApiException
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
@@ -190,6 +191,10 @@ object AppUtils {
         return Character.isWhitespace(c) || Character.isSpaceChar(c)
     }
 
+    /** True in the app's main process, the one named after the package. */
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean = com.apm.insight.g.g() == context.packageName
+
     // Files dir of the app, falling back to "/sdcard/" when it cannot be read
     fun getBaseDir(context: Context?): String? {
         // Computed once and cached. A null context throws inside the try, which sets the fallback, and
@@ -302,6 +307,15 @@ object AppUtils {
         return null
     }
 
+    /** The native crash folders read this run, by name. */
+    val registeredDirectories = HashSet<String>()
+
+    fun registerDirectory(context: Context?, name: String) {
+        synchronized(registeredDirectories) { registeredDirectories.add(name) }
+    }
+
+    fun nativeDirectory(context: Context?): File = File(getBaseDir(context), "apminsight/CrashLogNative")
+
     fun getJavaCrashLogDir(context: Context): File {
         return File(getBaseDir(context), "apminsight/CrashLogJava")
     }
@@ -397,6 +411,8 @@ object AppUtils {
 
     /** Callers written against a Java singleton reach this object. */
     @JvmStatic fun getInstance(): AppUtils = this
+
+    @JvmStatic fun getAnalyticsLogger(): AnalyticsLogger = AnalyticsLogger.lazyHolder.value
 
     private val mainHandler by lazy { android.os.Handler(Looper.getMainLooper()) }
 

@@ -1,6 +1,11 @@
 package com.bumptech.glide
 
+import android.util.Log
+import app.callback.JsonProvider
+import applog.EventRecord
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.GZIPOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -17,6 +22,21 @@ object d {
     fun j(path: String): String = File(path).readText()
 
     /** Writes the text, replacing the file or appending to it; creates missing parent directories. */
+    /** The file's lines from byte offset on, one string each. */
+    @JvmStatic
+    fun k(file: File, offset: Long): JSONArray {
+        val lines = JSONArray()
+        java.io.RandomAccessFile(file, "r").use { raf ->
+            raf.seek(offset)
+            var line = raf.readLine()
+            while (line != null) {
+                lines.put(line)
+                line = raf.readLine()
+            }
+        }
+        return lines
+    }
+
     @JvmStatic
     fun o(file: File, text: String, append: Boolean) {
         file.parentFile?.mkdirs()
@@ -29,7 +49,27 @@ object d {
     @JvmStatic
     fun q(file: File, json: JSONObject?) = o(file, json?.toString() ?: "", false)
 
+    /** While debug mode is on, logs one analytics step (a request, a server-time sync) as JSON. */
+    @JvmStatic
+    fun Q(step: String, provider: JsonProvider) {
+        if (f_3) Log.d("AppLogDebug", step + " " + provider.toJson())
+    }
+
+    /** While debug mode is on, logs what happened to one event (saved, packed) with the event. */
+    @JvmStatic
+    fun R(step: String, record: EventRecord) {
+        if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
+    }
+
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
     @JvmStatic
     fun x(file: File): Boolean = file.deleteRecursively()
+
+    /** The text gzipped, as the analytics requests carry it; null gives an empty stream. */
+    @JvmStatic
+    fun z(text: String?): ByteArray {
+        val out = ByteArrayOutputStream()
+        GZIPOutputStream(out).use { it.write((text ?: "").toByteArray()) }
+        return out.toByteArray()
+    }
 }

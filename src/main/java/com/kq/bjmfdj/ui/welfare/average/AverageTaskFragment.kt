@@ -16,7 +16,7 @@ import com.kq.bjmfdj.data.GoldTask114
 import com.kq.bjmfdj.databinding.AverageTaskFragmentBinding
 import app.dialog2.InfoDialog
 import app.dialog2.RewardDialog
-import event.EventHolder
+import app.ads2.EventHolder
 import listener.TaskClickListener
 import app.callback2.ObserverFunctionWrapper
 import app.remote.GoldTaskHelper
@@ -42,6 +42,8 @@ class AverageTaskFragment : Fragment() {
 
     // 当前状态，未返回状态时沿用上一次的值
     var taskStatus = 1
+
+    fun onTaskClick(task: GoldTask<*>?) = bindTask(task)
 
     /**
      * 显示任务详情
