@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.common.AppUtils
+import app.crash.util.AppUtils
 import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
 import app.countdown.TagInfo
@@ -47,6 +47,7 @@ import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter
 import com.lzf.easyfloat.EasyFloat
+import login.LoginManager
 
 // Shared click listener; kind selects which owner type and action apply.
 class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.OnClickListener {
@@ -75,7 +76,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 }
             }
             1 -> {
-                Navigation.a(owner as NavDirections, view)
+                Navigation.findNavController(view).navigate(owner as NavDirections)
             }
             2 -> {
                 val adapter = owner as TimeLineAdapter
@@ -134,7 +135,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 // later; from the main activity the tab switches at once.
                 if (easyCountdown.mActivity != CrashUtils.getApplicationInstance().mainActivity) {
                     easyCountdown.mActivity.finish()
-                    AdManager.getInstance().pendingTabIndex = 3
+                    LoginManager.instance.pendingTab = 3
                 } else {
                     AdManager.getInstance()
                     CrashUtils.getApplicationInstance().mainActivity?.switchTab(3)
@@ -146,7 +147,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 if (mainActivity != null) {
                     val welfareFragment = mainActivity.getWelfareFragment()
                     welfareFragment.pendingRefresh = true
-                    AppUtils.executor().post(androidx.constraintlayout.helper.widget.a_2(5, welfareFragment))
+                    AppUtils.getInstance().post(androidx.constraintlayout.helper.widget.a_2(5, welfareFragment))
                 }
             }
             11 -> {
