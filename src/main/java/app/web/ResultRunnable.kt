@@ -1,6 +1,5 @@
 package app.web
 
-import app.cache.ResourceReference
 import app.callback.ActivityBinding
 import app.callback.AppInfo
 import app.callback.BatchUpdater
@@ -14,6 +13,7 @@ import app.dispatch.DispatchFallback
 import app.dispatch.DispatchTask
 import app.handler.DelayedMessageQueue
 import app.handler.TimeListener
+import app.login.CollectorReference
 import logging.LogManager
 import crash.runtime.ServiceBinder
 import app.schedule.ScheduleHolder
@@ -302,7 +302,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                     try {
                         // Blocks until a reference is enqueued. The loop never exits on its own.
                         val ref = queue.remove()
-                        target.cleanupReference(ref as ResourceReference)
+                        target.onReferenceCleared(ref as CollectorReference)
                     } catch (ignored: InterruptedException) {
                         // Sets the interrupt flag again, and the loop keeps waiting.
                         Thread.currentThread().interrupt()

@@ -383,7 +383,7 @@ class ServiceBinder {
         // not block.
         synchronized(this.secondary!!) {
             getDownloadEntry(id, reason).update(
-                (this.primary as DispatchHandler).getDownloadsFor(id, download),
+                ((this.primary as DispatchHandler).delegate as DownloadStore).getDownloads(id),
                 download,
                 reason
             )
@@ -399,7 +399,7 @@ class ServiceBinder {
             val weakReference = (this.extra as LinkedHashMap<Int, WeakReference<DownloadEntry>>)[id]
             val entry = weakReference?.get()
             if (entry != null) {
-                entry.update((this.primary as DispatchHandler).getDownloadsFor(id, download), download, reason)
+                entry.update(((this.primary as DispatchHandler).delegate as DownloadStore).getDownloads(id), download, reason)
             }
         }
     }
