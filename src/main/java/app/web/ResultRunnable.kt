@@ -13,13 +13,12 @@ import app.dispatch.DispatchFallback
 import app.dispatch.DispatchTask
 import app.handler.DelayedMessageQueue
 import app.handler.TimeListener
+import app.handler.TimedMessage
 import app.login.CollectorReference
 import logging.LogManager
 import crash.runtime.ServiceBinder
 import app.schedule.ScheduleHolder
 import app.state.AppViewModel
-import app.tasks.DelayedMessage
-import app.tasks.InstallLogCollector
 import app.tasks.NetUtils2
 import oaid.honor.TimestampedResult
 import applog.LogUploader
@@ -249,21 +248,21 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                 }
             }
             6 -> {
-                target as InstallLogCollector
+                target as DelayedMessageQueue
                 // Spins until the handler is available and the queues are drained
-                while (!target.pendingMessages.isEmpty()) {
+                while (!target.frontQueue.isEmpty()) {
                     val handler = target.handler
                     if (handler != null) {
-                        try { handler.sendMessageAtFrontOfQueue(target.pendingMessages.poll() as Message) } catch (ignored: Throwable) {}
+                        try { handler.sendMessageAtFrontOfQueue(target.frontQueue.poll() as Message) } catch (ignored: Throwable) {}
                     }
                 }
                 // Delayed messages are sent again with their stored uptime, so they keep their
                 // original schedule. Front-of-queue messages go first.
-                while (!target.delayedMessages.isEmpty()) {
-                    val stored = target.delayedMessages.poll() as DelayedMessage?
+                while (!target.timedQueue.isEmpty()) {
+                    val stored = target.timedQueue.poll() as TimedMessage?
                     val handler = target.handler
                     if (handler != null) {
-                        try { handler.sendMessageAtTime(stored!!.message, stored.uptime) } catch (ignored: Throwable) {}
+                        try { handler.sendMessageAtTime(stored!!.message, stored.deliverAt) } catch (ignored: Throwable) {}
                     }
                 }
                 return
@@ -480,7 +479,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                     // Re-posts this same runnable 30 000 ms later, so listeners keep getting a
                     // tick about every 30 s. An OutOfMemoryError before this line skips the
                     // re-post and ends the chain.
-                    handlerRef.enqueueMessage(Message.obtain(handlerRef.handler, this), 30000L)
+                    handlerRef.sendDelayed(Message.obtain(handlerRef.handler, this), 30000L)
                 } catch (ignored: OutOfMemoryError) {}
                 return
             }

@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** A dispatch target with no work of its own. */
+interface DispatchFallback
