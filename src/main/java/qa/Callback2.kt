@@ -708,7 +708,7 @@ class Callback2(
 
     override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.o_2(1, uri, target as ContentResolver)
 
-    fun sendOaidMessage(map: HashMap<String, Any>?) {
+    fun sendOaidMessage(map: Map<String, Any>?) {
         // Sends message 17 only when a header exists, the header has no "oaid" yet, and map is
         // non-null.
         if ((target as AppLogEngine).deviceInfo.getHeader() != null && (target as AppLogEngine).deviceInfo.getHeader()!!.opt(

@@ -147,10 +147,10 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                     if (plugin != null) {
                         target as OaidInitializer
                         val context = target.context
-                        val result = plugin.fetch(context)
+                        val result = plugin.getOaidInfo(context)
                         if (result != null) {
                             oaid = result.id
-                            isLimitTracking = result.limitTracking
+                            isLimitTracking = result.limited
                             if (result is TimestampedResult) {
                                 target as OaidInitializer
                                 target.resultTimestamp = result.timestamp
