@@ -8,6 +8,7 @@ import app.data.api.ConditionalApiRequestFlow
 import app.data.api.ErrorHandlingFlow
 import app.data.api.ErrorHandlingFlowWithDialog
 import app.data.api.ViewModelLoadingReset
+import ads.AnalyticsLogger
 import app.network.ApiException
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
@@ -189,6 +190,10 @@ object AppUtils {
     fun isWhitespaceChar(c: Char): Boolean {
         return Character.isWhitespace(c) || Character.isSpaceChar(c)
     }
+
+    /** True in the app's main process, the one named after the package. */
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean = com.apm.insight.g.g() == context.packageName
 
     // Files dir of the app, falling back to "/sdcard/" when it cannot be read
     fun getBaseDir(context: Context?): String? {
@@ -406,6 +411,8 @@ object AppUtils {
 
     /** Callers written against a Java singleton reach this object. */
     @JvmStatic fun getInstance(): AppUtils = this
+
+    @JvmStatic fun getAnalyticsLogger(): AnalyticsLogger = AnalyticsLogger.lazyHolder.value
 
     private val mainHandler by lazy { android.os.Handler(Looper.getMainLooper()) }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.nov.api.NovSdk
 import com.google.android.material.tabs.TabLayout
 import com.kq.bjmfdj.R
@@ -39,20 +39,21 @@ import ads.AppConfig
 import ads.AppServices
 import ads.ContentType
 import app.callback2.FunctionObserver
-import app.dispatch.DispatchHandler
+import app.delegate.DispatchAdapter
 import app.search.PageItemHandler
+import app.search.SearchController
 import app.search.SearchClickListener
 import app.search.SearchEditorActionListener
 import app.search.SearchHistoryRunnable
 import app.search.SearchItemHandler
 import app.search.SearchResultHandler
 import app.search.SearchTabListener
+import app.remote.LinkItem
 import story.StoryListCallback
 import app.theater.TabStyleListener
 import app.tasks.NetUtils2
 import app.crash.util.CrashUtils
 import app.helper.ScreenUtils
-import viewmodel.AppViewModel
 import app.text.watcher.MultiTextWatcher
 
 class SearchFragment(dramaType: ContentType) : Fragment() {
@@ -85,9 +86,14 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
     val tabTitles = ArrayList<String>()
     var isFirstOptionSelected = true
     val typeList = ArrayList<String>()
-    var dramaHotPages = ArrayList<List<String>>()
-    var storyHotPages = ArrayList<List<String>>()
+    var dramaHotPages = ArrayList<List<LinkItem>>()
+    var storyHotPages = ArrayList<List<LinkItem>>()
     val marqueeWords = ArrayList<String>()
+    // 热搜：前 4 条与前 10 条
+    val showSurface = ArrayList<LinkItem>()
+    val topItems = ArrayList<LinkItem>()
+    // 从历史点击触发搜索时，输入框的下一次变化不处理
+    var skipNextChange = false
 
     // “全部”分类的ID
     val allCategoryId = "-1"
@@ -200,6 +206,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
                 binding!!.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
                 binding!!.ivSearch.setOnClickListener(SearchClickListener(this, 7))
+                binding!!.ivClear.setOnClickListener { clearSearchInput() }
                 binding!!.tvSearch.setOnClickListener(SearchClickListener(this, 9))
 
                 // 历史搜索
@@ -230,7 +237,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.tvEditDone.setOnClickListener(SearchClickListener(this, 16))
                 binding!!.ivHistoryExpand.setOnClickListener(SearchClickListener(this, 17))
 
-                marqueeView.setOnItemClickListener(AppConfig(29, this))
+                marqueeView.setOnItemClickListener(DispatchAdapter(29, this))
 
                 binding!!.scrollHot.setOnTouchListener(PageItemHandler())
                 binding!!.tvTabDefault.setOnClickListener(SearchClickListener(this, 1))
@@ -245,7 +252,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 mDeleteDialog?.onClickListener = SearchClickListener(this, 4)
 
                 // 搜索结果
-                DispatchHandler.instance.run {
+                SearchController.defaultState.value.run {
                     mOwn = this@SearchFragment
                     binding = it
                     binding.rvSearchResult.layoutManager = GridLayoutManager(mOwn.requireContext(), 2)
@@ -254,7 +261,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                     binding.rvSearchResult.setOnRefreshListener(androidx.constraintlayout.core.state.a_2(13, this))
                     binding.rvSearchResult.recyclerView.itemAnimator = null
                     binding.rvSearchResult.recyclerView.setHasFixedSize(true)
-                    binding.rvSearchResult.recyclerView.addOnScrollListener(`GnSearchFragmentSearch$init$3`(this))
+                    binding.rvSearchResult.recyclerView.addOnScrollListener(SearchScrollListener(this))
                 }
 
                 // Throws if typeMap has no entry for typeKey.
@@ -271,12 +278,12 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 }
 
                 // 小说列表：没有缓存时请求第一页
-                val storyServices = com.bumptech.glide.d.K()
+                val storyServices = AppServices.instance
                 val storyCallback = StoryListCallback(24, this)
                 // A cached story list is handed straight to the callback instead of being
                 // requested again.
                 if (storyServices.storyList.isEmpty()) {
-                    AppViewModel.storyFeedSource()
+                    AppConfig.lazyInstance
                     val feedCallback = CardActions(storyServices, storyCallback, 14, false)
                     NovSdk.service()?.requestStoryFeed(0, 30, 1, FeedCallback(26, feedCallback))
                 } else {
@@ -289,7 +296,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 updateCategoryTabs()
                 refreshCategoryList()
                 // Selects the first default entry, "全部", as the initial category.
-                mCategoryListAdapter.onItemClick.invoke(defaultCategoryMap.entries.first())
+                mCategoryListAdapter.itemClickCallback.invoke(defaultCategoryMap.entries.first())
 
                 mSearchViewModel.getViewModelFlow()
                 mSearchViewModel.hotSearchData
@@ -338,7 +345,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 binding!!.etSearch.hint = ""
                 marqueeView.visibility = View.VISIBLE
                 marqueeView.startFlipping()
-                a_2.b(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
                 binding!!.clHistory.visibility = if (historyList.size == 0) View.GONE else View.VISIBLE
                 return true
             }
@@ -422,7 +429,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         // Whitespace-only text is neither searched nor saved to history, though it has already
         // been written into the input.
         if (query.isNotEmpty() && TextUtils.getTrimmedLength(query) > 0) {
-            a_2.b(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
 
             // 保存历史搜索
             if (historyList.any { TextUtils.equals(it, query) }.not()) {
@@ -441,7 +448,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             // 隐藏热搜布局
             binding!!.scrollHot.visibility = View.GONE
             // 搜索结果
-            val handler = DispatchHandler.instance
+            val handler = SearchController.defaultState.value
             if (query.isEmpty()) {
                 return
             }
@@ -449,8 +456,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             NetUtils2.searchKey = query
             // A new keyword restarts paging at page 1.
             handler.page = 1
-            handler.key = query
-            handler.onSearchAction(1, query, true)
+            handler.keyword = query
+            handler.search(1, query, true)
         }
     }
 
@@ -592,8 +599,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             val adapter = mSearchHotListAdapter
             val pageTitles = dramaHotPages[dramaHotPage]
             adapter.run {
-                dataList.clear()
-                dataList.addAll(pageTitles)
+                items.clear()
+                items.addAll(pageTitles)
                 notifyDataSetChanged()
             }
             if (isForward) {
@@ -613,8 +620,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
             val adapter = mSearchHotListAdapter
             val pageTitles = storyHotPages[storyHotPage]
             adapter.run {
-                dataList.clear()
-                dataList.addAll(pageTitles)
+                items.clear()
+                items.addAll(pageTitles)
                 notifyDataSetChanged()
             }
             if (isForward) {
