@@ -296,7 +296,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
             val netClient = config.getNetClient()
             val url = (holder as String) + "/simulator/mobile/log"
             val ret = (netClient as CoreSupport).request(1.toByte(), url, requestToken, headers, 0.toByte(), true, 10000)
-            val response = String(ret)
+            val response = String(ret!!)
             if (!JSONObject(response).getJSONObject("data").optBoolean("keep", false)) {
                 config.setRangersEventVerifyEnable(false, cookie)
             }
@@ -508,7 +508,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
             val netClient = config.getNetClient()
             val url = (extra as UrlResolver).resolve(str)
             val ret = (netClient as CoreSupport).request(1.toByte(), url, data, headers, 0.toByte(), true, 60000)
-            res = String(ret)
+            res = String(ret!!)
             logger.debug(11, null, "reportOaid success: {}", res)
         } catch (e: Exception) {
             logger.error(11, e, "reportOaid error")
@@ -868,7 +868,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
         for (url in paramValues) {
             try {
                 val data = (config.getNetClient() as CoreSupport).request(1.toByte(), url, obj, headers, 0.toByte(), true, 60000)
-                val dataStr = String(data)
+                val dataStr = String(data!!)
                 // An empty body leaves ret as the previous url left it.
                 if (!TextUtils.isEmpty(dataStr)) {
                     response = JSONObject(dataStr)
@@ -952,7 +952,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
         var retryPlain = false
         val encrypted = !TextUtils.isEmpty(decryptKey) && !TextUtils.isEmpty(decryptIv)
         val config = this.config as LogInstance
-        val ret = (config.getNetClient() as CoreSupport).request(1.toByte(), postUrl, requestData, headers,
+        val ret = (config.getNetClient() as CoreSupport).request(1.toByte(), postUrl!!, requestData, headers,
             (if (encrypted) 1 else 0).toByte(), true, 60000)
         var response: String?
         if (encrypted) {
@@ -1016,12 +1016,12 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
             }
             // The retry sends the same data with the encrypt flag 0 and returns its body as is.
             if (retryPlain) {
-                val responseBytes = (config.getNetClient() as CoreSupport).request(1.toByte(), postUrl, requestData,
+                val responseBytes = (config.getNetClient() as CoreSupport).request(1.toByte(), postUrl!!, requestData,
                     headers, 0.toByte(), true, 60000)
-                response = String(responseBytes)
+                response = String(responseBytes!!)
             }
         } else {
-            response = String(ret)
+            response = String(ret!!)
         }
         return response
     }
@@ -1204,7 +1204,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                 else
                     "\u5220\u9664\u6210\u529f")
                 val binding: FragmentContinueBinding = (config as MelneNiaFragment).binding!!
-                binding.btnEdit.callOnClick()
+                binding.editButton.callOnClick()
                 val pageFragment = extra as ContinuePageFragment
                 // Only History mode resets currentPage before the list is cleared and page 1 is
                 // reloaded.
@@ -1222,7 +1222,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                 else
                     "\u5220\u9664\u6210\u529f")
                 val binding: FragmentMyBinding = (config as MyFragment).binding!!
-                binding.btnEdit.callOnClick()
+                binding.favoriteEditLayout.callOnClick()
                 val pageFragment = extra as GnDramaListPageFragment
                 // The loader runs before currentPage is set to 1.
                 pageFragment.pageLoader?.invoke(pageFragment, 1)
@@ -1519,7 +1519,7 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
             val netClient = config.getNetClient()
             val url = (extra as UrlResolver).resolve(str)
             val ret = (netClient as CoreSupport).request(1.toByte(), url, data, headers, 0.toByte(), true, 60000)
-            jsonString = String(ret)
+            jsonString = String(ret!!)
             logger.debug(11, null, "request register success: {}", jsonString)
         } catch (e: Throwable) {
             logger.error(11, e, "request register error")
