@@ -1,47 +1,48 @@
 package app.cuid
 
-import app.bitmapdecode.BitmapFileEncoder
-import app.bitmapdecode.BitmapHolder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapHolder
 import app.bitmapdecode.BufferedImageStream
 import app.bitmapdecode.DecodeListener
 import app.bitmapdecode.DrawableResource
-import app.bitmappool.BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
 import app.bitmappool.GroupEntry
 import app.bitmappool.PoolKey
 import app.binder.ServiceConnector
 import app.callback.AdContext
-import app.callback.AnimatorListener
-import app.callback.AppLogInstance
-import app.callback.AppUtils
+import applog.AppLogEngine as AnimatorListener
+import applog.AppLogInstance
+import app.crash.util.AppUtils
 import app.callback.CachedValue
 import app.callback.EventCountMetric
-import app.callback.EventDbHelper
-import app.callback.EventRecord
+import applog.DbHelper as EventDbHelper
+import applog.EventRecord
 import app.callback.EventRecordImpl
 import app.callback.HeaderHolder
-import app.callback.InstallLogCollector
+import applog.EventV3 as InstallLogCollector
 import app.callback.JsonUtils
-import app.callback.LaunchEvent
+import applog.LaunchEvent
 import app.callback.OaidResult
-import app.callback.PageEvent
+import applog.PageEvent
 import app.callback.ParamsHolder
 import app.callback.Session
 import app.callback.Store
 import app.callback.TimingEvent
-import app.callback.TraceEvent
-import app.callback.TypedEncryptor
+import applog.TraceEvent
+import applog.TypedEncryptor
 import app.codec.Base64Codec
 import app.crypto.AesCipher
 import app.crypto.CuidUtils
 import app.dbcheck.TableChecker
-import app.decode.ResizingHeaderListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as ResizingHeaderListener
 import app.diskcache.WriteLock
 import app.drama.DramaListCallback
 import app.drama.DramaType
 import app.galaxy.CuidRecord
 import app.galaxy.GalaxyApplication
 import app.imageload.ImageEncoder
-import app.imageload.ImageOptions
+import com.bumptech.glide.load.Options as ImageOptions
+import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
 import app.jsonsource.JsonSource
 import app.jsonwriter.JsonScope
 import app.login.PostPageRequest
@@ -49,7 +50,7 @@ import app.login.ResourceHolder
 import app.metrics.MetricsHelper
 import app.modelload.ModelLoadData
 import app.npthdb.NpthDbHelper
-import app.npthlog.CrashLog
+import crash.log.ErrorLog as CrashLog
 import app.oaid.OaidLog
 import oaid.OaidProvider
 import app.oaidfallback.OaidFallback
