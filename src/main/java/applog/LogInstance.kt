@@ -1,6 +1,7 @@
 package applog
 
 import android.content.Context
+import com.bytedance.applog.IDataObserver
 import com.bytedance.applog.InitConfig
 import logging.LogManager
 import org.json.JSONObject
@@ -14,6 +15,8 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField var encryptEnabled = false
     /** The client requests go through (the dispatcher that sends them). */
     @JvmField var netClient: Any? = null
+    /** Told of the instance's data changes (device id, config). */
+    @JvmField var observer: IDataObserver? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header

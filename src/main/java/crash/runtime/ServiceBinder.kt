@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.ads.OaidReader
-import app.callback.AnimatorListener
 import app.callback.ConfigListener
 import app.callback.OaidServiceConnection
 import app.crash.util.AppUtils
@@ -18,6 +17,7 @@ import app.login.InstallLogCollector
 import app.login.ResultReleaseListener
 import app.tasks.FileParseHelper
 import app.web.ResultRunnable
+import applog.AppLogEngine
 import com.apm.insight.AttachUserData
 import com.apm.insight.CrashType
 import com.apm.insight.entity.Header
@@ -112,7 +112,7 @@ class ServiceBinder {
      * Layout 1. base and secondary come from the engine's appLog. Work posted through primary runs
      * on the main thread.
      */
-    constructor(engine: AnimatorListener) {
+    constructor(engine: AppLogEngine) {
         this.type = 1
         this.extra = engine
         this.base = engine.appLog
