@@ -3,7 +3,7 @@ package app.web
 import app.callback.ActivityBinding
 import app.callback.AppInfo
 import app.callback.BatchUpdater
-import app.callback.LogUtils
+import app.callback.TextBuilderUtils
 import app.callback.OaidInitializer
 import app.callback.OaidModel
 import applog.RequestContext
@@ -43,7 +43,7 @@ import com.bytedance.applog.IOaidObserver
 import com.bytedance.applog.store.kv.IKVStore
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.kq.bjmfdj.utils.pan.LuckPanLayout
-import com.tencent.bugly.proguard.ag
+import com.tencent.bugly.proguard.BuglyTasks
 import com.tencent.bugly.proguard.au
 import java.io.File
 import java.io.IOException
@@ -229,7 +229,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                                 try {
                                     val base = taskList[outerIndex] as String?
                                     if (!TextUtils.isEmpty(base)) {
-                                        val path = LogUtils.newPathBuilder(base).append(File.separator).append(suffix).append(".dat").toString()
+                                        val path = TextBuilderUtils.newBuilderWith(base).append(File.separator).append(suffix).append(".dat").toString()
                                         val stale = File(path)
                                         if (stale.exists()) {
                                             stale.delete()
@@ -276,12 +276,12 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
             8 -> {
                 target as List<*>
                 val snapshot = target
-                ag.c(snapshot)
+                BuglyTasks.saveRecords(snapshot)
                 return
             }
             9 -> {
                 target as au
-                au.a(target)
+                BuglyTasks.start(target)
                 return
             }
             10 -> {
