@@ -7,7 +7,7 @@ import applog.AppLogEngine
 import applog.AppUtils
 import applog.CustomEvent
 import applog.EventRecord
-import app.callback.KeyValueStore
+import app.storage.KeyValueStore
 import applog.LaunchEvent
 import oaid.OaidProvider
 import app.callback.OaidResult

@@ -16,6 +16,8 @@ class KeyValueStore private constructor(name: String) {
 
     fun put(key: String, value: String?) = putString(key, value)
 
+    fun getString(key: String): String? = prefs.getString(key, null)
+
     fun putLong(key: String, value: Long) {
         prefs.edit().putLong(key, value).apply()
     }
