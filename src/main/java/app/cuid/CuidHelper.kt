@@ -2,7 +2,7 @@ package app.cuid
 
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource as BitmapHolder
-import app.bitmapdecode.BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
 import app.bitmapdecode.DecodeListener
 import app.bitmapdecode.DrawableResource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
@@ -43,7 +43,8 @@ import app.galaxy.GalaxyApplication
 import app.imageload.ImageEncoder
 import com.bumptech.glide.load.Options as ImageOptions
 import com.bumptech.glide.util.ExceptionCatchingInputStream as ExceptionCatchingStream
-import app.jsonsource.JsonSource
+import com.bumptech.glide.util.Preconditions as Checks
+import app.callback.JsonProvider as JsonSource
 import app.jsonwriter.JsonScope
 import app.login.PostPageRequest
 import app.login.ResourceHolder
@@ -353,9 +354,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
 
     override fun reset() {
         val mBuffer = payload as BufferedImageStream
-        synchronized(mBuffer) {
-            mBuffer.markLimit = mBuffer.buffer.size
-        }
+        mBuffer.fixMarkLimit()
     }
 
     override fun encodeBitmap(data: Bitmap?, emitter: BitmapStore?) {
