@@ -9,6 +9,10 @@ import android.database.Cursor
 open class EventV3 : EventRecord() {
     @JvmField var eventName: String? = null
 
+    /** The params as stored text. */
+    val paramsJson: String?
+        get() = properties?.toString()
+
     override fun tableName() = "eventv3"
 
     override fun writeTo(values: ContentValues) {

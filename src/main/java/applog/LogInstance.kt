@@ -12,6 +12,12 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField val logger = LogManager.getInstance() as LogManager
     @JvmField var header: JSONObject? = null
     @JvmField var encryptEnabled = false
+    @JvmField var appId: String? = initConfig?.aid
+    @JvmField var privacyMode = false
+    @JvmField var phoneDetailInfo = true
+    @JvmField val eventObserver = EventObserver.All()
+    @JvmField val sessionObserver = SessionObserver.All()
+    @JvmField val processInfo = ProcessInfo(context)
     /** The client requests go through (the dispatcher that sends them). */
     @JvmField var netClient: Any? = null
     private val eventVerify = HashMap<String?, Boolean>()
@@ -22,11 +28,19 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
 
     fun getInitConfig(): InitConfig? = initConfig
 
+    /** Whether the device's detailed info goes into the request header. */
+    fun reportPhoneDetailInfo(): Boolean = phoneDetailInfo
+
     /** Whether events are echoed to the verify tool, per cookie. */
     @Synchronized
     fun setRangersEventVerifyEnable(enable: Boolean, cookie: String?) {
         eventVerify[cookie] = enable
     }
+}
+
+/** The process an instance runs in. */
+class ProcessInfo(private val context: Context) {
+    fun isMainProcess(): Boolean = com.apm.insight.g.g().let { it.isEmpty() || it == context.packageName }
 }
 
 /** The instance under the name the dispatcher and the event store use. */

@@ -301,6 +301,22 @@ object AppUtils {
         return null
     }
 
+    /** Copies every key of from into to; a null from copies nothing. */
+    fun copyJson(from: JSONObject?, to: JSONObject) {
+        if (from == null) return
+        for (key in from.keys()) to.put(key, from.opt(key))
+    }
+
+    fun isNotEmpty(s: String?): Boolean = !s.isNullOrEmpty()
+
+    /** Ends the open transaction, ignoring a closed database. */
+    fun endTransaction(db: android.database.sqlite.SQLiteDatabase?) {
+        try {
+            db?.endTransaction()
+        } catch (ignored: Throwable) {
+        }
+    }
+
     /** The native crash folders read this run, by name. */
     val registeredDirectories = HashSet<String>()
 
