@@ -3,6 +3,8 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.io.Reader
+import java.net.HttpURLConnection
 import util.NetworkUtils
 
 /**
@@ -42,6 +44,16 @@ object AppViewModel {
         } catch (ignored: Exception) {
         }
     }
+
+    /** The headers every JSON request carries. */
+    @JvmStatic
+    fun applyDefaultHeaders(connection: HttpURLConnection) {
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+    }
+
+    /** The rest of the reader's text. */
+    @JvmStatic
+    fun readText(reader: Reader): String = reader.readText()
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)

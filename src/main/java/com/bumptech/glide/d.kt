@@ -3,7 +3,9 @@ package com.bumptech.glide
 import android.util.Log
 import app.callback.JsonProvider
 import applog.EventRecord
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.GZIPOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -20,6 +22,21 @@ object d {
     fun j(path: String): String = File(path).readText()
 
     /** Writes the text, replacing the file or appending to it; creates missing parent directories. */
+    /** The file's lines from byte offset on, one string each. */
+    @JvmStatic
+    fun k(file: File, offset: Long): JSONArray {
+        val lines = JSONArray()
+        java.io.RandomAccessFile(file, "r").use { raf ->
+            raf.seek(offset)
+            var line = raf.readLine()
+            while (line != null) {
+                lines.put(line)
+                line = raf.readLine()
+            }
+        }
+        return lines
+    }
+
     @JvmStatic
     fun o(file: File, text: String, append: Boolean) {
         file.parentFile?.mkdirs()
@@ -47,4 +64,12 @@ object d {
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
     @JvmStatic
     fun x(file: File): Boolean = file.deleteRecursively()
+
+    /** The text gzipped, as the analytics requests carry it; null gives an empty stream. */
+    @JvmStatic
+    fun z(text: String?): ByteArray {
+        val out = ByteArrayOutputStream()
+        GZIPOutputStream(out).use { it.write((text ?: "").toByteArray()) }
+        return out.toByteArray()
+    }
 }
