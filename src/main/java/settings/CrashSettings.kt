@@ -1,21 +1,14 @@
 package settings
 
-import org.json.JSONObject
+import app.tasks.TaskConfig
 
 /**
- * The crash collector's settings as the server last sent them: nested JSON read by key path.
+ * The crash collector's switches, read from the crash SDK's server settings (TaskConfig).
  */
 object CrashSettings {
-    @JvmStatic
-    var settings = JSONObject()
-
     /** The int at the key path, or 0 when any key is missing. */
     @JvmStatic
-    fun getInt(vararg path: String): Int {
-        var node: JSONObject = settings
-        for (i in 0 until path.size - 1) node = node.optJSONObject(path[i]) ?: return 0
-        return node.optInt(path[path.size - 1], 0)
-    }
+    fun getInt(vararg path: String): Int = TaskConfig.getIntSetting(*path)
 
     /** Native crashes are collected for an app id unless the settings turn them off for it. */
     @JvmStatic
