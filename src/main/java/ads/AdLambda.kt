@@ -19,4 +19,8 @@ object AdLambda {
 
     @JvmField
     val SWITCH_STATE: () -> SwitchState = { SwitchState() }
+
+    /** The ad interval steps (ObjectFactory kind 6). */
+    @JvmField
+    val ITEM_HOLDER: () -> Any? = ObjectFactory.intervalFactory
 }

@@ -16,5 +16,5 @@ public final class ItemHolder {
    public static final Lazy instance = LazyKt.lazy(AdLambda.ITEM_HOLDER);
 
    @Nullable
-   public ArrayList items;
+   public ArrayList<Integer> items;
 }

@@ -55,7 +55,7 @@ class ObjectFactory(private val kind: Int) : () -> Any? {
             // nullable result.
             4 -> {
                 return MediaPlayer.create(
-                    CrashUtils.getApplicationInstance().c,
+                    CrashUtils.getApplicationInstance(),
                     R.raw.spring
                 )
             }
@@ -84,7 +84,7 @@ class ObjectFactory(private val kind: Int) : () -> Any? {
                 if (min <= last) {
                     var cur = min
                     while (true) {
-                        holder.items.add(cur)
+                        holder.items!!.add(cur)
                         // The loop stops on equality with last, not on passing max, so last must
                         // be exactly reachable from min.
                         if (cur != last) cur += step else break

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.callback3.CardActions
-import actions.TaskResultCallback
+import app.callback3.CallbackRouter
 
 import ad.gdt.video.AdErrorWrapper
 import adn.AdHost
@@ -439,7 +439,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                                             GoldTaskHelper.runWithCallback(
                                                     goldTask.base_id,
                                                     ViewModelHolder.viewModel,
-                                                    TaskResultCallback(14, ctx as SignInDialog)
+                                                    CallbackRouter(14, ctx as SignInDialog)
                                             );
                                         }
                                         return;

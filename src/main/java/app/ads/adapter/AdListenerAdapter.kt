@@ -302,7 +302,7 @@ class AdListenerAdapter(
      */
     override fun onSuccess(result: Any?, raw: DJXOthers?) {
         when (type) {
-            18 -> (holder as AdEventDispatcher).onSuccess(result as List<*>)
+            18 -> (holder as AdEventDispatcher).onSuccess(result as MutableList<*>)
             else -> (holder as DramaCallback).accept(result as Boolean)
         }
     }
@@ -384,7 +384,7 @@ class AdListenerAdapter(
         val state = holder as BannerState
         val activity = state.activity
 
-        val pageView = GnAdPageView(activity)
+        val pageView = GnAdPageView(activity!!)
 
         View.inflate(pageView.context, 2131427487, pageView)
 
@@ -482,7 +482,7 @@ class AdListenerAdapter(
 
             else -> {
                 if (data as Boolean) {
-                    (h as AdEventDispatcher).dispatchResult(true)
+                    (h as AdEventDispatcher).accept(true)
                 }
             }
         }
