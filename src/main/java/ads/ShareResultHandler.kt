@@ -7,7 +7,7 @@ import download.fetch.FavoriteCallback
 import java.lang.ref.WeakReference
 
 class ShareResultHandler(
-    private val contextRef: WeakReference<Context?>,
+    private val contextRef: WeakReference<out Context?>,
     private val isDirectLogin: Boolean,
     private val loginCallback: RewardCallback?,
     private val owner: AuthHelper
