@@ -3,7 +3,7 @@ package app.countdown
 import ads.AnalyticsLogger
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import app.ad.AdManager
+import manager.AdManager
 import app.welfare.FunctionObserver
 import app.promo.CountdownState
 import app.remote.GoldTaskHelper

@@ -2,7 +2,7 @@ package app.dialog2
 
 import android.view.View
 import app.ads.adapter.AdListenerAdapter
-import app.ads.manager.AdManager
+import manager.AdManager
 import app.callback.LogUtils
 import app.callback3.CallbackRouter
 import app.welfare.WelfarePresenter

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.callback.AdCallback
 import app.ads.loader.AdLoader
-import app.ads.manager.AdManager
+import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.welfare.CallbackAdapter
 import app.welfare.FunctionObserver

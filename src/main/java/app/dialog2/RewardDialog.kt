@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ads.AdEventDispatcher
 import app.ads2.AdLoader
-import app.ads.AdManager
+import manager.AdManager
 import app.ads2.EventHolder
 import app.ads.adapter.AdListenerAdapter
 import app.callback.ActionCallback

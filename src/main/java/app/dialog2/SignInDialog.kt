@@ -4,7 +4,7 @@ import app.callback.ActionCallback
 import app.ads.adapter.AdListenerAdapter
 import app.ads2.AdLoader
 import app.ads2.EventHolder
-import advert.AdManager
+import manager.AdManager
 import android.app.Dialog
 import android.content.Context
 import android.media.MediaPlayer

@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads.AdManager
+import manager.AdManager
 import app.callback.TextBuilderUtils
 import app.click.ButtonClickListener
 import app.crash.util.CrashUtils

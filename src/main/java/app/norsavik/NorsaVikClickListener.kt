@@ -1,7 +1,7 @@
 package app.norsavik
 
 import android.view.View
-import app.ads.AdManager
+import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.welfare.GetStatus
 import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment

@@ -1,6 +1,6 @@
 package app.norsavik
 
-import app.ads.AdManager
+import manager.AdManager
 import app.callback.DramaPayload
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldTask

@@ -2,7 +2,7 @@ package app.welfare
 
 import androidx.lifecycle.MutableLiveData
 
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 

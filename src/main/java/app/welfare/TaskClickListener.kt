@@ -1,7 +1,7 @@
 package app.welfare
 
 import android.view.View
-import app.ad.AdManager
+import manager.AdManager
 import app.callback.TaskStates
 import app.remote.GoldTaskHelper
 import com.kq.bjmfdj.data.GoldTask109

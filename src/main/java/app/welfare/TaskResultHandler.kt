@@ -2,7 +2,7 @@ package app.welfare
 
 import android.util.Log
 import androidx.profileinstaller.a_2
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.LogUtils
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask103

@@ -2,7 +2,7 @@ package app.welfare
 
 import android.content.Intent
 import android.view.View
-import app.ad.AdManager
+import manager.AdManager
 import app.remote.GoldTaskHelper
 import com.kq.bjmfdj.data.GoldBaseData
 import com.kq.bjmfdj.data.GoldTask

@@ -13,9 +13,9 @@ import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.welfare.DailyBiAdapter
 import com.kq.bjmfdj.ui.welfare.WelfareFragment
 import app.adapter.CardClickCallback
-import app.ads.AdManager
+import manager.AdManager
 import app.callback.AdRequestHandler
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.crash.util.StateUtils

@@ -5,7 +5,7 @@ import app.callback.TaskReporter
 import app.callback.TextBuilderUtils
 import app.data.api.MinuteTicker
 import app.format.LogUtils
-import app.manager.AdManager
+import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.storage.KeyValueStore

@@ -1,6 +1,6 @@
 package app.welfare.order
 
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask102Per
