@@ -98,10 +98,10 @@ internal class GoldFloatController {
         fun syncDisplayState(controller: GoldFloatController) {
             val segment = controller.current ?: return
             val display = controller.displayState
-            display.stepSize = segment.stepSize
-            display.ticker = controller.ticker
+            display.interval = segment.stepSize.toLong()
+            display.onTick = controller.ticker
             display.running = true
-            display.remainder = segment.remainder
+            display.elapsed = segment.remainder.toLong()
         }
 
         fun postStateWithProgress(

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // kind 0: drains cached metrics, 1: opens the user database DAO, otherwise: submits collected info
-internal class MetricsTask(private val kind: Int, private val receiver: Any, private val argument: Any) : Lambda<Any>(0), Function0<Any> {
+class MetricsTask(private val kind: Int, private val receiver: Any, private val argument: Any) : Lambda<Any>(0), Function0<Any> {
 
     /**
      * The kind selects the branch and fixes what receiver and argument must be; a mismatched pair

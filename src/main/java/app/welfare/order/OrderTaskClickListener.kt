@@ -2,15 +2,18 @@ package app.welfare.order
 
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import app.delegate.DispatchAdapter
 import app.dispatch.DispatchHandler
 import app.helper.CalendarHelper
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
+import app.remote.postCollector
 import app.web.WebLauncher
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
 import com.kq.bjmfdj.utils.UserSPUtils
+import kotlinx.coroutines.launch
 
 /**
  * One listener class serves several views; the type passed at construction picks the action, and
@@ -34,7 +37,8 @@ class OrderTaskClickListener(
                 // status, so a tap before the first update uses the fragment's initial step.
                 when (fragment.step) {
                     1 -> { // 去预约 - step 1
-                        ViewModelHolder.viewModel.postCollector(DispatchAdapter(12, fragment))
+                        val viewModel = ViewModelHolder.viewModel
+                        viewModel.viewModelScope.launch { viewModel.postCollector(DispatchAdapter(12, fragment)) }
                     }
 
                     2 -> { // 已预约 - step 2
