@@ -6,7 +6,6 @@ import ads.AppServices
 import ads.ContentType
 import app.ads.AdEventDispatcher
 import app.callback3.CardActions
-import app.core.AppViewModel
 import app.request.SearchRequest
 import app.text.TextFormatter
 import util.ResourceHelper
@@ -55,25 +54,25 @@ class SearchController {
     fun search(page: Int, keyword: String, refresh: Boolean) {
         // Type is recorded before the request so showState labels the result with the type that
         // was searched.
-        type = mOwn.contentType
+        type = mOwn.mCurTabType
         // loading stays true until SearchResultCallback clears it; if no search service is
         // available below, nothing ever clears it.
         loading = true
-        if (mOwn.contentType == ContentType.DJ) {
+        if (mOwn.mCurTabType == ContentType.DJ) {
             val services = AppServices.lazyInstance
-            val shortManager = com.bumptech.glide.d.K()
+            val shortManager = AppServices.instance
             val listener = SearchResultCallback(page, this, refresh, 0)
             val managers = AppConfig.lazyInstance
-            val adServices = AppViewModel.appConfig()
+            val adServices = AppConfig.lazyInstance
             // 12 and 13 are the codes passed for the short drama and novel paths respectively.
             val action = CardActions(listener, shortManager, 12, false)
-            adServices.submit(SearchRequest(adServices, keyword, page, action))
+            adServices.runOnWorker(SearchRequest(adServices, keyword, page, action))
         } else {
             val services = AppServices.lazyInstance
-            val shortManager = com.bumptech.glide.d.K()
+            val shortManager = AppServices.instance
             val listener = SearchResultCallback(page, this, refresh, 1)
             val managers = AppConfig.lazyInstance
-            val adServices = AppViewModel.appConfig()
+            val adServices = AppConfig.lazyInstance
             val action = CardActions(listener, shortManager, 13, false)
             val mgr = NovSdk.service()
             if (mgr != null) {
