@@ -47,7 +47,7 @@ import app.welfare.WelfarePresenter
 import ads.RewardCallback
 import adload.CardCallback
 import adload.EventHolder
-import binder.ServiceBinder
+import crash.runtime.ServiceBinder
 import bits.LongBitSet
 import config.ConfigFlags
 import feature.FeatureState
@@ -274,7 +274,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 context,
                 Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage(target as String?),
                 DeviceIdProvider(20)
-            ).connect() as Pair<*, *>?
+            ).fetchOaid() as Pair<*, *>?
         if (pair != null) {
             timestampedResult.id = pair.first as String?
             timestampedResult.limitTracking = pair.second as Boolean

@@ -1,8 +1,10 @@
 package app.log
 
 /**
- * The native log instance that console lines are written to; 0 until one is opened.
+ * Log tags, and the native log instance that console lines are written to (0 until one is opened).
  */
 object LogTags {
+    val DEVICE_META = listOf("DeviceMeta")
+
     var handle = 0L
 }

@@ -49,7 +49,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bytedance.sdk.djx.model.DJXDrama
 import crash.runtime.ServiceBinder
 import viewmodel.AppViewModel
-import apputil.PackageHelper
+import app.callback.OaidUtils as PackageHelper
 import nativead.NativeAdWrapper
 import crash.log.ErrorLog
 import org.json.JSONArray
@@ -70,7 +70,7 @@ import logging.LogManager
 import fileio.GifWriter
 import report.ConfigSource
 import report.ConfigTask
-import logmeta.LogTags
+import app.log.LogTags
 import protector.ProtectorRule
 import java.io.File
 import java.io.IOException
@@ -87,17 +87,17 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
     ImageEncoder, MediaSourceSetter, ErrorCallback, SuccessCallback, Resetter,
     RewardCallback, ListLoadCallback, OaidProvider {
 
-    override fun onPositiveSelected(positive: String) { }
-    override fun onNegativeSelected(negative: String) { }
+    override fun onPositiveClick(positive: String) { }
+    override fun onNegativeClick(negative: String) { }
     override fun isEnabled(): Boolean { return false }
 
     override fun onError(msg: String) { }
     /**
      * Only the first drama is used, so an empty list or a null first element posts nothing.
      */
-    override fun onSuccess(djxDramas: MutableList<out DJXDrama>) {
+    override fun onSuccess(djxDramas: List<*>) {
         if (djxDramas.isNotEmpty()) {
-            val bean = djxDramas[0]
+            val bean = djxDramas[0] as DJXDrama?
             if (bean != null) {
                 AppConfig.lazyHolder
                 AppViewModel.getInstance().favorData.postValue(bean.isFavor)
