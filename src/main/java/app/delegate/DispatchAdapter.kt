@@ -260,7 +260,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
             val string2 = Settings.Global.getString(context.contentResolver, "pps_track_limit")
             if (!TextUtils.isEmpty(string)) {
                 timestampedResult.id = string
-                timestampedResult.limitTracking = java.lang.Boolean.parseBoolean(string2)
+                timestampedResult.limited = java.lang.Boolean.parseBoolean(string2)
                 timestampedResult.timestamp = 202003021704L
                 return timestampedResult
             }
@@ -277,7 +277,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
             ).fetchOaid() as Pair<*, *>?
         if (pair != null) {
             timestampedResult.id = pair.first as String?
-            timestampedResult.limitTracking = pair.second as Boolean
+            timestampedResult.limited = pair.second as Boolean
 
             // Here the timestamp field carries the provider package's versionCode, and 0 when the
             // package info lookup fails.

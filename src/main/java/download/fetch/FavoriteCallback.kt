@@ -19,8 +19,9 @@ import android.util.Pair
 
 import app.ads.ErrorCallback
 import app.ads.OaidHelper
-import app.ads.OaidInfo
+import oaid.honor.TimestampedResult
 import app.ads.SuccessCallback
+import config.ConfigFlags
 import app.callback.ApiUsageMetric
 import app.callback.AppUtils
 import app.callback.DramaCallback
@@ -112,8 +113,8 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      * ID.
      */
     override fun getOaidInfo(context: Context?): OaidResult {
-        val info = OaidInfo(2)
-        info.version = 0L
+        val info = TimestampedResult(2)
+        info.timestamp = 0L
         try {
             val values = arrayOf(
                 Settings.Global.getString(context?.contentResolver, "pps_oaid"),
@@ -122,11 +123,11 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
             // A missing or empty settings ID falls through to the service lookup. A track-limit
             // value other than "true" (case-insensitive) parses as false.
             if (!TextUtils.isEmpty(values[0])) {
-                info.oaid = values[0]
-                info.trackLimited = java.lang.Boolean.parseBoolean(values[1])
+                info.id = values[0]
+                info.limited = java.lang.Boolean.parseBoolean(values[1])
                 // This fixed version marks an ID that came from settings rather than from the
                 // service.
-                info.version = 202003021704L
+                info.timestamp = 202003021704L
                 return info
             }
         } catch (t: Throwable) {
@@ -137,8 +138,8 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
         val result = ServiceBinder(context, intent, DeviceIdService(10)).fetchOaid() as Pair<*, *>?
 
         if (result != null) {
-            info.oaid = result.first as String?
-            info.trackLimited = result.second as Boolean
+            info.id = result.first as String?
+            info.limited = result.second as Boolean
             var version = 0
             try {
                 val packageInfo: PackageInfo? = PackageHelper.getPackageInfo(context, "com.huawei.hwid", 0)
@@ -148,7 +149,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
             }
             // version is the installed package's versionCode, or 0 if the package is not found or
             // the lookup throws.
-            info.version = version.toLong()
+            info.timestamp = version.toLong()
         }
         return info
     }

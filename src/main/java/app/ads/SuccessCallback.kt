@@ -1,0 +1,5 @@
+package app.ads
+
+interface SuccessCallback {
+    fun onSuccess(djxDramas: List<*>)
+}

@@ -1,0 +1,5 @@
+package config
+
+interface ConfigFlags {
+    fun isEnabled(): Boolean
+}
