@@ -250,7 +250,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         cardView.setVisibility(View.VISIBLE)
     }
 
-    override fun fetchOaidInfo(context: Context): OaidResult {
+    override fun getOaidInfo(context: Context): OaidResult {
         val timestampedResult = TimestampedResult(1)
         timestampedResult.timestamp = 0
         // The system settings values are tried first. On success the timestamp is the fixed value
@@ -267,7 +267,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         } catch (e: Throwable) {
             (LogManager.getLogger() as LogManager).error(1, e, "getOaid failed", *arrayOfNulls<Any>(0))
         }
-        // target must already hold a package name set by checkHuaweiService. If it is empty, no
+        // target must already hold a package name set by isAvailable. If it is empty, no
         // service binding is attempted and the result keeps timestamp 0 with no id.
         val pair: Pair<*, *>? =
             if (TextUtils.isEmpty(target as String?)) null else ServiceBinder(
@@ -299,12 +299,12 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         (target as NorsaVikFragment?)!!.binding!!.cardContainer.setVisibility(View.GONE)
     }
 
-    override fun checkHuaweiService(context: Context?): Boolean {
+    override fun isAvailable(context: Context?): Boolean {
         if (context == null) {
             return false
         }
         // Order matters: the first installed package wins, and target is overwritten as a side
-        // effect so fetchOaidInfo binds to that package.
+        // effect so getOaidInfo binds to that package.
         if (OaidUtils.isPackageInstalled(context, "com.huawei.hwid")) {
             target = "com.huawei.hwid"
             return true
