@@ -528,10 +528,10 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
         val pc: PromoConfig = taskArg as PromoConfig
         // The branches key on the enum's declaration position, so reordering that enum's constants
         // changes which float is shown.
-        val ordinal: Int = pc.type.ordinal
-        val adConfig: EasyCountdown = pc.adConfig
-        val bannerTag: TagInfo = pc.bannerTag
-        val countdownTag: CountdownTagInfo = pc.countdownTag
+        val ordinal: Int = pc.type!!.ordinal
+        val adConfig: EasyCountdown = pc.adConfig!!
+        val bannerTag: TagInfo = pc.bannerTag!!
+        val countdownTag: CountdownTagInfo = pc.countdownTag!!
         // Position 0 hides all three floats. Positions 1 to 3 each show one float. They hide the
         // other two only while activity is set.
         if (ordinal == 0) {
