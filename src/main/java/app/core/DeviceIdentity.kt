@@ -35,7 +35,7 @@ import crash.runtime.ServiceBinder
 import service.ServiceListener
 import util.FileUtils
 import util.ResourceHelper
-import viewmodel.AppViewModel
+import app.common.AppViewModel
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

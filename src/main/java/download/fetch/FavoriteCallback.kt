@@ -49,7 +49,6 @@ import com.apm.insight.entity.Header
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bytedance.sdk.djx.model.DJXDrama
 import crash.runtime.ServiceBinder
-import viewmodel.AppViewModel
 import app.callback.OaidUtils as PackageHelper
 import nativead.NativeAdWrapper
 import crash.log.ErrorLog
@@ -101,7 +100,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
             val bean = djxDramas[0] as DJXDrama?
             if (bean != null) {
                 AppConfig.lazyHolder
-                AppViewModel.getInstance().favorData.postValue(bean.isFavor)
+                AppConfig.lazyInstance.favorData.postValue(bean.isFavor)
             }
         }
     }
