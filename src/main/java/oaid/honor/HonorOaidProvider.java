@@ -2,12 +2,12 @@ package oaid.honor;
 
 import app.callback.ConfigListener;
 import app.callback.KeyValueStore;
-import app.callback.LogUtils;
+import app.callback.TextBuilderUtils;
 import app.callback.OaidResult;
 import app.dispatch.DispatchHandler;
 import config.FlagConfig;
 import config.OaidConfig;
-import service.ServiceBinder;
+import crash.runtime.ServiceBinder;
 import logging.LogManager;
 import logging.Logger;
 
@@ -53,7 +53,7 @@ public final class HonorOaidProvider extends KeyValueStore {
     public final OaidResult getOaid(Context context) {
         Intent intent = buildIntent(context);
         DispatchHandler handler = new DispatchHandler(16, this);
-        new ServiceBinder(context, intent, handler).bind();
+        new ServiceBinder(context, intent, handler).fetchOaid();
         // Holds the single log argument.
         Object[] o_3 = new Object[1];
         // The result is built from the values stored in options and flags
@@ -64,7 +64,7 @@ public final class HonorOaidProvider extends KeyValueStore {
         result.limited = flags.enabled;
         Logger logger = LogManager.getLogger();
         o_3[0]
-                = LogUtils.stringBuilder("getOaid ").append(result.id).toString();
+                = TextBuilderUtils.newBuilderWith("getOaid ").append(result.id).toString();
         ((LogManager) logger).debug("honor# ", o_3);
         return result;
     }
