@@ -53,6 +53,16 @@ class CardActions(
         GoldTaskHelper.runWithCallback(data.base_id, ViewModelHolder.viewModel, RewardCheckTask(fromResult, this, data, code))
     }
 
+    /** Claims the meal subsidy of the current meal. */
+    fun claimCurrent(code: Int, data: GoldBaseData) {
+        handleTask(data, code, false)
+    }
+
+    /** Claims the meal subsidy of a meal that has passed. */
+    fun claimLast(data: GoldBaseData, code: Int, fromResult: Boolean) {
+        handleTask(data, code, fromResult)
+    }
+
     /** Claims a task that is ready to collect. */
     fun receiveTask(baseId: Int, task: GoldTask<*>) {
         handleTask(task, baseId, false)

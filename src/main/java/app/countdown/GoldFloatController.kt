@@ -3,7 +3,6 @@ package app.countdown
 import ads.AnalyticsLogger
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import manager.AdManager
 import app.welfare.FunctionObserver
 import app.promo.CountdownState
 import app.remote.GoldTaskHelper
@@ -52,7 +51,7 @@ internal class GoldFloatController {
                 FunctionObserver(11, GoldStateObserver(this, 1))
             )
             val configLazy = AppConfig.instance
-            val adEventLiveData = AdManager.getInstance().adLiveData
+            val adEventLiveData = (configLazy.value as AppConfig).loginEvents
             adEventLiveData.observe(activity, FunctionObserver(11, GoldStateObserver(this, 2)))
         }
     }

@@ -1,7 +1,7 @@
 package app.norsavik
 
 import android.view.View
-import manager.AdManager
+import app.welfare.MealTaskTracker
 import app.remote.GoldTaskHelper
 import app.welfare.GetStatus
 import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment
@@ -23,7 +23,7 @@ class NorsaVikClickListener(
             1 -> {
                 // A claim is attempted only in the two claimable states; every other state ignores
                 // the tap. Both claims need goldData loaded, or the non-null assertion throws.
-                when (AdManager.mealTracker().state) {
+                when (MealTaskTracker.instance.state) {
                     GetStatus.CanGetCur -> {
                         fragment.viewPool.claimCurrent(
                             104, GoldTaskHelper.goldData.value!!

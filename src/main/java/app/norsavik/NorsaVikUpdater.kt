@@ -1,6 +1,6 @@
 package app.norsavik
 
-import manager.AdManager
+import app.welfare.MealTaskTracker
 import app.callback.DramaPayload
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldTask
@@ -39,7 +39,7 @@ class NorsaVikUpdater(
 
             else -> {
                 val s = value as String
-                val tracker = AdManager.mealTracker()
+                val tracker = MealTaskTracker.instance
                 // the status is matched by its enum position
                 when (tracker.state.ordinal) {
                     // s is expected to be a remaining-time string, giving text like "10:00"

@@ -23,7 +23,7 @@ class MealTaskTracker {
     var state : GetStatus? = null
     var initialized = false
 
-    fun getMealName(): String {
+    val mealName: String get() {
         return currentMeal?.let {
             var data = it.index
             // When the current meal has status 3, the name of the following meal is shown instead.

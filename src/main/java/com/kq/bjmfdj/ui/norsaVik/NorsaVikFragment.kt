@@ -35,7 +35,7 @@ class NorsaVikFragment : Fragment() {
     private val markColor = Color.parseColor("#E95829")
     lateinit var cardAdapter: CardAdapter
     private val defaultPosition = -1
-    private val coolDownManager = CardActions(16)
+    val viewPool = CardActions(16)
     private var isAddingToCalendar = false
     private val adManager = AdLoader()
     private var isRequestingPermission = true
@@ -47,7 +47,7 @@ class NorsaVikFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = NorsaVikFragmentBinding.inflate(inflater, container, false)
-        coolDownManager.attach(this)
+        viewPool.attach(this)
         // Keep the content below the status bar
         binding.clRoot.setPadding(0, ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
         mediaPlayer = MediaPlayer.create(requireContext(), R.raw.hongbao_blu)
@@ -126,9 +126,9 @@ class NorsaVikFragment : Fragment() {
             cardAdapter.onLimitRefreshed(it)
         }
 
-        MealTaskTracker.shared.bindTaskObserver(this)
+        MealTaskTracker.instance.bindTaskObserver(this)
 
-        MealTaskTracker.shared.statusLiveData.observe(viewLifecycleOwner) { mealStatus ->
+        MealTaskTracker.instance.statusLiveData.observe(viewLifecycleOwner) { mealStatus ->
             cardAdapter.updateMealStatus(mealStatus)
         }
 
