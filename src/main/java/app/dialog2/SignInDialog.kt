@@ -66,6 +66,7 @@ class SignInDialog(context: Context) : Dialog(context) {
     lateinit var adPresenter: EventHolder
     var adSize: Int = 0
     var adShown: Boolean = false
+    var sdkReady: Boolean = false
 
     var dayAdapter: SignInDayAdapter? = null
 

@@ -16,6 +16,10 @@ class GoldTaskCountdown {
     var awaitingAward: Boolean = false
     var repository: EventHolder? = null
 
+    /** Run when the countdown's reward video has closed; reported is set once the task is reported. */
+    var onResult: (() -> Unit)? = null
+    var reported: Boolean = false
+
     companion object {
         /**
          * This lazy instance is created on first access and is shared by all callers.
