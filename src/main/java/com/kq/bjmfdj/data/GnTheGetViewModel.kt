@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.remote.DramaFlowLambda
 import app.remote.NetworkFlowCollector
+import app.remote.getFlowCollector2
 import ads.AnalyticsLogger
 import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import com.kq.bjmfdj.base.BaseViewModel
@@ -24,6 +25,9 @@ class GnTheGetViewModel : BaseViewModel() {
 
     // 刷新事件
     val refreshLiveData = MutableLiveData<Any?>()
+
+    // 剧场的分类（一级分类及其子分类）
+    val theaterCategories = MutableLiveData<List<CategoryBean>?>()
 
     /**
      * 获取或创建指定类别的 LiveData
@@ -52,6 +56,10 @@ class GnTheGetViewModel : BaseViewModel() {
         // Results are posted through the lambda using key, so they land in the same LiveData that
         // getCategoryLiveData returns.
         viewModelScope.launch { DramaFlowLambda(this@GnTheGetViewModel, pageIndex, pageSize, categoryIds.orEmpty(), this@GnTheGetViewModel, key).run() }
+    }
+
+    fun loadTheaterCategories() {
+        viewModelScope.launch { getFlowCollector2(this@GnTheGetViewModel) }
     }
 
     /**
