@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import ads.AnalyticsLogger
 import ads.AppConfig
 import ads.RewardCallback
-import app.callback.LoggerLocator
 import app.crash.util.CrashUtils
 import app.dialog2.TaskListener
 import com.kq.bjmfdj.GnApplication
@@ -62,17 +61,17 @@ class LoginCallback : TaskListener, RewardCallback {
       val followed: Boolean = flag
       liveData.postValue(followed)
 			val app = GnApplication.instance
-			val activity: Activity? = CrashUtils.getTopActivity()
+			val activity: Activity? = GnApplication.currentActivity()
 			// With no top activity the state is still posted but no message is shown.
 			if (activity != null) {
         val message: String = if (followed) "追剧成功" else "取消追剧成功"
-	      val logger: AnalyticsLogger = LoggerLocator.analyticsLogger()
-				AnalyticsLogger.show(activity.getWindow().getDecorView().getRootView(), message, 2)
+	      val logger: AnalyticsLogger = AnalyticsLogger.lazyHolder.value
+				AnalyticsLogger.showSnackbar(activity.getWindow().getDecorView().getRootView(), message, 2)
       }
     }
   }
 
-  override fun onPositive(positive: String) {
+  override fun onPositiveClick(positive: String) {
       val fragment: LoginFragment = target as LoginFragment
       // flag picks which consent is granted: true sets the agreement flag, false the auto flag;
       // both only ever become true here.
@@ -89,5 +88,5 @@ class LoginCallback : TaskListener, RewardCallback {
     }
   }
 
-  override fun onNegative(negative: String) {}
+  override fun onNegativeClick(negative: String) {}
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Posts the task to goldTaskLive even when it is null or lacks a GoldTask116 detail, so
  * observers always get an update first.
  */
-fun GoldTaskHelper.submitGoldTask(task: GoldTask?) {
+fun GoldTaskHelper.submitGoldTask(task: GoldTask<*>?) {
     GoldTaskHelper.goldTaskLive.postValue(task)
     // A null task or a detail that is not a GoldTask116 posts an empty string to
     // goldTaskErrorLive and queues nothing.
@@ -48,7 +48,7 @@ fun GoldTaskHelper.submitGoldTask(task: GoldTask?) {
 fun GoldTaskHelper.fetchOrderStatus(model: GnThePostViewModel, callback: RewardCallback) {
     // The Ref holder lets the launched lambda read the same order number after this function
     // returns.
-    val ref = Ref.ObjectRef<CharSequence>()
+    val ref = Ref.ObjectRef<String>()
     ref.element = KeyValueStore.getInstance("").prefs.getString("order_no", "")
     // Without a stored order number the status cannot be queried.
     if (ref.element.isEmpty()) {

@@ -46,7 +46,7 @@ class TheaterCallback(val theater: TheaterFragment, val action: Int) : (Any?) ->
             else -> {
                 // The refresh runs only when MainActivity flagged it, and the flag is cleared
                 // first so it runs once.
-                val gold = data as GoldTask?
+                val gold = data as GoldTask<*>?
                 if ((theater.activity as MainActivity).pendingRefresh) {
                     (theater.activity as MainActivity).pendingRefresh = false
                     // With a task the welfare data is refreshed in place; without one the welfare
@@ -54,7 +54,7 @@ class TheaterCallback(val theater: TheaterFragment, val action: Int) : (Any?) ->
                     if (gold != null) {
                         WelfarePresenter.lazyInstance.value.refresh()
                     } else {
-                        (theater.requireActivity() as MainActivity).welfareFragment.reload()
+                        (theater.requireActivity() as MainActivity).mWelfareFragment.refreshTasks()
                         (theater.requireActivity() as MainActivity).switchTab(3)
                     }
                 }

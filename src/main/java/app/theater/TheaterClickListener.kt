@@ -16,13 +16,13 @@ class TheaterClickListener(val theater: TheaterFragment, val action: Int) : View
         when (action) {
             // The float container is hidden before the link opens; linkItem must be set, or the
             // non-null assertion throws after hiding.
-            0 -> { theater.mBinding!!.floatLayout.floatContainer.setVisibility(View.GONE); AppServices.instance.openLink(theater.linkItem!!) }
-            1 -> theater.mBinding!!.floatLayout.floatContainer.setVisibility(View.GONE)
+            0 -> { theater.binding!!.floatLayout.floatContainer.setVisibility(View.GONE); AppServices.instance.openLink(theater.linkItem!!) }
+            1 -> theater.binding!!.floatLayout.floatContainer.setVisibility(View.GONE)
             2 -> theater.startActivity(Intent(theater.requireActivity(), SearchActivity::class.java))
             // Assumes the host activity is MainActivity; tab index 3 is passed as is.
             3 -> (theater.requireActivity() as MainActivity).switchTab(3)
-            4 -> theater.mBinding!!.guideLayout.setVisibility(View.GONE)
-            else -> theater.mBinding!!.floatLayout.floatContainer.setVisibility(View.GONE)
+            4 -> theater.binding!!.guideLayout.setVisibility(View.GONE)
+            else -> theater.binding!!.floatLayout.floatContainer.setVisibility(View.GONE)
         }
     }
 }

@@ -4,6 +4,7 @@ package com.kq.bjmfdj.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.kq.bjmfdj.R;
+import com.kq.bjmfdj.utils.view.MarqueeView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -21,14 +23,29 @@ public final class FragmentTheaterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TheaterFloatLayoutBinding floatLayout;
+
+  @NonNull
+  public final FrameLayout guideLayout;
+
+  @NonNull
+  public final TheaterHistoryBarBinding historyBar;
+
+  @NonNull
+  public final MarqueeView marqueeView;
+
+  @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentTheaterBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabLayout,
-      @NonNull ViewPager2 viewPager) {
+  private FragmentTheaterBinding(@NonNull ConstraintLayout rootView, @NonNull TheaterFloatLayoutBinding floatLayout, @NonNull FrameLayout guideLayout, @NonNull TheaterHistoryBarBinding historyBar, @NonNull MarqueeView marqueeView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.floatLayout = floatLayout;
+    this.guideLayout = guideLayout;
+    this.historyBar = historyBar;
+    this.marqueeView = marqueeView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
@@ -60,6 +77,32 @@ public final class FragmentTheaterBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.float_layout;
+      View floatLayout = ViewBindings.findChildViewById(rootView, id);
+      if (floatLayout == null) {
+        break missingId;
+      }
+      TheaterFloatLayoutBinding binding_floatLayout = TheaterFloatLayoutBinding.bind(floatLayout);
+
+      id = R.id.guide_layout;
+      FrameLayout guideLayout = ViewBindings.findChildViewById(rootView, id);
+      if (guideLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.history_bar;
+      View historyBar = ViewBindings.findChildViewById(rootView, id);
+      if (historyBar == null) {
+        break missingId;
+      }
+      TheaterHistoryBarBinding binding_historyBar = TheaterHistoryBarBinding.bind(historyBar);
+
+      id = R.id.marquee_view;
+      MarqueeView marqueeView = ViewBindings.findChildViewById(rootView, id);
+      if (marqueeView == null) {
+        break missingId;
+      }
+
       id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
@@ -72,7 +115,7 @@ public final class FragmentTheaterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentTheaterBinding((ConstraintLayout) rootView, tabLayout, viewPager);
+      return new FragmentTheaterBinding((ConstraintLayout) rootView, binding_floatLayout, guideLayout, binding_historyBar, marqueeView, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.ui.theater
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,27 +9,39 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.crash.util.CrashUtils
+import app.remote.LinkItem
 import app.theater.TabPagerListener
 import com.kq.bjmfdj.data.CategoryBean
 import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.databinding.FragmentTheaterBinding
 import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
+import com.kq.bjmfdj.utils.view.MarqueeView
 import common.TheaterCategories
 
 /**
  * The theater tab: one tab and drama page per top-level category (getCategory). A page shows the
  * dramas of its category's children, whose ids it finds in TheaterCategories under its name. The
- * banner and float parts are not written yet.
+ * marquee, history bar, float and guide views are filled and handled by the theater callbacks.
  */
 class TheaterFragment : Fragment() {
 
     var binding: FragmentTheaterBinding? = null
     lateinit var mViewPager: ViewPager2
+    lateinit var marqueeView: MarqueeView
+
+    /** The last watched drama the history bar shows; loaded once the bar has been filled. */
+    var linkItem: LinkItem? = null
+    var loaded = false
+
+    /** The picture banner is offered once per fragment, in a dialog kept for reuse. */
+    var bannerShown = false
+    var bannerDialog: Dialog? = null
     private lateinit var viewModel: GnTheGetViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTheaterBinding.inflate(inflater, container, false)
         mViewPager = binding!!.viewPager
+        marqueeView = binding!!.marqueeView
         viewModel = ViewModelProvider(CrashUtils.appViewModelStoreOwner).get(GnTheGetViewModel::class.java)
         viewModel.theaterCategories.observe(viewLifecycleOwner) { categories ->
             if (categories != null) showCategories(categories)
