@@ -3,6 +3,8 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.io.Reader
+import java.net.HttpURLConnection
 import util.NetworkUtils
 
 /**
@@ -10,6 +12,13 @@ import util.NetworkUtils
  */
 object AppViewModel {
     private const val TAG = "AppViewModel"
+
+    /** Per upload slot: the hash of the last body sent and when it was sent. */
+    @JvmField
+    val hashes = IntArray(8)
+
+    @JvmField
+    val times = LongArray(8)
 
     @JvmStatic
     fun log(msg: String) {
@@ -35,6 +44,16 @@ object AppViewModel {
         } catch (ignored: Exception) {
         }
     }
+
+    /** The headers every JSON request carries. */
+    @JvmStatic
+    fun applyDefaultHeaders(connection: HttpURLConnection) {
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+    }
+
+    /** The rest of the reader's text. */
+    @JvmStatic
+    fun readText(reader: Reader): String = reader.readText()
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)
