@@ -98,7 +98,7 @@ class MyFragmentClickListener(
                     }
                 }
 
-                AppServices.instance.deleteDramas(
+                AppServices.deleteFavorites(
                     ids,
                     DramaCallback(
                         12,
@@ -131,7 +131,7 @@ class MyFragmentClickListener(
             monitor as ContinuePageFragment
             if (monitor.mode == HistoryMode.History) {
                 val callback = DeleteCallback(monitor, fragment)
-                AppServices.instance.clearHistory(callback)
+                AppServices.clearHistory(callback)
                 // Shows the empty state right away, without waiting for the clear result.
                 monitor.showEmptyState(true)
             }

@@ -43,14 +43,14 @@ class ResultCollector(
 
                 //退出登录
                 (arg as MyViewModel).viewModelScope.launch {
-                    (extra as FragmentActivity).fetchLocalDataCoroutine()
+                    (extra as FragmentActivity).fetchLocalData()
                 }
             }
 
             1 -> {
                 // The bare cast only narrows value for the lines below; an empty list skips
                 // processing.
-                value!! as DJData
+                value!! as DJData<*>
                 value.data?.list?.let {
                     AppServices.instance.processList(it,
                         CardActions(
@@ -66,7 +66,7 @@ class ResultCollector(
             }
 
             2 -> {
-                value!! as DJData
+                value!! as DJData<*>
                 (arg as GnTheGetViewModel).viewModelScope.launch {
                     // The settle-up runs in the view model's scope, so it is cancelled when that
                     // view model is cleared.
@@ -94,7 +94,7 @@ class ResultCollector(
                 // when data is present.
                 val good = value.data as GoldTask113Good?
                 if (good != null) {
-                    GoldTaskHelper.goodData.postValue(good)
+                    GoldTaskHelper.luckyAdRewardResult.postValue(good)
 
                     (arg as DeviceIdentity).accept(true)
                     GoldTaskHelper.runDoubleModel(extra as GnThePostViewModel)

@@ -248,8 +248,8 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 // 删除全部历史的确认弹窗
                 val deleteDialog = BonusCardDialog(requireContext(), 1)
                 mDeleteDialog = deleteDialog
-                deleteDialog.message = "是否删除全部搜索历史？"
-                mDeleteDialog?.onClickListener = SearchClickListener(this, 4)
+                deleteDialog.content = "是否删除全部搜索历史？"
+                mDeleteDialog?.bonusCard = SearchClickListener(this, 4)
 
                 // 搜索结果
                 SearchController.defaultState.value.run {
