@@ -182,7 +182,7 @@ object AppUtils {
             .onCompletion { ErrorHandlingFlowWithDialog(viewModel, viewModel, cancelable).handle(this, it) }
     }
 
-    fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Unit): Flow<T> {
+    fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Any?): Flow<T> {
         // catch only sees errors from upstream, not errors thrown by the collector.
         return flow.catch { ViewModelLoadingReset(1, block).reset(it) }
     }
