@@ -80,7 +80,7 @@ class ItemClickListener(val kind:Int, val owner: Any?, val item: Any?, val holde
                         val record = holder as UserGetMoneyPer
                         it.selectedPosition=viewHolder.adapterPosition
                         it.notifyDataSetChanged()
-                        it.callback.invoke(record)
+                        it.itemClickCallback.invoke(record)
                     }
                 }
                 4->{
