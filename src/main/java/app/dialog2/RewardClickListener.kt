@@ -18,7 +18,7 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val countdown = GoldTaskCountdown.getInstance()
+                val countdown = GoldTaskCountdown.lazyInstance.value
                 val status = countdown.status
                 // This branches on the enum ordinal, so reordering the CountdownStatus constants
                 // changes which branch runs. Ordinals above 2 do nothing.
@@ -27,7 +27,7 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
                         dialog.dismiss()
                     }
                     1 -> {
-                        val currentCountdown = GoldTaskCountdown.getInstance()
+                        val currentCountdown = GoldTaskCountdown.lazyInstance.value
                         val currentTask = currentCountdown.task
                         // Nothing is shown when the countdown holds no task.
                         if (currentTask != null) {
@@ -45,7 +45,7 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
                     2 -> {
                         val audio: MediaPlayer = Controller.getInstance().mediaPlayer
                         audio.start()
-                        val task = GoldTaskCountdown.getInstance()
+                        val task = GoldTaskCountdown.lazyInstance.value
                         // The sound plays in every case. The claim request (105) is sent only
                         // while the status is CanGet, but awarded is set either way.
                         if (task.status === CountdownStatus.CanGet) {

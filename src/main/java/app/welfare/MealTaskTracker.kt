@@ -68,7 +68,7 @@ class MealTaskTracker {
             }
             // Later entries overwrite earlier ones, so the last status-2 meal wins and CanGetLast
             // overrides CanGetCur.
-            if (meal.getStatus() == 2) {
+            if (meal.status == 2) {
                 state = GetStatus.CanGetLast
                 lastMeal = item
             }

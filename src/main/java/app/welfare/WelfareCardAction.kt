@@ -80,7 +80,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     if (data != null) {
                         // The base award is truncated with toInt before display, so a value such
                         // as 88.9 shows as "88" in both the award and the description.
-                        val awardText = it.getBase_award().toInt().toString()
+                        val awardText = it.base_award.toInt().toString()
                         bonusCardBinding.tvLuckyAward.text = awardText
                         bonusCardBinding.tvLuckyDesc.text = "金币暴击最高${awardText}金币"
 
@@ -112,7 +112,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     val dayLianBonusCardBinding = welfareBinding.layoutDailyWelfare
                     val data = mTask.detail as GoldTask110?
                     if (data != null) {
-                        dayLianBonusCardBinding.tvLianAward.text = "${mTask.getBase_award()}元"
+                        dayLianBonusCardBinding.tvLianAward.text = "${mTask.base_award}元"
                         dayLianBonusCardBinding.tvLianDesc.text = data.str
 
                         // 连续打卡日程列表
@@ -348,7 +348,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     tvBonusPrice.text = ""
                     val dayLianBonusCardBinding = it.detail as GoldTask115?
                     if (dayLianBonusCardBinding != null) {
-                        val awardText = it.getBase_award().toInt().toString()
+                        val awardText = it.base_award.toInt().toString()
                         tvBonusContent.text = awardText
                         tvBonusPrice.text = "金币夺宝最高${awardText}金币"
                     }
@@ -382,18 +382,18 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
 
                     // 根据数据加载信息
                     for (it1 in it) {
-                        when (it1.getId()) {
+                        when (it1.id) {
                             1 -> {
                                 val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardFirst.visibility = View.VISIBLE
 
-                                dayLianBonusCardBinding.tvLimitFirst.text = "限" + it1.getLimit() + "次"
-                                dayLianBonusCardBinding.tvNameFirst.text = it1.getName()
+                                dayLianBonusCardBinding.tvLimitFirst.text = "限" + it1.limit + "次"
+                                dayLianBonusCardBinding.tvNameFirst.text = it1.name
                                 dayLianBonusCardBinding.tvPriceFirst.text =
-                                    String.format("￥%.2f 现金收益", it1.getPrice())
+                                    String.format("￥%.2f 现金收益", it1.price)
 
                                 dayLianBonusCardBinding.tvOriginalPriceFirst.text =
-                                    String.format("￥%.2f", it1.getOprice())
+                                    String.format("￥%.2f", it1.oprice)
                                 // STRIKE_THRU_TEXT_FLAG is OR-ed into the existing flags so the
                                 // original price is struck through without clearing other paint
                                 // flags.
@@ -403,10 +403,10 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
 
                                 // An empty icon string skips the image load, leaving whatever
                                 // image the view already holds.
-                                if (it1.getIcon().isNotEmpty()) {
+                                if (it1.icon.isNotEmpty()) {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconFirst
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
-                                        .load(it1.getIcon())
+                                        .load(it1.icon)
                                         .j(R.mipmap.ic_default) as RequestBuilder<*>)
                                         .e() as RequestBuilder<*>)
                                         .a(t2.e.x(l2.y_2()))
@@ -428,23 +428,23 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 dayLianBonusCardBinding.clCardSecond.visibility = View.VISIBLE
 
                                 dayLianBonusCardBinding.tvDiscountSecond.text =
-                                    String.format("特价%s折", it1.getDiscount())
+                                    String.format("特价%s折", it1.discount)
 
-                                dayLianBonusCardBinding.tvNameSecond.text = it1.getName()
+                                dayLianBonusCardBinding.tvNameSecond.text = it1.name
                                 dayLianBonusCardBinding.tvPriceSecond.text =
-                                    String.format("￥%.2f 现金收益", it1.getPrice())
+                                    String.format("￥%.2f 现金收益", it1.price)
 
                                 dayLianBonusCardBinding.tvOriginalPriceSecond.text =
-                                    String.format("￥%.2f", it1.getOprice())
+                                    String.format("￥%.2f", it1.oprice)
                                 // The second and third slots copy the first slot's paint flags,
                                 // not their own, before adding the strike-through.
                                 dayLianBonusCardBinding.tvOriginalPriceSecond.paintFlags =
                                     dayLianBonusCardBinding.tvOriginalPriceFirst.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-                                if (it1.getIcon().isNotEmpty()) {
+                                if (it1.icon.isNotEmpty()) {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconSecond
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
-                                        .load(it1.getIcon())
+                                        .load(it1.icon)
                                         .j(R.mipmap.ic_default) as RequestBuilder<*>)
                                         .e() as RequestBuilder<*>)
                                         .a(t2.e.x(l2.y_2()))
@@ -453,7 +453,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 // The buy button shows only when both stock and limit are
                                 // non-zero; the first slot has no such check and always keeps its
                                 // button.
-                                if (it1.getStock() != 0 && it1.getLimit() != 0) {
+                                if (it1.stock != 0 && it1.limit != 0) {
                                     dayLianBonusCardBinding.tvBuySecond.visibility = View.VISIBLE
                                 } else {
                                     dayLianBonusCardBinding.tvBuySecond.visibility = View.GONE
@@ -470,27 +470,27 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                 val dayLianBonusCardBinding = event.mFragment.binding!!.layoutAdditionCard
                                 dayLianBonusCardBinding.clCardThird.visibility = View.VISIBLE
 
-                                dayLianBonusCardBinding.tvDiscountThird.text = String.format("特价%s折", it1.getDiscount())
+                                dayLianBonusCardBinding.tvDiscountThird.text = String.format("特价%s折", it1.discount)
 
-                                dayLianBonusCardBinding.tvNameThird.text = it1.getName()
+                                dayLianBonusCardBinding.tvNameThird.text = it1.name
                                 dayLianBonusCardBinding.tvPriceThird.text =
-                                    String.format("￥%.2f 现金收益", it1.getPrice())
+                                    String.format("￥%.2f 现金收益", it1.price)
 
                                 dayLianBonusCardBinding.tvOriginalPriceThird.text =
-                                    String.format("￥%.2f", it1.getOprice())
+                                    String.format("￥%.2f", it1.oprice)
                                 dayLianBonusCardBinding.tvOriginalPriceThird.paintFlags =
                                     dayLianBonusCardBinding.tvOriginalPriceFirst.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-                                if (it1.getIcon().isNotEmpty()) {
+                                if (it1.icon.isNotEmpty()) {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconThird
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
-                                        .load(it1.getIcon())
+                                        .load(it1.icon)
                                         .j(R.mipmap.ic_default) as RequestBuilder<*>)
                                         .e() as RequestBuilder<*>)
                                         .a(t2.e.x(l2.y_2()))
                                         .into(imgCoinBox)
                                 }
-                                if (it1.getStock() != 0 && it1.getLimit() != 0) {
+                                if (it1.stock != 0 && it1.limit != 0) {
                                     dayLianBonusCardBinding.tvBuyThird.visibility = View.VISIBLE
                                 } else {
                                     dayLianBonusCardBinding.tvBuyThird.visibility = View.GONE
@@ -600,7 +600,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     val dayLianBonusCardBinding = welfareBinding.layoutNewUserWelfare
                     val data = it.detail as GoldTask109?
                     if (data != null) {
-                        val awardText = it.getBase_award().toInt().toString()
+                        val awardText = it.base_award.toInt().toString()
                         dayLianBonusCardBinding.tvWatchAward.text = awardText
                         dayLianBonusCardBinding.tvWatchDesc.text = data.str
                         dayLianBonusCardBinding.llWatchDesc.visibility =
@@ -669,7 +669,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     val dayLianBonusCardBinding = welfareBinding1.layoutDailyWelfare
                     val data = it.detail as GoldTask111?
                     if (data != null) {
-                        val awardText = it.getBase_award().toInt().toString()
+                        val awardText = it.base_award.toInt().toString()
                         dayLianBonusCardBinding.tvLianFanAward.text = awardText
                         dayLianBonusCardBinding.tvLianFanDesc.text = data.str
                         dayLianBonusCardBinding.tvLianFanDesc1.text = data.str1

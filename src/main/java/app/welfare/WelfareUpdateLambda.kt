@@ -234,7 +234,7 @@ class WelfareUpdateLambda(
                         if (info.status == 1) {
                             // When the task is ready to claim and a calendar id is stored, the
                             // stored calendar order key is removed.
-                            if (UserSPUtils.getCalendarId() != 0L) {
+                            if (UserSPUtils.getOrderCalendarId() != 0L) {
                                 KeyValueStore.getStore("").remove("add_calendar_id_order")
                             }
                             val text = fragment.getString(R.string.task_action_claim)

@@ -31,6 +31,12 @@ class IncomeZfAdapter(val callback: (Any?) -> Unit) :
 
     override fun getItemCount() = items.size
 
+    fun setList(list: List<UserGetMoneyPer>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is SearchHolder -> {
