@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import applog.NetworkClient;
+
 
 /**
  * Snapshot of an outgoing HTTP request for reporting. The time and method meanings come from the
@@ -21,9 +23,9 @@ public final class NetworkRequestJson implements JsonProvider {
     public final String url;
     public final HttpURLConnection connection;
     public final String requestId;
-    public final DramaCallback owner;
+    public final NetworkClient owner;
 
-    public NetworkRequestJson(DramaCallback owner, HttpURLConnection connection, String requestId, String url, JSONObject data, byte method, long time) {
+    public NetworkRequestJson(NetworkClient owner, HttpURLConnection connection, String requestId, String url, JSONObject data, byte method, long time) {
         this.owner = owner;
         this.connection = connection;
         this.requestId = requestId;
@@ -48,7 +50,7 @@ public final class NetworkRequestJson implements JsonProvider {
                     headers.put(entry.getKey(), TextUtils.join(",", entry.getValue()));
                 }
             }
-            rootJson.put("appId", ((AppInfo) (owner.appInfo)).appId);
+            rootJson.put("appId", owner.appLog.initConfig.getAid());
             rootJson.put("nid", requestId);
             rootJson.put("url", url);
             rootJson.put("data", data);
