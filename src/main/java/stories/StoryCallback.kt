@@ -1,10 +1,8 @@
 package stories
 
-/**
- * Receives the list one drama or novel request returns, or its error.
- */
-interface StoryCallback {
-    fun onSuccess(data: List<*>)
+import ads.ListLoadCallback
 
-    fun onError(error: String)
-}
+/**
+ * Receives the list one drama or novel request returns, or its error: the tree's ListLoadCallback.
+ */
+typealias StoryCallback = ListLoadCallback
