@@ -434,6 +434,8 @@ object AppUtils {
 
     /** Runs the task on the main thread, after what is already queued there. */
     @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+    /** The main-thread handler that shows and updates the floats and dialogs. */
+    @JvmStatic fun getDialogManager(): android.os.Handler = mainHandler
 
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()

@@ -18,7 +18,7 @@ import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.Fragment
 import androidx.room.InvalidationTracker
 import ads.ContentType
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaPayload
 import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
@@ -82,13 +82,15 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
   override fun run() {
     when (taskType) {
       0 -> {
-        Carousel.a(taskArg as Carousel?)
+        // The carousel's update runnable, which the library keeps private.
+        Carousel::class.java.getDeclaredMethod("lambda\$updateItems\$0").apply { isAccessible = true }.invoke(taskArg as Carousel)
       }
       1 -> {
-        DefaultSpecialEffectsController.g(taskArg as ArrayList<*>?)
+        DefaultSpecialEffectsController::class.java.getDeclaredMethod("startTransitions\$lambda\$11", ArrayList::class.java)
+            .apply { isAccessible = true }.invoke(null, taskArg as ArrayList<*>?)
       }
       2 -> {
-        Fragment.a(taskArg as Fragment?)
+        Fragment::class.java.getDeclaredMethod("lambda\$performCreateView\$0").apply { isAccessible = true }.invoke(taskArg as Fragment)
       }
       3 -> {
         (taskArg as InvalidationTracker).onAutoCloseCallback()
@@ -176,7 +178,8 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
         g.c(taskArg as g?)
       }
       8 -> {
-        BottomAppBar.a(taskArg as View?)
+        BottomAppBar::class.java.getDeclaredMethod("lambda\$onLayout\$0", View::class.java)
+            .apply { isAccessible = true }.invoke(null, taskArg as View?)
       }
       9 -> {
         (taskArg as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
@@ -213,14 +216,14 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
         val appContext: Context = folderLoadHandler.appContext
         val contentResolver: ContentResolver = appContext.contentResolver
         val config: PictureSelectionConfig = folderLoadHandler.config
-        val selection: String? = when (config.a) {
+        val selection: String? = when (config.chooseMode) {
           0 -> {
             // Branches 0 and 3 add a duration condition from formatDurationFilter, with 0 and 500
-            // respectively. When config.P is false, branches 0 and 1 exclude GIFs.
+            // respectively. When config.isGif is false, branches 0 and 1 exclude GIFs.
             val durationFilter = folderLoadHandler.formatDurationFilter(0L)
             StringBuilder("(")
                 .append("media_type=?")
-                .append(if (config.P) "" else " AND mime_type!='image/gif'")
+                .append(if (config.isGif) "" else " AND mime_type!='image/gif'")
                 .append(" OR ")
                 .append("media_type=? AND ")
                 .append(durationFilter)
@@ -229,12 +232,12 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                 .toString()
           }
           1 -> {
-            if (TextUtils.isEmpty(config.l)) {
+            if (TextUtils.isEmpty(config.specifiedFormat)) {
               StringBuilder()
                   .append("media_type=?")
                   .append(" AND ")
                   .append("_size>0")
-                  .append(if (config.P) "" else " AND mime_type!='image/gif'")
+                  .append(if (config.isGif) "" else " AND mime_type!='image/gif'")
                   .toString()
             } else {
               StringBuilder()
@@ -242,13 +245,13 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                   .append(" AND ")
                   .append("_size>0")
                   .append(" AND mime_type='")
-                  .append(config.l)
+                  .append(config.specifiedFormat)
                   .append("'")
                   .toString()
             }
           }
           2 -> {
-            if (TextUtils.isEmpty(config.l)) {
+            if (TextUtils.isEmpty(config.specifiedFormat)) {
               StringBuilder()
                   .append("media_type=?")
                   .append(" AND ")
@@ -260,13 +263,13 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                   .append(" AND ")
                   .append("_size>0")
                   .append(" AND mime_type='")
-                  .append(config.l)
+                  .append(config.specifiedFormat)
                   .append("'")
                   .toString()
             }
           }
           3 -> {
-            if (TextUtils.isEmpty(config.l)) {
+            if (TextUtils.isEmpty(config.specifiedFormat)) {
               val durationFilter: String = folderLoadHandler.formatDurationFilter(500L)
               StringBuilder()
                   .append("media_type=?")
@@ -281,7 +284,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                   .append(" AND ")
                   .append("_size>0")
                   .append(" AND mime_type='")
-                  .append(config.l)
+                  .append(config.specifiedFormat)
                   .append("'")
                   .toString()
             }
@@ -290,7 +293,7 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
         }
         // The number of values must match the "?" placeholders above. Branch 0 has two, so
         // mediaTypes must hold two values; every other branch has one.
-        val selectionArgs: Array<String>? = when (config.a) {
+        val selectionArgs: Array<String>? = when (config.chooseMode) {
           0 -> FolderLoadHandler.mediaTypes
           1 -> arrayOf(1.toString())
           2 -> arrayOf(3.toString())
@@ -331,32 +334,32 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                 val size: Long = data.getLong(data.getColumnIndexOrThrow(projection[6]))
                 val bucketName: String = data.getString(data.getColumnIndexOrThrow(projection[7]))
                 val displayName: String = data.getString(data.getColumnIndexOrThrow(projection[8]))
-                val maxSizeMb = config.H
+                val maxSizeMb = config.filterFileSize
                 // A limit of 0 or below disables the size check. A limit of 10 allows up to 10 *
                 // 1048576 = 10,485,760 bytes.
                 if (maxSizeMb <= 0 || size <= maxSizeMb * 1048576L) {
                   // Videos outside the configured duration range or with no duration or size are skipped
                   val skipped = CpuInfo.isVideo(mimeType) && (
-                      (config.y > 0 && duration < config.y) ||
-                          (config.x > 0 && duration > config.x) ||
+                      (config.videoMinSecond > 0 && duration < config.videoMinSecond) ||
+                          (config.videoMaxSecond > 0 && duration > config.videoMaxSecond) ||
                           duration == 0L || size <= 0L)
                   if (!skipped) {
-                    val chooseMode = config.a
-                    val media = LocalMedia(0)
-                    media.a = id
-                    media.b = path
-                    media.s = displayName
-                    media.g = duration
-                    media.m = chooseMode
-                    media.l = mimeType
-                    media.o = width
-                    media.p = height
-                    media.q = size
+                    val chooseMode = config.chooseMode
+                    val media = LocalMedia()
+                    media.id = id
+                    media.path = path
+                    media.fileName = displayName
+                    media.duration = duration
+                    media.chooseModel = chooseMode
+                    media.mimeType = mimeType
+                    media.width = width
+                    media.height = height
+                    media.size = size
                     val folder: LocalMediaFolder = folderLoadHandler.findOrCreateFolder(path, folders, bucketName)
-                    folder.c().add(media)
-                    folder.c++
+                    folder.data.add(media)
+                    folder.imageNum++
                     allMedia.add(media)
-                    allMediaFolder.c++
+                    allMediaFolder.imageNum++
                   }
                 }
               } while (data.moveToNext())
@@ -366,11 +369,11 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
                 // Sorting happens before the insert so the combined entry stays at index 0.
                 Collections.sort(folders, p_2(1))
                 folders.add(0, allMediaFolder)
-                allMediaFolder.b = allMedia[0].b
-                allMediaFolder.a = if (config.a == 3) appContext.getString(2131886619) else appContext.getString(2131886624)
-                allMediaFolder.f = config.a
-                allMediaFolder.g = true
-                allMediaFolder.h = allMedia
+                allMediaFolder.firstImagePath = allMedia[0].path
+                allMediaFolder.name = if (config.chooseMode == 3) appContext.getString(2131886619) else appContext.getString(2131886624)
+                allMediaFolder.ofAllType = config.chooseMode
+                allMediaFolder.isCameraFolder = true
+                allMediaFolder.data = allMedia
               }
             }
             // Message 0 carries the folder list. Message -1 means a null cursor or a failure. If
@@ -614,16 +617,17 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
       }
       else -> {
         val audioActivity: PicturePlayAudioActivity = taskArg as PicturePlayAudioActivity
-        val audioPath: String = audioActivity.D
+        // The activity's audio path, player and play step are private in the library.
+        val audioPath: String = PicturePlayAudioActivity::class.java.getDeclaredField("audio_path").apply { isAccessible = true }.get(audioActivity) as String
         val player = MediaPlayer()
         // The player is stored on the activity before setDataSource. The activity holds it even if
         // preparing fails. C() runs only after a successful prepare.
-        audioActivity.E = player
+        PicturePlayAudioActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.set(audioActivity, player)
         try {
           player.setDataSource(audioPath)
-          audioActivity.E.prepare()
-          audioActivity.E.setLooping(true)
-          audioActivity.C()
+          player.prepare()
+          player.setLooping(true)
+          PicturePlayAudioActivity::class.java.getDeclaredMethod("playAudio").apply { isAccessible = true }.invoke(audioActivity)
         } catch (e: Exception) {
           e.printStackTrace()
         }
