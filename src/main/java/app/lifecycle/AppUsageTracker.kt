@@ -11,9 +11,9 @@ import util.PrefsStore
 import app.helper.CalendarHelper
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import app.data.api.MinuteTicker
+import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import app.crash.util.CrashUtils
-import welfare.AppConfig
+import app.welfare.factory.AppConfig
 
 import java.lang.ref.WeakReference
 import java.time.LocalDateTime
@@ -51,8 +51,8 @@ class AppUsageTracker : Application.ActivityLifecycleCallbacks {
         // On the first started activity, the ticker starts. runIndexQuery runs only if the view
         // model is ready or loading.
         if (startedCount++ == 0) {
-            MinuteTicker.instance.start()
-            AppConfig.envHolder
+            GnTimeCalcAndDone.instance.start()
+            AppConfig.instance
             val vm = ViewModelHolder.viewModel
             if (vm.isReady || vm.isLoading.value == true) {
                 GoldTaskHelper.runIndexQuery(vm, 105)
@@ -72,7 +72,7 @@ class AppUsageTracker : Application.ActivityLifecycleCallbacks {
         // Pre-decrement: only the 1 to 0 transition, when the last activity stops, pauses the
         // ticker.
         if (--startedCount == 0) {
-            MinuteTicker.instance.pause()
+            GnTimeCalcAndDone.instance.pause()
             // 结果未使用
             LocalDateTime.now()
         }

@@ -26,6 +26,8 @@ class GoldTaskCountdown {
          */
         val lazyInstance: Lazy<GoldTaskCountdown> = lazy { GoldTaskCountdown() }
 
+        fun current(): GoldTaskCountdown = lazyInstance.value
+
         // Posts the remaining time formatted as m:ss
         fun refreshDisplay(countdown: GoldTaskCountdown) {
             // For example, 185 seconds gives 3 minutes and 5 seconds, which displays as 3:05.

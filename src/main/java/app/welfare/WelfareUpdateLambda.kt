@@ -3,7 +3,7 @@ package app.welfare
 import android.view.View
 import app.callback.TaskReporter
 import app.callback.TextBuilderUtils
-import app.data.api.MinuteTicker
+import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import app.format.LogUtils
 import manager.AdManager
 import app.remote.GoldTaskHelper
@@ -52,12 +52,12 @@ class WelfareUpdateLambda(
                 if (info.card_expire_time != 0) {
                     // A non-zero card_expire_time registers a per-minute callback; zero is taken
                     // to mean no card, so the card layout is hidden instead.
-                    MinuteTicker.getInstance().addMinuteCallback(MinuteCallback(3, host))
+                    GnTimeCalcAndDone.instance.addMinuteCallback(MinuteCallback(3, host))
                 } else {
                     // Removal is passed a new MinuteCallback with kind 4 rather than the instance
                     // added with kind 3, so whether anything is removed depends on how
                     // MinuteCallback defines equality.
-                    MinuteTicker.getInstance().removeMinuteCallback(MinuteCallback(4, host))
+                    GnTimeCalcAndDone.instance.removeMinuteCallback(MinuteCallback(4, host))
                     fragment.binding!!.layoutCard.cardContainer.visibility = View.GONE
                 }
             }
