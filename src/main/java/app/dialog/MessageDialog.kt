@@ -20,6 +20,9 @@ class MessageDialog : Dialog {
     val t: Int
     var p: Any? = null
 
+    /** What the buttons report to (the listeners of app.dialog2 read it). */
+    fun getPayload(): Any? = p
+
     lateinit var dataBinding: View
 
     constructor(context: Context, t: Int) : super(context) {
@@ -133,19 +136,11 @@ class MessageDialog : Dialog {
                 window?.attributes = lp
                 setCanceledOnTouchOutside(true)
 
-                dataBinding.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-                    (p as GenderClickListener?)?.onGenderClick(
-                        0
-                    )
-                }
+                dataBinding.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(GenderClickListener(this, 0))
                 dataBinding.findViewById<TextView>(R.id.single)
-                    .setOnClickListener { (p as GenderClickListener?)?.onGenderClick(1) }
-                dataBinding.findViewById<TextView>(R.id.c).setOnClickListener {
-                    (p as GenderClickListener?)?.onGenderClick(2)
-                }
-                dataBinding.findViewById<TextView>(R.id.m).setOnClickListener { (p as GenderClickListener?)?.onGenderClick(
-                    3
-                ) }
+                    .setOnClickListener(GenderClickListener(this, 1))
+                dataBinding.findViewById<TextView>(R.id.c).setOnClickListener(GenderClickListener(this, 2))
+                dataBinding.findViewById<TextView>(R.id.m).setOnClickListener(GenderClickListener(this, 3))
 
             }
 
@@ -162,9 +157,9 @@ class MessageDialog : Dialog {
                 window?.attributes = lp
                 setCanceledOnTouchOutside(true)
 
-                dataBinding.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { (p as PhotoPickClickListener?)?.onPhotoSelectionAction(0) }
-                dataBinding.findViewById<TextView>(R.id.pick).setOnClickListener { (p as PhotoPickClickListener?)?.onPhotoSelectionAction(1) }
-                dataBinding.findViewById<TextView>(R.id.album).setOnClickListener { (p as PhotoPickClickListener?)?.onPhotoSelectionAction(2) }
+                dataBinding.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(PhotoPickClickListener(this, 0))
+                dataBinding.findViewById<TextView>(R.id.pick).setOnClickListener(PhotoPickClickListener(this, 1))
+                dataBinding.findViewById<TextView>(R.id.album).setOnClickListener(PhotoPickClickListener(this, 2))
 
             }
         }
@@ -180,7 +175,7 @@ class MessageDialog : Dialog {
             }
 
             3 -> {
-                (p as DispatchHandler?)?.finishUnlessMain("")
+                (p as DispatchHandler?)?.onPositive("")
                 super.dismiss()
             }
 
