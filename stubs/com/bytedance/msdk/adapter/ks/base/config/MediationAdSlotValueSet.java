@@ -4,4 +4,7 @@
 package com.bytedance.msdk.adapter.ks.base.config;
 
 public class MediationAdSlotValueSet {
+    /** The size the slot was requested with. */
+    public int width;
+    public int height;
 }
