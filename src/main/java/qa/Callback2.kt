@@ -4,7 +4,7 @@ import action.DefaultPositiveAction
 import adapter.StringAdapter
 import adapter.StringMapper
 import applog.AppLogEngine
-import applog.AppUtils
+import app.common.AppViewModel
 import applog.CustomEvent
 import applog.EventRecord
 import app.storage.KeyValueStore
@@ -389,7 +389,7 @@ class Callback2(
         val b = target as EventRecord
         val obj = b.toJson()
         val obj1 = JSONObject()
-        AppUtils.copyJson(obj, obj1)
+        com.bumptech.glide.c.m(obj1, obj)
         try {
             obj1.put("\$\$APP_ID", b.appId)
             // The first matching branch wins, and an unmatched type gets an empty string.
@@ -439,7 +439,7 @@ class Callback2(
             return null
         } finally {
             // Runs on every path, including the early returns.
-            AppUtils.closeQuietly(cursor)
+            AppViewModel.closeQuietly(cursor)
         }
     }
 
@@ -696,7 +696,7 @@ class Callback2(
         return String(stream.toByteArray())
     }
 
-    override fun createDecoder(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader {
         return when (kind) {
             // Kind 12 shares the LoaderCache created in the constructor.
             12 -> CachingLoader(1, target as LoaderCache)
@@ -706,7 +706,7 @@ class Callback2(
 
     override fun getName() = "Meizu"
 
-    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.o_2(1, uri, target as ContentResolver)
+    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
 
     fun sendOaidMessage(map: Map<String, Any>?) {
         // Sends message 17 only when a header exists, the header has no "oaid" yet, and map is

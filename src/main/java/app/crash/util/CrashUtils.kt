@@ -4,9 +4,12 @@ import android.app.ApplicationExitInfo
 import android.system.Os
 import android.system.OsConstants
 import android.util.Log
+import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.apm.insight.CrashType
+import com.blankj.utilcode.util.ActivityUtils
 import com.kq.bjmfdj.GnApplication
 import org.json.JSONArray
 import java.io.File
@@ -20,6 +23,13 @@ object CrashUtils {
 
     @JvmStatic
     fun getApplicationInstance(): GnApplication = GnApplication.instance
+
+    @JvmStatic
+    fun getContext(): Context = GnApplication.instance
+
+    /** The activity on top of the app's stack, or null when none is open. */
+    @JvmStatic
+    fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
 
     private val exitReasons = arrayOf(
         "UNKNOWN", "EXIT_SELF", "SIGNALED", "LOW_MEMORY", "CRASH", "CRASH_NATIVE", "ANR",
