@@ -415,9 +415,9 @@ class Callback2(
 
     override fun isEqualString(o1: Any?, o2: Any?): Boolean = com.bumptech.glide.c.o(o1 as String, o2 as String)
 
-    override fun create(context: Context): OaidResult? {
+    override fun getOaidInfo(context: Context?): OaidResult? {
         val uri = Uri.parse("content://com.meizu.flyme.openidsdk/")
-        val contentResolver = context.contentResolver
+        val contentResolver = context!!.contentResolver
         var cursor: Cursor? = null
         try {
             cursor = contentResolver.query(uri, null, null, arrayOf("oaid"), null)
