@@ -33,8 +33,8 @@ import app.dialog2.WithdrawFailDialog
 import encoder.DataEncoder
 import encoder.EncodeOptions
 import gold.GoldTaskRepository
-import gold.TaskResult
-import gold.ViewModels
+import app.remote.GoldTaskResult
+import app.remote.ViewModelHolder
 import helper.ToastHolder
 import keys.KeyMaterial
 import listener.ResultListener
@@ -306,10 +306,10 @@ class Callback2(
         // onResult runs for either value. Only true reports the task and marks it reported, and
         // task must be non-null then.
         4 -> {val booleanValue = o as Boolean; val h = target as GoldTaskCountdown; h.onResult?.invoke()
-            if (booleanValue) {GoldTaskRepository.reportTask(ViewModels.postViewModel, h.task!!.base_id); h.reported = true } }
-        5 -> {val h1 = o as TaskResult
-            if (h1.success) {val b1 = h1.data
-                if (b1 != null && b1 is GoldTask) {val task = b1
+            if (booleanValue) {GoldTaskRepository.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
+        5 -> {val h1 = o as GoldTaskResult
+            if (h1.success) {val b1 = h1.goldData
+                if (b1 != null && b1 is GoldTask<*>) {val task = b1
                     if (task.detail is GoldTask114) {val b = target as AverageTaskFragment; b.bindTask(task)
                         // Status 4 shows the info dialog, creating it on first use. Status 6 fills
                         // in and shows the reward dialog only if one already exists.
@@ -335,7 +335,7 @@ class Callback2(
                     }
                 }
             } }
-        8 -> {val h1 = o as TaskResult
+        8 -> {val h1 = o as GoldTaskResult
             val b = target as TreasureTaskFragment
             if (b.awardText.length > 0) {
                 val message = "恭喜您获得" + b.awardText
@@ -351,8 +351,8 @@ class Callback2(
                     toast.show()
                 }
             }
-            val b1 = h1.data
-            if (b1 != null && b1 is GoldTask) {
+            val b1 = h1.goldData
+            if (b1 != null && b1 is GoldTask<*>) {
                 val task = b1
                 // Only a GoldTask115 detail is posted; other results produce just the toast.
                 if (task.detail is GoldTask115) {
