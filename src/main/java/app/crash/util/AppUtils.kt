@@ -68,7 +68,6 @@ import kotlinx.coroutines.flow.onCompletion
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import qa.d
 import retrofit2.HttpException
 fun openPicturePreview(context: Context, isDark: Boolean, extras: Bundle, requestCode: Int) {
     // Taps repeated in quick succession are ignored so the preview does not open twice.

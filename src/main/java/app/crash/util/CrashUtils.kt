@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.apm.insight.CrashType
 import com.blankj.utilcode.util.ActivityUtils
 import com.kq.bjmfdj.GnApplication
+import com.luck.picture.lib.tools.DoubleUtils
 import org.json.JSONArray
 import java.io.File
 
@@ -30,6 +31,10 @@ object CrashUtils {
     /** The activity on top of the app's stack, or null when none is open. */
     @JvmStatic
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
+
+    /** True for a tap that follows the last one too closely (PictureSelector's double-tap guard). */
+    @JvmStatic
+    fun isRapidRepeat(): Boolean = DoubleUtils.isFastDoubleClick()
 
     private val exitReasons = arrayOf(
         "UNKNOWN", "EXIT_SELF", "SIGNALED", "LOW_MEMORY", "CRASH", "CRASH_NATIVE", "ANR",
