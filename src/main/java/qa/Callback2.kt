@@ -4,7 +4,7 @@ import action.DefaultPositiveAction
 import adapter.StringAdapter
 import adapter.StringMapper
 import applog.AppLogEngine
-import applog.AppUtils
+import app.common.AppViewModel
 import applog.CustomEvent
 import applog.EventRecord
 import app.storage.KeyValueStore
@@ -33,8 +33,8 @@ import app.dialog2.WithdrawFailDialog
 import encoder.DataEncoder
 import encoder.EncodeOptions
 import gold.GoldTaskRepository
-import gold.TaskResult
-import gold.ViewModels
+import app.remote.GoldTaskResult
+import app.remote.ViewModelHolder
 import helper.ToastHolder
 import keys.KeyMaterial
 import listener.ResultListener
@@ -306,10 +306,10 @@ class Callback2(
         // onResult runs for either value. Only true reports the task and marks it reported, and
         // task must be non-null then.
         4 -> {val booleanValue = o as Boolean; val h = target as GoldTaskCountdown; h.onResult?.invoke()
-            if (booleanValue) {GoldTaskRepository.reportTask(ViewModels.postViewModel, h.task!!.base_id); h.reported = true } }
-        5 -> {val h1 = o as TaskResult
-            if (h1.success) {val b1 = h1.data
-                if (b1 != null && b1 is GoldTask) {val task = b1
+            if (booleanValue) {GoldTaskRepository.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
+        5 -> {val h1 = o as GoldTaskResult
+            if (h1.success) {val b1 = h1.goldData
+                if (b1 != null && b1 is GoldTask<*>) {val task = b1
                     if (task.detail is GoldTask114) {val b = target as AverageTaskFragment; b.bindTask(task)
                         // Status 4 shows the info dialog, creating it on first use. Status 6 fills
                         // in and shows the reward dialog only if one already exists.
@@ -335,7 +335,7 @@ class Callback2(
                     }
                 }
             } }
-        8 -> {val h1 = o as TaskResult
+        8 -> {val h1 = o as GoldTaskResult
             val b = target as TreasureTaskFragment
             if (b.awardText.length > 0) {
                 val message = "恭喜您获得" + b.awardText
@@ -351,8 +351,8 @@ class Callback2(
                     toast.show()
                 }
             }
-            val b1 = h1.data
-            if (b1 != null && b1 is GoldTask) {
+            val b1 = h1.goldData
+            if (b1 != null && b1 is GoldTask<*>) {
                 val task = b1
                 // Only a GoldTask115 detail is posted; other results produce just the toast.
                 if (task.detail is GoldTask115) {
@@ -389,7 +389,7 @@ class Callback2(
         val b = target as EventRecord
         val obj = b.toJson()
         val obj1 = JSONObject()
-        AppUtils.copyJson(obj, obj1)
+        com.bumptech.glide.c.m(obj1, obj)
         try {
             obj1.put("\$\$APP_ID", b.appId)
             // The first matching branch wins, and an unmatched type gets an empty string.
@@ -415,9 +415,9 @@ class Callback2(
 
     override fun isEqualString(o1: Any?, o2: Any?): Boolean = com.bumptech.glide.c.o(o1 as String, o2 as String)
 
-    override fun create(context: Context): OaidResult? {
+    override fun getOaidInfo(context: Context?): OaidResult? {
         val uri = Uri.parse("content://com.meizu.flyme.openidsdk/")
-        val contentResolver = context.contentResolver
+        val contentResolver = context!!.contentResolver
         var cursor: Cursor? = null
         try {
             cursor = contentResolver.query(uri, null, null, arrayOf("oaid"), null)
@@ -439,7 +439,7 @@ class Callback2(
             return null
         } finally {
             // Runs on every path, including the early returns.
-            AppUtils.closeQuietly(cursor)
+            AppViewModel.closeQuietly(cursor)
         }
     }
 
@@ -696,7 +696,7 @@ class Callback2(
         return String(stream.toByteArray())
     }
 
-    override fun createDecoder(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader {
         return when (kind) {
             // Kind 12 shares the LoaderCache created in the constructor.
             12 -> CachingLoader(1, target as LoaderCache)
@@ -706,7 +706,7 @@ class Callback2(
 
     override fun getName() = "Meizu"
 
-    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.o_2(1, uri, target as ContentResolver)
+    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
 
     fun sendOaidMessage(map: Map<String, Any>?) {
         // Sends message 17 only when a header exists, the header has no "oaid" yet, and map is
