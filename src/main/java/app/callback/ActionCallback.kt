@@ -18,7 +18,6 @@ import com.kq.bjmfdj.ui.setting.web.WebViewModel
 import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 
-import countdown.CountdownHolder
 import lifecycle.ActivityWatcher
 import managers.FavoriteToggle
 import managers.TheaterKeys
@@ -34,6 +33,9 @@ import app.dialog2.ClickDispatcher
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
 import app.dialog2.TaskDialog
+import app.dialog2.TreasureBoxDialog
+import app.countdown.CountdownTagInfo
+import app.welfare.GoldTaskCountdown
 import app.remote.GoldTaskHelper
 import app.storage.KeyValueStore
 import crash.log.ErrorLog
@@ -145,16 +147,16 @@ class ActionCallback(
             }
             8 -> {
                 val text = p as String?
-                val holder = target as CountdownHolder
-                val root = holder.rootView
+                val holder = target as CountdownTagInfo
+                val root = holder.floatView
                 if (root != null) {
-                    when (Instances.treasureTimer().state.ordinal) {
+                    when (GoldTaskCountdown.lazyInstance.value.status?.ordinal) {
                         0, 1 -> root.findViewById<TextView>(2131232888).text = text + "\u540e\u5f00\u542f"
                         2 -> root.findViewById<TextView>(2131232888).text = "\u7acb\u5373\u9886\u53d6"
                     }
                 }
                 // The dialog update runs even when the root view is gone; a null text throws here.
-                holder.countdownDialog?.update(text!!)
+                (holder.treasureDialog as TreasureBoxDialog?)?.update(text!!)
                 return Unit
             }
             9 -> {
