@@ -1,7 +1,7 @@
 package crop
 
 /**
- * Follows a drag of the crop screen's rotate wheel.
+ * Follows a drag of the crop screen's rotate or scale wheel.
  */
 interface ScrollListener {
     fun onScrollStart()

@@ -71,7 +71,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 import com.yalantis.ucrop.UCropActivity
-import wheel.ScrollListener
+import crop.ScrollListener
 import oauth.OauthResult
 import oauth.OauthSuccess
 
@@ -250,14 +250,14 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * Passing true to setImageToWrapCropBounds is the only difference from applyCrop, which calls
+     * Passing true to setImageToWrapCropBounds is the only difference from onScrollStart, which calls
      * f() on the same crop view instead.
      */
-    override fun resetCropBounds() {
+    override fun onScrollEnd() {
         (target as UCropActivity).C.setImageToWrapCropBounds(true)
     }
 
-    override fun applyCrop() {
+    override fun onScrollStart() {
         val activity = target as UCropActivity
         activity.C.f()
 
@@ -324,7 +324,7 @@ class CallbackRouter @JvmOverloads constructor(
      * Each scale unit moves the zoom by 1/15000 of the min–max range. For example, with minScale 1
      * and maxScale 4, scale 5000 adds 1.0 to the current scale.
      */
-    override fun onScaleChanged(scale: Float) {
+    override fun onScroll(scale: Float) {
         val activity = target as UCropActivity
         // Zooming in passes an absolute target scale to k. Zooming out passes a ratio to j. Zero
         // scale takes the zoom-out branch.
