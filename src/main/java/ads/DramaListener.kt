@@ -78,7 +78,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
             val vm1 = floatInfo.controller
             vm1.paused = false
             vm1.floatInfo.refresh()
-            vm1.startLoad()
+            PlayViewModel.startLoad(vm1)
         }
     }
 
@@ -103,7 +103,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
         if (floatInfo != null) {
             val a = floatInfo.controller
             a.paused=false
-            a.startLoad()
+            PlayViewModel.startLoad(a)
             // This is reset to 0 on every play. onRewardDialogShow sets it to the episode the
             // reward dialog is for.
             a.currentEpisode=0

@@ -60,7 +60,7 @@ class NetworkStateMonitor(private val context: Context) {
         }
     }
 
-    fun isNetworkAvailable(): Boolean = SdkUtils.isNetworkConnected(context)
+    fun isNetworkAvailable(): Boolean = with(SdkUtils) { context.isNetworkConnected() }
 
     fun unregister() {
         // Shares the lock with notifySubscribers, so clearing cannot run while subscribers are
