@@ -21,6 +21,9 @@ public interface FetchListener {
     default void onProgress(Download download, long fetchedBytes, long downloadedBytes) {
     }
 
+    default void onWaitingNetwork(Download download) {
+    }
+
     default void onCompleted(Download download) {
     }
 

@@ -62,7 +62,7 @@ import com.tonyodev.fetch2.database.DownloadInfo
 import com.yy.mobile.rollingtextview.RollingTextView
 import download.fetch.DramaEnterListener
 import downloaddb.DownloadDatabase
-import downloader.DownloadManager
+import downloadcore.DownloadCoordinator as DownloadManager
 import com.tonyodev.fetch2.DownloadError
 import fetch.NetworkPolicy
 import java.time.LocalTime
