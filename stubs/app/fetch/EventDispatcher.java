@@ -64,6 +64,13 @@ public class EventDispatcher {
         return processing;
     }
 
+    /** Schedules the next pass with the backoff back at its start. */
+    public void refresh() {
+        backoffTime = 500L;
+        handler.removeCallbacks(pass);
+        scheduleNext();
+    }
+
     public void scheduleNext() {
         if (pass != null && processing) {
             handler.postDelayed(pass, backoffTime);

@@ -1,8 +1,11 @@
 package app.tasks
 
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
+import com.tonyodev.fetch2.database.DownloadInfo
+import download.fetch.DownloadRequest
 
 /**
  * A named background thread with its Handler: the crash collector's work runs on the default one,
@@ -38,5 +41,15 @@ class NetUtils2 private constructor(name: String) {
         @JvmStatic fun collector(): NetUtils2 = collectorThread
 
         @JvmStatic fun getRomVersion(): String = Build.DISPLAY ?: ""
+
+        /** A download slice's GET from byte rangeStart on; segment (the slice's number) is not sent. */
+        @JvmStatic fun createRequest(download: DownloadInfo, rangeStart: Long, segment: Int): DownloadRequest {
+            val headers = HashMap(download.g)
+            headers["Range"] = "bytes=$rangeStart-"
+            return DownloadRequest(download.c, headers, download.d, Uri.parse(download.d), download.identifier, "GET", download.r)
+        }
+
+        /** Where a slice keeps its downloaded byte count. */
+        @JvmStatic fun getSliceFilePath(id: Int, position: Int, dir: String): String = "$dir/$id.$position.data"
     }
 }

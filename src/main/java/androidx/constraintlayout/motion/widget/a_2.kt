@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.constraintlayout.motion.widget
 
 import android.content.Context
@@ -13,7 +15,6 @@ import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.DispatchQueue
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.TransactionExecutor
 import androidx.window.embedding.ExtensionEmbeddingBackend
 import androidx.window.embedding.SplitInfo
@@ -44,6 +45,7 @@ import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2core.DownloadBlockInfo
 import com.tonyodev.fetch2core.Extras
+import com.tonyodev.fetch2core.FileSlice
 
 import downloadcore.DownloadCoordinator
 import downloadcore.SliceDownloader
@@ -94,17 +96,20 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
         when(a){
             0->{
                 b_3 as ViewTransition
-                ViewTransition.a(b_3, c as Array<View?>?)
+                ViewTransition::class.java.getDeclaredMethod("lambda\$applyTransition\$0", Array<View>::class.java)
+                    .apply { isAccessible = true }.invoke(b_3, c as Array<View?>?)
             }
             1->{
                  b_3 as ResourcesCompat.FontCallback
                  c as Typeface
-                 ResourcesCompat.FontCallback.a(b_3, c)
+                 ResourcesCompat.FontCallback::class.java.getDeclaredMethod("lambda\$callbackSuccessAsync\$0", Typeface::class.java)
+                     .apply { isAccessible = true }.invoke(b_3, c)
             }
             2->{
                 b_3 as DispatchQueue
                 c as Runnable
-                DispatchQueue.a(b_3, c)
+                DispatchQueue::class.java.getDeclaredMethod("dispatchAndEnqueue\$lambda\$2\$lambda\$1", DispatchQueue::class.java, Runnable::class.java)
+                    .apply { isAccessible = true }.invoke(null, b_3, c)
             }
             3->{
                 b_3 as ProfileInstallerInitializer
@@ -114,22 +119,27 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             4->{
                 val client = b_3 as MultiInstanceInvalidationClient
                 c as Array<String?>
-                `MultiInstanceInvalidationClient$callback$1`.a(client, c)
+                Class.forName("androidx.room.MultiInstanceInvalidationClient\$callback\$1")
+                    .getDeclaredMethod("onInvalidation\$lambda\$0", MultiInstanceInvalidationClient::class.java, Array<String>::class.java)
+                    .apply { isAccessible = true }.invoke(null, client, c)
             }
             5->{
                 b_3 as Runnable
                 c as TransactionExecutor
-                TransactionExecutor.a(b_3, c)
+                TransactionExecutor::class.java.getDeclaredMethod("execute\$lambda\$1\$lambda\$0", Runnable::class.java, TransactionExecutor::class.java)
+                    .apply { isAccessible = true }.invoke(null, b_3, c)
             }
             6->{
                 val wrapper=b_3 as ExtensionEmbeddingBackend.SplitListenerWrapper
                 c as ArrayList<SplitInfo>
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(wrapper, c)
+                ExtensionEmbeddingBackend.SplitListenerWrapper::class.java.getDeclaredMethod("accept\$lambda-1", ExtensionEmbeddingBackend.SplitListenerWrapper::class.java, List::class.java)
+                    .apply { isAccessible = true }.invoke(null, wrapper, c)
             }
             7->{
                 val wrapper=b_3 as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                 c as WindowLayoutInfo
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, c)
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper::class.java.getDeclaredMethod("accept\$lambda-0", SidecarWindowBackend.WindowLayoutChangeCallbackWrapper::class.java, WindowLayoutInfo::class.java)
+                    .apply { isAccessible = true }.invoke(null, wrapper, c)
             }
             8->{
                 b_3 as IDetectCallback
@@ -179,7 +189,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             }
             18->{
                b_3 as SliceDownloader
-               c as DownloadRequest
+               c as FileSlice
               gen(b_3,c)
             }
             19->{
@@ -332,11 +342,11 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
               val fileDownloHelper = ProgressRelay(downloadTask.progressListener, downloadTask.options.storageResolver)
               fileDownloader.setDelegate(fileDownloHelper)
               downloadTask.activeDownloads.put(id, fileDownloader)
-              val registry = downloadTask.downloaderRegistry
+              val registry = downloadTask.registry
               // The registry lock is taken while the coordinator lock is held, so this order must
               // be kept wherever both are needed.
               synchronized(registry.lock) {
-                  (registry.downloaders as LinkedHashMap<Int, Any?>).put(id, fileDownloader)
+                  (registry.trackedDownloads as LinkedHashMap<Int, Any?>).put(id, fileDownloader)
               }
               downloadTask.logger.debug("DownloadManager starting download $downloadInfo")
           } else {
@@ -363,7 +373,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
   }
     }
 
-    private fun  gen(slid: SliceDownloader, downloadRequest: DownloadRequest) {
+    private fun  gen(slid: SliceDownloader, downloadRequest: FileSlice) {
         try {
             Thread.currentThread().name= slid.currentDownload().b_3+"-"+ slid.currentDownload().a+"-Slice-"+downloadRequest.position
         }catch (e:Exception){ }
@@ -388,7 +398,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             slid.client.acceptResponse(request2)
             val bufferBytes = ByteArray(8192)
 
-            var read =response.byteStream?.read(bufferBytes,0,8192) ?: -1
+            var read =response.stream?.read(bufferBytes,0,8192) ?: -1
 
             var totalBytes = downloadRequest.endBytes
             // An end below 1 becomes 0; with a bounded length remainingBytes is then at most 0 and
@@ -440,7 +450,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
                 }
                 // After a final cut chunk, read takes bytesRead, which is -1, and the loop ends.
                 if (!slid.interrupted && !slid.terminated && bytesRead != -1) {
-                    read = response.byteStream?.read(bufferBytes, 0, 8192) ?: -1
+                    read = response.stream?.read(bufferBytes, 0, 8192) ?: -1
                     if (!slid.unboundedLength) {
                         remainingBytes = totalBytes - (downloadRequest.startBytes + downloadRequest.downloadedBytes)
                     }
