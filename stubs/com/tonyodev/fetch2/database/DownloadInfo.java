@@ -8,6 +8,8 @@ import com.tonyodev.fetch2.DownloadError;
 import com.tonyodev.fetch2.DownloadStatus;
 import com.tonyodev.fetch2core.Extras;
 
+import fetch.NetworkPolicy;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,8 +33,8 @@ public class DownloadInfo implements Download {
     public DownloadStatus j = DownloadStatus.NONE;
     /** Total bytes, or -1 when unknown. */
     public long k = -1L;
-    /** Network type, as the caller set it. */
-    public Object l;
+    /** Network type (the tree's fetch.NetworkPolicy for Fetch2's NetworkType). */
+    public NetworkPolicy l = NetworkPolicy.ALL;
     /** Downloaded bytes. */
     public long m;
     /** Enqueue action, as the caller set it. */

@@ -48,6 +48,7 @@ import com.tonyodev.fetch2core.Extras
 import com.tonyodev.fetch2core.FileSlice
 
 import downloadcore.DownloadCoordinator
+import downloadcore.ProgressRelay
 import downloadcore.SliceDownloader
 
 import app.error.AppRuntimeException
@@ -94,6 +95,8 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
         // Tags 0 to 28 have their own cases; any other value falls through to the banner ad load
         // in else.
         when(a){
+            // Kinds 0 to 7, 23 and 24 run library lambdas, which the libraries keep private: they are
+            // reached by their real names.
             0->{
                 b_3 as ViewTransition
                 ViewTransition::class.java.getDeclaredMethod("lambda\$applyTransition\$0", Array<View>::class.java)
@@ -114,7 +117,8 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             3->{
                 b_3 as ProfileInstallerInitializer
                 c as Context
-                ProfileInstallerInitializer.a(b_3, c)
+                ProfileInstallerInitializer::class.java.getDeclaredMethod("lambda\$delayAfterFirstFrame\$0", Context::class.java)
+                    .apply { isAccessible = true }.invoke(b_3, c)
             }
             4->{
                 val client = b_3 as MultiInstanceInvalidationClient
@@ -235,10 +239,12 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             23->{
                 b_3 as FragmentStrictMode.Policy
                 c as Violation
-                FragmentStrictMode.b(b_3, c)
+                FragmentStrictMode::class.java.getDeclaredMethod("handlePolicyViolation\$lambda\$0", FragmentStrictMode.Policy::class.java, Violation::class.java)
+                    .apply { isAccessible = true }.invoke(null, b_3, c)
             }
             24->{
-                FragmentStrictMode.a(b_3 as String, c as Violation)
+                FragmentStrictMode::class.java.getDeclaredMethod("handlePolicyViolation\$lambda\$1", String::class.java, Violation::class.java)
+                    .apply { isAccessible = true }.invoke(null, b_3 as String, c as Violation)
             }
             25->{
                 b_3 as ListenerSet
