@@ -542,11 +542,11 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
           bannerTag.refreshVisibility()
           countdownTag.hidden = true
           countdownTag.refreshVisibility()
-          adConfig.hidden = true
-          if (adConfig.floatView != null) {
-            EasyFloat.hide(adConfig.floatTag)
+          adConfig.isFloatHidden = true
+          if (adConfig.rootView != null) {
+            EasyFloat.hide(adConfig.tag)
           }
-          adConfig.onHide()
+          adConfig.pause()
         } else if (ordinal == 1) {
           bannerTag.hidden = false
           if (bannerTag.floatView != null) {
@@ -557,11 +557,11 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
             }
           }
           if (pc.activity != null) {
-            adConfig.hidden = true
-            if (adConfig.floatView != null) {
-              EasyFloat.hide(adConfig.floatTag)
+            adConfig.isFloatHidden = true
+            if (adConfig.rootView != null) {
+              EasyFloat.hide(adConfig.tag)
             }
-            adConfig.onHide()
+            adConfig.pause()
             countdownTag.hidden = true
             countdownTag.refreshVisibility()
           }
@@ -572,11 +572,11 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
             countdownTag.hidden = true
             countdownTag.refreshVisibility()
           }
-          adConfig.hidden = false
-          if (adConfig.floatView != null) {
-            EasyFloat.show(adConfig.floatTag)
+          adConfig.isFloatHidden = false
+          if (adConfig.rootView != null) {
+            EasyFloat.show(adConfig.tag)
           }
-          adConfig.onShow()
+          adConfig.resume()
         } else if (ordinal == 3) {
           countdownTag.hidden = false
           if (countdownTag.floatView != null) {
@@ -587,11 +587,11 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
           if (pc.activity != null) {
             bannerTag.hidden = true
             bannerTag.refreshVisibility()
-            adConfig.hidden = true
-            if (adConfig.floatView != null) {
-              EasyFloat.hide(adConfig.floatTag)
+            adConfig.isFloatHidden = true
+            if (adConfig.rootView != null) {
+              EasyFloat.hide(adConfig.tag)
             }
-            adConfig.onHide()
+            adConfig.pause()
           }
           EasyFloat.updateFloat(countdownTag.floatTag)
           EasyFloat.updateFloat(bannerTag.floatTag)

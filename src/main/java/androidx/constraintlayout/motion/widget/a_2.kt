@@ -63,7 +63,8 @@ import java.time.LocalDateTime
 
 import logging.LogManager
 import app.tasks.NetUtils2
-import network.RequestSender
+import app.crypto.SdkUtils
+import app.crypto.requestAttribution
 
 import org.json.JSONObject
 
@@ -511,7 +512,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             val requestBytes: ByteArray = requestJsonStr.toByteArray(Charsets.UTF_8)
             // A null reply becomes empty bytes, which JSONObject then rejects; the catch turns
             // that into a failure.
-            val resultBytes: ByteArray = RequestSender.send(requestBytes) ?: ByteArray(0)
+            val resultBytes: ByteArray = SdkUtils.requestAttribution(requestBytes) ?: ByteArray(0)
             val resultJson = JSONObject(String(resultBytes, Charsets.UTF_8))
              val message = resultJson.optString("message", "")
              (LogManager.instance() as LogManager).debug("AttributionSend finish jsonResult = $resultJson")
