@@ -465,7 +465,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                 // Only a true result while AppState is enabled reloads the My tab pages.
                 if ((p0 as Boolean) && (ctx as AppState).isAttachedFlag) {
 
-                    val my: MyFragment = (ctx as AppState).mMainActivity.getMyFragment();
+                    val my: MyFragment = (ctx as AppState).mMainActivity.mMyFragment;
                     val tab = ContentType.DJ
                     my.reloadPages();
                 }

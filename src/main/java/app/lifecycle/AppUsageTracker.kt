@@ -42,8 +42,8 @@ class AppUsageTracker : Application.ActivityLifecycleCallbacks {
             // Post-increment: only the 0 to 1 transition, the first started activity, records a
             // start time.
             if (foregroundCount++ == 0) {
-                GnApplication.usageTracker.startTime = System.currentTimeMillis()
-                Log.i("zwt", "AppUsageTracker --> 开始记录 startTime = ${GnApplication.usageTracker.startTime}")
+                GnApplication.usageTracker.startTimeMillis = System.currentTimeMillis()
+                Log.i("zwt", "AppUsageTracker --> 开始记录 startTime = ${GnApplication.usageTracker.startTimeMillis}")
             }
         } else {
             foregroundCount++
@@ -79,7 +79,7 @@ class AppUsageTracker : Application.ActivityLifecycleCallbacks {
         // report() runs on every move to background. The usage log is submitted only when both
         // preference flags are true.
         if (--foregroundCount == 0) {
-            GnApplication.usageTracker.report()
+            GnApplication.usageTracker.reportUsage()
             val isInstalled = PrefsStore.getInstance("").prefs.getBoolean("preference_agreement_shown", false)
             if (isInstalled) {
                 val recodeInstall = PrefsStore.getInstance("").prefs.getBoolean("recode_install", false)

@@ -504,7 +504,7 @@ class AdListenerAdapter(
 
         // 记录应用开始时间
         val currentTime = System.currentTimeMillis()
-        GnApplication.usageTracker.startTime = currentTime
+        GnApplication.usageTracker.startTimeMillis = currentTime
         Log.i(
             "",
             "AppUsageTracker --> 开始记录 startTime = $currentTime"

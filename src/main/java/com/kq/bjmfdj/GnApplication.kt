@@ -1,6 +1,7 @@
 package com.kq.bjmfdj
 
 import ads.RewardCallback
+import app.callback.AppUsageTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -37,6 +38,9 @@ class GnApplication : Application() {
         var canShowDialog = true
         var createdActivity: WeakReference<Activity>? = null
         var resumedActivity: WeakReference<Activity>? = null
+
+        /** The foreground time of this run: started when the app comes forward, added to the total when it leaves. */
+        val usageTracker = AppUsageTracker(0L)
 
         /** The activities BaseActivity keeps, for finishing them all on exit. */
         val activityManager: AppManager

@@ -83,7 +83,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
     private var devLoginActive = false
     private var pendingRefresh = false
     private var adBean: AdBean? = null
-    private var tabItemType: LoginErrorAction? = null
+    var tabItemType: LoginErrorAction? = null
 
     /**
      * Window colours for the current tab. The welfare tab gets a white navigation bar, light-text
