@@ -31,7 +31,7 @@ import app.promo.DeviceIdService
 import app.identity.Resolver
 import app.listener.DialogListener
 import ad.gdt.nativead.LogUtils
-import app.oaid.DeviceIdCallback
+import oaid.OaidProvider
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
 import app.remote.GoldTaskResult
@@ -79,14 +79,14 @@ import oauth.OauthSuccess
 class CallbackRouter @JvmOverloads constructor(
     @JvmField val type: Int,
     @JvmField var target: Any? = null
-) : DeviceIdCallback,
+) : OaidProvider,
     TextDecorator, Resolver, TaskListener, DialogListener, ArrayListCallback,
     NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener,
     RewardCallback, CardCallback, ADRewardListener,
     NativeADUnifiedListener, ListLoadCallback, INovBannerAdProvider, INovCallback, ScrollListener {
 
     // Reads the OAID exposed by the Flyme content provider.
-    override fun queryOaid(context: Context): OaidResult? {
+    override fun getOaidInfo(context: Context): OaidResult? {
         // Returns null when the provider yields no cursor or any step throws. A non-null result is
         // always an OaidResult(2) whose value may still be null.
         var value: OaidResult? = null
