@@ -38,7 +38,8 @@ import app.remote.GoldTaskResult
 import app.remote.ViewModelHolder
 import app.result.LoadResultCallback
 import app.text.TextDecorator
-import app.text.TextTransformer
+import transform.StringTransformer
+import transform.Transformer
 import app.welfare.factory.LoginEvent
 import ads.AnalyticsLogger
 import ads.ArrayListCallback
@@ -80,7 +81,7 @@ class CallbackRouter @JvmOverloads constructor(
     @JvmField val type: Int,
     @JvmField var target: Any? = null
 ) : OaidProvider,
-    TextDecorator, Resolver, TaskListener, DialogListener, ArrayListCallback,
+    TextDecorator, StringTransformer, Resolver, TaskListener, DialogListener, ArrayListCallback,
     NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener,
     RewardCallback, CardCallback, ADRewardListener,
     NativeADUnifiedListener, ListLoadCallback, INovBannerAdProvider, INovCallback, ScrollListener {
@@ -267,10 +268,10 @@ class CallbackRouter @JvmOverloads constructor(
      * Without a transformer the text is returned as is. With one, the transformer also receives a
      * new TYPE_TEXT_TRANSFORMER router that wraps it.
      */
-    override fun decorateText(text: Any?, format: String, transformer: TextTransformer?): String? {
+    override fun transform(text: Any?, format: String?, transformer: Transformer?): String? {
         val e = text as String?
         if (transformer != null) {
-            val v = transformer.transform(e, format, CallbackRouter(TYPE_TEXT_TRANSFORMER, transformer))
+            val v = transformer.apply(e, format, CallbackRouter(TYPE_TEXT_TRANSFORMER, transformer))
             return v as String?
         }
         return e
