@@ -4,7 +4,7 @@ import app.callback.ActionCallback
 import app.ads.adapter.AdListenerAdapter
 import app.ads2.AdLoader
 import app.ads2.EventHolder
-import advert.AdManager
+import manager.AdManager
 import android.app.Dialog
 import android.content.Context
 import android.media.MediaPlayer
@@ -66,6 +66,7 @@ class SignInDialog(context: Context) : Dialog(context) {
     lateinit var adPresenter: EventHolder
     var adSize: Int = 0
     var adShown: Boolean = false
+    var sdkReady: Boolean = false
 
     var dayAdapter: SignInDayAdapter? = null
 
