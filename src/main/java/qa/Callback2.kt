@@ -704,7 +704,7 @@ class Callback2(
         }
     }
 
-    override fun getName() = "Meizu"
+    fun getName() = "Meizu"
 
     override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
 
