@@ -20,6 +20,8 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField val processInfo = ProcessInfo(context)
     /** The client requests go through (the dispatcher that sends them). */
     @JvmField var netClient: Any? = null
+    /** Where the instance's request metrics go. */
+    @JvmField var monitor: MetricRecord.Sink? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header
