@@ -315,6 +315,13 @@ object AppUtils {
 
     fun isNotEmpty(s: String?): Boolean = !s.isNullOrEmpty()
 
+    fun closeQuietly(closeable: java.io.Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: Throwable) {
+        }
+    }
+
     /** Ends the open transaction, ignoring a closed database. */
     fun endTransaction(db: android.database.sqlite.SQLiteDatabase?) {
         try {
