@@ -20,7 +20,7 @@ class DialogClickListener2(
         when (kind) {
             0 -> dialog.dismiss()
             1 -> {
-                val manager = AppConfig.CONFIG_LAZY
+                val manager = AppConfig.instance
                 // When ads are disabled the click does nothing and the dialog stays open.
                 if (!AdManager.getInstance().isAdDisabled()) {
                     val vm = WelfarePresenter.lazyInstance

@@ -103,7 +103,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         dataBinding.findViewById<ImageView>(R.id.iv_close)
             .setOnClickListener(DialogClickListener2(this, 0))
         adContainer = dataBinding.findViewById<FrameLayout>(R.id.ad_container)
-        val config = AppConfig.CONFIG_LAZY
+        val config = AppConfig.instance
         AdManager.getInstance().bindContainer(adContainer)
         val feedContainer = adContainer
         if (feedContainer != null) {

@@ -122,7 +122,7 @@ class SignInDialog(context: Context) : Dialog(context) {
         rollingAward?.addAnimatorListener(SimpleAnimatorListener(2))
 
         adContainer = dataBinding.findViewById(R.id.dialog_singin_ad_container)
-        val adConfig = AppConfig.lazyConfig
+        val adConfig = AppConfig.instance
         AdManager.getInstance().bindContainer(adContainer)
         adContainer?.visibility = View.GONE
         findViewById<View>(R.id.dialog_signin_ad_container_top).visibility = View.GONE

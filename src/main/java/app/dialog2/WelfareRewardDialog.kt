@@ -208,7 +208,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
 
         adContainer = dataBinding.findViewById(R.id.fl_reward_ad)
 
-        val adConfig = AppConfig.lazyInstance
+        val adConfig = AppConfig.instance
         AdManager.getInstance().showAd(adContainer)
 
         // The player created here is never started or kept, so no sound plays from this line.

@@ -60,7 +60,7 @@ class NorsaVikFragment : Fragment() {
             findNavController().navigateUp()
         }
 
-        AppConfig.shared.bind(binding.flAD)
+        (AppConfig.instance.value as AppConfig).applyRoundedClip(binding.flAD)
 
         // Cards are laid out four per row.
         binding.rvCard.layoutManager = GridLayoutManager(requireContext(), 4)
