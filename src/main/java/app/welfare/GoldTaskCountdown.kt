@@ -16,11 +16,17 @@ class GoldTaskCountdown {
     var awaitingAward: Boolean = false
     var repository: EventHolder? = null
 
+    /** Run when the countdown's reward video has closed; reported is set once the task is reported. */
+    var onResult: (() -> Unit)? = null
+    var reported: Boolean = false
+
     companion object {
         /**
          * This lazy instance is created on first access and is shared by all callers.
          */
         val lazyInstance: Lazy<GoldTaskCountdown> = lazy { GoldTaskCountdown() }
+
+        fun current(): GoldTaskCountdown = lazyInstance.value
 
         // Posts the remaining time formatted as m:ss
         fun refreshDisplay(countdown: GoldTaskCountdown) {
