@@ -180,7 +180,7 @@ class Callback2(
                 if (TextUtils.equals(s, "1")) {
                     val f1 = b.countdownTimer
                     if (f1 != null) {
-                        f1.millisLeft = 0L //设置当前验证码的有效时间
+                        f1.remainingMillis = 0L //设置当前验证码的有效时间
                         val editText2 = b.verifyCodeDialog?.getCodeEditText()
                         editText2?.rightTv?.text = "发送验证码"
                         b.verifyCodeDialog?.getCodeEditText()?.rightTv?.isClickable = true
@@ -192,7 +192,7 @@ class Callback2(
                 val f1 = b.countdownTimer
                 // A timer that has run out asks for agreement first. With no timer, or one still
                 // running, a code is sent directly.
-                if (f1 != null && f1.millisLeft == 0L) {
+                if (f1 != null && f1.remainingMillis == 0L) {
                     // The dialog is built once and reused on later taps.
                     if (b.agreementDialog == null) {
                         b.agreementDialog = AgreementDialog(b.requireContext()).apply {
