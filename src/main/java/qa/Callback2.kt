@@ -199,10 +199,10 @@ class Callback2(
                             title = b.getString(2131886440)
                             message = b.getString(2131886437)
                             b.getString(2131886438)
-                            showNegative = true
-                            positive = b.getString(2131886439)
-                            textColor = ContextCompat.getColor(b.requireContext(), 2131035134)
-                            highlightColor = ContextCompat.getColor(b.requireContext(), 2131035093)
+                            showNo = true
+                            yes = b.getString(2131886439)
+                            noColor = ContextCompat.getColor(b.requireContext(), 2131035134)
+                            yesColor = ContextCompat.getColor(b.requireContext(), 2131035093)
                             onClickListener = CallbackRouter(5, b)
                         }
                     }
@@ -313,23 +313,23 @@ class Callback2(
                     if (task.detail is GoldTask114) {val b = target as AverageTaskFragment; b.bindTask(task)
                         // Status 4 shows the info dialog, creating it on first use. Status 6 fills
                         // in and shows the reward dialog only if one already exists.
-                        if (b.status == 4) {  if (b.infoDialog == null) {
-                            b.infoDialog = InfoDialog(b.requireContext())
+                        if (b.taskStatus == 4) {  if (b.tracker == null) {
+                            b.tracker = InfoDialog(b.requireContext())
                         }
-                            b.infoDialog?.show()  }
-                        if (b.status == 6) {val detail = task.detail as GoldTask114?
+                            b.tracker?.show()  }
+                        if (b.taskStatus == 6) {val detail = task.detail as GoldTask114?
                             val s = java.lang.String.valueOf(detail?.real_award)
-                            val rewardDialog = b.rewardDialog
+                            val rewardDialog = b.presenter
                             if (rewardDialog != null) {
-                                rewardDialog.curIcon = s
+                                rewardDialog.currentGold = s
                                 rewardDialog.rollingText?.setText(s)
-                                rewardDialog.mediaPlayer?.start()
-                                b.rewardDialog?.onClickListener = Callback3(9, b)
-                                val currentTask = b.currentTask
+                                rewardDialog.soundPlayer?.start()
+                                b.presenter?.onClickListener = Callback3(9, b)
+                                val currentTask = b.goldTask
                                 if (currentTask != null) {
-                                    b.rewardDialog?.task = currentTask
+                                    b.presenter?.goldData = currentTask
                                 }
-                                b.rewardDialog?.show()
+                                b.presenter?.show()
                             }
                         }
                     }
@@ -361,8 +361,8 @@ class Callback2(
             }}
         16 -> {val booleanValue = o as Boolean; val b = target as LoginFragment
             if (b.messageDialog == null) {b.messageDialog = WithdrawFailDialog(b.requireActivity()) }
-            if (booleanValue) {b.messageDialog?.setMessage(b.getString(2131886952))
-            } else {b.messageDialog?.setMessage(b.getString(2131886953)) }
+            if (booleanValue) {b.messageDialog?.message = b.getString(2131886952)
+            } else {b.messageDialog?.message = b.getString(2131886953) }
             b.messageDialog?.show()}
         // The value only has to be a Boolean, and the dialog is shown either way.
         22 -> {o as Boolean; val b = target as WXEntryActivity
@@ -377,9 +377,9 @@ class Callback2(
             val activity = CrashUtils.getTopActivity()
             if (activity != null) {val n = WithdrawFailDialog(activity)
                 n.title = string
-                n.updateTitle()
-                n.setMessage(string1)
-                n.onClickListener = CallbackRouter(22, b1)
+                n.refreshTexts()
+                n.message = string1
+                n.callback = CallbackRouter(22, b1)
                 n.show()}} } }
     }
 
