@@ -4,7 +4,7 @@ import action.DefaultPositiveAction
 import adapter.StringAdapter
 import adapter.StringMapper
 import applog.AppLogEngine
-import applog.AppUtils
+import app.common.AppViewModel
 import applog.CustomEvent
 import applog.EventRecord
 import app.storage.KeyValueStore
@@ -33,8 +33,8 @@ import app.dialog2.WithdrawFailDialog
 import encoder.DataEncoder
 import encoder.EncodeOptions
 import gold.GoldTaskRepository
-import gold.TaskResult
-import gold.ViewModels
+import app.remote.GoldTaskResult
+import app.remote.ViewModelHolder
 import helper.ToastHolder
 import keys.KeyMaterial
 import listener.ResultListener
@@ -180,7 +180,7 @@ class Callback2(
                 if (TextUtils.equals(s, "1")) {
                     val f1 = b.countdownTimer
                     if (f1 != null) {
-                        f1.millisLeft = 0L //设置当前验证码的有效时间
+                        f1.remainingMillis = 0L //设置当前验证码的有效时间
                         val editText2 = b.verifyCodeDialog?.getCodeEditText()
                         editText2?.rightTv?.text = "发送验证码"
                         b.verifyCodeDialog?.getCodeEditText()?.rightTv?.isClickable = true
@@ -192,17 +192,17 @@ class Callback2(
                 val f1 = b.countdownTimer
                 // A timer that has run out asks for agreement first. With no timer, or one still
                 // running, a code is sent directly.
-                if (f1 != null && f1.millisLeft == 0L) {
+                if (f1 != null && f1.remainingMillis == 0L) {
                     // The dialog is built once and reused on later taps.
                     if (b.agreementDialog == null) {
                         b.agreementDialog = AgreementDialog(b.requireContext()).apply {
                             title = b.getString(2131886440)
                             message = b.getString(2131886437)
                             b.getString(2131886438)
-                            showNegative = true
-                            positive = b.getString(2131886439)
-                            textColor = ContextCompat.getColor(b.requireContext(), 2131035134)
-                            highlightColor = ContextCompat.getColor(b.requireContext(), 2131035093)
+                            showNo = true
+                            yes = b.getString(2131886439)
+                            noColor = ContextCompat.getColor(b.requireContext(), 2131035134)
+                            yesColor = ContextCompat.getColor(b.requireContext(), 2131035093)
                             onClickListener = CallbackRouter(5, b)
                         }
                     }
@@ -306,36 +306,36 @@ class Callback2(
         // onResult runs for either value. Only true reports the task and marks it reported, and
         // task must be non-null then.
         4 -> {val booleanValue = o as Boolean; val h = target as GoldTaskCountdown; h.onResult?.invoke()
-            if (booleanValue) {GoldTaskRepository.reportTask(ViewModels.postViewModel, h.task!!.base_id); h.reported = true } }
-        5 -> {val h1 = o as TaskResult
-            if (h1.success) {val b1 = h1.data
-                if (b1 != null && b1 is GoldTask) {val task = b1
+            if (booleanValue) {GoldTaskRepository.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
+        5 -> {val h1 = o as GoldTaskResult
+            if (h1.success) {val b1 = h1.goldData
+                if (b1 != null && b1 is GoldTask<*>) {val task = b1
                     if (task.detail is GoldTask114) {val b = target as AverageTaskFragment; b.bindTask(task)
                         // Status 4 shows the info dialog, creating it on first use. Status 6 fills
                         // in and shows the reward dialog only if one already exists.
-                        if (b.status == 4) {  if (b.infoDialog == null) {
-                            b.infoDialog = InfoDialog(b.requireContext())
+                        if (b.taskStatus == 4) {  if (b.tracker == null) {
+                            b.tracker = InfoDialog(b.requireContext())
                         }
-                            b.infoDialog?.show()  }
-                        if (b.status == 6) {val detail = task.detail as GoldTask114?
+                            b.tracker?.show()  }
+                        if (b.taskStatus == 6) {val detail = task.detail as GoldTask114?
                             val s = java.lang.String.valueOf(detail?.real_award)
-                            val rewardDialog = b.rewardDialog
+                            val rewardDialog = b.presenter
                             if (rewardDialog != null) {
-                                rewardDialog.curIcon = s
+                                rewardDialog.currentGold = s
                                 rewardDialog.rollingText?.setText(s)
-                                rewardDialog.mediaPlayer?.start()
-                                b.rewardDialog?.onClickListener = Callback3(9, b)
-                                val currentTask = b.currentTask
+                                rewardDialog.soundPlayer?.start()
+                                b.presenter?.onClickListener = Callback3(9, b)
+                                val currentTask = b.goldTask
                                 if (currentTask != null) {
-                                    b.rewardDialog?.task = currentTask
+                                    b.presenter?.goldData = currentTask
                                 }
-                                b.rewardDialog?.show()
+                                b.presenter?.show()
                             }
                         }
                     }
                 }
             } }
-        8 -> {val h1 = o as TaskResult
+        8 -> {val h1 = o as GoldTaskResult
             val b = target as TreasureTaskFragment
             if (b.awardText.length > 0) {
                 val message = "恭喜您获得" + b.awardText
@@ -351,8 +351,8 @@ class Callback2(
                     toast.show()
                 }
             }
-            val b1 = h1.data
-            if (b1 != null && b1 is GoldTask) {
+            val b1 = h1.goldData
+            if (b1 != null && b1 is GoldTask<*>) {
                 val task = b1
                 // Only a GoldTask115 detail is posted; other results produce just the toast.
                 if (task.detail is GoldTask115) {
@@ -361,8 +361,8 @@ class Callback2(
             }}
         16 -> {val booleanValue = o as Boolean; val b = target as LoginFragment
             if (b.messageDialog == null) {b.messageDialog = WithdrawFailDialog(b.requireActivity()) }
-            if (booleanValue) {b.messageDialog?.setMessage(b.getString(2131886952))
-            } else {b.messageDialog?.setMessage(b.getString(2131886953)) }
+            if (booleanValue) {b.messageDialog?.message = b.getString(2131886952)
+            } else {b.messageDialog?.message = b.getString(2131886953) }
             b.messageDialog?.show()}
         // The value only has to be a Boolean, and the dialog is shown either way.
         22 -> {o as Boolean; val b = target as WXEntryActivity
@@ -377,9 +377,9 @@ class Callback2(
             val activity = CrashUtils.getTopActivity()
             if (activity != null) {val n = WithdrawFailDialog(activity)
                 n.title = string
-                n.updateTitle()
-                n.setMessage(string1)
-                n.onClickListener = CallbackRouter(22, b1)
+                n.refreshTexts()
+                n.message = string1
+                n.callback = CallbackRouter(22, b1)
                 n.show()}} } }
     }
 
@@ -389,7 +389,7 @@ class Callback2(
         val b = target as EventRecord
         val obj = b.toJson()
         val obj1 = JSONObject()
-        AppUtils.copyJson(obj, obj1)
+        com.bumptech.glide.c.m(obj1, obj)
         try {
             obj1.put("\$\$APP_ID", b.appId)
             // The first matching branch wins, and an unmatched type gets an empty string.
@@ -415,9 +415,9 @@ class Callback2(
 
     override fun isEqualString(o1: Any?, o2: Any?): Boolean = com.bumptech.glide.c.o(o1 as String, o2 as String)
 
-    override fun create(context: Context): OaidResult? {
+    override fun getOaidInfo(context: Context?): OaidResult? {
         val uri = Uri.parse("content://com.meizu.flyme.openidsdk/")
-        val contentResolver = context.contentResolver
+        val contentResolver = context!!.contentResolver
         var cursor: Cursor? = null
         try {
             cursor = contentResolver.query(uri, null, null, arrayOf("oaid"), null)
@@ -439,7 +439,7 @@ class Callback2(
             return null
         } finally {
             // Runs on every path, including the early returns.
-            AppUtils.closeQuietly(cursor)
+            AppViewModel.closeQuietly(cursor)
         }
     }
 
@@ -696,7 +696,7 @@ class Callback2(
         return String(stream.toByteArray())
     }
 
-    override fun createDecoder(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader {
         return when (kind) {
             // Kind 12 shares the LoaderCache created in the constructor.
             12 -> CachingLoader(1, target as LoaderCache)
@@ -704,9 +704,9 @@ class Callback2(
         }
     }
 
-    override fun getName() = "Meizu"
+    fun getName() = "Meizu"
 
-    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.o_2(1, uri, target as ContentResolver)
+    override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
 
     fun sendOaidMessage(map: Map<String, Any>?) {
         // Sends message 17 only when a header exists, the header has no "oaid" yet, and map is

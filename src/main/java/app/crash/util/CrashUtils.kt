@@ -4,10 +4,14 @@ import android.app.ApplicationExitInfo
 import android.system.Os
 import android.system.OsConstants
 import android.util.Log
+import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.apm.insight.CrashType
+import com.blankj.utilcode.util.ActivityUtils
 import com.kq.bjmfdj.GnApplication
+import com.luck.picture.lib.tools.DoubleUtils
 import org.json.JSONArray
 import java.io.File
 
@@ -20,6 +24,17 @@ object CrashUtils {
 
     @JvmStatic
     fun getApplicationInstance(): GnApplication = GnApplication.instance
+
+    @JvmStatic
+    fun getContext(): Context = GnApplication.instance
+
+    /** The activity on top of the app's stack, or null when none is open. */
+    @JvmStatic
+    fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
+
+    /** True for a tap that follows the last one too closely (PictureSelector's double-tap guard). */
+    @JvmStatic
+    fun isRapidRepeat(): Boolean = DoubleUtils.isFastDoubleClick()
 
     private val exitReasons = arrayOf(
         "UNKNOWN", "EXIT_SELF", "SIGNALED", "LOW_MEMORY", "CRASH", "CRASH_NATIVE", "ANR",
