@@ -207,17 +207,17 @@ class WelfareUpdateLambda(
                     val text = fragment.getString(R.string.task_action_flip)
                     fragment.showButton(2, text, fragment.binding!!.layoutDailyWelfare.tvFkGet)
                     fragment.binding!!.layoutDailyWelfare.clFk.isEnabled = false
-                    fragment.cardAdapter?.canFlip = false
+                    fragment.turnCardAdapter?.flipEnabled = false
                 } else {
                     fragment.binding!!.layoutDailyWelfare.tvFkTip.text = "翻多少得多少，明日失效"
                     val text = fragment.getString(R.string.task_action_flip_now)
                     fragment.showButton(1, text, fragment.binding!!.layoutDailyWelfare.tvFkGet)
                     fragment.binding!!.layoutDailyWelfare.clFk.isEnabled = true
-                    fragment.cardAdapter?.canFlip = true
+                    fragment.turnCardAdapter?.flipEnabled = true
                 }
-                // The adapter is redrawn in both cases so every card picks up the new canFlip
+                // The adapter is redrawn in both cases so every card picks up the new flipEnabled
                 // flag.
-                fragment.cardAdapter?.notifyDataSetChanged()
+                fragment.turnCardAdapter?.notifyDataSetChanged()
             }
             else -> {
                 // Every kind not listed above, not only kind 7, lands here.
