@@ -53,7 +53,7 @@ import crash.data.CrashRecord
 import crashhook.CrashBodyAssembler
 import app.crash.util.CrashUtils
 import crop.ScrollListener
-import device.DeviceUtils
+import app.crash.util.AppUtils
 import app.dialog2.BonusCardDialog
 import dialog.DialogActionListener
 import downloads.FetchDatabaseManagerWrapper
@@ -61,7 +61,7 @@ import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
 import goldtask.GoldTaskManager
-import goldtask.TaskEvent
+import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
 import honorservice.OaidBinderProxy
@@ -281,7 +281,7 @@ class DispatchHandler(
         return com.bumptech.glide.c.o(oldStr as String?, newStr as String?)
     }
 
-    override fun load(): String {
+    override fun load(): String? {
         return (delegate as IdStore).get("openudid")
     }
 
@@ -508,11 +508,11 @@ class DispatchHandler(
                 } catch (e: Throwable) {
                 }
                 // User-initiated exits return here without a logcat capture; every other exit
-                // attaches up to 500 logcat lines.
+                // attaches the logcat dump, read 500 ms after it is started.
                 if (CrashUtils.isUserExit(info.reason)) {
                     return record
                 }
-                record.put("logcat", DeviceUtils.logcat(500L, com.apm.insight.g.g()))
+                record.put("logcat", AppUtils.dumpLogcatAfterDelay(500L, com.apm.insight.g.g()))
             }
         }
         return record
@@ -540,8 +540,8 @@ class DispatchHandler(
                 
                 Log.i("dev", "getCardTask --> gold = $gold")
                 val value = GoldTaskHelper.cardTask
-                ((value.value as GoldTask).detail as GoldTask103?)?.schedule = gold
-                ((value.value as GoldTask).detail as GoldTask103?)?.detail = task
+                ((value.value as GoldTask<*>).detail as GoldTask103?)?.schedule = gold
+                ((value.value as GoldTask<*>).detail as GoldTask103?)?.detail = task
                 
                 // schedule counts the tiers whose status is 1, from 0 to 4.
                 var schedule = 0
@@ -595,7 +595,7 @@ class DispatchHandler(
                 }
             }
             11 -> {
-                if ((data as TaskEvent).success) {
+                if ((data as GoldTaskResult).success) {
                     GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
@@ -603,7 +603,7 @@ class DispatchHandler(
                         KeyValueStore.get("")
                             .remove("add_calendar_id_order")
                     }
-                    val value = GoldTaskHelper.orderTask.value as GoldTask?
+                    val value = GoldTaskHelper.orderTask.value as GoldTask<*>?
                     if (value != null) {
                         (delegate as OrderTaskFragment).viewModel.updateTask(value)
                     }
@@ -615,7 +615,7 @@ class DispatchHandler(
                 val params = arrayOf("", data as String)
                 val requireLogin = delegate as LoginFragment
                 requireLogin.mLoginViewModel.login(
-                    DeviceUtils.deviceId(requireLogin.requireContext()),
+                    AppUtils.getUserCode(requireLogin.requireContext()),
                     params.get(1),
                     params.get(0),
                     requireLogin.requireActivity(),
