@@ -18,7 +18,7 @@ import com.kq.bjmfdj.data.UserGetMoneyPer
  * Lists the UserGetMoneyPer options. Rows with times 0 are greyed and locked; the first active row
  * bound becomes selectedItem.
  */
-class IncomeZfAdapter(val callback: (Any?) -> Unit) :
+class IncomeZfAdapter(val itemClickCallback: (Any?) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedItem: UserGetMoneyPer? = null
     val items = arrayListOf<UserGetMoneyPer>()
