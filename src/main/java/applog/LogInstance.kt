@@ -1,6 +1,7 @@
 package applog
 
 import android.content.Context
+import com.bytedance.applog.IDataObserver
 import com.bytedance.applog.InitConfig
 import logging.LogManager
 import org.json.JSONObject
@@ -12,8 +13,16 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField val logger = LogManager.getInstance() as LogManager
     @JvmField var header: JSONObject? = null
     @JvmField var encryptEnabled = false
+    @JvmField var appId: String? = initConfig?.aid
+    @JvmField var privacyMode = false
+    @JvmField var phoneDetailInfo = true
+    @JvmField val eventObserver = EventObserver.All()
+    @JvmField val sessionObserver = SessionObserver.All()
+    @JvmField val processInfo = ProcessInfo(context)
     /** The client requests go through (the dispatcher that sends them). */
     @JvmField var netClient: Any? = null
+    /** Told of the instance's data changes (device id, config). */
+    @JvmField var observer: IDataObserver? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header
@@ -22,11 +31,19 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
 
     fun getInitConfig(): InitConfig? = initConfig
 
+    /** Whether the device's detailed info goes into the request header. */
+    fun reportPhoneDetailInfo(): Boolean = phoneDetailInfo
+
     /** Whether events are echoed to the verify tool, per cookie. */
     @Synchronized
     fun setRangersEventVerifyEnable(enable: Boolean, cookie: String?) {
         eventVerify[cookie] = enable
     }
+}
+
+/** The process an instance runs in. */
+class ProcessInfo(private val context: Context) {
+    fun isMainProcess(): Boolean = com.apm.insight.g.g().let { it.isEmpty() || it == context.packageName }
 }
 
 /** The instance under the name the dispatcher and the event store use. */

@@ -2,7 +2,7 @@ package app.welfare
 
 import androidx.lifecycle.MutableLiveData
 
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -23,7 +23,7 @@ class MealTaskTracker {
     var state : GetStatus? = null
     var initialized = false
 
-    fun getMealName(): String {
+    val mealName: String get() {
         return currentMeal?.let {
             var data = it.index
             // When the current meal has status 3, the name of the following meal is shown instead.
@@ -68,7 +68,7 @@ class MealTaskTracker {
             }
             // Later entries overwrite earlier ones, so the last status-2 meal wins and CanGetLast
             // overrides CanGetCur.
-            if (meal.getStatus() == 2) {
+            if (meal.status == 2) {
                 state = GetStatus.CanGetLast
                 lastMeal = item
             }

@@ -307,6 +307,22 @@ object AppUtils {
         return null
     }
 
+    /** Copies every key of from into to; a null from copies nothing. */
+    fun copyJson(from: JSONObject?, to: JSONObject) {
+        if (from == null) return
+        for (key in from.keys()) to.put(key, from.opt(key))
+    }
+
+    fun isNotEmpty(s: String?): Boolean = !s.isNullOrEmpty()
+
+    /** Ends the open transaction, ignoring a closed database. */
+    fun endTransaction(db: android.database.sqlite.SQLiteDatabase?) {
+        try {
+            db?.endTransaction()
+        } catch (ignored: Throwable) {
+        }
+    }
+
     /** The native crash folders read this run, by name. */
     val registeredDirectories = HashSet<String>()
 
@@ -418,6 +434,8 @@ object AppUtils {
 
     /** Runs the task on the main thread, after what is already queued there. */
     @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+    /** The main-thread handler that shows and updates the floats and dialogs. */
+    @JvmStatic fun getDialogManager(): android.os.Handler = mainHandler
 
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()

@@ -18,7 +18,7 @@ import com.kq.bjmfdj.data.UserGetMoneyPer
  * Lists the UserGetMoneyPer options. Rows with times 0 are greyed and locked; the first active row
  * bound becomes selectedItem.
  */
-class IncomeZfAdapter(val itemClickCallback: (Any?) -> Unit) :
+class IncomeZfAdapter(val callback: (Any?) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedItem: UserGetMoneyPer? = null
     val items = arrayListOf<UserGetMoneyPer>()
@@ -30,6 +30,12 @@ class IncomeZfAdapter(val itemClickCallback: (Any?) -> Unit) :
     var selectedPosition = -1
 
     override fun getItemCount() = items.size
+
+    fun setList(list: List<UserGetMoneyPer>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
