@@ -1,6 +1,7 @@
 package applog
 
 import android.content.Context
+import com.bytedance.applog.IDataObserver
 import com.bytedance.applog.InitConfig
 import logging.LogManager
 import org.json.JSONObject
@@ -22,6 +23,8 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField var netClient: Any? = null
     /** Where the instance's request metrics go. */
     @JvmField var monitor: MetricRecord.Sink? = null
+    /** Told of the instance's data changes (device id, config). */
+    @JvmField var observer: IDataObserver? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.ads.OaidReader
-import app.callback.AnimatorListener
 import app.callback.ConfigListener
 import app.callback.OaidServiceConnection
 import app.crash.util.AppUtils
@@ -18,6 +17,7 @@ import app.login.InstallLogCollector
 import app.login.ResultReleaseListener
 import app.tasks.FileParseHelper
 import app.web.ResultRunnable
+import applog.AppLogEngine
 import com.apm.insight.AttachUserData
 import com.apm.insight.CrashType
 import com.apm.insight.entity.Header
@@ -112,7 +112,7 @@ class ServiceBinder {
      * Layout 1. base and secondary come from the engine's appLog. Work posted through primary runs
      * on the main thread.
      */
-    constructor(engine: AnimatorListener) {
+    constructor(engine: AppLogEngine) {
         this.type = 1
         this.extra = engine
         this.base = engine.appLog
@@ -383,7 +383,7 @@ class ServiceBinder {
         // not block.
         synchronized(this.secondary!!) {
             getDownloadEntry(id, reason).update(
-                (this.primary as DispatchHandler).getDownloadsFor(id, download),
+                ((this.primary as DispatchHandler).delegate as DownloadStore).getDownloads(id),
                 download,
                 reason
             )
@@ -399,7 +399,7 @@ class ServiceBinder {
             val weakReference = (this.extra as LinkedHashMap<Int, WeakReference<DownloadEntry>>)[id]
             val entry = weakReference?.get()
             if (entry != null) {
-                entry.update((this.primary as DispatchHandler).getDownloadsFor(id, download), download, reason)
+                entry.update(((this.primary as DispatchHandler).delegate as DownloadStore).getDownloads(id), download, reason)
             }
         }
     }

@@ -182,7 +182,7 @@ object AppUtils {
             .onCompletion { ErrorHandlingFlowWithDialog(viewModel, viewModel, cancelable).handle(this, it) }
     }
 
-    fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Unit): Flow<T> {
+    fun <T> catchFlowErrors(flow: Flow<T>, block: (Throwable) -> Any?): Flow<T> {
         // catch only sees errors from upstream, not errors thrown by the collector.
         return flow.catch { ViewModelLoadingReset(1, block).reset(it) }
     }
@@ -441,6 +441,8 @@ object AppUtils {
 
     /** Runs the task on the main thread, after what is already queued there. */
     @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+    /** The main-thread handler that shows and updates the floats and dialogs. */
+    @JvmStatic fun getDialogManager(): android.os.Handler = mainHandler
 
     /** Metrics name no extra trackers unless they override trackingList. */
     fun defaultTrackingList(): List<Any?> = emptyList()
