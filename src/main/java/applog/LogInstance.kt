@@ -23,6 +23,8 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField var netClient: Any? = null
     /** Told of the instance's data changes (device id, config). */
     @JvmField var observer: IDataObserver? = null
+    /** Where the instance's request metrics go. */
+    @JvmField var monitor: MetricRecord.Sink? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header

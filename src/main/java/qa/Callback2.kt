@@ -180,7 +180,7 @@ class Callback2(
                 if (TextUtils.equals(s, "1")) {
                     val f1 = b.countdownTimer
                     if (f1 != null) {
-                        f1.millisLeft = 0L //设置当前验证码的有效时间
+                        f1.remainingMillis = 0L //设置当前验证码的有效时间
                         val editText2 = b.verifyCodeDialog?.getCodeEditText()
                         editText2?.rightTv?.text = "发送验证码"
                         b.verifyCodeDialog?.getCodeEditText()?.rightTv?.isClickable = true
@@ -192,17 +192,17 @@ class Callback2(
                 val f1 = b.countdownTimer
                 // A timer that has run out asks for agreement first. With no timer, or one still
                 // running, a code is sent directly.
-                if (f1 != null && f1.millisLeft == 0L) {
+                if (f1 != null && f1.remainingMillis == 0L) {
                     // The dialog is built once and reused on later taps.
                     if (b.agreementDialog == null) {
                         b.agreementDialog = AgreementDialog(b.requireContext()).apply {
                             title = b.getString(2131886440)
                             message = b.getString(2131886437)
                             b.getString(2131886438)
-                            showNegative = true
-                            positive = b.getString(2131886439)
-                            textColor = ContextCompat.getColor(b.requireContext(), 2131035134)
-                            highlightColor = ContextCompat.getColor(b.requireContext(), 2131035093)
+                            showNo = true
+                            yes = b.getString(2131886439)
+                            noColor = ContextCompat.getColor(b.requireContext(), 2131035134)
+                            yesColor = ContextCompat.getColor(b.requireContext(), 2131035093)
                             onClickListener = CallbackRouter(5, b)
                         }
                     }
@@ -313,23 +313,23 @@ class Callback2(
                     if (task.detail is GoldTask114) {val b = target as AverageTaskFragment; b.bindTask(task)
                         // Status 4 shows the info dialog, creating it on first use. Status 6 fills
                         // in and shows the reward dialog only if one already exists.
-                        if (b.status == 4) {  if (b.infoDialog == null) {
-                            b.infoDialog = InfoDialog(b.requireContext())
+                        if (b.taskStatus == 4) {  if (b.tracker == null) {
+                            b.tracker = InfoDialog(b.requireContext())
                         }
-                            b.infoDialog?.show()  }
-                        if (b.status == 6) {val detail = task.detail as GoldTask114?
+                            b.tracker?.show()  }
+                        if (b.taskStatus == 6) {val detail = task.detail as GoldTask114?
                             val s = java.lang.String.valueOf(detail?.real_award)
-                            val rewardDialog = b.rewardDialog
+                            val rewardDialog = b.presenter
                             if (rewardDialog != null) {
-                                rewardDialog.curIcon = s
+                                rewardDialog.currentGold = s
                                 rewardDialog.rollingText?.setText(s)
-                                rewardDialog.mediaPlayer?.start()
-                                b.rewardDialog?.onClickListener = Callback3(9, b)
-                                val currentTask = b.currentTask
+                                rewardDialog.soundPlayer?.start()
+                                b.presenter?.onClickListener = Callback3(9, b)
+                                val currentTask = b.goldTask
                                 if (currentTask != null) {
-                                    b.rewardDialog?.task = currentTask
+                                    b.presenter?.goldData = currentTask
                                 }
-                                b.rewardDialog?.show()
+                                b.presenter?.show()
                             }
                         }
                     }
@@ -361,8 +361,8 @@ class Callback2(
             }}
         16 -> {val booleanValue = o as Boolean; val b = target as LoginFragment
             if (b.messageDialog == null) {b.messageDialog = WithdrawFailDialog(b.requireActivity()) }
-            if (booleanValue) {b.messageDialog?.setMessage(b.getString(2131886952))
-            } else {b.messageDialog?.setMessage(b.getString(2131886953)) }
+            if (booleanValue) {b.messageDialog?.message = b.getString(2131886952)
+            } else {b.messageDialog?.message = b.getString(2131886953) }
             b.messageDialog?.show()}
         // The value only has to be a Boolean, and the dialog is shown either way.
         22 -> {o as Boolean; val b = target as WXEntryActivity
@@ -377,9 +377,9 @@ class Callback2(
             val activity = CrashUtils.getTopActivity()
             if (activity != null) {val n = WithdrawFailDialog(activity)
                 n.title = string
-                n.updateTitle()
-                n.setMessage(string1)
-                n.onClickListener = CallbackRouter(22, b1)
+                n.refreshTexts()
+                n.message = string1
+                n.callback = CallbackRouter(22, b1)
                 n.show()}} } }
     }
 
@@ -704,7 +704,7 @@ class Callback2(
         }
     }
 
-    override fun getName() = "Meizu"
+    fun getName() = "Meizu"
 
     override fun createFetcher(uri: Uri) = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(target as ContentResolver, uri)
 

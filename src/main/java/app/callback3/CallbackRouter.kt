@@ -31,14 +31,15 @@ import app.promo.DeviceIdService
 import app.identity.Resolver
 import app.listener.DialogListener
 import ad.gdt.nativead.LogUtils
-import app.oaid.DeviceIdCallback
+import oaid.OaidProvider
 import app.remote.GoldTaskHelper
 import app.remote.LinkItem
 import app.remote.GoldTaskResult
 import app.remote.ViewModelHolder
 import app.result.LoadResultCallback
 import app.text.TextDecorator
-import app.text.TextTransformer
+import transform.StringTransformer
+import transform.Transformer
 import app.welfare.factory.LoginEvent
 import ads.AnalyticsLogger
 import ads.ArrayListCallback
@@ -79,14 +80,14 @@ import oauth.OauthSuccess
 class CallbackRouter @JvmOverloads constructor(
     @JvmField val type: Int,
     @JvmField var target: Any? = null
-) : DeviceIdCallback,
-    TextDecorator, Resolver, TaskListener, DialogListener, ArrayListCallback,
+) : OaidProvider,
+    TextDecorator, StringTransformer, Resolver, TaskListener, DialogListener, ArrayListCallback,
     NativeADEventListener, NativeADMediaListener, GDTAppDialogClickListener,
     RewardCallback, CardCallback, ADRewardListener,
     NativeADUnifiedListener, ListLoadCallback, INovBannerAdProvider, INovCallback, ScrollListener {
 
     // Reads the OAID exposed by the Flyme content provider.
-    override fun queryOaid(context: Context): OaidResult? {
+    override fun getOaidInfo(context: Context): OaidResult? {
         // Returns null when the provider yields no cursor or any step throws. A non-null result is
         // always an OaidResult(2) whose value may still be null.
         var value: OaidResult? = null
@@ -267,10 +268,10 @@ class CallbackRouter @JvmOverloads constructor(
      * Without a transformer the text is returned as is. With one, the transformer also receives a
      * new TYPE_TEXT_TRANSFORMER router that wraps it.
      */
-    override fun decorateText(text: Any?, format: String, transformer: TextTransformer?): String? {
+    override fun transform(text: Any?, format: String?, transformer: Transformer?): String? {
         val e = text as String?
         if (transformer != null) {
-            val v = transformer.transform(e, format, CallbackRouter(TYPE_TEXT_TRANSFORMER, transformer))
+            val v = transformer.apply(e, format, CallbackRouter(TYPE_TEXT_TRANSFORMER, transformer))
             return v as String?
         }
         return e
