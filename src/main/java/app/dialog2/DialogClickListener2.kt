@@ -3,7 +3,6 @@ package app.dialog2
 import android.view.View
 import app.ads.adapter.AdListenerAdapter
 import manager.AdManager
-import app.callback.LogUtils
 import app.callback3.CallbackRouter
 import app.welfare.WelfarePresenter
 import app.welfare.factory.AppConfig
@@ -24,7 +23,7 @@ class DialogClickListener2(
                 // When ads are disabled the click does nothing and the dialog stays open.
                 if (!AdManager.getInstance().isAdDisabled()) {
                     val vm = WelfarePresenter.lazyInstance
-                    val viewModel = LogUtils.getWelfareViewModel()
+                    val viewModel = vm.value
                     val loader = RewardAdLoader.FACTORY
                     val fragment = viewModel.mFragment
                     val loaderInstance = loader.value
@@ -32,7 +31,7 @@ class DialogClickListener2(
                     if (loaderInstance.dialog == null || loaderInstance.mFragment != fragment) {
                         val context = fragment.requireContext()
                         val rewardDialog = WelfareRewardDialog(context)
-                        rewardDialog.fragment = fragment
+                        rewardDialog.mFragment = fragment
                         loaderInstance.dialog = rewardDialog
                     }
                     // Set after the check so the next click compares against this fragment.

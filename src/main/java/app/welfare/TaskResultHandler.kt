@@ -3,7 +3,6 @@ package app.welfare
 import android.util.Log
 import androidx.profileinstaller.a_2
 import app.crash.util.AppUtils
-import app.callback.LogUtils
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask103
 import com.kq.bjmfdj.ui.welfare.TurnCardAdapter
@@ -16,7 +15,7 @@ import java.time.format.DateTimeFormatter
 class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?) -> Unit {
     override fun invoke(task103: GoldTask<*>?) {
         task103?.let { goldTask ->
-            val global = LogUtils.getInstance()
+            val global = WelfarePresenter.lazyInstance.value
             // Throws before any state changes if the fragment's binding is gone.
             global.mFragment.binding!!
             val goldTask103 = goldTask.detail as GoldTask103?
@@ -24,13 +23,13 @@ class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?
                 val schedule = detail103.schedule
                 val lastTime = detail103.last_time
                 Log.i("zwt", "schedule =$schedule , last_time = $lastTime")
-                // Schedule 0 with a non-empty last_time starts the countdown; timerRunning keeps
+                // Schedule 0 with a non-empty last_time starts the countdown; countdownRunning keeps
                 // repeated results from posting it twice.
                 if (schedule == 0 && lastTime != null && lastTime.isNotEmpty()) {
-                    if (!global.timerRunning) {
-                        global.showHint = false
+                    if (!global.countdownRunning) {
+                        global.stopped = false
                         val countdownMillis = detail103.interval_duration
-                        global.timerRunning = true
+                        global.countdownRunning = true
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
                         // Throws DateTimeParseException if last_time does not match the pattern
                         // exactly.
@@ -40,8 +39,8 @@ class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?
                 } else {
                     // Any other state clears the countdown flag and the hint text, so the next
                     // waiting state can start a fresh timer.
-                    global.showHint = true // 恢复显示
-                    global.timerRunning = false
+                    global.stopped = true // 恢复显示
+                    global.countdownRunning = false
                     global.hintLiveData.postValue("")
                 }
             }
