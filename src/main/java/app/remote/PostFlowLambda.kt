@@ -1,5 +1,6 @@
 package app.remote
 
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GnThePostViewModel
 
 /**
