@@ -1,8 +1,4 @@
 package dialog
 
-/** Hears which button of a choice dialog was tapped, with the value it carries. */
-interface AgreementCallback {
-    fun onPositiveClick(s: String)
-
-    fun onNegativeClick(s: String)
-}
+/** The two buttons of a choice dialog, as app.dialog2.TaskListener hears them. */
+typealias AgreementCallback = app.dialog2.TaskListener

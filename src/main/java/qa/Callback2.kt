@@ -203,7 +203,7 @@ class Callback2(
                             yes = b.getString(2131886439)
                             noColor = ContextCompat.getColor(b.requireContext(), 2131035134)
                             yesColor = ContextCompat.getColor(b.requireContext(), 2131035093)
-                            onClickListener = CallbackRouter(5, b)
+                            res = CallbackRouter(5, b)
                         }
                     }
                     b.agreementDialog?.show()
@@ -324,7 +324,7 @@ class Callback2(
                                 rewardDialog.currentGold = s
                                 rewardDialog.rollingText?.setText(s)
                                 rewardDialog.soundPlayer?.start()
-                                b.presenter?.onClickListener = Callback3(9, b)
+                                b.presenter?.listener = Callback3(9, b)
                                 val currentTask = b.goldTask
                                 if (currentTask != null) {
                                     b.presenter?.goldData = currentTask
