@@ -68,7 +68,8 @@ import app.crypto.requestAttribution
 
 import org.json.JSONObject
 
-import ads.AppConfig
+import ads.CallbackQueue
+import manager.AdManager
 import ads.BannerState
 import download.fetch.DramaEnterListener
 import services.ViewRecordUploader
@@ -280,8 +281,8 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             else->{
                 val banner=(b_3 as BannerState)
                 val pageView=(c as GnAdPageView)
-                CoreUtils.getAdController()
-                val activity=banner.gnActivity
+                AdManager.getInstance()
+                val activity=banner.activity!!
                 val contentLayout=pageView.contentLayout
                 val adSlot = "YOUR_AD_SLOT_ID"
                 val adLoader = AdLoader()
@@ -293,7 +294,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
     }
 
     private fun a() {
-        val config= b_3 as AppConfig
+        val config= b_3 as CallbackQueue
        val dispatcher=c as AdEventDispatcher
             val cb = AdListenerAdapter (config,dispatcher)
        // If the SDK did not start, the callback gets false directly and logout is not called.
