@@ -72,7 +72,7 @@ import ads.CallbackQueue
 import manager.AdManager
 import ads.BannerState
 import download.fetch.DramaEnterListener
-import services.ViewRecordUploader
+import ads.AdRepositoryUtils as ViewRecordUploader
 
 import app.remote.GoldTaskHelper
 
@@ -537,7 +537,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
         val bean = gson.fromJson(jsonStr, PostViewDramaInfo::class.java)
         // The id is sent as a one-item list of Long.
         val groupsList = arrayListOf(bean.id.toLong())
-        ViewRecordUploader.upload(groupsList,  AdEventDispatcher ( 18,  bean))
+        ViewRecordUploader.queryByIds(groupsList,  AdEventDispatcher ( 18,  bean))
     }
 
 }
