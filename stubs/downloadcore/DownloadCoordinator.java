@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 
 public class DownloadCoordinator {
-    /** The downloads each running download's slot was reserved for, by id. */
+    /** The downloads that hold a slot, by id; the value is the downloader once it runs. */
     public static class Registry {
         public final Object lock = new Object();
         public final Map<Integer, Object> trackedDownloads = new LinkedHashMap<>();
