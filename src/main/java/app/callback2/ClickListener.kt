@@ -145,7 +145,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 // exists.
                 val mainActivity = CrashUtils.getApplicationInstance().mainActivity
                 if (mainActivity != null) {
-                    val welfareFragment = mainActivity.getWelfareFragment()
+                    val welfareFragment = mainActivity.mWelfareFragment
                     welfareFragment.pendingRefresh = true
                     AppUtils.getInstance().post(androidx.constraintlayout.helper.widget.a_2(5, welfareFragment))
                 }

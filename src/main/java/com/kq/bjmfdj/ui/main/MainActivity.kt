@@ -62,6 +62,10 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         fun startActivity(activity: Activity) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }
+
+        /** Whether the main screen is up (the application holds it from onCreate to onDestroy). */
+        val isActivityAlive: Boolean
+            get() = GnApplication.mainActivity != null
     }
 
     private lateinit var binding: ActivityMainBinding
@@ -81,8 +85,8 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
     private var backPressTimer: BackPressTimer? = null
     var backPressCount = 0
     private var devLoginActive = false
-    private var pendingRefresh = false
-    private var adBean: AdBean? = null
+    var pendingRefresh = false
+    var adBean: AdBean? = null
     var tabItemType: LoginErrorAction? = null
 
     /**
