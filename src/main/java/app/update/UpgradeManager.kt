@@ -56,6 +56,8 @@ class UpgradeManager {
         var status: Any? = null
         var url = ""
         var version = ""
+        var appName: String? = null
+        var md5: String? = null
     }
 
     fun closeDownloadDialog() {

@@ -12,6 +12,8 @@ class GoldTaskCountdown {
     var task: GoldTask<*>? = null
     var remainingSeconds: Int = 0
     var intervalSeconds: Int = 0
+    var remaining by this::remainingSeconds
+    val total get() = intervalSeconds
     internal var clickHandler: TimerTickAction? = null
     var awaitingAward: Boolean = false
     var repository: EventHolder? = null

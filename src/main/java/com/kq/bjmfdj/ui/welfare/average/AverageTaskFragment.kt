@@ -35,6 +35,7 @@ class AverageTaskFragment : Fragment() {
     var adapter: AverageAdapter? = null
 
     var goldTask: GoldTask<*>? = null
+    val baseData get() = goldTask
 
     var tracker: InfoDialog? = null
     val orangeColor by lazy { Color.parseColor("#EC8F47") }
