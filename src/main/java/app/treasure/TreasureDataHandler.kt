@@ -12,7 +12,7 @@ import com.kq.bjmfdj.data.GoldTask115Good
 import com.kq.bjmfdj.data.GoldTask115GoodDec
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
-import lucky.LuckyUpdateListener
+import app.lucky.LuckyUpdateListener
 import app.remote.LinkItem
 import util.LogUtils
 import app.welfare.AnimationEndListener
