@@ -536,11 +536,11 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 val treasureTaskFragment = target as TreasureTaskFragment?
                 if (treasureTaskFragment!!.checkCoins(5)) {
                     val binding: TreasureTaskFragmentBinding? = treasureTaskFragment.binding
-                    val mTreasureTaskViewModel = binding!!.treasureViewModel
+                    val mTreasureTaskViewModel = binding!!.o
                     // The treasure request is sent only when the 5-coin check passes and the view
                     // model reports it can open. It runs in the shared view model's scope, so it
                     // is not tied to this fragment's lifecycle.
-                    if (mTreasureTaskViewModel.canOpen) {
+                    if (mTreasureTaskViewModel.clickable) {
                         val viewModel: GnThePostViewModel = ViewModelHolder.viewModel
                         viewModel.viewModelScope.launch {
                             GoldTaskHelper.requestTreasure(viewModel, 5)

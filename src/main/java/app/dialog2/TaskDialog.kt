@@ -35,6 +35,8 @@ class TaskDialog(context: Context) : Dialog(context) {
     var recyclerView: RecyclerView? = null
     var closeButton: ImageView? = null
     lateinit var mFragment: Fragment
+    /** Set to 1 by the treasure screen; the log list does not read it. */
+    var itemMode = 0
     var page = 0 // 当前页码
     var loading = false // 当前是否正在加载数据
     var adapter: TreasureLogAdapter? = null

@@ -124,7 +124,7 @@ class DispatchHandler(
     @JvmField val delegate: Any?
 ) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()

@@ -3,7 +3,10 @@ package app.remote
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GlobalConfig
+import app.crash.util.AppUtils
+import com.kq.bjmfdj.api.ApiInterface
 import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.data.GoldTask115Broadcast
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.data.GnThePostViewModel
 import ads.RewardCallback
@@ -40,6 +43,11 @@ object GoldTaskHelper {
     val luckyRewardResult = MutableLiveData<Any?>()
     val luckyAdRewardResult = MutableLiveData<Any?>()
 
+    /** The treasure game (115): its task, the goods ids of the last draw and the winners' broadcast. */
+    val treasureTask = MutableLiveData<GoldTask<*>?>()
+    val treasureResult = MutableLiveData<ArrayList<Int>?>()
+    val treasureBroadcast = MutableLiveData<ArrayList<GoldTask115Broadcast>?>()
+
     /** Time left until the appointment reward (112) can be claimed, hh:mm:ss; empty once it can. */
     val countdownText = MutableLiveData<String>()
 
@@ -57,6 +65,7 @@ object GoldTaskHelper {
         111 -> task111Data
         112 -> orderTask
         113 -> luckyTaskInfo
+        115 -> treasureTask
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()
@@ -127,5 +136,19 @@ object GoldTaskHelper {
 
     fun runLoad(model: GnThePostViewModel) {
         model.viewModelScope.launch { PostListFlowLambda(model).run() }
+    }
+
+    /** Draws `times` goods of the treasure game (task/startTreasure); their ids go to treasureResult. */
+    suspend fun requestTreasure(model: GnThePostViewModel, times: Int) {
+        val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface ->
+            api.startTreasure(encryptedBody(mapOf("times" to times)))
+        }
+        AppUtils.catchFlowErrors(flow, FlowErrorLog("startTreasure")).collect { treasureResult.postValue(it.data?.goods_ids) }
+    }
+
+    /** The treasure game's latest wins (task/treasureBroadcast), to treasureBroadcast. */
+    suspend fun requestTreasureBroadcast(model: GnThePostViewModel) {
+        val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface -> api.treasureBroadcast() }
+        AppUtils.catchFlowErrors(flow, FlowErrorLog("treasureBroadcast")).collect { treasureBroadcast.postValue(it.data?.list) }
     }
 }

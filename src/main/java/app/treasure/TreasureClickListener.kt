@@ -1,13 +1,14 @@
 package app.treasure
 
 import android.view.View
-import callback.FragmentCallback
+import qa.Callback2
 import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
 import app.dialog2.TaskDialog
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
-import remote.requestTasksList
-import web.WebLauncher
+import app.web.WebLauncher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Dispatches clicks for the treasure screen by the type given at construction: 0 closes the
@@ -38,7 +39,7 @@ class TreasureClickListener(private val fragment: TreasureTaskFragment, private 
                 if (f.taskAdapter == null) {
                     val dialog = TaskDialog(f.requireContext())
                     dialog.itemMode = 1
-                    dialog.callback = f
+                    dialog.mFragment = f
                     f.taskAdapter = dialog
                 }
                 f.taskAdapter?.show()
@@ -52,12 +53,12 @@ class TreasureClickListener(private val fragment: TreasureTaskFragment, private 
                 // A draw is requested only when checkCoins(5) passes and the prize view accepts
                 // clicks, so a tap during a running spin does nothing.
                 if (f.checkCoins(5) && f.binding!!.o.clickable) {
-                    ViewModelHolder.viewModel.requestTasksList()
+                    ViewModelHolder.viewModel.run { viewModelScope.launch { GoldTaskHelper.requestTreasure(this@run, 5) } }
                 }
             }
 
             else -> {
-                GoldTaskHelper.requestTaskLogicByConfigCode(115, ViewModelHolder.viewModel, FragmentCallback(8, f))
+                GoldTaskHelper.runWithCallback(115, ViewModelHolder.viewModel, Callback2(8, f)::accept)
             }
         }
     }

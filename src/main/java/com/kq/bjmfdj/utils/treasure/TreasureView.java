@@ -32,9 +32,9 @@ public class TreasureView extends View {
     public float putX, putY; // 物品绘制的坐标
     public ArrayList<GoldTask115GoodDec> luckyPrizes = null; // 抽奖的奖品
     public Bitmap luckyBitmap = null, luckingBitmap = null, drawingBitmap = null; // 抽奖信息图片
-    public boolean isCanClick = true;
+    public boolean clickable = true;
     public int cellSize; // 单元格的尺寸
-    public final int count = 5; // 初始化默认的抽奖次数
+    public final int defaultCount = 5; // 初始化默认的抽奖次数
     public int luckStep = 0; // 抽奖的步骤
     public int from = -1; // 当前选中的位置
     public int luckNum = 3; // 抽奖结束的次数
@@ -256,7 +256,7 @@ public class TreasureView extends View {
             // The release must also land in the centre cell; dragging out and releasing elsewhere
             // cancels the claim.
             if (cellRects.get(8).contains(event.getX(), event.getY())) {
-                if (luckAnimationEndListener != null && isCanClick) {
+                if (luckAnimationEndListener != null && clickable) {
                     // The listener is cast to DispatchHandler and its delegate to
                     // TreasureTaskFragment, so any other listener type throws ClassCastException
                     // here.
