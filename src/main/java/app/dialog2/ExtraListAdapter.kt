@@ -53,7 +53,7 @@ class ExtraListAdapter(context: Context) : Dialog(context) {
      * 5-character award at scale 1.0 gets one line at 10 sp.
      */
     fun setImageAndText(imageView: ImageView?, textView: TextView?, item: GoldTask115GoodDec) {
-        TextBuilderUtils.logJoined("setImageAndText ->", item.award, "dbg")
+        TextBuilderUtils.logInfo("setImageAndText ->", item.award, "dbg")
         imageView?.setImageResource(item.icon)
         if (mFragment.resources.getConfiguration().fontScale > 1.0f) {
             if (item.award.length > 8) {

@@ -21,7 +21,7 @@ import app.remote.GoldTaskHelper
 import app.remote.PostPageTask
 import app.remote.ViewModelHolder
 import com.kq.bjmfdj.R
-import com.kq.bjmfdj.dialog.TreasureListEndlessScrollListener
+import com.kq.bjmfdj.dialog.EndlessScrollListener
 import com.kq.bjmfdj.dialog.TreasureLogAdapter
 import kotlinx.coroutines.launch
 
@@ -72,10 +72,10 @@ class TaskDialog(context: Context) : Dialog(context) {
 
         // A system font scale above 1 (text enlarged by the user) switches the adapter to its
         // large-font mode.
-        adapter?.largeFont = mFragment.resources.configuration.fontScale > 1f
+        adapter?.hasDiscount = mFragment.resources.configuration.fontScale > 1f
         // 添加滚动监听
         if (recyclerView != null) {
-            recyclerView!!.addOnScrollListener(TreasureListEndlessScrollListener(this, recyclerView!!.layoutManager as LinearLayoutManager))
+            recyclerView!!.addOnScrollListener(EndlessScrollListener(this, recyclerView!!.layoutManager as LinearLayoutManager))
         }
 
         // 监听结果数据

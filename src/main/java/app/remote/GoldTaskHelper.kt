@@ -47,6 +47,8 @@ object GoldTaskHelper {
     val treasureTask = MutableLiveData<GoldTask<*>?>()
     val treasureResult = MutableLiveData<ArrayList<Int>?>()
     val treasureBroadcast = MutableLiveData<ArrayList<GoldTask115Broadcast>?>()
+    /** One page of the treasure log for TaskDialog; counter holds the log's total. */
+    val resultLive = MutableLiveData<ArrayList<*>?>()
 
     /** Time left until the appointment reward (112) can be claimed, hh:mm:ss; empty once it can. */
     val countdownText = MutableLiveData<String>()

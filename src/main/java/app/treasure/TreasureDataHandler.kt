@@ -14,7 +14,7 @@ import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
 import app.lucky.LuckyUpdateListener
 import app.remote.LinkItem
-import util.LogUtils
+import app.callback.TextBuilderUtils
 import app.welfare.AnimationEndListener
 
 /**
@@ -147,7 +147,7 @@ class TreasureDataHandler(private val fragment: TreasureTaskFragment, private va
                                 fragment.binding!!.u.setTextColor(Color.WHITE)
                                 fragment.binding!!.u.setBackgroundResource(R.drawable.button_selector)
                                 fragment.binding!!.u.isEnabled = true
-                                LogUtils.log("setStatusView --- goodsName = ", fragment.taskType, "dev")
+                                TextBuilderUtils.logInfo("setStatusView --- goodsName = ", fragment.taskType, "dev")
                                 fragment.binding!!.u.setOnClickListener(
                                     TreasureClickListener(
                                         fragment,
