@@ -120,7 +120,7 @@ class TreasureBoxDialog(activity: AppCompatActivity) : Dialog(activity) {
             tvBnt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         }
 
-        dataBinding.findViewById<ImageView>(R.id.iv_close).setOnClickListener(AppInfo(this, 1))
+        dataBinding.findViewById<ImageView>(R.id.iv_close).setOnClickListener(RewardClickListener(this, 1))
         val vgAd = dataBinding.findViewById<FrameLayout>(R.id.container)
         // The ad container is clipped to the OutlineClip shape held in outlineProvider, a field
         // initialised when the dialog is constructed, so it exists before onCreate runs.
@@ -194,7 +194,7 @@ class TreasureBoxDialog(activity: AppCompatActivity) : Dialog(activity) {
      * Field initialisers run during construction, before onCreate, so this listener exists when
      * onCreate attaches it to the button and the bottom container.
      */
-    val closeClickListener: View.OnClickListener = AppInfo(this, 0)
+    val closeClickListener: View.OnClickListener = RewardClickListener(this, 0)
 
     val outlineProvider = OutlineClip(1)
 
