@@ -12,9 +12,9 @@ import com.kq.bjmfdj.data.GoldTask110
  * task 110.
  */
 class TaskClickListener(
-    private val mode: Int,
     private val presenter: WelfarePresenter,
-    private val listener: WelfareClickListener2
+    private val listener: WelfareClickListener2,
+    private val mode: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
