@@ -77,7 +77,7 @@ class WelfarePresenter {
 
             val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
             if (userInfo != null) {
-                val boostTime = userInfo.remainingGoldRatioTime
+                val boostTime = userInfo.getRemainingGoldRatioTime()
                 // An empty remaining-time string means no active boost card, so the hint stays
                 // hidden.
                 if (boostTime.length > 0) {

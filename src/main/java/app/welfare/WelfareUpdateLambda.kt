@@ -4,7 +4,7 @@ import android.view.View
 import app.callback.TaskReporter
 import app.callback.TextBuilderUtils
 import com.kq.bjmfdj.api.GnTimeCalcAndDone
-import app.format.LogUtils
+import app.text.TextFormatter as LogUtils
 import manager.AdManager
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
@@ -64,7 +64,7 @@ class WelfareUpdateLambda(
             2 -> {
                 val task = value as GoldTask<*>?
                 val fragment = host.mFragment
-                val binding = fragment.binding
+                val binding = fragment.binding!!
                 if (task != null) {
                     val newUser = binding.layoutNewUserWelfare
                     newUser.tvTaskName.text = task.name
