@@ -21,7 +21,7 @@ import app.remote.GoldTaskHelper
 import app.remote.PostPageTask
 import app.remote.ViewModelHolder
 import com.kq.bjmfdj.R
-import com.kq.bjmfdj.dialog.TreasureListEndlessScrollListener
+import com.kq.bjmfdj.dialog.EndlessScrollListener
 import com.kq.bjmfdj.dialog.TreasureLogAdapter
 import kotlinx.coroutines.launch
 
@@ -35,6 +35,8 @@ class TaskDialog(context: Context) : Dialog(context) {
     var recyclerView: RecyclerView? = null
     var closeButton: ImageView? = null
     lateinit var mFragment: Fragment
+    /** Set to 1 by the treasure screen; the log list does not read it. */
+    var itemMode = 0
     var page = 0 // 当前页码
     var loading = false // 当前是否正在加载数据
     var adapter: TreasureLogAdapter? = null
@@ -70,10 +72,10 @@ class TaskDialog(context: Context) : Dialog(context) {
 
         // A system font scale above 1 (text enlarged by the user) switches the adapter to its
         // large-font mode.
-        adapter?.largeFont = mFragment.resources.configuration.fontScale > 1f
+        adapter?.hasDiscount = mFragment.resources.configuration.fontScale > 1f
         // 添加滚动监听
         if (recyclerView != null) {
-            recyclerView!!.addOnScrollListener(TreasureListEndlessScrollListener(this, recyclerView!!.layoutManager as LinearLayoutManager))
+            recyclerView!!.addOnScrollListener(EndlessScrollListener(this, recyclerView!!.layoutManager as LinearLayoutManager))
         }
 
         // 监听结果数据
