@@ -1,0 +1,7 @@
+// Stand-in for the novel SDK's reader settings interface (the novel SDK is served by no registry).
+package com.bytedance.sdk.djx.proguard2.api;
+
+/** The reader's settings; theme is the colour theme's number. */
+public interface ReaderConfig {
+    int getTheme();
+}
