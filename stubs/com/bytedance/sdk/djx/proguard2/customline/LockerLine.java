@@ -19,4 +19,9 @@ public abstract class LockerLine {
     public RectF getRectF() {
         return mRectF;
     }
+
+    /** Places the line at left/top of the page, width wide. */
+    public void layout(float left, float top, float width) {
+        mRectF.set(left, top, left + width, top);
+    }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.djx.proguard2.draw;
 
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.djx.proguard2.client.Book;
+import com.bytedance.sdk.djx.proguard2.reader.Book;
 
 /** What a line is drawn with: the page's view container and the reader client. */
 public class LineDrawArgs {

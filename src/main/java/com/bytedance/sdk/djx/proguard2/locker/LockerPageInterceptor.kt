@@ -1,6 +1,6 @@
 package com.bytedance.sdk.djx.proguard2.locker
 
-import com.bytedance.sdk.djx.proguard2.client.Book
+import com.bytedance.sdk.djx.proguard2.reader.Book
 import com.bytedance.sdk.djx.proguard2.customline.CustomLockerLine
 import com.bytedance.sdk.djx.proguard2.customline.DefaultLockerLine
 import com.bytedance.sdk.djx.proguard2.layout.BookPayload
@@ -38,14 +38,14 @@ class LockerPageInterceptor(customLockerInterceptor: INovLockerInterceptor?, cus
     override fun drawPage(args: BookPayload) {
         val interceptor = interceptor
         if (interceptor != null) {
-            // Index 1 of dataArray is the page being drawn here.
-            val curData = args.dataArray[1]
+            // Index 1 of items is the page being drawn here.
+            val curData = args.items[1]
             if (!PageDataUtils.shouldSkipIntercept(curData)) {
-                val currentData = args.dataArray[1]
+                val currentData = args.items[1]
                 if (interceptor.onInterceptPage(PageDataUtils.toInterceptPage(currentData))) {
-                    attachLocker(args.readerClient, currentData)
+                    attachLocker(args.book, currentData)
                     // Reported only after the locker line is already in the page's line list.
-                    LockerPageManager.onPageLocked(sourcePosition, args.readerClient)
+                    LockerPageManager.onPageLocked(sourcePosition, args.book)
                 }
             }
         }
