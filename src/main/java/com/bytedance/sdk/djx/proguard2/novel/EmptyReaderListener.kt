@@ -8,19 +8,19 @@ import com.dragon.reader.lib.pager.ReaderPager
  * All callbacks are no-ops, for callers that need a listener but react to no events.
  */
 class EmptyReaderListener : ReaderLifecycleListener {
-    override fun onCreate() {
+    override fun onStart() {
     }
 
-    override fun onDestroy() {
+    override fun onStop() {
     }
 
-    override fun onClientReady(book: Book?) {
+    override fun attach(book: Book?) {
     }
 
     override fun onPagerAttached(pager: ReaderPager?) {
     }
 
-    override fun onPagerUpdated(pager: ReaderPager?) {
+    override fun onPagerChanged(pager: ReaderPager?) {
     }
 
     override fun onPagerDetached(pager: ReaderPager?) {

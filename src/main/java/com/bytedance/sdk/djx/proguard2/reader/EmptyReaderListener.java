@@ -1,7 +1,7 @@
 package com.bytedance.sdk.djx.proguard2.reader;
 
 import com.bytedance.sdk.djx.proguard2.api.ReaderLifecycleListener;
-import com.bytedance.sdk.djx.proguard2.core.Book;
+import com.bytedance.sdk.djx.proguard2.reader.Book;
 import com.dragon.reader.lib.pager.ReaderPager;
 
 /**
