@@ -1,25 +1,19 @@
 // Stand-in for the novel SDK's line-drawing arguments (the novel SDK is served by no registry).
 package com.bytedance.sdk.djx.proguard2.draw;
 
-import android.view.ViewGroup;
+import android.graphics.Canvas;
+import android.text.TextPaint;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.djx.proguard2.reader.Book;
 
-/** What a line is drawn with: the page's view container and the reader client. */
-public class LineDrawArgs {
-    private final ViewGroup mContainer;
-    private final Book mReaderClient;
+/** What a line is drawn with: the page's view container, canvas and paint, and the book. */
+public interface LineDrawArgs {
+    FrameLayout getContainer();
 
-    public LineDrawArgs(ViewGroup container, Book readerClient) {
-        mContainer = container;
-        mReaderClient = readerClient;
-    }
+    Canvas getCanvas();
 
-    public ViewGroup getContainer() {
-        return mContainer;
-    }
+    TextPaint getPaint();
 
-    public Book getReaderClient() {
-        return mReaderClient;
-    }
+    Book getBook();
 }

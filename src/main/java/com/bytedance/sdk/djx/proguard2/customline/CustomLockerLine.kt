@@ -46,8 +46,8 @@ class CustomLockerLine(lockerView: AbsNovLockerView, realHeight: Float) : Locker
      * Attaches first, then applies the theme color, so the color is set on the attached view.
      */
     override fun bindLocker(args: LineDrawArgs) {
-        ReaderViewHelper.attachView(args.container, lockerView, calcLockerRect(args), isLocker = true, bottomPadding = (args.readerClient.dependency as ReaderDepend).bottomPadding)
-        lockerView.updateByTheme(getThemeColor(args.readerClient.readerConfig.theme))
+        ReaderViewHelper.attachView(args.container, lockerView, calcLockerRect(args), isLocker = true, bottomPadding = (args.book.dependency as ReaderDepend).bottomPadding)
+        lockerView.updateByTheme(getThemeColor(args.book.readerConfig.theme))
     }
 
     @ColorInt
@@ -81,7 +81,7 @@ class CustomLockerLine(lockerView: AbsNovLockerView, realHeight: Float) : Locker
         rect.left = getRectF().left
         rect.right = getRectF().right
         rect.top = getRectF().top
-        rect.bottom = getRectF().top + f.a(HostContext.getContext(), lockerHeight).toFloat() + (args.readerClient.dependency as ReaderDepend).bottomPadding
+        rect.bottom = getRectF().top + f.a(HostContext.getContext(), lockerHeight).toFloat() + (args.book.dependency as ReaderDepend).bottomPadding
         return rect
     }
 

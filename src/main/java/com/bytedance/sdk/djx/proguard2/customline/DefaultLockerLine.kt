@@ -36,9 +36,9 @@ class DefaultLockerLine(private val context: Context) : LockerLine() {
 
     override fun bindLocker(args: LineDrawArgs) {
         // getView() here guarantees lockerView is non-null before the tint below dereferences it.
-        ReaderViewHelper.attachView(args.container, getView(), calcLockerRect(args), isLocker = true, bottomPadding = (args.readerClient.dependency as ReaderDepend).bottomPadding)
+        ReaderViewHelper.attachView(args.container, getView(), calcLockerRect(args), isLocker = true, bottomPadding = (args.book.dependency as ReaderDepend).bottomPadding)
         // 设置背景色
-        lockerView!!.setBackgroundTintList(ColorStateList.valueOf(getThemeColor(args.readerClient.readerConfig.theme)))
+        lockerView!!.setBackgroundTintList(ColorStateList.valueOf(getThemeColor(args.book.readerConfig.theme)))
     }
 
     @ColorInt
@@ -72,7 +72,7 @@ class DefaultLockerLine(private val context: Context) : LockerLine() {
         rect.left = getRectF().left
         rect.right = getRectF().right
         rect.top = getRectF().top
-        rect.bottom = getRectF().top + f.a(HostContext.getContext(), 400f).toFloat() + (args.readerClient.dependency as ReaderDepend).bottomPadding
+        rect.bottom = getRectF().top + f.a(HostContext.getContext(), 400f).toFloat() + (args.book.dependency as ReaderDepend).bottomPadding
         ReaderViewHelper
         return rect
     }
