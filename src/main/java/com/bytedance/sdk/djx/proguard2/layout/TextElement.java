@@ -182,9 +182,9 @@ public abstract class TextElement extends ElementGroup {
         // applied.
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setTypeface(args.getBook().getConfig().getTypeface(fontStyle));
+        paint.setTypeface(args.getBook().getReaderConfig().getTypeface(fontStyle));
         paint.setTextSize(textSize);
-        paint.setColor(args.getBook().getConfig().getTextColor());
+        paint.setColor(args.getBook().getReaderConfig().getTextColor());
     }
 
     public void setRightOffset(int rightOffset) {
