@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.sdk.djx.proguard2.core.Book;
+import com.bytedance.sdk.djx.proguard2.reader.Book;
 import com.dragon.reader.lib.util.ReaderLog;
 import com.dragon.reader.lib.util.ReaderUtils;
 
