@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bytedance.sdk.djx.R
-import com.bytedance.sdk.djx.proguard2.config.ReaderConfig
+import com.kq.bjmfdj.R
+import com.bytedance.sdk.djx.proguard2.api.ReaderConfig
 import com.bytedance.sdk.djx.proguard2.layout.IndexData
 import com.bytedance.sdk.djx.proguard2.novel.IndexProvider
 import com.layoutinflate.hook.LayoutInflateHelper
