@@ -20,4 +20,9 @@ public class PageData {
     public List<Object> getLineList() {
         return mLineList;
     }
+
+    /** A value the engine attaches to the page (a load error...); none is attached here. */
+    public Object getArgument(String key) {
+        return null;
+    }
 }

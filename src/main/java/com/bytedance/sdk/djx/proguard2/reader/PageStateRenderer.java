@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.djx.R;
+import com.kq.bjmfdj.R;
 import com.bytedance.sdk.djx.proguard2.api.PageStateHandler;
-import com.bytedance.sdk.djx.proguard2.core.Book;
+import com.bytedance.sdk.djx.proguard2.reader.Book;
 import com.bytedance.sdk.djx.proguard2.layout.PageChangeEvent;
 import com.bytedance.sdk.djx.proguard2.layout.PageData;
 import com.dragon.reader.lib.util.ReaderUtils;
@@ -73,7 +73,7 @@ public class PageStateRenderer implements PageStateHandler {
             if (error instanceof Throwable) {
                 showError(pageView, (Throwable) error);
                 pageView.setPageData(null);
-            } else if (data.getLines().isEmpty()) {
+            } else if (data.getLineList().isEmpty()) {
                 showLoading(pageView);
                 pageView.setPageData(null);
             } else {
