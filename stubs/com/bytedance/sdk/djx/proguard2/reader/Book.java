@@ -2,6 +2,7 @@
 package com.bytedance.sdk.djx.proguard2.reader;
 
 import android.graphics.RectF;
+import android.view.View;
 
 import com.bytedance.sdk.djx.proguard2.api.ReaderConfig;
 
@@ -10,6 +11,7 @@ public class Book {
     private final ReaderConfig mReaderConfig;
     private final Object mDependency;
     private final FrameConfig mFrameConfig = new FrameConfig();
+    private final FrameController mFrameController = new FrameController();
 
     public Book(ReaderConfig readerConfig, Object dependency) {
         mReaderConfig = readerConfig;
@@ -28,12 +30,28 @@ public class Book {
         return mFrameConfig;
     }
 
+    public FrameController getFrameController() {
+        return mFrameController;
+    }
+
+    /** No reader closes the book here. */
+    public boolean isDestroyed() {
+        return false;
+    }
+
     /** The page frame: contentRect is where the page's lines go. */
     public static class FrameConfig {
         private final RectF mContentRect = new RectF();
 
         public RectF getContentRect() {
             return mContentRect;
+        }
+    }
+
+    /** The reader's frame: contentView is the page view, none until a reader shows one. */
+    public static class FrameController {
+        public View getContentView() {
+            return null;
         }
     }
 }

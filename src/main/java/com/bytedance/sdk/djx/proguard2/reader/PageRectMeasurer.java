@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bytedance.sdk.djx.proguard2.api.HostAware;
 import com.bytedance.sdk.djx.proguard2.api.RectSource;
-import com.bytedance.sdk.djx.proguard2.core.Book;
+import com.bytedance.sdk.djx.proguard2.reader.Book;
 import com.bytedance.sdk.djx.proguard2.observable.CacheValidator;
 import com.bytedance.sdk.djx.proguard2.observable.ResultCallback;
 import com.bytedance.sdk.djx.proguard2.observable.ValidatedCache;
