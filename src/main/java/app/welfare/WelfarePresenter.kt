@@ -30,6 +30,7 @@ import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
 import app.request.Callback2
 import app.welfare.factory.AppConfig
+import app.welfare.WelfareUpdateLambda as WelfareDataHandler
 import kotlinx.coroutines.launch
 
 class WelfarePresenter {
@@ -90,7 +91,7 @@ class WelfarePresenter {
     }
 
     fun loadAndObserve() {
-        val refreshEvent = AdManager.appConfig().refreshEvent
+        val refreshEvent = AdManager.appConfig().binding
         if (refreshEvent != null) {
             // A refresh runs only when a refresh event has been registered, and then only if state
             // asks for one or no page data has arrived yet, so returning to the tab does not
@@ -102,7 +103,7 @@ class WelfarePresenter {
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // rebinding a recreated view does not stack observers.
-        AdManager.appConfig().refreshState.observe(
+        AdManager.appConfig().loginEvents.observe(
             mFragment.viewLifecycleOwner,
             LiveDataObserver(4, WelfareDataHandler(this, 0))
         )
@@ -141,7 +142,7 @@ class WelfarePresenter {
 
         mFragment.binding!!.taskLayout.stageCard.setOnClickListener(WelfareClickListener2(this, 2))
 
-        GoldTaskHelper.stageDetail.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 7)))
+        GoldTaskHelper.orderTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 7)))
 
         mFragment.binding!!.taskLayout.stageEntry.setOnClickListener(WelfareClickListener2(this, 3))
 
@@ -171,7 +172,7 @@ class WelfarePresenter {
         mFragment.binding!!.goldCardLayout.extraCardButton.setOnClickListener(extraCardClick)
         mFragment.binding!!.goldCardLayout.extraCard.setOnClickListener(extraCardClick)
 
-        GoldTaskHelper.messageInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 3)))
+        GoldTaskHelper.signInLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 3)))
 
         val dailyClick = WelfareClickListener2(this, 6)
         mFragment.binding!!.taskLayout.dailyTitle.setOnClickListener(dailyClick)
@@ -180,7 +181,7 @@ class WelfarePresenter {
         val dailyAdapter = mFragment.binding!!.taskLayout.dailyList.adapter as DailyBiAdapter
         dailyAdapter.onItemClick = DailyItemClick(0, dailyClick)
 
-        GoldTaskHelper.dailyInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 4)))
+        GoldTaskHelper.durationLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 4)))
         GoldTaskHelper.dailyTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, DailyTaskBinder(this)))
 
         mFragment.binding!!.taskLayout.goldPackButton.setOnClickListener(dataHandler)
@@ -205,7 +206,7 @@ class WelfarePresenter {
             LiveDataObserver(4, WelfareDataHandler(this, 5))
         )
 
-        WelfarePresenter.lazyInstance.value.rewardState.observe(
+        WelfarePresenter.lazyInstance.value.countdownText.observe(
             mFragment.viewLifecycleOwner,
             LiveDataObserver(4, WelfareDataHandler(this, 6))
         )
@@ -233,7 +234,7 @@ class WelfarePresenter {
         val appConfig = AdManager.appConfig()
         // Registered last, after every observer and click listener above is in place, so a later
         // refresh from loadAndObserve only runs once the page is fully wired.
-        appConfig.refreshEvent = GetDataFunction(this, WelfarePresenter::class.java, "doGetData", "doGetData()V", 0)
+        appConfig.binding = WelfareRefreshAction(this)
     }
 
     /** Asks the server for every task of the centre again. */
