@@ -517,11 +517,11 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 if (it == null) {
                     event.mFragment.binding!!.layoutNewUserWelfare.clNewUser.visibility = View.GONE
                 } else {
-                    // needsRefresh is cleared after handling, so handleDailyTask runs once per
+                    // pending is cleared after handling, so handleDailyTask runs once per
                     // time the flag is set.
-                    if (event.needsRefresh) {
+                    if (event.pending) {
                         event.handleDailyTask()
-                        event.needsRefresh = false
+                        event.pending = false
                     }
                     val dayLianBonusCardBinding = event.mFragment.binding!!.layoutNewUserWelfare
                     dayLianBonusCardBinding.clNewUser.visibility = View.VISIBLE
@@ -615,7 +615,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                             // schedule list.
                             val adapter = DayLineAdapter(arrayList)
                             dayLianBonusCardBinding.rvDayLine.adapter = adapter
-                            adapter.currentTimes = data.times
+                            adapter.currentDay = data.times
                             var nextGoldTask109Per: GoldTask109Per? = null
                             // The first entry with status 0 is taken as the next target; current
                             // times reaching its required times make it claimable (2), otherwise

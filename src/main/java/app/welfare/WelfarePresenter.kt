@@ -47,6 +47,9 @@ class WelfarePresenter {
     var bonusCardDialog: BonusCardDialog? = null
     var pending = false
 
+    // The watch-video day line (task 109): 1 accumulating, 2 claimable, 3 come back tomorrow.
+    var dayLineState = 0
+
     // The task card's countdown text (hh:mm:ss), posted every second while countdownRunning and
     // until stopped is set.
     var stopped = false

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.apm.insight.CrashType
 import com.blankj.utilcode.util.ActivityUtils
 import com.kq.bjmfdj.GnApplication
+import com.kq.bjmfdj.data.GoldTask116Per
 import com.luck.picture.lib.tools.DoubleUtils
 import org.json.JSONArray
 import java.io.File
@@ -80,6 +81,10 @@ object CrashUtils {
     /** True for a null or empty array. */
     @JvmStatic
     fun isEmpty(array: JSONArray?): Boolean = array == null || array.length() == 0
+
+    /** Index of the last new-user reward already claimed (status 1); -1 when none is. */
+    @JvmStatic
+    fun lastCompletedIndex(list: List<GoldTask116Per>): Int = list.indexOfLast { it.status == 1 }
 
     /** The crash folders whose reports were completed this run, with the crash type. */
     @JvmField
