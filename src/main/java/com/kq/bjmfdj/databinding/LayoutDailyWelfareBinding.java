@@ -118,6 +118,12 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
   public final TextView tvLuckyGet;
 
   @NonNull
+  public final TextView tvLuckyAward;
+
+  @NonNull
+  public final TextView tvLuckyDesc;
+
+  @NonNull
   public final ConstraintLayout clAv;
 
   @NonNull
@@ -138,7 +144,13 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llTreasure;
 
-  private LayoutDailyWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull View viewTaskTop, @NonNull ConstraintLayout clQd, @NonNull TextView tvQdAward, @NonNull TextView tvQdTip, @NonNull TextView tvQdGet, @NonNull ConstraintLayout clDjBi, @NonNull TextView tvDjBiAction, @NonNull ConstraintLayout clXsp, @NonNull ConstraintLayout clFk, @NonNull TextView tvFkTip, @NonNull TextView tvFkGet, @NonNull ConstraintLayout clFd, @NonNull TextView tvFdAward, @NonNull TextView tvFdTip, @NonNull TextView tvFdGet, @NonNull ConstraintLayout clLian, @NonNull TextView tvLianAward, @NonNull TextView tvLianDesc, @NonNull RecyclerView rvLian, @NonNull TextView tvLianGet, @NonNull ConstraintLayout clLianFan, @NonNull TextView tvLianFanAward, @NonNull TextView tvLianFanDesc, @NonNull TextView tvLianFanDesc1, @NonNull RecyclerView rvLianFan, @NonNull TextView tvLianFanGet, @NonNull ConstraintLayout clYy, @NonNull TextView tvYyAward, @NonNull TextView tvYyTip, @NonNull TextView tvYyGet, @NonNull ConstraintLayout clLucky, @NonNull TextView tvLuckyGet, @NonNull ConstraintLayout clAv, @NonNull LinearLayout llAv, @NonNull TextView tvAvDesc, @NonNull TextView tvAvPool, @NonNull TextView tvAvGet, @NonNull ConstraintLayout clTreasure, @NonNull LinearLayout llTreasure) {
+  @NonNull
+  public final TextView tvTreasureDesc;
+
+  @NonNull
+  public final TextView tvTreasureAward;
+
+  private LayoutDailyWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull View viewTaskTop, @NonNull ConstraintLayout clQd, @NonNull TextView tvQdAward, @NonNull TextView tvQdTip, @NonNull TextView tvQdGet, @NonNull ConstraintLayout clDjBi, @NonNull TextView tvDjBiAction, @NonNull ConstraintLayout clXsp, @NonNull ConstraintLayout clFk, @NonNull TextView tvFkTip, @NonNull TextView tvFkGet, @NonNull ConstraintLayout clFd, @NonNull TextView tvFdAward, @NonNull TextView tvFdTip, @NonNull TextView tvFdGet, @NonNull ConstraintLayout clLian, @NonNull TextView tvLianAward, @NonNull TextView tvLianDesc, @NonNull RecyclerView rvLian, @NonNull TextView tvLianGet, @NonNull ConstraintLayout clLianFan, @NonNull TextView tvLianFanAward, @NonNull TextView tvLianFanDesc, @NonNull TextView tvLianFanDesc1, @NonNull RecyclerView rvLianFan, @NonNull TextView tvLianFanGet, @NonNull ConstraintLayout clYy, @NonNull TextView tvYyAward, @NonNull TextView tvYyTip, @NonNull TextView tvYyGet, @NonNull ConstraintLayout clLucky, @NonNull TextView tvLuckyGet, @NonNull TextView tvLuckyAward, @NonNull TextView tvLuckyDesc, @NonNull ConstraintLayout clAv, @NonNull LinearLayout llAv, @NonNull TextView tvAvDesc, @NonNull TextView tvAvPool, @NonNull TextView tvAvGet, @NonNull ConstraintLayout clTreasure, @NonNull LinearLayout llTreasure, @NonNull TextView tvTreasureDesc, @NonNull TextView tvTreasureAward) {
     this.rootView = rootView;
     this.viewTaskTop = viewTaskTop;
     this.clQd = clQd;
@@ -172,6 +184,8 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
     this.tvYyGet = tvYyGet;
     this.clLucky = clLucky;
     this.tvLuckyGet = tvLuckyGet;
+    this.tvLuckyAward = tvLuckyAward;
+    this.tvLuckyDesc = tvLuckyDesc;
     this.clAv = clAv;
     this.llAv = llAv;
     this.tvAvDesc = tvAvDesc;
@@ -179,6 +193,8 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
     this.tvAvGet = tvAvGet;
     this.clTreasure = clTreasure;
     this.llTreasure = llTreasure;
+    this.tvTreasureDesc = tvTreasureDesc;
+    this.tvTreasureAward = tvTreasureAward;
   }
 
   @Override
@@ -400,6 +416,18 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_lucky_award;
+      TextView tvLuckyAward = ViewBindings.findChildViewById(rootView, id);
+      if (tvLuckyAward == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_lucky_desc;
+      TextView tvLuckyDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvLuckyDesc == null) {
+        break missingId;
+      }
+
       id = R.id.cl_av;
       ConstraintLayout clAv = ViewBindings.findChildViewById(rootView, id);
       if (clAv == null) {
@@ -442,7 +470,19 @@ public final class LayoutDailyWelfareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutDailyWelfareBinding((ConstraintLayout) rootView, viewTaskTop, clQd, tvQdAward, tvQdTip, tvQdGet, clDjBi, tvDjBiAction, clXsp, clFk, tvFkTip, tvFkGet, clFd, tvFdAward, tvFdTip, tvFdGet, clLian, tvLianAward, tvLianDesc, rvLian, tvLianGet, clLianFan, tvLianFanAward, tvLianFanDesc, tvLianFanDesc1, rvLianFan, tvLianFanGet, clYy, tvYyAward, tvYyTip, tvYyGet, clLucky, tvLuckyGet, clAv, llAv, tvAvDesc, tvAvPool, tvAvGet, clTreasure, llTreasure);
+      id = R.id.tv_treasure_desc;
+      TextView tvTreasureDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvTreasureDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_treasure_award;
+      TextView tvTreasureAward = ViewBindings.findChildViewById(rootView, id);
+      if (tvTreasureAward == null) {
+        break missingId;
+      }
+
+      return new LayoutDailyWelfareBinding((ConstraintLayout) rootView, viewTaskTop, clQd, tvQdAward, tvQdTip, tvQdGet, clDjBi, tvDjBiAction, clXsp, clFk, tvFkTip, tvFkGet, clFd, tvFdAward, tvFdTip, tvFdGet, clLian, tvLianAward, tvLianDesc, rvLian, tvLianGet, clLianFan, tvLianFanAward, tvLianFanDesc, tvLianFanDesc1, rvLianFan, tvLianFanGet, clYy, tvYyAward, tvYyTip, tvYyGet, clLucky, tvLuckyGet, tvLuckyAward, tvLuckyDesc, clAv, llAv, tvAvDesc, tvAvPool, tvAvGet, clTreasure, llTreasure, tvTreasureDesc, tvTreasureAward);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
