@@ -54,7 +54,16 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
   @NonNull
   public final TextView tvWatchGet;
 
-  private LayoutNewUserWelfareBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clNewUser, @NonNull ConstraintLayout clWatch, @NonNull LinearLayout llWatchDesc, @NonNull RecyclerView rvDayLine, @NonNull RecyclerView rvNewUser, @NonNull TextView tvNewUserAward, @NonNull TextView tvNewUserProgress, @NonNull TextView tvNewUserTitle, @NonNull TextView tvWatchAward, @NonNull TextView tvWatchDesc, @NonNull TextView tvWatchGet) {
+  @NonNull
+  public final TextView tvTaskName;
+
+  @NonNull
+  public final TextView tvAwardShow;
+
+  @NonNull
+  public final TextView tvTaskDesc;
+
+  private LayoutNewUserWelfareBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clNewUser, @NonNull ConstraintLayout clWatch, @NonNull LinearLayout llWatchDesc, @NonNull RecyclerView rvDayLine, @NonNull RecyclerView rvNewUser, @NonNull TextView tvNewUserAward, @NonNull TextView tvNewUserProgress, @NonNull TextView tvNewUserTitle, @NonNull TextView tvWatchAward, @NonNull TextView tvWatchDesc, @NonNull TextView tvWatchGet, @NonNull TextView tvTaskName, @NonNull TextView tvAwardShow, @NonNull TextView tvTaskDesc) {
     this.rootView = rootView;
     this.clNewUser = clNewUser;
     this.clWatch = clWatch;
@@ -67,6 +76,9 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
     this.tvWatchAward = tvWatchAward;
     this.tvWatchDesc = tvWatchDesc;
     this.tvWatchGet = tvWatchGet;
+    this.tvTaskName = tvTaskName;
+    this.tvAwardShow = tvAwardShow;
+    this.tvTaskDesc = tvTaskDesc;
   }
 
   @Override
@@ -162,7 +174,25 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutNewUserWelfareBinding((LinearLayout) rootView, clNewUser, clWatch, llWatchDesc, rvDayLine, rvNewUser, tvNewUserAward, tvNewUserProgress, tvNewUserTitle, tvWatchAward, tvWatchDesc, tvWatchGet);
+      id = R.id.tv_task_name;
+      TextView tvTaskName = ViewBindings.findChildViewById(rootView, id);
+      if (tvTaskName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_award_show;
+      TextView tvAwardShow = ViewBindings.findChildViewById(rootView, id);
+      if (tvAwardShow == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_task_desc;
+      TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvTaskDesc == null) {
+        break missingId;
+      }
+
+      return new LayoutNewUserWelfareBinding((LinearLayout) rootView, clNewUser, clWatch, llWatchDesc, rvDayLine, rvNewUser, tvNewUserAward, tvNewUserProgress, tvNewUserTitle, tvWatchAward, tvWatchDesc, tvWatchGet, tvTaskName, tvAwardShow, tvTaskDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
