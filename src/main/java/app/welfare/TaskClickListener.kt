@@ -2,7 +2,6 @@ package app.welfare
 
 import android.view.View
 import manager.AdManager
-import app.callback.TaskStates
 import app.remote.GoldTaskHelper
 import com.kq.bjmfdj.data.GoldTask109
 import com.kq.bjmfdj.data.GoldTask110
@@ -24,12 +23,12 @@ class TaskClickListener(
                 if (!AdManager.config().isEnabled()) {
                     val gt = GoldTaskHelper.task109Live.value
                     if (gt != null && gt.detail as GoldTask109? != null) {
-                        val adState = TaskStates.state()
+                        val adState = presenter
                         // Status 2 reloads task 109 through the data loader; status 1 forwards the
                         // click; any other status does nothing.
-                        if (adState.status == 2) {
+                        if (adState.dayLineState == 2) {
                             presenter.dataLoader.load(109, gt)
-                        } else if (adState.status == 1) {
+                        } else if (adState.dayLineState == 1) {
                             listener.onClick(v)
                         }
                     }

@@ -1,6 +1,8 @@
 package ad.gdt.nativead
 
+import android.content.Context
 import android.util.SparseArray
+import android.widget.Toast
 import android.widget.TextView
 import device.CpuInfo
 
@@ -46,6 +48,10 @@ object LogUtils {
 
     @JvmStatic
     fun logMap(prefix: String, map: Map<*, *>?) = catLogWithMapParam(prefix, map)
+
+    /** Shows text in a short toast. */
+    @JvmStatic
+    fun show(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
     @JvmStatic
     fun setFormattedInterpolatedText(

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.Fragment
-import app.callback.LogUtils
+import ad.gdt.nativead.LogUtils
 import app.factory.CallbackFactory
 import app.lucky.LuckyUpdateListener
 import app.tasks.RunnableTask
