@@ -63,14 +63,16 @@ import java.time.LocalDateTime
 
 import logging.LogManager
 import app.tasks.NetUtils2
-import network.RequestSender
+import app.crypto.SdkUtils
+import app.crypto.requestAttribution
 
 import org.json.JSONObject
 
-import ads.AppConfig
+import ads.CallbackQueue
+import manager.AdManager
 import ads.BannerState
 import download.fetch.DramaEnterListener
-import services.ViewRecordUploader
+import ads.AdRepositoryUtils as ViewRecordUploader
 
 import app.remote.GoldTaskHelper
 
@@ -279,8 +281,8 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             else->{
                 val banner=(b_3 as BannerState)
                 val pageView=(c as GnAdPageView)
-                CoreUtils.getAdController()
-                val activity=banner.gnActivity
+                AdManager.getInstance()
+                val activity=banner.activity!!
                 val contentLayout=pageView.contentLayout
                 val adSlot = "YOUR_AD_SLOT_ID"
                 val adLoader = AdLoader()
@@ -292,7 +294,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
     }
 
     private fun a() {
-        val config= b_3 as AppConfig
+        val config= b_3 as CallbackQueue
        val dispatcher=c as AdEventDispatcher
             val cb = AdListenerAdapter (config,dispatcher)
        // If the SDK did not start, the callback gets false directly and logout is not called.
@@ -511,7 +513,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
             val requestBytes: ByteArray = requestJsonStr.toByteArray(Charsets.UTF_8)
             // A null reply becomes empty bytes, which JSONObject then rejects; the catch turns
             // that into a failure.
-            val resultBytes: ByteArray = RequestSender.send(requestBytes) ?: ByteArray(0)
+            val resultBytes: ByteArray = SdkUtils.requestAttribution(requestBytes) ?: ByteArray(0)
             val resultJson = JSONObject(String(resultBytes, Charsets.UTF_8))
              val message = resultJson.optString("message", "")
              (LogManager.instance() as LogManager).debug("AttributionSend finish jsonResult = $resultJson")
@@ -535,7 +537,7 @@ class a_2(@JvmField val a: Int, @JvmField val b_3: Any?, @JvmField val c: Any?) 
         val bean = gson.fromJson(jsonStr, PostViewDramaInfo::class.java)
         // The id is sent as a one-item list of Long.
         val groupsList = arrayListOf(bean.id.toLong())
-        ViewRecordUploader.upload(groupsList,  AdEventDispatcher ( 18,  bean))
+        ViewRecordUploader.queryByIds(groupsList,  AdEventDispatcher ( 18,  bean))
     }
 
 }
