@@ -11,7 +11,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdManager
+import manager.AdManager
 import app.crash.util.AppUtils
 import app.countdown.CountdownTagInfo
 import app.countdown.EasyCountdown
@@ -28,8 +28,8 @@ import app.listener.ButtonClickListener
 import app.login.LoginCallback
 import app.popup.BottomDialog
 import app.queue.PendingQueue
-import app.speed.OnItemClickCallback
-import app.viewmodel.AppViewModel
+import app.callback.OnItemClickCallback
+import ads.AppConfig
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.gnsdk.GnDJPlayActivity
@@ -60,7 +60,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
         when (kind) {
             0 -> {
                 val fragment = owner as MyBottomSheetDialogFragment
-                val viewModel = AppViewModel.getInstance()
+                val viewModel = AppConfig.lazyInstance
                 val dramaId = fragment.dramaId
                 val workIndex = fragment.selectedWorkIndex
                 val isFollowed = fragment.isFollowed
@@ -92,7 +92,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
             }
             5 -> {
                 val fragment = owner as NoNetFragment
-                fragment.retryListener?.onClick(view)
+                fragment.retry?.onClick(view)
                 val pending = CrashUtils.getPendingQueue().tasks
                 // The queue is copied and cleared before any task runs, so each task runs once and
                 // a task touching the queue cannot disturb this loop.
@@ -108,7 +108,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
             }
             6 -> {
                 val customizeEditText = owner as CustomizeEditText
-                customizeEditText.editText.setText("")
+                customizeEditText.cusEditText.setText("")
             }
             7 -> {
                 val bottomDialog = owner as BottomDialog
@@ -206,10 +206,10 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 val gnDJPlayActivity = owner as GnDJPlayActivity
                 // The popup and its speed list are built once and kept in AppUtils; later clicks
                 // only rebind the activity and show it again.
-                if (AppUtils.popupWindow == null) {
+                if (AppUtils.speedPanel == null) {
                     AppUtils.currentActivity = gnDJPlayActivity
                     val contentView = LayoutInflater.from(AppUtils.currentActivity).inflate(R.layout.layout_popup_window_left_speed, null)
-                    AppUtils.popupWindow = PopupWindow(
+                    AppUtils.speedPanel = PopupWindow(
                         contentView,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -220,30 +220,30 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                     closeView.setOnClickListener(ButtonClickListener(9))
                     recyclerView.layoutManager = LinearLayoutManager(AppUtils.currentActivity)
                     val adapter = SpeedListAdapter(OnItemClickCallback())
-                    AppUtils.speedListAdapter = adapter
+                    AppUtils.speedAdapter = adapter
                     // Speeds run fastest first, so index 4 is "1.0".
                     val speedList = arrayListOf("3.0", "2.0", "1.5", "1.25", "1.0", "0.75")
                     adapter.items.clear()
                     adapter.items.addAll(speedList)
-                    adapter.selectedIndex = 0
+                    adapter.selectedPosition = 0
                     adapter.notifyDataSetChanged()
                     recyclerView.adapter = adapter
-                    AppUtils.popupWindow?.setOutsideTouchable(true)
+                    AppUtils.speedPanel?.setOutsideTouchable(true)
                     val slide = Slide()
                     slide.setDuration(300L)
                     // 80 equals Gravity.BOTTOM, so the slide enters and exits from the bottom
                     // edge.
                     slide.slideEdge = 80
-                    AppUtils.popupWindow?.enterTransition = slide
-                    AppUtils.popupWindow?.exitTransition = slide
+                    AppUtils.speedPanel?.enterTransition = slide
+                    AppUtils.speedPanel?.exitTransition = slide
                     // Final selection is index 4, the "1.0" entry; the earlier 0 is overwritten
                     // before the popup first shows.
-                    adapter.selectedIndex = 4
+                    adapter.selectedPosition = 4
                 }
                 AppUtils.currentActivity = gnDJPlayActivity
                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), placing the popup at
                 // the bottom center of the window holding view.
-                AppUtils.popupWindow?.showAtLocation(view, 81, 0, 0)
+                AppUtils.speedPanel?.showAtLocation(view, 81, 0, 0)
             }
             else -> {
                 // This branch handles every kind above 22 as well as negative kinds.

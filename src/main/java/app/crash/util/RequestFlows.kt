@@ -502,4 +502,9 @@ object AppUtils {
         }
         return null
     }
+
+    // The play screen's speed popup, its list and the activity it shows over (ClickListener kind 22).
+    var speedPanel: android.widget.PopupWindow? = null
+    var speedAdapter: com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter? = null
+    var currentActivity: Activity? = null
 }
