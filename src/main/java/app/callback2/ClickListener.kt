@@ -93,16 +93,16 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
             5 -> {
                 val fragment = owner as NoNetFragment
                 fragment.retry?.onClick(view)
-                val pending = CrashUtils.getPendingQueue().tasks
+                val pending = PendingQueue.queueLazy.value!!.items
                 // The queue is copied and cleared before any task runs, so each task runs once and
                 // a task touching the queue cannot disturb this loop.
                 val snapshot = pending.toList()
                 pending.clear()
-                PendingQueue.ready = true
+                PendingQueue.enabled = true
                 for (task in snapshot) {
                     // Tasks whose target is null are dropped without running.
-                    if (task.target != null) {
-                        task.action.run()
+                    if (task.viewModel != null) {
+                        task.task.run()
                     }
                 }
             }

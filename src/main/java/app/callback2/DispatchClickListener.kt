@@ -56,7 +56,7 @@ class DispatchClickListener(
                 val holderType = DailyBiAdapter.SearchHolder.viewType
                 val adapter = target as DailyBiAdapter
                 val item = payload as DailyAwardItem
-                adapter.onClickItemCallback(item)
+                adapter.onItemClick?.invoke(item)
             }
             2 -> {
                 val holderType = XsjmAdapter.XsjmHolder.viewType
