@@ -46,6 +46,7 @@ import com.kq.bjmfdj.utils.edit.CustomizeEditText
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter
+import com.luck.picture.lib.listener.OnPhotoSelectChangedListener
 import com.lzf.easyfloat.EasyFloat
 import login.LoginManager
 
@@ -83,7 +84,8 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 adapter.onItemClick?.onClick(null)
             }
             3 -> {
-                MaterialDatePicker.b(owner as MaterialDatePicker<*>, view)
+                // b is the picker's header toggle click, a private lambda in the library.
+                MaterialDatePicker::class.java.getDeclaredMethod("lambda\$initHeaderToggle\$0", View::class.java).apply { isAccessible = true }.invoke(owner as MaterialDatePicker<*>, view)
             }
             4 -> {
                 val fragment = owner as HomeFragment
@@ -167,17 +169,20 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 fragment.activity?.finish()
             }
             15 -> {
-                val activity = (owner as PictureExternalPreviewActivity.SimpleFragmentAdapter).`this$0`
+                val adapterClass = PictureExternalPreviewActivity.SimpleFragmentAdapter::class.java
+                val activity = adapterClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(owner) as PictureExternalPreviewActivity
                 activity.finish()
-                activity.C()
+                PictureExternalPreviewActivity::class.java.getDeclaredMethod("exitAnimation").apply { isAccessible = true }.invoke(activity)
             }
             16 -> {
                 val adapter = owner as PictureImageGridAdapter
-                adapter.f?.E()
+                val listener = PictureImageGridAdapter::class.java.getDeclaredField("imageSelectChangedListener").apply { isAccessible = true }.get(adapter) as OnPhotoSelectChangedListener<*>?
+                listener?.onTakePhoto()
             }
             17 -> {
                 val adapter = owner as PictureSimpleFragmentAdapter
-                adapter.b_3?.onBackPressed()
+                val callback = PictureSimpleFragmentAdapter::class.java.getDeclaredField("onBackPressed").apply { isAccessible = true }.get(adapter) as PictureSimpleFragmentAdapter.OnCallBackActivity?
+                callback?.onActivityBackPressed()
             }
             18 -> {
                 val messageDialog = owner as MessageDialog
@@ -185,8 +190,8 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
             }
             19 -> {
                 val messageDialog = owner as MessageDialog
-                // mPayload may be null; the dialog is dismissed either way.
-                val dispatchHandler = messageDialog.mPayload as DispatchHandler?
+                // The payload may be null; the dialog is dismissed either way.
+                val dispatchHandler = messageDialog.p as DispatchHandler?
                 if (dispatchHandler != null) {
                     dispatchHandler.handle(CrashUtils.getApplicationInstance().getString(R.string.custom_phone))
                 }
@@ -196,7 +201,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 val dialog = owner as WithdrawFailDialog
                 // The dialog is dismissed before the listener hears the result.
                 dialog.dismiss()
-                dialog.listener?.onResult("确认")
+                dialog.callback?.onPositiveClick("确认")
             }
             21 -> {
                 val dialog = owner as TaskDialog
