@@ -22,7 +22,7 @@ import lifecycle.ActivityWatcher
 import managers.FavoriteToggle
 import managers.TheaterKeys
 import app.metrics.MetricsRecord
-import model.TheaterItem
+import app.remote.LinkItem as TheaterItem
 import providers.ManagerProvider
 import tasks.CheckRunnable
 

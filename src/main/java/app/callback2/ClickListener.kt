@@ -124,7 +124,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 val countdownTagInfo = owner as CountdownTagInfo
                 // The treasure box opens only while the ad manager is idle; the dialog is created
                 // once per CountdownTagInfo and reused.
-                if (!AdManager.getInstance().isBusy()) {
+                if (!AdManager.getInstance().isShowing()) {
                     if (countdownTagInfo.treasureDialog == null) {
                         countdownTagInfo.treasureDialog = TreasureBoxDialog(countdownTagInfo.mActivity)
                     }

@@ -26,8 +26,10 @@ class EasyCountdown {
     var rootView: View? = null
     var isFloatHidden = false
     var isDismissed = false
+    /** Set when a click on the float took the user to the welfare tab (ClickListener kind 10). */
+    var navigatedToWelfare = false
     private var isRunning = false // 正在进行中
-    private lateinit var mActivity: AppCompatActivity
+    lateinit var mActivity: AppCompatActivity
     var state: GoldStatus? =
         GoldStatus.ING // 用户倒计时的状态
 
