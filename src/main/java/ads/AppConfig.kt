@@ -17,6 +17,9 @@ class AppConfig {
 
     val storyLiveData = MutableLiveData<Any?>()
     val statusLiveData = MutableLiveData<Any?>()
+    /** The follow state LoginCallback posts, and the drama id a follow elsewhere reports. */
+    val followLiveData = MutableLiveData<Boolean>()
+    val followDramaId = MutableLiveData<Long>()
 
     var isReaderReady = false
     var isAttached = false

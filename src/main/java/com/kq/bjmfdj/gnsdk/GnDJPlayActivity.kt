@@ -7,7 +7,7 @@ import ads.Bounds
 import ads.EmptyCallback
 import ads.FreeCountTask
 import ads.PlayClickListener
-import ads.PlayControllerListener
+import ads.FloatVisibilityHelper
 import ads.PlayViewModel
 import android.app.Dialog
 import android.graphics.Color
@@ -41,12 +41,12 @@ import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
 import download.fetch.FavoriteCallback
 import device.CpuInfo
-import hooks.CallbackHolder
+import app.tasks.NetUtils2
 import kotlinx.coroutines.launch
 import post.PostStore
 import post.PostViewModels
 import app.storage.KeyValueStore
-import viewmodel.AppViewModel
+import ads.AppConfig
 import app.welfare.CallbackAdapter
 import app.welfare.FunctionObserver
 import welfare.PostStateHandler
@@ -77,7 +77,7 @@ class GnDJPlayActivity: BaseActivity() {
 
         val viewModel = PlayViewModel.lazyInstance.value
         viewModel.activity = this
-        CallbackHolder.playListener = PlayControllerListener(viewModel)
+        NetUtils2.floatHelper = FloatVisibilityHelper(viewModel)
         // Larger fonts need more room below the floating countdown
         val offsetY = if (resources.configuration.fontScale == 1.3f) {
             // For example, a 2400 px tall screen gives 2280 at font scale 1.3 and 2340 at any
@@ -126,7 +126,7 @@ class GnDJPlayActivity: BaseActivity() {
         val dramaId = record.lower
         val dramaIdLong = dramaId.toLong()
         val index = record.upper
-        val repo = AppViewModel.get().repo
+        val repo = AppConfig.lazyInstance.readerConfigHolder
         // When the SDK is not ready, no widget is made and the fragment stays null. The attach,
         // observers, favorite and free-count tasks and the float resume below are then all
         // skipped.
@@ -140,11 +140,11 @@ class GnDJPlayActivity: BaseActivity() {
         }
         viewModel.fragment = fragment
         if (fragment != null) {
-            AppViewModel.get().repo.activity = viewModel.activity
+            AppConfig.lazyInstance.readerConfigHolder.activity = viewModel.activity
             AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.fragment, 2131231046)
             val hostActivity = viewModel.activity
             if (hostActivity != null) {
-                AppViewModel.get().playLiveData.observe(
+                AppConfig.lazyInstance.playLiveData.observe(
                     hostActivity,
                     ObserverAdapter(20, PlayStateHandler(20, viewModel))
                 )
@@ -155,14 +155,14 @@ class GnDJPlayActivity: BaseActivity() {
                     postViewModel.loadDramaPost(dramaId)
                 }
             }
-            val favoriteManager = AppViewModel.get()
-            favoriteManager.enqueue(
-                androidx.profileinstaller.a_2(dramaId, favoriteManager, FavoriteCallback(16))
+            val favoriteManager = AppConfig.lazyInstance
+            favoriteManager.runOnWorker(
+                androidx.profileinstaller.TaskRunnable(dramaId, favoriteManager, FavoriteCallback(16))
             )
-            val freeManager = AppViewModel.get()
+            val freeManager = AppConfig.lazyInstance
             val freeNum = PostStore.freeConfig.free_num
             // The free-episode count comes from the shared free config, read once here.
-            freeManager.enqueue(FreeCountTask(freeManager, dramaIdLong, freeNum))
+            freeManager.runOnWorker(FreeCountTask(freeManager, dramaIdLong, freeNum))
             val floatController = viewModel.floatInfo
             // The float is unhidden first, then shown only if its view already exists, then its
             // countdown is resumed.
@@ -208,7 +208,7 @@ class GnDJPlayActivity: BaseActivity() {
         // The widget exists only if a fragment was created. Nulling it after destroy stops a later
         // release from reaching it again.
         if (viewModel.fragment != null) {
-            val c = AppViewModel.get().repo
+            val c = AppConfig.lazyInstance.readerConfigHolder
             c.widget?.destroy()
             c.widget = null
             c.onRelease?.invoke()

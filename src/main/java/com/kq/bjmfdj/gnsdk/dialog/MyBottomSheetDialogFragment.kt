@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import app.remote.GoldTaskHelper
 import ads.AppConfig
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -19,7 +18,7 @@ import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.ApiDJInfo
 import com.kq.bjmfdj.databinding.ActivityDjplayDrawableBinding
 import com.kq.bjmfdj.ui.theater.CommonFragmentAdapter2
-import viewmodel.AppViewModel
+import app.callback2.ClickListener
 
 class MyBottomSheetDialogFragment(
     private val mFragment: Fragment
@@ -192,7 +191,7 @@ class MyBottomSheetDialogFragment(
             // This observer follows the host fragment's view lifecycle, so it can fire after this
             // dialog's view is gone.
             AppConfig.lazyInstance.run {
-                AppViewModel.instance().followDramaId.observe(mFragment.viewLifecycleOwner,
+                followDramaId.observe(mFragment.viewLifecycleOwner,
                     Observer<Long> { dramaId ->
                         if (dramaId != this@MyBottomSheetDialogFragment.dramaId) return@Observer
                         isFollowed = true
@@ -200,11 +199,9 @@ class MyBottomSheetDialogFragment(
                     })
             }
 
-            btnFollow.setOnClickListener {
-                GoldTaskHelper.instance().joinCollectClick()
-            }
+            btnFollow.setOnClickListener(ClickListener(0, this@MyBottomSheetDialogFragment))
 
-            GoldTaskHelper.followResult.observe(viewLifecycleOwner,
+            AppConfig.lazyInstance.followLiveData.observe(viewLifecycleOwner,
                 Observer<Boolean?> { isFollowed ->
                     if (isFollowed!!) {
                         this@MyBottomSheetDialogFragment.isFollowed = true
