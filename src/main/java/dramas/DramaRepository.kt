@@ -1,5 +1,6 @@
 package dramas
 
+import ads.Bounds
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -11,6 +12,12 @@ import stories.StoryCallback
  * Looks dramas up by id in the drama SDK's watch history.
  */
 class DramaRepository {
+    /** The play screen's last episode per drama: lower is the drama id, upper the episode. */
+    val records = ArrayList<Bounds>()
+
+    /** The kept record of this drama, or a new one at episode 1. */
+    fun recordFor(dramaId: Int): Bounds = records.firstOrNull { it.lower == dramaId } ?: Bounds(dramaId, 1)
+
     companion object {
         @JvmField
         val instance = DramaRepository()

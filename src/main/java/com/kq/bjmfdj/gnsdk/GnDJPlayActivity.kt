@@ -20,8 +20,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import callback.AppUtils
-import app.callback.LogUtils
+import app.crash.util.AppUtils
+import common.CommonUtils as LogUtils
 import callback.PlayStateHandler
 import clicks.ButtonClickListener
 import com.bytedance.sdk.djx.DJXSdk
@@ -33,9 +33,10 @@ import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.lzf.easyfloat.EasyFloat
-import countdown.AwardStatus
+import app.countdown.GoldStatus as AwardStatus
 import app.countdown.EasyCountdown
-import countdown.GoldFloatState
+import app.countdown.ConfigFlags as GoldFloatState
+import app.countdown.GoldFloatController
 import app.crash.util.CrashUtils
 import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
@@ -175,12 +176,12 @@ class GnDJPlayActivity: BaseActivity() {
 
         // Playback speed is reset to list position 4. Only the old and new rows are refreshed, and
         // only when the selection actually changes.
-        if (AppUtils.speedPanel != null) {
-            val spa: SpeedListAdapter? = AppUtils.speedAdapter
+        if (AppUtils.popupWindow != null) {
+            val spa: SpeedListAdapter? = AppUtils.speedListAdapter
             if (spa != null) {
-                val old = spa.selectedIndex
+                val old = spa.selectedPosition
                 if (4 != old) {
-                    spa.selectedIndex = 4
+                    spa.selectedPosition = 4
                     spa.notifyItemChanged(old)
                     spa.notifyItemChanged(4)
                 }
@@ -240,11 +241,11 @@ class GnDJPlayActivity: BaseActivity() {
         // below still runs.
         run waitDialog@{
             if (!floatController.isDismissed) {
-                val liveDataObj = CpuInfo.goldFloatHelper().stateLiveData.value as GoldFloatState?
-                if (liveDataObj != null && liveDataObj.status == AwardStatus.CAN_GET) {
+                val liveDataObj = GoldFloatController.lazyState.value.stateLiveData.value as GoldFloatState?
+                if (liveDataObj != null && liveDataObj.state == AwardStatus.CAN_GET) {
                     val foregroundActivity: MainActivity? = CrashUtils.getApplicationInstance().mainActivity
                     if (foregroundActivity != null) {
-                        val waitTimeInfo = liveDataObj.icon.toString()
+                        val waitTimeInfo = liveDataObj.progress.toString()
                         val formattedDate = UserSPUtils.today()
                         // An empty stored date means the dialog was never shown. A gap of 0 days
                         // means it was already shown today, and nothing more is done.
@@ -281,7 +282,7 @@ class GnDJPlayActivity: BaseActivity() {
             }
         }
 
-        CpuInfo.goldFloatHelper().stateLiveData.removeObserver(
+        GoldFloatController.lazyState.value.stateLiveData.removeObserver(
             FunctionObserver(1, CallbackAdapter(
                 1,
                 floatController,
