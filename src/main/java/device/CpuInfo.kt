@@ -1,6 +1,7 @@
 package device
 
 import android.content.Context
+import android.content.res.Resources
 import android.net.Uri
 import android.provider.MediaStore
 import android.text.method.LinkMovementMethod
@@ -69,4 +70,10 @@ object CpuInfo {
 
     @JvmStatic
     fun resolveUriPath(context: Context, uri: Uri): String? = getPath(context, uri)
+
+    /** The screen's height in pixels; the play screen places its float by it. */
+    class ScreenInfo(val screenHeight: Int)
+
+    @JvmStatic
+    fun screenInfo(): ScreenInfo = ScreenInfo(Resources.getSystem().displayMetrics.heightPixels)
 }

@@ -1,6 +1,8 @@
 package com.kq.bjmfdj.utils
 
 import util.PrefsStore
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 /**
  * The user's stored values, in the app's default preferences (the store that AppUsageTracker
@@ -42,4 +44,10 @@ object UserSPUtils {
 
     /** The calendar event of the appointment reward's reminder; 0 when none is set. */
     fun getOrderCalendarId(): Long = getLong("add_calendar_id_order")
+
+    /** Today's date, yyyy-MM-dd, the form the play screen stores its wait-dialog day in. */
+    fun today(): String = LocalDate.now().toString()
+
+    /** Whole days from the first yyyy-MM-dd date to the second. */
+    fun daysBetween(start: String, end: String): Long = ChronoUnit.DAYS.between(LocalDate.parse(start), LocalDate.parse(end))
 }
