@@ -3,6 +3,7 @@ package app.remote
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GlobalConfig
+import com.kq.bjmfdj.data.ApiDJInfo
 import app.crash.util.AppUtils
 import com.kq.bjmfdj.api.ApiInterface
 import com.kq.bjmfdj.data.GoldTask
@@ -23,6 +24,8 @@ object GoldTaskHelper {
     val taskLiveData = MutableLiveData<Any?>()
     /** The next award after an upgrade; a null post asks its observers to refresh. */
     val refreshLive = MutableLiveData<Any?>()
+    /** The open drama's detail (getDJDetail), for the play screen. */
+    val postLiveData = MutableLiveData<ApiDJInfo?>()
 
     /** One task/index answer per base_id, as TaskIndexResultCollector receives it (100 is the sign-in). */
     val signInLive = MutableLiveData<GoldTask<*>?>()

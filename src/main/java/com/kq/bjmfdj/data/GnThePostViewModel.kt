@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ads.RewardCallback
 import app.remote.ConfigHolder
+import app.remote.DJDetailLambda
+import app.remote.GoldTaskHelper
 import app.remote.LoginFlowCollector
 import app.remote.LoginFlowLambda
 import app.remote.postDramaCollector
@@ -105,6 +107,14 @@ class GnThePostViewModel : BaseViewModel() {
                 }, ConfigHolder.postErrorHandler
             ).collect(ResultCollector(this@GnThePostViewModel, 0))
         }
+    }
+
+    //短剧详情：结果给播放页 (GoldTaskHelper.postLiveData)
+    suspend fun loadDramaPost(dramaId: Int) {
+        AppUtils.catchFlowErrors(
+            AppUtils.requestFlowWithLoading(this, false, false) { DJDetailLambda(dramaId).run(it) },
+            ConfigHolder.postErrorHandler
+        ).collect { GoldTaskHelper.postLiveData.postValue(it.data) }
     }
 
     private var retryCount = 0

@@ -44,8 +44,8 @@ import download.fetch.FavoriteCallback
 import device.CpuInfo
 import app.tasks.NetUtils2
 import kotlinx.coroutines.launch
-import post.PostStore
-import post.PostViewModels
+import app.remote.GoldTaskHelper as PostStore
+import app.remote.ViewModelHolder as PostViewModels
 import app.storage.KeyValueStore
 import ads.AppConfig
 import app.welfare.CallbackAdapter
@@ -161,7 +161,7 @@ class GnDJPlayActivity: BaseActivity() {
                 androidx.profileinstaller.TaskRunnable(dramaId, favoriteManager, FavoriteCallback(16))
             )
             val freeManager = AppConfig.lazyInstance
-            val freeNum = PostStore.freeConfig.free_num
+            val freeNum = PostStore.config.free_num
             // The free-episode count comes from the shared free config, read once here.
             freeManager.runOnWorker(FreeCountTask(freeManager, dramaIdLong, freeNum))
             val floatController = viewModel.floatInfo
