@@ -176,8 +176,8 @@ class GnDJPlayActivity: BaseActivity() {
 
         // Playback speed is reset to list position 4. Only the old and new rows are refreshed, and
         // only when the selection actually changes.
-        if (AppUtils.popupWindow != null) {
-            val spa: SpeedListAdapter? = AppUtils.speedListAdapter
+        if (AppUtils.speedPanel != null) {
+            val spa: SpeedListAdapter? = AppUtils.speedAdapter
             if (spa != null) {
                 val old = spa.selectedPosition
                 if (4 != old) {
