@@ -7,7 +7,7 @@ import ads.Bounds
 import ads.EmptyCallback
 import ads.FreeCountTask
 import ads.PlayClickListener
-import ads.PlayControllerListener
+import ads.FloatVisibilityHelper
 import ads.PlayViewModel
 import android.app.Dialog
 import android.graphics.Color
@@ -20,8 +20,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import callback.AppUtils
-import app.callback.LogUtils
+import app.crash.util.AppUtils
+import common.CommonUtils as LogUtils
 import callback.PlayStateHandler
 import clicks.ButtonClickListener
 import com.bytedance.sdk.djx.DJXSdk
@@ -33,20 +33,21 @@ import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.lzf.easyfloat.EasyFloat
-import countdown.AwardStatus
+import app.countdown.GoldStatus as AwardStatus
 import app.countdown.EasyCountdown
-import countdown.GoldFloatState
+import app.countdown.ConfigFlags as GoldFloatState
+import app.countdown.GoldFloatController
 import app.crash.util.CrashUtils
 import dialog.LoginErrorAction
 import app.delegate.DispatchAdapter
 import download.fetch.FavoriteCallback
 import device.CpuInfo
-import hooks.CallbackHolder
+import app.tasks.NetUtils2
 import kotlinx.coroutines.launch
-import post.PostStore
-import post.PostViewModels
+import app.remote.GoldTaskHelper as PostStore
+import app.remote.ViewModelHolder as PostViewModels
 import app.storage.KeyValueStore
-import viewmodel.AppViewModel
+import ads.AppConfig
 import app.welfare.CallbackAdapter
 import app.welfare.FunctionObserver
 import welfare.PostStateHandler
@@ -77,7 +78,7 @@ class GnDJPlayActivity: BaseActivity() {
 
         val viewModel = PlayViewModel.lazyInstance.value
         viewModel.activity = this
-        CallbackHolder.playListener = PlayControllerListener(viewModel)
+        NetUtils2.floatHelper = FloatVisibilityHelper(viewModel)
         // Larger fonts need more room below the floating countdown
         val offsetY = if (resources.configuration.fontScale == 1.3f) {
             // For example, a 2400 px tall screen gives 2280 at font scale 1.3 and 2340 at any
@@ -126,7 +127,7 @@ class GnDJPlayActivity: BaseActivity() {
         val dramaId = record.lower
         val dramaIdLong = dramaId.toLong()
         val index = record.upper
-        val repo = AppViewModel.get().repo
+        val repo = AppConfig.lazyInstance.readerConfigHolder
         // When the SDK is not ready, no widget is made and the fragment stays null. The attach,
         // observers, favorite and free-count tasks and the float resume below are then all
         // skipped.
@@ -140,11 +141,11 @@ class GnDJPlayActivity: BaseActivity() {
         }
         viewModel.fragment = fragment
         if (fragment != null) {
-            AppViewModel.get().repo.activity = viewModel.activity
+            AppConfig.lazyInstance.readerConfigHolder.activity = viewModel.activity
             AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.fragment, 2131231046)
             val hostActivity = viewModel.activity
             if (hostActivity != null) {
-                AppViewModel.get().playLiveData.observe(
+                AppConfig.lazyInstance.playLiveData.observe(
                     hostActivity,
                     ObserverAdapter(20, PlayStateHandler(20, viewModel))
                 )
@@ -155,14 +156,14 @@ class GnDJPlayActivity: BaseActivity() {
                     postViewModel.loadDramaPost(dramaId)
                 }
             }
-            val favoriteManager = AppViewModel.get()
-            favoriteManager.enqueue(
-                androidx.profileinstaller.a_2(dramaId, favoriteManager, FavoriteCallback(16))
+            val favoriteManager = AppConfig.lazyInstance
+            favoriteManager.runOnWorker(
+                androidx.profileinstaller.TaskRunnable(dramaId, favoriteManager, FavoriteCallback(16))
             )
-            val freeManager = AppViewModel.get()
-            val freeNum = PostStore.freeConfig.free_num
+            val freeManager = AppConfig.lazyInstance
+            val freeNum = PostStore.config.free_num
             // The free-episode count comes from the shared free config, read once here.
-            freeManager.enqueue(FreeCountTask(freeManager, dramaIdLong, freeNum))
+            freeManager.runOnWorker(FreeCountTask(freeManager, dramaIdLong, freeNum))
             val floatController = viewModel.floatInfo
             // The float is unhidden first, then shown only if its view already exists, then its
             // countdown is resumed.
@@ -178,9 +179,9 @@ class GnDJPlayActivity: BaseActivity() {
         if (AppUtils.speedPanel != null) {
             val spa: SpeedListAdapter? = AppUtils.speedAdapter
             if (spa != null) {
-                val old = spa.selectedIndex
+                val old = spa.selectedPosition
                 if (4 != old) {
-                    spa.selectedIndex = 4
+                    spa.selectedPosition = 4
                     spa.notifyItemChanged(old)
                     spa.notifyItemChanged(4)
                 }
@@ -208,7 +209,7 @@ class GnDJPlayActivity: BaseActivity() {
         // The widget exists only if a fragment was created. Nulling it after destroy stops a later
         // release from reaching it again.
         if (viewModel.fragment != null) {
-            val c = AppViewModel.get().repo
+            val c = AppConfig.lazyInstance.readerConfigHolder
             c.widget?.destroy()
             c.widget = null
             c.onRelease?.invoke()
@@ -240,11 +241,11 @@ class GnDJPlayActivity: BaseActivity() {
         // below still runs.
         run waitDialog@{
             if (!floatController.isDismissed) {
-                val liveDataObj = CpuInfo.goldFloatHelper().stateLiveData.value as GoldFloatState?
-                if (liveDataObj != null && liveDataObj.status == AwardStatus.CAN_GET) {
+                val liveDataObj = GoldFloatController.lazyState.value.stateLiveData.value as GoldFloatState?
+                if (liveDataObj != null && liveDataObj.state == AwardStatus.CAN_GET) {
                     val foregroundActivity: MainActivity? = CrashUtils.getApplicationInstance().mainActivity
                     if (foregroundActivity != null) {
-                        val waitTimeInfo = liveDataObj.icon.toString()
+                        val waitTimeInfo = liveDataObj.progress.toString()
                         val formattedDate = UserSPUtils.today()
                         // An empty stored date means the dialog was never shown. A gap of 0 days
                         // means it was already shown today, and nothing more is done.
@@ -281,7 +282,7 @@ class GnDJPlayActivity: BaseActivity() {
             }
         }
 
-        CpuInfo.goldFloatHelper().stateLiveData.removeObserver(
+        GoldFloatController.lazyState.value.stateLiveData.removeObserver(
             FunctionObserver(1, CallbackAdapter(
                 1,
                 floatController,
