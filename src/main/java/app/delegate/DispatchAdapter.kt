@@ -22,7 +22,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.callback.AppInfo
 import app.callback.AppLogInitializer
-import app.callback.EventRecord
+import applog.EventRecord
 import app.callback.GeoLocation
 import app.callback.InstanceProvider
 import app.callback.JsonUtils
@@ -46,12 +46,12 @@ import app.welfare.ViewDataBinding2
 import app.welfare.WelfarePresenter
 import ads.RewardCallback
 import adload.CardCallback
-import adload.EventHolder
+import app.ads2.EventHolder
 import crash.runtime.ServiceBinder
 import bits.LongBitSet
 import config.ConfigFlags
 import feature.FeatureState
-import listener.Callback2
+import qa.Callback2
 import loader.AssetFetcherSource
 import loader.DataLoader
 import loader.LoaderFactory
@@ -61,13 +61,13 @@ import loader.UriDataLoader
 import loader.UriFetcherSource
 import logging.DebugInfoProvider
 import logging.LogManager
-import marquee.OnItemClickListener
+import com.kq.bjmfdj.utils.view.MarqueeView.OnItemClickListener
 import oaid.OaidProvider
 import oaid.honor.TimestampedResult
-import urlloader.CachedUrlLoader
+import loader.CachedUrlLoader
 import zoom.ZoomAttacher
 
-import com.bumptech.glide.load.data.e
+import com.bumptech.glide.load.data.DataFetcher as e
 
 import com.bytedance.applog.store.kv.IKVStore
 import com.kq.bjmfdj.data.GnThePostViewModel
@@ -322,8 +322,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return "Huawei"
     }
 
-    override fun createUriFetcher(uri: Uri?): e {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver?, uri, 0)
+    override fun createFetcher(uri: Uri): e<*> {
+        return com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(target as ContentResolver?, uri)
     }
 
     override fun accept(t: Any?) {
@@ -522,13 +522,12 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                     Log.i("tmk", "loadRewardAd it.base_ad_id=" + mGoldTask.base_ad_id)
                     var requireActivity = averageTaskFragment.requireActivity()
                     val base_ad_id = mGoldTask.base_ad_id
-                    EventHolder.loadRewardAd(
-                        averageTaskFragment.eventHolder, requireActivity,
+                    averageTaskFragment.eventHolder.loadRewardVideo(
+                        requireActivity,
                         base_ad_id!!,
                         mGoldTask,
                         0,
-                        0,
-                        32
+                        0
                     )
                 }
             }
@@ -601,8 +600,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         com.blankj.utilcode.util.a_2.d(searchFragment.requireActivity())
     }
 
-    override fun createAssetFetcher(assetManager: AssetManager?, str: String?): e {
-        return com.bumptech.glide.load.data.k(assetManager, str, 0)
+    override fun buildFetcher(assetManager: AssetManager, str: String): e<*> {
+        return com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, str)
     }
 
     override fun build(registry: LoaderRegistry): DataLoader {
