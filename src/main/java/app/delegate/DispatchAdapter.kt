@@ -45,10 +45,10 @@ import app.dialog2.TaskListener
 import app.welfare.ViewDataBinding2
 import app.welfare.WelfarePresenter
 import ads.RewardCallback
-import adload.CardCallback
+import card.CardCallback
 import app.ads2.EventHolder
 import crash.runtime.ServiceBinder
-import bits.LongBitSet
+import bits.BitArray as LongBitSet
 import config.ConfigFlags
 import feature.FeatureState
 import qa.Callback2
@@ -211,7 +211,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         // last word contributes only up to its highest non-zero byte. Example: two words with the
         // last equal to 0x0102 give 8 + 2 = 10 bytes.
         val bitSet = target as LongBitSet
-        var count = bitSet.wordCount
+        var count = bitSet.wordsInUse
         var i = 0
         val bs: ByteArray
         if (count == 0) {
@@ -245,8 +245,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return bs
     }
 
-    override fun showCard(o: Any?) {
-        val cardView = (target as NorsaVikFragment?)!!.binding!!.cardContainer
+    override fun onBannerShow(o: Any?) {
+        val cardView = (target as NorsaVikFragment?)!!.binding.flAD
         cardView.setVisibility(View.VISIBLE)
     }
 
@@ -295,8 +295,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return timestampedResult
     }
 
-    override fun hideCard() {
-        (target as NorsaVikFragment?)!!.binding!!.cardContainer.setVisibility(View.GONE)
+    override fun onBannerHide() {
+        (target as NorsaVikFragment?)!!.binding.flAD.setVisibility(View.GONE)
     }
 
     override fun isAvailable(context: Context?): Boolean {
@@ -318,7 +318,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return OaidUtils.isPackageInstalled(context, "com.huawei.hms")
     }
 
-    override fun getName(): String? {
+    fun getName(): String? {
         return "Huawei"
     }
 
@@ -346,7 +346,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 // The cast only checks the type; the value is not used, so this branch runs
                 // whether the result is true or false.
                 t as Boolean
-                GoldTaskHelper.completeTask(ViewModelHolder.viewModel, 112)
+                GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
                 val orderTaskFragment = target as OrderTaskFragment
                 // The reminder dialog is created once and cached on the fragment. Later calls
                 // reuse it and only refresh its mode and content.
@@ -485,7 +485,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 UserinfoFragment.handleChoice(userinfoFragment)
             }
 
-            7 -> GoldTaskHelper.completeTask(ViewModelHolder.viewModel, 103)
+            7 -> GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 103)
             8 -> {
                 var requireActivity: FragmentActivity = (target as WelfareFragment).requireActivity()
                 DeviceIdentity.startAverageTaskActivity(requireActivity)
@@ -559,11 +559,11 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 // MainActivity.
                 val mainActivity = target as MainActivity
                 mainActivity.switchTab(3)
-                val welfareFragment = mainActivity.getWelfareFragment()
+                val welfareFragment = mainActivity.mWelfareFragment
                 // The flag is set before the refresh is posted, so the refresh, which runs later
                 // on the posted queue, sees it.
                 welfareFragment.needRefresh = true
-                val appUtils = app.callback.AppUtils.getInstance()
+                val appUtils = AppUtils.getInstance()
                 appUtils.post { welfareFragment.refresh() }
             }
         }
@@ -585,18 +585,18 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
 
     override fun onItemClick(i: Int) {
         val searchFragment = target as SearchFragment?
-        val list: ArrayList<LinkItem>? = searchFragment!!.getMarqueeView().getList()
+        val list: ArrayList<LinkItem>? = searchFragment!!.marqueeView.list
         var item: LinkItem? = null
         if (list != null) {
             // i must be a valid index into the marquee list; a null list leaves item null.
             item = list[i]
         }
         val fragmentSearchBinding: FragmentSearchBinding? = searchFragment.binding
-        fragmentSearchBinding!!.searchEdit.setHint(
+        fragmentSearchBinding!!.etSearch.setHint(
             (if (item == null) null else item.title).toString()
         )
-        searchFragment.getMarqueeView().setVisibility(View.GONE)
-        searchFragment.getMarqueeView().stopFlipping()
+        searchFragment.marqueeView.setVisibility(View.GONE)
+        searchFragment.marqueeView.stopFlipping()
         com.blankj.utilcode.util.a_2.d(searchFragment.requireActivity())
     }
 

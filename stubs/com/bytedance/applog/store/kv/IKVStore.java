@@ -27,4 +27,10 @@ public interface IKVStore {
     boolean contains(String key);
 
     String getString(String key, String defValue);
+
+    long getLong(String key, long defValue);
+
+    boolean getBoolean(String key, boolean defValue);
+
+    int getInt(String key, int defValue);
 }
