@@ -562,9 +562,9 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 val welfareFragment = mainActivity.mWelfareFragment
                 // The flag is set before the refresh is posted, so the refresh, which runs later
                 // on the posted queue, sees it.
-                welfareFragment.needRefresh = true
+                welfareFragment.pendingRefresh = true
                 val appUtils = AppUtils.getInstance()
-                appUtils.post { welfareFragment.refresh() }
+                appUtils.post { welfareFragment.refreshPage() }
             }
         }
     }
@@ -597,7 +597,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         )
         searchFragment.marqueeView.setVisibility(View.GONE)
         searchFragment.marqueeView.stopFlipping()
-        com.blankj.utilcode.util.a_2.d(searchFragment.requireActivity())
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(searchFragment.requireActivity())
     }
 
     override fun buildFetcher(assetManager: AssetManager, str: String): e<*> {

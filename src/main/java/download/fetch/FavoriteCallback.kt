@@ -34,15 +34,15 @@ import app.dialog2.TaskListener
 import ads.AppConfig
 import ads.ListLoadCallback
 import ads.RewardCallback
-import app.login.ResultCollector
+import engine.ResourceHandle as ResultCollector
 import app.promo.DeviceIdService
 import app.remote.ViewModelHelperAlias
 import app.remote.ViewModelHolder
 import app.tasks.NetUtils2
 import app.tasks.TaskConstants
 import app.tasks.TaskHolder
-import encoding.EncodeOptions
-import encoding.ImageEncoder
+import com.bumptech.glide.load.Options as EncodeOptions
+import app.imageload.ImageEncoder
 import com.apm.insight.CrashType
 import com.apm.insight.MonitorCrash
 import com.apm.insight.entity.Header
@@ -67,7 +67,7 @@ import deviceid.SupplementaryDidInterface
 import deviceid.SupplementaryDidProxy
 import deviceid.ZuiDeviceIdConstants
 import logging.LogManager
-import fileio.GifWriter
+import com.bumptech.glide.util.ByteBufferUtil as GifWriter
 import report.ConfigSource
 import report.ConfigTask
 import app.log.LogTags
@@ -320,7 +320,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
         out.println("[" + loggingLevel + "] " + msg)
     }
 
-    override fun getPriority(options: EncodeOptions?): Int {
+    override fun getImageType(options: EncodeOptions?): Int {
         return 1
     }
 
@@ -328,11 +328,11 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      * Returns false only when writing throws an IOException. The drawable obtained from data must
      * be non-null.
      */
-    override fun encodeGif(data: Any?, file: File?, options: EncodeOptions?): Boolean {
+    override fun encode(data: Any?, file: File?, options: EncodeOptions?): Boolean {
         val drawable = (data as ResultCollector).get() as GifDrawable?
         var success = false
         try {
-            GifWriter.writeToFile(drawable!!.a.a.a.d.asReadOnlyBuffer(), file)
+            GifWriter.toFile(drawable!!.buffer.asReadOnlyBuffer(), file)
             success = true
         } catch (e: IOException) {
             // The warning is written only when the GifEncoder tag allows WARN level.
