@@ -332,7 +332,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
         val drawable = (data as ResultCollector).get() as GifDrawable?
         var success = false
         try {
-            GifWriter.toFile(drawable!!.buffer.asReadOnlyBuffer(), file)
+            GifWriter.toFile(drawable!!.buffer.asReadOnlyBuffer(), file!!)
             success = true
         } catch (e: IOException) {
             // The warning is written only when the GifEncoder tag allows WARN level.
