@@ -1,5 +1,6 @@
 package ads
 
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.text.TextPaint
@@ -9,6 +10,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import util.Strings
+import app.crash.util.CrashUtils
+import com.kq.bjmfdj.R
 import com.google.android.material.snackbar.Snackbar
 import com.kq.bjmfdj.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +26,9 @@ class AnalyticsLogger {
     val mainHandler = Handler(Looper.getMainLooper())
     val ioScope = CoroutineScope(Dispatchers.Default)
     val mainScope = lazy { CoroutineScope(Dispatchers.Main) }
+
+    /** The coin sound (the player of ObjectFactory kind 4), prepared on first use. */
+    val mediaPlayer: MediaPlayer by lazy { MediaPlayer.create(CrashUtils.getApplicationInstance(), R.raw.spring) }
 
     companion object {
         val lazyHolder = lazy { AnalyticsLogger() }

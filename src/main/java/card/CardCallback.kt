@@ -1,9 +1,6 @@
 package card
 
 /**
- * A card ad shown (with its data) or hidden.
+ * A card ad shown (with its data) or hidden: the loaders of app.ads2 tell it as onShow/onClose.
  */
-interface CardCallback {
-    fun onBannerShow(data: Any?)
-    fun onBannerHide()
-}
+typealias CardCallback = app.ads2.CardCallback

@@ -932,14 +932,14 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
      * The container and the loading view are shown and hidden together. findViewById must find
      * clLoading, or the non-null access fails.
      */
-    override fun onBannerShow(list: Any?) {
+    override fun onShow(list: Any?) {
         val holder = (ctx as BannerHolder)
         holder.containerView?.visibility = View.VISIBLE;
         val pendingAdView = holder.findViewById<View>(R.id.clLoading);
         pendingAdView.visibility = View.VISIBLE;
     }
 
-    override fun onBannerHide() {
+    override fun onClose() {
         val holder = (ctx as BannerHolder)
         holder.containerView?.visibility = View.GONE;
         val pendingAdView = holder.findViewById<View>(R.id.clLoading);

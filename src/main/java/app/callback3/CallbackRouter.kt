@@ -765,7 +765,7 @@ class CallbackRouter @JvmOverloads constructor(
      * Both the close view and R.id.vc are hidden. If the loader has no dialog nothing changes, and
      * findViewById must find R.id.vc or this throws.
      */
-    override fun onBannerHide() {
+    override fun onClose() {
         val value = (target as RewardAdLoader).dialog
         if (value != null) {
             val view = value.findViewById<View>(R.id.iv_close)
@@ -775,9 +775,9 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * This mirrors onBannerHide. The data argument is ignored.
+     * This mirrors onClose. The data argument is ignored.
      */
-    override fun onBannerShow(data: Any?) {
+    override fun onShow(data: Any?) {
         val value = (target as RewardAdLoader).dialog
         if (value != null) {
             val view = value.findViewById<View>(R.id.iv_close)

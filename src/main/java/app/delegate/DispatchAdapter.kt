@@ -245,7 +245,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return bs
     }
 
-    override fun onBannerShow(o: Any?) {
+    override fun onShow(o: Any?) {
         val cardView = (target as NorsaVikFragment?)!!.binding.flAD
         cardView.setVisibility(View.VISIBLE)
     }
@@ -295,7 +295,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
         return timestampedResult
     }
 
-    override fun onBannerHide() {
+    override fun onClose() {
         (target as NorsaVikFragment?)!!.binding.flAD.setVisibility(View.GONE)
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import device.CpuInfo
+import dialog.AgreementCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.kq.bjmfdj.R
 

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import android.util.Log
-import ad.CardCallback
+import app.ads2.CardCallback
 import ads.RewardCallback
 import com.kq.bjmfdj.data.CardTask
 import com.kq.bjmfdj.data.GoldTask103
@@ -12,7 +12,7 @@ import app.remote.GoldTaskHelper
  * detail.
  */
 class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCallback {
-    override fun refreshGoldText(extraData: Any?) {
+    override fun onShow(ad: Any?) {
         owner.run {
             // Only for a video reward is the rolling text reset to the pre-schedule value.
             if (isVideoReward) {
@@ -21,9 +21,10 @@ class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCa
         }
     }
 
-    override fun onNoData() {}
+    override fun onClose() {}
 
-    override fun accept(card: CardTask) {
+    override fun accept(result: Any?) {
+        val card = result as CardTask
         val uc = if (card.units != null) card.units!!.coin else 0
         val tc = if (card.tens != null) card.tens!!.coin else 0
         val hc = if (card.hundreds != null) card.hundreds!!.coin else 0
@@ -49,7 +50,7 @@ class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCa
                     }
                 }
             }
-            listener?.onCardLoaded("重新翻卡")
+            listener?.onNegativeClick("重新翻卡")
         }
     }
 }

@@ -2,7 +2,6 @@ package app.dialog2
 
 import android.view.View
 import app.ads.adapter.AdListenerAdapter
-import manager.AdManager
 import app.callback3.CallbackRouter
 import app.welfare.WelfarePresenter
 import app.welfare.factory.AppConfig
@@ -19,9 +18,8 @@ class DialogClickListener2(
         when (kind) {
             0 -> dialog.dismiss()
             1 -> {
-                val manager = AppConfig.instance
-                // When ads are disabled the click does nothing and the dialog stays open.
-                if (!AdManager.getInstance().isAdDisabled()) {
+                // Without a login the login screen opens instead, and the dialog stays open.
+                if (!(AppConfig.instance.value as AppConfig).requireLogin()) {
                     val vm = WelfarePresenter.lazyInstance
                     val viewModel = vm.value
                     val loader = RewardAdLoader.FACTORY
@@ -37,13 +35,13 @@ class DialogClickListener2(
                     // Set after the check so the next click compares against this fragment.
                     loaderInstance.mFragment = fragment
                     val adListener = AdListenerAdapter(7, loaderInstance)
-                    loaderInstance.adLoader.request(null, adListener)
+                    loaderInstance.adLoader.setCallback(null, adListener)
                     val callback = CallbackRouter(15, loaderInstance)
                     val adHelper = loaderInstance.adManager
                     adHelper.callback = callback
-                    // ready must be set before showRewardAd so the loader treats itself as
+                    // isDialogShowing must be set before showRewardAd so the loader treats itself as
                     // prepared.
-                    loaderInstance.ready = true
+                    loaderInstance.isDialogShowing = true
                     loaderInstance.showRewardAd()
                     dialog.dismiss()
                 }

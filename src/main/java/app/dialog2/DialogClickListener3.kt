@@ -17,7 +17,7 @@ class DialogClickListener3(
             0 -> dialog.dismiss()
             1 -> {
                 dialog.dismiss()
-                dialog.res?.onConfirm(dialog.yes)
+                dialog.res?.onPositiveClick(dialog.yes)
             }
             2 -> dialog.dismiss()
             3 -> {

@@ -19,7 +19,7 @@ class GlobalLayoutListener(private val view: ImageView,private val dialog: Dialo
                 // The measured width is stored before the ad call so that the ad is sized to the
                 // container. The call is skipped if the ad is already shown.
                 treasureBoxDialog.mode = flAdContainerWidth
-                if (!treasureBoxDialog.isAdShown) {
+                if (!treasureBoxDialog.adShown) {
                     treasureBoxDialog.showAd()
                 }
             }
@@ -27,7 +27,7 @@ class GlobalLayoutListener(private val view: ImageView,private val dialog: Dialo
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val rewardDialog = dialog as RewardDialog
                 rewardDialog.adStyle = view.width
-                if (!rewardDialog.isAdLoaded) {
+                if (!rewardDialog.adLoaded) {
                     val adContainer = rewardDialog.adContainer
                     // No load happens when the dialog has no container.
                     if (adContainer != null) {
@@ -39,10 +39,10 @@ class GlobalLayoutListener(private val view: ImageView,private val dialog: Dialo
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val signInDialog = dialog as SignInDialog
                 signInDialog.adSize = view.width
-                if (!signInDialog.isAdShown) {
+                if (!signInDialog.adShown) {
                     val adContainer = signInDialog.adContainer
                     if (adContainer != null) {
-                        signInDialog.adManager.loadAd("YOUR_AD_SLOT_ID", signInDialog.fragment.requireActivity(), adContainer, true, signInDialog.adSize)
+                        signInDialog.adManager.loadAd("YOUR_AD_SLOT_ID", signInDialog.mFragment.requireActivity(), adContainer, true, signInDialog.adSize)
                     }
                 }
             }

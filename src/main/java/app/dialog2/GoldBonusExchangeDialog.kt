@@ -15,7 +15,7 @@ import app.remote.GoldTaskHelper
 import app.welfare.ViewDataBinding2
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldBonusCardPer
-import ad.gdt.nativead.LogUtils
+import app.text.TextFormatter
 
 /**
  * Shows a bonus card exchange against the user's balance. Content fills only once both cardInfo
@@ -56,14 +56,14 @@ class GoldBonusExchangeDialog(context: Context) : Dialog(context) {
             tvCostHint?.let { hint ->
                 val price = card.price
                 // "消耗%.2f现金收益兑换？"
-                LogUtils.setFormattedText(arrayOf<Any>(price), 1, "消耗%.2f现金收益兑换？", "format(...)", hint)
+                TextFormatter.setFormattedText(arrayOf<Any>(price), 1, "消耗%.2f现金收益兑换？", "format(...)", hint)
             }
             val userInfoEntity = GoldTaskHelper.userInfo.value
             if (userInfoEntity != null) {
                 tvBalance?.let { balance ->
                     val amount = userInfoEntity.amount
                     // "当前剩余%.2f"
-                    LogUtils.setFormattedText(arrayOf<Any>(amount), 1, "当前剩余%.2f", "format(...)", balance)
+                    TextFormatter.setFormattedText(arrayOf<Any>(amount), 1, "当前剩余%.2f", "format(...)", balance)
                 }
                 // The description is capped at three lines. Cancel lifts the cap and show()
                 // restores it.
@@ -97,7 +97,7 @@ class GoldBonusExchangeDialog(context: Context) : Dialog(context) {
                 tvValidity?.let { validity ->
                     val duration = card.duration
                     // "有效期：自启用起%d天内有效"
-                    LogUtils.setFormattedText(arrayOf<Any>(Integer.valueOf(duration / 1440)), 1, "有效期：自启用起%d天内有效", "format(...)", validity)
+                    TextFormatter.setFormattedText(arrayOf<Any>(Integer.valueOf(duration / 1440)), 1, "有效期：自启用起%d天内有效", "format(...)", validity)
                 }
             }
         }

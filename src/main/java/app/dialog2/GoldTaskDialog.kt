@@ -12,9 +12,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.callback.AdCallback
-import app.ads.loader.AdLoader
-import manager.AdManager
+import app.ads.adapter.AdListenerAdapter
+import app.ads2.AdLoader
 import app.remote.GoldTaskHelper
 import app.welfare.CallbackAdapter
 import app.welfare.FunctionObserver
@@ -56,7 +55,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         )
         // A new FunctionObserver is built here rather than reusing the one passed to observe, so
         // removal only works if these wrappers compare equal.
-        errorLive.removeObserver(FunctionObserver(2, timeStrAdapter) as Observer<in String?>)
+        errorLive.removeObserver(FunctionObserver(2, timeStrAdapter))
         val onGoldTask116 = CallbackAdapter(
             1,
             this,
@@ -66,7 +65,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
             9
         )
         GoldTaskHelper.goldTaskLive
-            .removeObserver(FunctionObserver(2, onGoldTask116) as Observer<in GoldTask<*>?>)
+            .removeObserver(FunctionObserver(2, onGoldTask116))
     }
 
     /**
@@ -103,8 +102,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         dataBinding.findViewById<ImageView>(R.id.iv_close)
             .setOnClickListener(DialogClickListener2(this, 0))
         adContainer = dataBinding.findViewById<FrameLayout>(R.id.ad_container)
-        val config = AppConfig.instance
-        AdManager.getInstance().bindContainer(adContainer)
+        (AppConfig.instance.value as AppConfig).applyRoundedClip(adContainer)
         val feedContainer = adContainer
         if (feedContainer != null) {
             feedContainer.setVisibility(View.GONE)
@@ -114,7 +112,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         this.ready = true
         findViewById<View>(2131231407)
             .setOnClickListener(DialogClickListener2(this, 2))
-        val adCallback = AdCallback(10, this)
+        val adCallback = AdListenerAdapter(11, this)
         // Throws if adHelper was not assigned before the dialog is created.
         adHelper!!.callback = adCallback
         val container = adContainer
@@ -148,7 +146,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
         )
         GoldTaskHelper
             .goldTaskLive.observe(mFragment,
-            FunctionObserver(2, onGoldTask116) as Observer<in GoldTask<*>?>
+            FunctionObserver(2, onGoldTask116)
         )
         val timeStrAdapter = CallbackAdapter(
             1,
@@ -159,7 +157,7 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
             11
         )
         GoldTaskHelper.goldTaskErrorLive.observe(
-            mFragment, FunctionObserver(2, timeStrAdapter) as Observer<in String?>
+            mFragment, FunctionObserver(2, timeStrAdapter)
         )
     }
 
@@ -205,10 +203,10 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
                             secondAdapter = XsjmDesAdapter()
                             secondRecycle.setAdapter(secondAdapter)
                             // Font scale above 1.0 switches the item layout to large font.
-                            firstAdapter.largeFont =
+                            firstAdapter.compact =
                                 dialog.getContext().getResources().getConfiguration().fontScale >
                                         1.0f
-                            secondAdapter.largeFont =
+                            secondAdapter.compact =
                                 dialog.getContext().getResources().getConfiguration().fontScale >
                                         1.0f
                             firstRecycle.setLayoutManager(
@@ -217,8 +215,8 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
                             secondRecycle.setLayoutManager(
                                 GridLayoutManager(dialog.getContext(), 3)
                             )
-                            secondAdapter.itemStyle = 5
-                            firstAdapter.itemStyle = 1
+                            secondAdapter.positionOffset = 5
+                            firstAdapter.positionOffset = 1
                             // With fewer than 4 awards the second grid is hidden; exactly 4 leaves
                             // it visible but empty.
                             val remainder = award.size - 4
@@ -231,11 +229,11 @@ class GoldTaskDialog(context: Context) : Dialog(context) {
                         // The first 4 awards go in the 4-column grid and the rest in the 3-column
                         // one, e.g. 6 awards split 4 and 2.
                         if (award.size > 4) {
-                            firstAdapter!!.submitItems(award.subList(0, 4))
-                            secondAdapter!!.submitItems(award.subList(4, award.size))
+                            firstAdapter!!.setCourses(award.subList(0, 4))
+                            secondAdapter!!.setCourses(award.subList(4, award.size))
                             return
                         }
-                        firstAdapter!!.submitItems(award)
+                        firstAdapter!!.setCourses(award)
                     }
                 }
             }

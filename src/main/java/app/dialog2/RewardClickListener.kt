@@ -1,10 +1,9 @@
 package app.dialog2
 
-import ads.Controller
+import ads.AnalyticsLogger
 import android.media.MediaPlayer
 import android.view.View
-import app.ads2.EventHolder
-import app.core.ApplicationHolder
+import app.crash.util.CrashUtils
 import app.dispatch.DispatchHandler
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
@@ -22,7 +21,7 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
                 val status = countdown.status
                 // This branches on the enum ordinal, so reordering the CountdownStatus constants
                 // changes which branch runs. Ordinals above 2 do nothing.
-                when (status.ordinal) {
+                when (status!!.ordinal) {
                     0 -> {
                         dialog.dismiss()
                     }
@@ -31,19 +30,17 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
                         val currentTask = currentCountdown.task
                         // Nothing is shown when the countdown holds no task.
                         if (currentTask != null) {
-                            EventHolder.showRewardTask(
-                                currentCountdown.repository,
-                                ApplicationHolder.get().mainActivity,
+                            currentCountdown.repository!!.loadRewardVideo(
+                                CrashUtils.getApplicationInstance().mainActivity,
                                 "",
                                 currentTask,
                                 1,
-                                1,
-                                0x20
+                                1
                             )
                         }
                     }
                     2 -> {
-                        val audio: MediaPlayer = Controller.getInstance().mediaPlayer
+                        val audio: MediaPlayer = AnalyticsLogger.lazyHolder.value.mediaPlayer
                         audio.start()
                         val task = GoldTaskCountdown.lazyInstance.value
                         // The sound plays in every case. The claim request (105) is sent only
@@ -52,7 +49,7 @@ class RewardClickListener(private val dialog: TreasureBoxDialog,private val type
                             GoldTaskHelper.runWithCallback(
                                 105,
                                 ViewModelHolder.viewModel,
-                                DispatchHandler(4, task)
+                                DispatchHandler(4, task)::onChanged
                             )
                         }
                         dialog.awarded = true

@@ -18,13 +18,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ads.AdEventDispatcher
 import app.ads2.AdLoader
-import manager.AdManager
+import app.welfare.factory.AppConfig
 import app.ads2.EventHolder
 import app.ads.adapter.AdListenerAdapter
 import app.callback.ActionCallback
 import app.callback2.ObserverFunctionWrapper
 import app.remote.GoldTaskHelper
-import app.remote.ViewModelHelper
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldBaseData
 import com.kq.bjmfdj.data.GoldTask
@@ -271,7 +270,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         // ad finished loading.
         if (adStyle != 0) {
             adContainer?.let {
-                clickListenerHolder.load("YOUR_AD_CODE_ID", context, it, true, adStyle)
+                clickListenerHolder.loadAd("YOUR_AD_CODE_ID", context, it, true, adStyle)
             }
             adLoaded = true
         } else {
@@ -359,7 +358,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         dataBinding.findViewById<ImageView>(R.id.jinbiDismiss).setOnClickListener(ViewClickHandler(this, 9))
 
         adContainer = dataBinding.findViewById(R.id.jinbi_sign_ad_container)
-        AdManager.instance().bindContainer(adContainer)
+        (AppConfig.instance.value as AppConfig).applyRoundedClip(adContainer)
         soundPlayer = MediaPlayer.create(context, R.raw.jinbi_sound)
 
         rollingText = dataBinding.findViewById<RollingTextView>(R.id.rollingText)?.apply {
@@ -377,7 +376,7 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
 
         // The observer is tied to the fragment's view lifecycle, so it stops once that view is
         // destroyed even if the dialog object remains.
-        ViewModelHelper.refreshLive.observe(
+        GoldTaskHelper.refreshLive.observe(
             fragment.viewLifecycleOwner,
             ObserverFunctionWrapper(ActionCallback(17, this), 0.toShort())
         )
@@ -385,14 +384,14 @@ class RewardDialog(val fragment: Fragment) : Dialog(fragment.requireContext()) {
         val dataCallback = CardTaskCallback(this)
         val eventCallback = AdEventDispatcher(8, this)
         // Callbacks are registered once here; loads from loadAd then report through them.
-        adManager.register(dataCallback, eventCallback)
+        adManager.setCallback(dataCallback, eventCallback)
 
         actionButton?.setOnClickListener(ViewClickHandler(this, 10))
         secondaryButton?.setOnClickListener(ViewClickHandler(this, 11))
 
         val windowImage = dataBinding.findViewById<ImageView>(R.id.jinbi_window_image)
         val observer = windowImage.viewTreeObserver
-        observer.addOnGlobalLayoutListener(WindowImageLayoutListener(windowImage, this, 1))
+        observer.addOnGlobalLayoutListener(GlobalLayoutListener(windowImage, this, 1))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

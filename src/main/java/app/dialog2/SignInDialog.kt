@@ -4,7 +4,6 @@ import app.callback.ActionCallback
 import app.ads.adapter.AdListenerAdapter
 import app.ads2.AdLoader
 import app.ads2.EventHolder
-import manager.AdManager
 import android.app.Dialog
 import android.content.Context
 import android.media.MediaPlayer
@@ -27,7 +26,6 @@ import app.helper.CalendarConstants
 import app.helper.CalendarHelper
 import app.callback2.DispatchClickListener
 import app.callback2.ObserverFunctionWrapper
-import com.google.android.material.chip.a_2
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.Award
 import com.kq.bjmfdj.data.GoldTask
@@ -41,7 +39,7 @@ import com.yy.mobile.rollingtextview.RollingTextView
 import com.yy.mobile.rollingtextview.strategy.Strategy
 import app.crash.util.AppUtils
 import app.welfare.factory.AppConfig
-import handlers.ResultHandler
+import app.ads.AdEventDispatcher
 import kotlin.jvm.internal.Ref
 import app.remote.GoldTaskHelper
 import app.task.ActionRunnable
@@ -110,7 +108,15 @@ class SignInDialog(context: Context) : Dialog(context) {
             false
         }
 
-        mSwitchRemind.setOnCheckedChangeListener(a_2(5, this))
+        // Turning the switch on adds the reminder, off removes it, each once calendar permission
+        // is held (request codes 10 and 11).
+        mSwitchRemind.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                if (requestCalendarPermission(10)) addCalendarReminder()
+            } else if (requestCalendarPermission(11)) {
+                removeCalendarReminder()
+            }
+        }
 
         mediaPlayer = MediaPlayer.create(context, 2131820545)
         dataBinding.findViewById<ImageView>(R.id.dialog_signin_reward_icon).setOnClickListener(ClickDispatcher(this, 1))
@@ -119,18 +125,17 @@ class SignInDialog(context: Context) : Dialog(context) {
         rollingAward?.setCharStrategy(Strategy.NormalAnimation())
         rollingAward?.addCharOrder("abcdefghijklmnopqrstuvwxyz")
         rollingAward?.setAnimationInterpolator(AccelerateDecelerateInterpolator())
-        rollingAward?.addAnimatorListener(SimpleAnimatorListener(2))
+        rollingAward?.addAnimatorListener(RollingAnimatorListener(2))
 
         adContainer = dataBinding.findViewById(R.id.dialog_singin_ad_container)
-        val adConfig = AppConfig.instance
-        AdManager.getInstance().bindContainer(adContainer)
+        (AppConfig.instance.value as AppConfig).applyRoundedClip(adContainer)
         adContainer?.visibility = View.GONE
         findViewById<View>(R.id.dialog_signin_ad_container_top).visibility = View.GONE
 
         val dayRecyclerView = dataBinding.findViewById<RecyclerView>(R.id.dialog_signin_days_recycler)
         // Seven columns lay one sign-in cycle out on one row.
         dayRecyclerView.layoutManager = GridLayoutManager(context, 7)
-        dayAdapter = SignInDayAdapter(SignInDayCallback.INSTANCE)
+        dayAdapter = SignInDayAdapter(AwardItemHandler)
         // Font scales above 1.0 switch the day cells to compact mode so seven columns still fit.
         if (context.resources.configuration.fontScale > 1.0f) {
             dayAdapter?.compactMode = true
@@ -146,13 +151,13 @@ class SignInDialog(context: Context) : Dialog(context) {
             ObserverFunctionWrapper(ActionCallback(18, this), 0.toByte(), false)
         )
 
-        adPresenter.request(null, ResultHandler(9, this))
+        adPresenter.setCallback(null, AdEventDispatcher(9, this))
 
 
         val imageView = dataBinding.findViewById<ImageView>(R.id.dialog_signin_rolling_label)
         val viewTreeObserver: ViewTreeObserver = imageView.getViewTreeObserver()
         // The listener waits for layout so the label's measured size is available.
-        viewTreeObserver.addOnGlobalLayoutListener(ImageLayoutListener(imageView, this, 2))
+        viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(imageView, this, 2))
 
 
     }

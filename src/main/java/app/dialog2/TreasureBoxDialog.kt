@@ -221,7 +221,7 @@ class TreasureBoxDialog(activity: AppCompatActivity) : Dialog(activity) {
 
         // The branch uses the status ordinal, so reordering CountdownStatus constants changes
         // which screen is shown.
-        when (GoldTaskCountdown.current().status.ordinal) {
+        when (GoldTaskCountdown.current().status!!.ordinal) {
             0 -> {
                 // The static texts and padding are only rebuilt when the state changes; the
                 // countdown text is refreshed on every call.

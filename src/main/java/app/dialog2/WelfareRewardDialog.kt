@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import manager.AdManager
 import app.callback.TextBuilderUtils
 import app.click.ButtonClickListener
 import app.crash.util.CrashUtils
@@ -164,7 +163,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
             // "恭喜！10元" styles only "10元".
             val index = text.indexOf("！")
             val spannableString = SpannableStringBuilder(desc.text)
-            val colorSpan = ForegroundColorSpan(CrashUtils.appContext().resources.getColor(R.color.word_orange))
+            val colorSpan = ForegroundColorSpan(CrashUtils.getContext().resources.getColor(R.color.word_orange))
             spannableString.setSpan(colorSpan, index + 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val styleSpan = StyleSpan(Typeface.BOLD)
             spannableString.setSpan(styleSpan, index + 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -208,8 +207,7 @@ class WelfareRewardDialog(context: Context) : Dialog(context) {
 
         adContainer = dataBinding.findViewById(R.id.fl_reward_ad)
 
-        val adConfig = AppConfig.instance
-        AdManager.getInstance().showAd(adContainer)
+        (AppConfig.instance.value as AppConfig).applyRoundedClip(adContainer)
 
         // The player created here is never started or kept, so no sound plays from this line.
         MediaPlayer.create(context, R.raw.award)

@@ -41,6 +41,7 @@ import com.qq.e.comm.util.AdError
 import app.crash.util.AppUtils
 import app.callback.DramaCallback
 import dialog.DialogAdListener
+import app.dialog2.GoldTaskDialog
 import app.dialog2.RewardAdLoader
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
@@ -348,6 +349,12 @@ class AdListenerAdapter(
                 dialog.findViewById<View>(2131231407).visibility = View.VISIBLE
             }
 
+            11 -> {
+                val dialog = holder as GoldTaskDialog
+                if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.VISIBLE
+                dialog.findViewById<View>(2131231407).visibility = View.VISIBLE
+            }
+
             else -> {
             }
         }
@@ -364,6 +371,12 @@ class AdListenerAdapter(
 
             6 -> {
                 val dialog = holder as SignInDialog
+                if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.GONE
+                dialog.findViewById<View>(2131231407).visibility = View.GONE
+            }
+
+            11 -> {
+                val dialog = holder as GoldTaskDialog
                 if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.GONE
                 dialog.findViewById<View>(2131231407).visibility = View.GONE
             }
@@ -418,12 +431,12 @@ class AdListenerAdapter(
                             dialog.show()
                         }
                         if (dialog.isShowing) {
-                            if (loader.ready) {
+                            if (loader.isDialogShowing) {
                                 val current = loader.dialog
                                 if (current != null) {
                                     val adContainer = current.adContainer
                                     if (adContainer != null) {
-                                        loader.adManager.show(
+                                        loader.adManager.loadAd(
                                             "",
                                             current.context,
                                             adContainer,

@@ -269,9 +269,9 @@ class GnDJPlayActivity: BaseActivity() {
                             // calls reuse it, and the new icon text is not applied to it.
                             if (foregroundActivity.tabItemType == null) {
                                 val builder = LoginErrorAction(foregroundActivity)
-                                builder.title = ""
-                                builder.clickListener = DispatchAdapter(26, foregroundActivity)
-                                builder.title = waitTimeInfo
+                                builder.value = ""
+                                builder.callback = DispatchAdapter(26, foregroundActivity)
+                                builder.value = waitTimeInfo
                                 foregroundActivity.tabItemType = builder
                             }
                             val dialog: Dialog? = foregroundActivity.tabItemType
