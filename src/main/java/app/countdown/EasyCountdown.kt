@@ -1,7 +1,6 @@
 package app.countdown
 
 import android.animation.ObjectAnimator
-import android.content.Intent
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -9,7 +8,7 @@ import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.kq.bjmfdj.R
-import com.kq.bjmfdj.ui.main.MainActivity
+import app.callback2.ClickListener
 import com.kq.bjmfdj.utils.progress.CircularProgressBar
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
@@ -65,43 +64,8 @@ class EasyCountdown {
                         if (view != null) {
                             view.findViewById<View>(R.id.reward_layout).visibility = View.VISIBLE
                             progressBar = view.findViewById(R.id.progressBar)
-                            val onClick = View.OnClickListener {
-                                val intent : Intent
-                                // While the countdown runs, a tap opens fe_win; in any other state
-                                // it leads to the earn-money screen and then stops the service.
-                                if (state == GoldStatus.ING) { //如果在倒计时 就转跳赚钱页字符化窗口
-                                    intent = Intent(
-                                        mActivity,
-                                        fe_win::class.java
-                                    )
-                                    mActivity.startActivity(intent)
-                                } else {
-                                    // On the home page inside MainActivity, the tap reuses the
-                                    // page's own state view click instead of starting a new
-                                    // activity.
-                                    if (GoldFloatController.lazyState.value.location == Counter.Location.HOME_PAGE.value && mActivity is MainActivity) {
-                                        val stateView = mActivity.findViewById<View>(R.id.state)
-                                        stateView?.performClick()
-                                    } else {
-                                        intent = Intent(
-                                            mActivity,
-                                            EarnMoneyFragment::class.java
-                                        )
-                                        mActivity.startActivity(intent)
-                                    }
-                                    // A failure to stop the service is only logged, so the tap
-                                    // handling never crashes on it.
-                                    try {
-                                        MyApplication.getApplication().getMainInstance()
-                                            .stopService()
-                                    } catch (e: Exception) {
-                                        Log.e(
-                                            "ffff",
-                                            "exitAndRemoveTaskNoDailyTask*" + e.message
-                                        )
-                                    }
-                                }
-                            }
+                            // A tap takes the user to the welfare tab (ClickListener kind 10).
+                            val onClick = ClickListener(10, this@EasyCountdown)
                             view.findViewById<TextView>(R.id.tv_customer_name).setOnClickListener(onClick)
                             view.findViewById<View>(R.id.reward_layout).setOnClickListener(onClick)
                             // The observer is bound to mActivity's lifecycle, so it stops
@@ -151,7 +115,7 @@ class EasyCountdown {
     fun pause() {
         isRunning = false
         // The shared timer is paused together with the ring, so both stay in step.
-        GoldFloatController.lazyState.value.timer.isPaused = true
+        GoldFloatController.lazyState.value.displayState.running = true
         progressBar?.let { pb ->
             if (pb.isAnimating) {
                 // isAnimating is set to false before pausing so a later resume() sees the bar as
@@ -203,7 +167,7 @@ class EasyCountdown {
                     animation.start()
                 }
             }
-            GoldFloatController.lazyState.value.timer.resume()
+            GoldFloatController.lazyState.value.displayState.running = false
             // isRunning is cleared right after resuming, so a later createResult callback will not
             // call resume() again on its own.
             isRunning = false

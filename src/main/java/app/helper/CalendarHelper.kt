@@ -15,13 +15,12 @@ import android.provider.CalendarContract
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
-import app.ads.AdEventDispatcher
 import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
 import ads.ChannelConfig
-import app.image.RequestOptionsHolder
 import app.storage.KeyValueStore
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -436,13 +435,8 @@ class CalendarHelper {
          * 加载网络图片
          */
         fun loadImage(context: Context, url: String, iv: ImageView) {
-            val transformation = AdEventDispatcher()
             Glide.with(context)
-                .load(url).F(
-                    RequestOptionsHolder().apply {
-                        this.transformation = transformation
-                    }
-                ).into(iv)
+                .load(url).apply(RequestOptions()).into(iv)
         }
     }
 

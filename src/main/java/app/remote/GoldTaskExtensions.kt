@@ -1,6 +1,8 @@
 package app.remote
 
 import androidx.lifecycle.viewModelScope
+import app.crash.util.AppUtils
+import com.kq.bjmfdj.api.ApiInterface
 import app.storage.KeyValueStore
 import app.task.ActionRunnable
 import app.welfare.WelfareViewModel2
@@ -16,6 +18,14 @@ import kotlinx.coroutines.launch
  * the order flow's error handler (ActionCallback), written as extensions so callers still call
  * GoldTaskHelper.x; out of the build until those are.
  */
+
+/** Fetches task index (taskByIndexFetcher) and hands the answer to submitGoldTask(task). */
+fun GoldTaskHelper.submitGoldTask(model: GnThePostViewModel, index: Int) {
+    model.viewModelScope.launch {
+        val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface -> taskByIndexFetcher(api, index) }
+        AppUtils.catchFlowErrors(flow, ConfigHolder.taskIndexErrorHandler).collect { submitGoldTask(it.data) }
+    }
+}
 
 /**
  * Posts the task to goldTaskLive even when it is null or lacks a GoldTask116 detail, so

@@ -21,6 +21,7 @@ import listener.TaskClickListener
 import app.callback2.ObserverFunctionWrapper
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
+import app.remote.submitGoldTask
 import app.welfare.DailyAwardItem
 import widget.ButtonClickListener
 import java.text.SimpleDateFormat
@@ -202,7 +203,7 @@ class AverageTaskFragment : Fragment() {
         // The font-scale flag is read once, when the view is created. A later change is only
         // picked up when the view is recreated.
         if (requireContext().resources.configuration.fontScale > 1.0f) {
-            adapter?.fontLarge = true
+            adapter?.compact = true
         }
         binding.scheduleList.adapter = adapter
 
@@ -223,7 +224,7 @@ class AverageTaskFragment : Fragment() {
         presenter = null
         // Clearing these shared LiveData values stops stale loading or refresh states from being
         // delivered to the next observer.
-        GoldTaskHelper.loadingLive.postValue(null)
+        GoldTaskHelper.goldTaskLive.postValue(null)
         GoldTaskHelper.refreshLive.postValue(null)
     }
 
