@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.kq.bjmfdj.databinding.DialogLoading1BindingImpl;
-import com.kq.bjmfdj.databinding.LoginErrorDialogBindingImpl;
+import com.kq.bjmfdj.databinding.LoginTipDialogBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINERRORDIALOG: {
           if ("layout/login_error_dialog_0".equals(tag)) {
-            return new LoginErrorDialogBindingImpl(component, view);
+            return new LoginTipDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for login_error_dialog is invalid. Received: " + tag);
         }

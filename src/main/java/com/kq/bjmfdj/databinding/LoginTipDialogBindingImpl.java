@@ -3,6 +3,8 @@ package com.kq.bjmfdj.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.kq.bjmfdj.R;
 
 public class LoginTipDialogBindingImpl extends LoginTipDialogBinding {
@@ -58,6 +60,13 @@ public class LoginTipDialogBindingImpl extends LoginTipDialogBinding {
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
+    }
+
+    // The login_error_dialog layout's binding, as DataBinderMapperImpl makes it
+    public LoginTipDialogBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, 0);
+        setRootTag(root);
+        invalidateAll();
     }
 
     public LoginTipDialogBindingImpl(Object bindingComponent, View root, int localFieldCount) {
