@@ -1,10 +1,30 @@
 package manager
 
+import app.welfare.factory.AppConfig
+import config.ConfigFlags
+
 /**
  * The app's one ad manager; AdListenerAdapter makes sure it exists before the theater's history
  * bar is shown.
  */
-object AdManager {
+object AdManager : ConfigFlags {
     @JvmStatic
     fun getInstance(): AdManager = this
+
+    /** The welfare page's shared state: its refresh action and the login events. */
+    @JvmStatic
+    fun appConfig(): AppConfig = AppConfig.instance.value as AppConfig
+
+    /** Set while a reward or full-screen ad is on screen; welfare taps wait until it closes. */
+    @Volatile
+    @JvmField
+    var adShowing = false
+
+    fun isShowing(): Boolean = adShowing
+
+    /** The ad state as config flags: enabled while an ad is on screen. */
+    @JvmStatic
+    fun config(): ConfigFlags = this
+
+    override fun isEnabled(): Boolean = adShowing
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.callback.ActionCallback
 import app.callback2.ClickListener
 import app.callback2.ObserverFunctionWrapper
-import app.click.ButtonClickListener
+import app.listener.ButtonClickListener
 import app.remote.ViewModelHolder
 import com.kq.bjmfdj.R
 

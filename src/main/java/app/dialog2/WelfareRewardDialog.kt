@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import manager.AdManager
 import app.callback.TextBuilderUtils
-import app.click.ButtonClickListener
+import app.listener.ButtonClickListener
 import app.crash.util.CrashUtils
 import app.remote.GoldTaskHelper
 import app.welfare.CallbackAdapter

@@ -6,6 +6,7 @@ import com.kq.bjmfdj.data.GlobalConfig
 import com.kq.bjmfdj.data.ApiDJInfo
 import app.crash.util.AppUtils
 import com.kq.bjmfdj.api.ApiInterface
+import com.kq.bjmfdj.data.GoldBonusCardPer
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask115Broadcast
 import com.kq.bjmfdj.data.UserInfoEntity
@@ -41,6 +42,10 @@ object GoldTaskHelper {
     val task111Data = MutableLiveData<GoldTask<*>?>()
     val orderTask = MutableLiveData<GoldTask<*>?>()
     val luckyTaskInfo = MutableLiveData<GoldTask<*>?>()
+    val averageTask = MutableLiveData<GoldTask<*>?>()
+    val newUserTask = MutableLiveData<GoldTask<*>?>()
+    /** The gold bonus cards on sale (getGoldBonusCardList). */
+    val bonusCards = MutableLiveData<ArrayList<GoldBonusCardPer>?>()
 
     /** The lucky wheel's draw result and its reward-video draw result. */
     val luckyRewardResult = MutableLiveData<Any?>()
@@ -70,7 +75,9 @@ object GoldTaskHelper {
         111 -> task111Data
         112 -> orderTask
         113 -> luckyTaskInfo
+        114 -> averageTask
         115 -> treasureTask
+        116 -> newUserTask
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()

@@ -1,6 +1,6 @@
 package app.welfare
 
-import app.callback.TaskStates
+import app.callback.TaskReporter
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask101
@@ -55,10 +55,10 @@ class DailyTaskBinder(private val presenter: WelfarePresenter) : (GoldTask<*>?) 
 
                 // Reported only when a status-1 award exists; pendingTask may still be null.
                 if (presenter.bonusTask != null) {
-                    TaskStates.state().report(
+                    TaskReporter.getInstance().submitTask(
                         presenter.bonusTask!!,
                         presenter.pendingTask,
-                        presenter.listener
+                        presenter.tabIndex
                     )
                 }
 

@@ -98,8 +98,7 @@ class MealTaskTracker {
             AppUtils.getInstance().register(androidx.constraintlayout.helper.widget.a_2(4, this))
         }
         if (state != GetStatus.Wait)
-            // Observers are notified only when state is not Wait. statusLiveData must be assigned
-            // before this point, or the lateinit access throws.
+            // Observers are notified only when state is not Wait.
             statusLiveData.postValue("")
     }
     companion object {
@@ -116,6 +115,6 @@ class MealTaskTracker {
         }
     }
 
-    lateinit var statusLiveData: MutableLiveData<String>
+    val statusLiveData = MutableLiveData<String>()
     var dataSource: TaskDataSource? = null
 }

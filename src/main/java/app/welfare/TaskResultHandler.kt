@@ -1,7 +1,7 @@
 package app.welfare
 
 import android.util.Log
-import androidx.profileinstaller.a_2
+import androidx.profileinstaller.TaskRunnable
 import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask103
@@ -34,14 +34,14 @@ class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?
                         // Throws DateTimeParseException if last_time does not match the pattern
                         // exactly.
                         val lastTimestamp = LocalDateTime.parse(lastTime, formatter)
-                        AppUtils.getInstance().post(a_2(global, lastTimestamp, countdownMillis, 1))
+                        AppUtils.getInstance().register(TaskRunnable(global, lastTimestamp, countdownMillis, 1))
                     }
                 } else {
                     // Any other state clears the countdown flag and the hint text, so the next
                     // waiting state can start a fresh timer.
                     global.stopped = true // 恢复显示
                     global.countdownRunning = false
-                    global.hintLiveData.postValue("")
+                    global.countdownText.postValue("")
                 }
             }
 

@@ -2,12 +2,13 @@ package app.welfare
 
 import android.view.View
 
+import app.callback4.DeviceIdProvider
+import app.core.DeviceIdentity
 import app.login2.LoginNavigator
 import app.welfare.factory.AppConfig
+import manager.AdManager
 
-import com.kq.bjmfdj.ui.income.InComeActivity
 import com.kq.bjmfdj.ui.welfare.WelfareFragment
-import com.kq.bjmfdj.ui.welfare.average.AverageTaskActivity
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskActivity
 import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskActivity
 
@@ -34,22 +35,22 @@ class WelfareClickListener(val fragment : WelfareFragment, val kind : Int) : Vie
                     frag.binding!!.taskPanel.tvXspGet)
         	}
         	3 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	4 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	5 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	6 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	7 -> {
         		val ac = AppConfig.instance
-        		// The lucky task opens only when shouldShowAd is false; otherwise the click does
+        		// The lucky task opens only while no ad is on screen; otherwise the click does
         		// nothing here.
-        		if (!ac.shouldShowAd)
+        		if (!AdManager.getInstance().isShowing())
         			LuckyTaskActivity.openLuckyTask(null, frag.requireActivity())
         	}
         	8 -> {     //宝箱任务
@@ -60,22 +61,22 @@ class WelfareClickListener(val fragment : WelfareFragment, val kind : Int) : Vie
         	}
         	9 -> {
         		var ac = AppConfig.instance
-				if(!ac.shouldShowAd)
-					AverageTaskActivity.openAverage(frag.requireActivity())
+				if(!AdManager.getInstance().isShowing())
+					DeviceIdentity.startAverageTaskActivity(frag.requireActivity())
         	}
         	10 -> {
         		var ac = AppConfig.instance
-				if(!ac.shouldShowAd)
-        			AverageTaskActivity.openAverage(frag.requireActivity())
+				if(!AdManager.getInstance().isShowing())
+        			DeviceIdentity.startAverageTaskActivity(frag.requireActivity())
 			}
 			11 -> {
 				LoginNavigator.open(frag.requireActivity())
 			}
         	12 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	13 -> {
-        		InComeActivity.openIncome(frag.requireActivity())
+        		DeviceIdProvider.startIncomeActivity(frag.requireActivity())
         	}
         	14 -> {
                 frag.refreshTasks()

@@ -18,13 +18,11 @@ import app.callback.AdRequestHandler
 import app.crash.util.AppUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
-import app.crash.util.StateUtils
 import app.dialog2.BonusCardDialog
 import app.dialog2.RewardDialog
 import app.dispatch.DispatchHandler
 import app.listener.ButtonClickListener
 import app.observer.LiveDataObserver
-import app.post.PostCallback
 import app.remote.GoldTaskHelper
 import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
@@ -99,7 +97,7 @@ class WelfarePresenter {
             // A refresh runs only when a refresh event has been registered, and then only if state
             // asks for one or no page data has arrived yet, so returning to the tab does not
             // refetch cached data.
-            if (StateUtils.getSharedInstance().needsRefresh || GoldTaskHelper.pageData.value == null) {
+            if (mFragment.pendingRefresh || GoldTaskHelper.allTaskLive.value == null) {
                 refreshEvent.invoke()
             }
         }
@@ -119,29 +117,29 @@ class WelfarePresenter {
         adHelper.mFragment = fragment
         adHelper.rewardDialog = RewardDialog(fragment)
 
-        val holder = AdManager.appLazyHolder()
+        val holder = MealTaskTracker.instance
         val mainActivity = CrashUtils.getApplicationInstance().mainActivity
         // The app event observer is tied to the main activity, not the fragment view; with no main
         // activity it is never registered.
         if (mainActivity != null) {
-            GoldTaskHelper.appEvent.observe(mainActivity, LiveDataObserver(2, HolderEventObserver(holder, 0)))
+            GoldTaskHelper.goldData.observe(mainActivity, LiveDataObserver(2, HolderEventObserver(holder, 0)))
         }
 
         dataLoader.attach(fragment)
 
-        GoldTaskHelper.goldInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onGoldInfo))
-        GoldTaskHelper.stageCard.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onStageCard))
-        GoldTaskHelper.lotteryInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onLotteryInfo))
+        GoldTaskHelper.luckyTaskInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.LUCKY_CARD))
+        GoldTaskHelper.task110Live.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.LIAN_DAY_CARD))
+        GoldTaskHelper.averageTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.AVERAGE_CARD))
 
         // One listener instance serves the task button, the bubble button, both gold pack views
         // and the gold pack observer, so they share its state.
         val dataHandler = WelfareClickListener2(this, 0)
 
-        GoldTaskHelper.signInLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onSignInInfo))
+        GoldTaskHelper.treasureTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.TREASURE_CARD))
 
         mFragment.binding!!.goldCardLayout.taskButton.setOnClickListener(TaskClickListener(this, dataHandler, 0))
 
-        GoldTaskHelper.stageTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onStageTask))
+        GoldTaskHelper.userMoneyLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.USER_MONEY_CARD))
 
         mFragment.binding!!.taskLayout.stageCard.setOnClickListener(WelfareClickListener2(this, 2))
 
@@ -149,15 +147,15 @@ class WelfarePresenter {
 
         mFragment.binding!!.taskLayout.stageEntry.setOnClickListener(WelfareClickListener2(this, 3))
 
-        GoldTaskHelper.bannerInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onBannerInfo))
-        GoldTaskHelper.drawInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onDrawInfo))
-        GoldTaskHelper.boxInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onBoxInfo))
-        GoldTaskHelper.tigerInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareObservers.onTigerInfo))
+        GoldTaskHelper.bonusCards.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.ADDITION_CARD))
+        GoldTaskHelper.newUserTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.NEW_USER_CARD))
+        GoldTaskHelper.task109Live.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.DAY_LINE_CARD))
+        GoldTaskHelper.task111Data.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareCardAction.LIAN_FAN_CARD))
 
         mFragment.binding!!.taskLayout.bubbleButton.setOnClickListener(TaskClickListener(this, dataHandler, 1))
 
         GoldTaskHelper.userInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 1)))
-        GoldTaskHelper.canGetInfo.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 2)))
+        GoldTaskHelper.task107Data.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 2)))
 
         // The button and the whole card share one listener so either tap acts the same way.
         val bonusCardClick = WelfareClickListener2(this, 4)
@@ -167,9 +165,9 @@ class WelfarePresenter {
         val extraCardClick = WelfareClickListener2(this, 5)
         // The extra-card observer receives the same listener that is set on the extra card views
         // below.
-        GoldTaskHelper.goldTaskGet.observe(
+        GoldTaskHelper.task108Data.observe(
             mFragment.viewLifecycleOwner,
-            LiveDataObserver(4, ExtraCardObserver(this, extraCardClick))
+            LiveDataObserver(4, NewUserTaskBinder(this, extraCardClick))
         )
 
         mFragment.binding!!.goldCardLayout.extraCardButton.setOnClickListener(extraCardClick)
@@ -182,17 +180,17 @@ class WelfarePresenter {
         mFragment.binding!!.taskLayout.dailyMore.setOnClickListener(dailyClick)
 
         val dailyAdapter = mFragment.binding!!.taskLayout.dailyList.adapter as DailyBiAdapter
-        dailyAdapter.onItemClick = DailyItemClick(0, dailyClick)
+        dailyAdapter.onItemClick = ForwardingFunction(0, dailyClick)
 
         GoldTaskHelper.durationLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, WelfareDataHandler(this, 4)))
-        GoldTaskHelper.dailyTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, DailyTaskBinder(this)))
+        GoldTaskHelper.task101Data.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, DailyTaskBinder(this)))
 
         mFragment.binding!!.taskLayout.goldPackButton.setOnClickListener(dataHandler)
         mFragment.binding!!.taskLayout.goldPackIcon.setOnClickListener(dataHandler)
 
-        GoldTaskHelper.goldPackInfo.observe(
+        GoldTaskHelper.task102Data.observe(
             mFragment.viewLifecycleOwner,
-            LiveDataObserver(4, GoldPackObserver(0, this, dataHandler))
+            LiveDataObserver(4, TaskStateBinder(0, this, dataHandler))
         )
 
         val turnCardAdapter = mFragment.turnCardAdapter
@@ -202,9 +200,9 @@ class WelfarePresenter {
 
         mFragment.binding!!.taskLayout.turnCardButton.setOnClickListener(WelfareClickListener2(this, 7))
 
-        GoldTaskHelper.cardTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, TurnCardObserver(this)))
+        GoldTaskHelper.cardTask.observe(mFragment.viewLifecycleOwner, LiveDataObserver(4, TaskResultHandler(this)))
 
-        AdManager.appLazyHolder().rewardTaskLive.observe(
+        MealTaskTracker.instance.statusLiveData.observe(
             mFragment.viewLifecycleOwner,
             LiveDataObserver(4, WelfareDataHandler(this, 5))
         )
@@ -223,7 +221,7 @@ class WelfarePresenter {
             GoldTaskHelper.adConfig.observe(configActivity, LiveDataObserver(3, AdEventObserver(pageRequest, 0)))
         }
 
-        AdManager.appLazyHolder().onShowAd = AdRequestHandler(1, pageRequest)
+        MealTaskTracker.instance.dataSource = AdRequestHandler(1, pageRequest)
 
         val contentActivity = CrashUtils.getApplicationInstance().mainActivity
         if (contentActivity != null) {
@@ -260,7 +258,7 @@ class WelfarePresenter {
     fun handleDailyTask() {
         // Nothing is done while the app config reports busy, so a tap during an earlier request
         // cannot start a second one.
-        if (AdManager.appConfig().isBusy()) {
+        if (AdManager.getInstance().isShowing()) {
             return
         }
 
@@ -280,7 +278,7 @@ class WelfarePresenter {
                 // any other schedule looks at the digit tasks below.
                 if (detail.schedule == 0) {
                     val viewModel = ViewModelHolder.viewModel
-                    val callback = PostCallback(5, this)
+                    val callback = ViewDataBinding2(this)
                     viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                 } else {
                     val cardDetail = detail.detail
@@ -297,7 +295,7 @@ class WelfarePresenter {
                             } == true
                         if (check) {
                             val viewModel = ViewModelHolder.viewModel
-                            val callback = PostCallback(5, this)
+                            val callback = ViewDataBinding2(this)
                             viewModel.viewModelScope.launch { postCallbackCollector(viewModel, callback) }
                         } else {
                             val adHelper = WelfarePresenter.lazyInstance.value

@@ -3,6 +3,7 @@ package app.welfare
 import android.view.View
 import app.callback.TaskReporter
 import app.callback.TextBuilderUtils
+import app.dialog2.SignInDialog
 import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import app.text.TextFormatter as LogUtils
 import manager.AdManager
@@ -34,7 +35,7 @@ class WelfareUpdateLambda(
         when (kind) {
             0 -> {
                 val loginEvent = value as LoginEvent?
-                if (loginEvent == LoginEvent.UserLogin && AdManager.getLoginInfo().loginEvent == LoginEvent.UserLogin) {
+                if (loginEvent == LoginEvent.UserLogin && AdManager.appConfig().loginState == LoginEvent.UserLogin) {
                     val viewModel = ViewModelHolder.viewModel
                     GoldTaskHelper.runPost(viewModel)
                     GoldTaskHelper.runDoubleModel(viewModel)
@@ -82,10 +83,10 @@ class WelfareUpdateLambda(
                 // dialog is not refreshed either.
                 val task100 = value as GoldTask<*>? ?: return
                 val fragment = host.mFragment
-                // An open sign-in dialog gets the task from taskLazy, not the emitted value,
+                // An open sign-in dialog gets the task from signInLive, not the emitted value,
                 // before its state is redrawn.
-                fragment.signInDialog?.let { dialog ->
-                    dialog.goldTask = GoldTaskHelper.taskLazy.value as GoldTask<*>?
+                (fragment.dialog as? SignInDialog)?.let { dialog ->
+                    dialog.goldTask = GoldTaskHelper.signInLive.value as GoldTask<*>?
                     dialog.updateSignInState()
                 }
                 val binding = fragment.binding!!.layoutDailyWelfare
@@ -136,13 +137,13 @@ class WelfareUpdateLambda(
                 if (taskLiveData.value != null) {
                     fragment.binding!!.layoutDailyWelfare.tvFdAward.text = (taskLiveData.value as GoldTask<*>).award_show
                 }
-                val payload = AdManager.getPayload()
+                val payload = MealTaskTracker.instance
                 // The branch is chosen by the ordinal of the payload state, so reordering that
                 // enum's constants changes which branch runs.
-                when (payload.state.ordinal) {
+                when (payload.state?.ordinal) {
                     0 -> {
                         LogUtils.setFormattedText(
-                            arrayOf<Any?>(amount, AdManager.getPayload().getAmountText()),
+                            arrayOf<Any?>(amount, MealTaskTracker.instance.mealName),
                             2,
                             "%s 后可领取%s补贴",
                             "format(...)",
@@ -156,7 +157,7 @@ class WelfareUpdateLambda(
                     }
                     1 -> {
                         LogUtils.setFormattedText(
-                            arrayOf<Any?>(amount, AdManager.getPayload().getAmountText()),
+                            arrayOf<Any?>(amount, MealTaskTracker.instance.mealName),
                             2,
                             "%s 后可领取%s补贴",
                             "format(...)",
@@ -167,14 +168,14 @@ class WelfareUpdateLambda(
                         fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(null)
                     }
                     2 -> {
-                        fragment.binding!!.layoutDailyWelfare.tvFdTip.text = AdManager.getPayload().getAmountText() + "补贴发放中，轻松领取金币"
+                        fragment.binding!!.layoutDailyWelfare.tvFdTip.text = MealTaskTracker.instance.mealName + "补贴发放中，轻松领取金币"
                         fragment.showButton(1, "立即领取", fragment.binding!!.layoutDailyWelfare.tvFdGet)
                         fragment.binding!!.layoutDailyWelfare.tvFdGet.setOnClickListener(host.clickHandler)
                         fragment.binding!!.layoutDailyWelfare.clFd.setOnClickListener(host.clickHandler)
                     }
                     3 -> {
-                        val drama = AdManager.getPayload().dramaPayload
-                        val awardCount = (drama?.task as GoldTask104Per?)?.award ?: 0
+                        val drama = MealTaskTracker.instance.lastMeal
+                        val awardCount = (drama?.body as GoldTask104Per?)?.award ?: 0
                         // A missing drama payload, task or award gives 0, which is shown as an
                         // empty string rather than "0".
                         val amountDisplay = if (awardCount == 0) "" else awardCount.toString()

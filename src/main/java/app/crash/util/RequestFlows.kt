@@ -441,6 +441,8 @@ object AppUtils {
 
     /** Runs the task on the main thread, after what is already queued there. */
     @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+    /** Starts a long-running task (a ticker that loops until its thread ends) on a thread of its own. */
+    @JvmStatic fun register(task: Runnable) = Thread(task).start()
     /** The main-thread handler that shows and updates the floats and dialogs. */
     @JvmStatic fun getDialogManager(): android.os.Handler = mainHandler
 

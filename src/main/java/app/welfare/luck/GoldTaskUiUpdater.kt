@@ -1,7 +1,7 @@
 package app.welfare.luck
 
 import android.graphics.Color
-import app.click.ButtonClickListener
+import app.listener.ButtonClickListener
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask109Per
 import com.kq.bjmfdj.data.GoldTask113

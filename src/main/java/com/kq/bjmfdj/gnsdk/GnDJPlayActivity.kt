@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import app.crash.util.AppUtils
 import common.CommonUtils as LogUtils
 import callback.PlayStateHandler
-import clicks.ButtonClickListener
+import app.listener.ButtonClickListener
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
 import com.kq.bjmfdj.R

@@ -29,6 +29,12 @@ class DailyBiAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var progress = 0
     var onItemClick : ((Any?) -> Unit)? = null
 
+    /** Shows a new list of cells in place of the old one. */
+    fun submitList(list: ArrayList<DailyAwardItem>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SearchHolder(parent)

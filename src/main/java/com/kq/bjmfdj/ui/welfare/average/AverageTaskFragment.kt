@@ -22,7 +22,7 @@ import app.callback2.ObserverFunctionWrapper
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.welfare.DailyAwardItem
-import widget.ButtonClickListener
+import app.listener.ButtonClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 

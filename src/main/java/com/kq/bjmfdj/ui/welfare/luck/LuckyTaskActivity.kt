@@ -1,5 +1,7 @@
 package com.kq.bjmfdj.ui.welfare.luck
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -7,6 +9,14 @@ import android.view.Window
 import com.kq.bjmfdj.base.BaseActivity
 
 class LuckyTaskActivity : BaseActivity() {
+
+    companion object {
+        /** Opens the lucky wheel; type goes on as the fragment's "type" argument (null if absent). */
+        @JvmStatic
+        fun openLuckyTask(type: String?, activity: Activity) {
+            activity.startActivity(Intent(activity, LuckyTaskActivity::class.java).putExtra("type", type))
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
