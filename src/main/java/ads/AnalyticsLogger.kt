@@ -1,5 +1,6 @@
 package ads
 
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.text.TextPaint
@@ -10,6 +11,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import util.Strings
 import com.google.android.material.snackbar.Snackbar
+import app.crash.util.CrashUtils
+import com.kq.bjmfdj.R
 import com.kq.bjmfdj.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +26,9 @@ class AnalyticsLogger {
     val mainHandler = Handler(Looper.getMainLooper())
     val ioScope = CoroutineScope(Dispatchers.Default)
     val mainScope = lazy { CoroutineScope(Dispatchers.Main) }
+
+    /** The award sound the gold rewards play. */
+    val mediaPlayer: MediaPlayer by lazy { MediaPlayer.create(CrashUtils.getApplicationInstance(), R.raw.award) }
 
     companion object {
         val lazyHolder = lazy { AnalyticsLogger() }

@@ -124,7 +124,8 @@ class DispatchHandler(
     @JvmField val delegate: Any?
 ) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener,
+    ads.RewardCallback {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()
@@ -521,6 +522,9 @@ class DispatchHandler(
     override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
         return com.bumptech.glide.load.data.StreamLocalUriFetcher((delegate as ContentResolver), uri)
     }
+
+    /** A claim's answer (runWithCallback) goes where the LiveData values go. */
+    override fun accept(result: Any?) = onChanged(result)
 
     override fun onChanged(data: Any?) {
         when (kind) {

@@ -2,7 +2,8 @@ package app.welfare
 
 import ads.AnalyticsLogger
 import android.media.MediaPlayer
-import app.state.AppLiveData
+import app.crash.util.AppUtils
+import app.remote.GoldTaskHelper
 import app.welfare.GoldTaskCountdown.Companion.refreshDisplay
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask105
@@ -84,13 +85,13 @@ class TaskCountdownLambda(
                             countdown.status = CountdownStatus.Wait
                             refreshDisplay(countdown)
                         }
-                        val mediaPlayer: MediaPlayer = AnalyticsLogger.instance.mediaPlayer
+                        val mediaPlayer: MediaPlayer = AnalyticsLogger.lazyHolder.value.mediaPlayer
                         mediaPlayer.start()
                         var message = java.lang.String.format(
                             "恭喜获得%d金币",
                             awardInfo.award
                         )
-                        val userInfo = AppLiveData.userInfo.value as UserInfoEntity?
+                        val userInfo = GoldTaskHelper.userInfo.value as UserInfoEntity?
                         if (userInfo != null) {
                             // A bonus of zero keeps the plain message, and a nonzero bonus adds
                             // the extra coin amount.
@@ -103,10 +104,10 @@ class TaskCountdownLambda(
                                 )
                             }
                         }
-                        AnalyticsLogger.instance.showToast(message)
+                        AppUtils.showToast(message)
                         // Clearing nextAward stops the same award from being shown again when it
                         // is redelivered to observers.
-                        AppLiveData.nextAward.postValue(null)
+                        GoldTaskHelper.adGoldLive.postValue(null)
                     }
                 }
             }

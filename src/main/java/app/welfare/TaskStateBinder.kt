@@ -2,8 +2,9 @@ package app.welfare
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.callback.LogUtils
+import app.crash.util.AppUtils
 import app.crash.util.CrashUtils
+import app.queue.PendingQueue
 import app.remote.ServerStatusHolder
 import ads.AnalyticsLogger
 import ads.AppState
@@ -76,7 +77,7 @@ class TaskStateBinder(
             2 -> {
                 // Throws unless p is a Throwable; only its cause, possibly null, is passed on.
                 val throwable = p as Throwable
-                val crashUtils = CrashUtils.getSettings()
+                val crashUtils = PendingQueue.queueLazy.value!!
                 val cause = throwable.cause
                 val runnable = ActionRunnable(2, extra as GnTheGetViewModel)
                 crashUtils.enqueue(owner as GnTheGetViewModel, cause, runnable)
@@ -98,7 +99,7 @@ class TaskStateBinder(
                     // Example: episode 4 of 80 gives "选集｜第4集 • 全80集（永久免费）".
                     activity.findViewById<TextView>(2131233123).text = String.format(
                         "选集｜第%d集 • 全%d集（永久免费）", 
-                        (extra as PlayViewModel).episodeState.number, 
+                        (extra as PlayViewModel).currentEpisode, 
                         info.total
                     )
                     
@@ -129,8 +130,8 @@ class TaskStateBinder(
             }
             else -> {
                 val status = p as ServerStatus
-                AnalyticsLogger.log(
-                    LogUtils.logger(),
+                AnalyticsLogger.warn(
+                    AnalyticsLogger.lazyHolder.value,
                     (owner as AppState).mMainActivity,
                     "mServerStatusLiveData.observe:" + status
                 )
@@ -140,7 +141,7 @@ class TaskStateBinder(
                     val activity = CrashUtils.getTopActivity()
                     if (activity != null) {
                         val msg = status.msg + (extra as MainActivity).getString(R.string.check_net)
-                        LogUtils.showMessage(msg)
+                        AppUtils.showToast(msg)
                         
                         val reset = ServerStatus()
                         reset.code = 0

@@ -17,22 +17,22 @@ class WelfareDismissListener (val kind : Int, val target : Any) : DialogInterfac
 		when(kind) {
 			0 ->{	// WelfareFragment
 				val welfare = target as WelfareFragment
-                welfare.setPanelVisible(false)
+                welfare.onDialogStateChanged(false)
 			}
 			1-> {
 				val welfare = target as WelfareFragment
                 // The status dialog is created once and then reused on later dismissals.
                 if (welfare.statusDialog == null) {
                     welfare.statusDialog = BindingStatusDialog(welfare.requireContext())
-                    welfare.statusDialog?.setCallback(DispatchAdapter(8, welfare))
+                    welfare.statusDialog?.callback = DispatchAdapter(8, welfare)
                 }
                 welfare.statusDialog?.let {
                     it.type = 3
                     it.refreshByType()
                 }
                 welfare.statusDialog?.show()
-                // Replaces whatever dismiss listener the fragment's dialog had before.
-                welfare.dialog?.setOnDismissListener(NativeAdWrapper())
+                // Drops whatever dismiss listener the fragment's dialog had before.
+                welfare.dialog?.setOnDismissListener(null)
 			}
 			else -> {  // WXEntryActivity
 				val activity = target as WXEntryActivity

@@ -118,12 +118,12 @@ class GoldTaskUiUpdater(
                     // set before the list is refreshed, so the rows show progress against the new
                     // count.
                     if (fragment.adapter == null) {
-                        fragment.adapter = ExtedLineAdapter(lists)
-                        fragment.adapter?.times = detail.times
+                        fragment.adapter = ExtedLineAdapter().apply { items = lists }
+                        fragment.adapter?.currentDay = detail.times
                         fragment.binding!!.recyclerView.adapter = fragment.adapter
                     } else {
-                        fragment.adapter!!.times = detail.times
-                        fragment.adapter?.list = lists
+                        fragment.adapter!!.currentDay = detail.times
+                        fragment.adapter?.items = lists
                         fragment.adapter?.notifyDataSetChanged()
                     }
                 }

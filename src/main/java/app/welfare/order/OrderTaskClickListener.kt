@@ -47,7 +47,7 @@ class OrderTaskClickListener(
                     }
 
                     3 -> { // 一键领取 - step 3
-                        GoldTaskHelper.claimGold(112, ViewModelHolder.viewModel, DispatchHandler(11, fragment))
+                        GoldTaskHelper.runWithCallback(112, ViewModelHolder.viewModel, DispatchHandler(11, fragment))
                     }
                 }
             }
