@@ -1,7 +1,7 @@
 package app.welfare.luck
 
 import android.graphics.Color
-import app.click.ButtonClickListener
+import app.listener.ButtonClickListener
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask109Per
 import com.kq.bjmfdj.data.GoldTask113
@@ -118,12 +118,12 @@ class GoldTaskUiUpdater(
                     // set before the list is refreshed, so the rows show progress against the new
                     // count.
                     if (fragment.adapter == null) {
-                        fragment.adapter = ExtedLineAdapter(lists)
-                        fragment.adapter?.times = detail.times
+                        fragment.adapter = ExtedLineAdapter().apply { items = lists }
+                        fragment.adapter?.currentDay = detail.times
                         fragment.binding!!.recyclerView.adapter = fragment.adapter
                     } else {
-                        fragment.adapter!!.times = detail.times
-                        fragment.adapter?.list = lists
+                        fragment.adapter!!.currentDay = detail.times
+                        fragment.adapter?.items = lists
                         fragment.adapter?.notifyDataSetChanged()
                     }
                 }

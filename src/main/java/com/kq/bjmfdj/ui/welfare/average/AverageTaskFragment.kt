@@ -23,7 +23,7 @@ import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.remote.submitGoldTask
 import app.welfare.DailyAwardItem
-import widget.ButtonClickListener
+import app.listener.ButtonClickListener
 import java.text.SimpleDateFormat
 import java.util.Locale
 
