@@ -2,6 +2,8 @@ package ads
 
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -12,6 +14,23 @@ import com.kq.bjmfdj.base.BaseActivity
  */
 class AdRepositoryUtils {
     var activity: BaseActivity? = null
+
+    /** The play screen's player host: its drama follows the player's events. */
+    val host = ActionDialogFragment()
+
+    /** The play screen's drama widget, while it is open. */
+    var widget: IDJXWidget?
+        get() = host.widget
+        set(value) { host.widget = value }
+
+    /** Runs once the widget is released on leaving the play screen. */
+    var onRelease: (() -> Unit)? = null
+
+    /** Asks for a drama's episode states (AppConfig.getEpisodesStatus). */
+    var episodeCallback: ((DJXDrama) -> Unit)? = null
+
+    /** The listener the play screen's widget reports its player events to. */
+    fun dramaListener(): IDJXDramaListener = DramaListener(host)
 
     companion object {
         /** True once the drama SDK has started; without it no drama widget can be made. */

@@ -5,6 +5,8 @@ import app.ads.adapter.AdListenerAdapter
 import app.callback3.CallbackRouter
 import app.crash.util.CrashUtils
 import app.task.ActionRunnable
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXEpisodeStatus
 import com.bytedance.sdk.nov.api.NovSdk
 import com.bytedance.sdk.nov.api.model.NovStory
 import com.bytedance.sdk.nov.api.params.NovReaderConfig
@@ -30,6 +32,15 @@ class AppConfig {
         TaskQueue.queueHolder.postOnWorker(ActionRunnable(8, this))
         this.readerConfigHolder.episodeCallback = this::getEpisodesStatus
         isAttached = true
+    }
+
+    /** Posts the drama's episodes 1..total to statusLiveData for the episode sheet. */
+    fun getEpisodesStatus(drama: DJXDrama) {
+        val list = ArrayList<DJXEpisodeStatus>()
+        for (i in 1..drama.total) {
+            list.add(DJXEpisodeStatus().apply { index = i })
+        }
+        statusLiveData.postValue(list)
     }
 
     fun runOnWorker(runnable: Runnable) {

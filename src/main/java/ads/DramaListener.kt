@@ -77,7 +77,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
         if (floatInfo != null) {
             val vm1 = floatInfo.controller
             vm1.paused = false
-            vm1.floatInfo.refresh()
+            vm1.floatInfo.resume()
             PlayViewModel.startLoad(vm1)
         }
     }

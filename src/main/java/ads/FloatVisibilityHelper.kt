@@ -1,6 +1,14 @@
 package ads
 
+import app.tasks.NetUtils2
 import com.lzf.easyfloat.EasyFloat
+
+private var currentFloatHelper: FloatVisibilityHelper? = null
+
+/** The open play screen's float helper (GnDJPlayActivity sets it); the drama listeners read it. */
+var NetUtils2.Companion.floatHelper: FloatVisibilityHelper?
+    get() = currentFloatHelper
+    set(value) { currentFloatHelper = value }
 
 class FloatVisibilityHelper(val controller: PlayViewModel) {
 

@@ -216,7 +216,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                 with((ctx as TeenagerManagerFragment).mTeenagerListAdapter) {
                     if (!info.isNullOrEmpty()) {
                         @Suppress("UNCHECKED_CAST")
-                        data.addAll(info as MutableList<NovStory>)
+                        items.addAll(info as MutableList<NovStory>)
                         notifyDataSetChanged()
                     }
                 }
@@ -467,7 +467,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
 
                     val my: MyFragment = (ctx as AppState).mMainActivity.mMyFragment;
                     val tab = ContentType.DJ
-                    my.reloadPages();
+                    my.reload();
                 }
             }
         }

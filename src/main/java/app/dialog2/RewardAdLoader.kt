@@ -12,12 +12,12 @@ class RewardAdLoader {
     lateinit var adLoader: EventHolder
     lateinit var mFragment: WelfareFragment
     var dialog: WelfareRewardDialog? = null
-    var isDialogShowing: Boolean = false
+    var ready: Boolean = false
 
     fun showRewardAd() {
         // The ad loads only while the dialog is flagged as showing and a task is present. If
         // base_ad_id is null, the call throws.
-        if (isDialogShowing) {
+        if (ready) {
             val currentTask = GoldTaskHelper.goldTaskLive.value as GoldTask<*>?
             if (currentTask != null) {
                 adLoader.loadRewardVideo(

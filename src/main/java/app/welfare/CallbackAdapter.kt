@@ -10,7 +10,6 @@ import com.kq.bjmfdj.api.GnTimeCalcAndDone
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTaskAll
 import com.kq.bjmfdj.data.UserInfoEntity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference whose route selects the callback invoked on the receiver

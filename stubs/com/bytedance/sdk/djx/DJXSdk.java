@@ -132,5 +132,10 @@ public final class DJXSdk {
         public void seekTo(long positionMs) {
             mPosition = positionMs;
         }
+
+        @Override
+        public void destroy() {
+            mPosition = 0;
+        }
     }
 }

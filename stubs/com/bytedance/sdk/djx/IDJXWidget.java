@@ -12,4 +12,6 @@ public interface IDJXWidget {
     void setCurrentDramaIndex(int index);
 
     void seekTo(long positionMs);
+
+    void destroy();
 }

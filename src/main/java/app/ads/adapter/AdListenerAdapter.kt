@@ -217,7 +217,7 @@ class AdListenerAdapter(
     override fun onError(error: DJXError) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onError(error.toString())
-            else -> (holder as DramaCallback).accept(false)
+            else -> (holder as DramaCallback).onResult(false)
         }
     }
 
@@ -303,7 +303,7 @@ class AdListenerAdapter(
     override fun onSuccess(result: Any?, raw: DJXOthers?) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onSuccess(result as MutableList<*>)
-            else -> (holder as DramaCallback).accept(result as Boolean)
+            else -> (holder as DramaCallback).onResult(result as Boolean)
         }
     }
 
@@ -423,7 +423,7 @@ class AdListenerAdapter(
                                 if (current != null) {
                                     val adContainer = current.adContainer
                                     if (adContainer != null) {
-                                        loader.adManager.show(
+                                        loader.adManager.loadAd(
                                             "",
                                             current.context,
                                             adContainer,
@@ -464,7 +464,7 @@ class AdListenerAdapter(
                         adContainer.findViewById<TextView>(2131233080)
                             .setText(fragment.linkItem!!.tag)
 
-                        val clickHandler = fragment.clickListener
+                        val clickHandler = TheaterClickListener(fragment, 0)
                         adContainer.setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233118).setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233128).setOnClickListener(clickHandler)

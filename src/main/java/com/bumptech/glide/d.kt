@@ -2,6 +2,7 @@ package com.bumptech.glide
 
 import android.util.Log
 import app.callback.JsonProvider
+import app.remote.LinkItem
 import applog.EventRecord
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -59,6 +60,12 @@ object d {
     @JvmStatic
     fun R(step: String, record: EventRecord) {
         if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
+    }
+
+    /** While debug mode is on, logs the first item of a CSJ drama list (CallbackRouter TYPE_CSJ_LIST). */
+    @JvmStatic
+    fun O(item: LinkItem) {
+        if (f_3) Log.d("AppLogDebug", "csj " + item.title)
     }
 
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */

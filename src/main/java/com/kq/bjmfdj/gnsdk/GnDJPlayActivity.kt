@@ -1,13 +1,13 @@
 package com.kq.bjmfdj.gnsdk
 
 import app.callback2.ClickListener
-import adapters.ObserverAdapter
 import ads.AdRepositoryUtils
 import ads.Bounds
 import ads.EmptyCallback
 import ads.FreeCountTask
 import ads.PlayClickListener
 import ads.FloatVisibilityHelper
+import ads.floatHelper
 import ads.PlayViewModel
 import android.app.Dialog
 import android.graphics.Color
@@ -119,7 +119,7 @@ class GnDJPlayActivity: BaseActivity() {
             val secondClick = PlayClickListener(viewModel, 4)
             activity.findViewById<ImageView>(2131230857).setOnClickListener(secondClick)
             activity.findViewById<TextView>(2131233119).setOnClickListener(secondClick)
-            PostStore.postLiveData.observe(activity, ObserverAdapter(20, PostStateHandler(3, activity, viewModel)))
+            PostStore.postLiveData.observe(activity, FunctionObserver(20, PostStateHandler(3, activity, viewModel)))
             activity.findViewById<ImageView>(2131231047).setOnClickListener(ButtonClickListener(8))
         }
         viewModel.updatePlayState(true)
@@ -147,7 +147,7 @@ class GnDJPlayActivity: BaseActivity() {
             if (hostActivity != null) {
                 AppConfig.lazyInstance.playLiveData.observe(
                     hostActivity,
-                    ObserverAdapter(20, PlayStateHandler(20, viewModel))
+                    FunctionObserver(20, PlayStateHandler(20, viewModel))
                 )
                 val postViewModel: GnThePostViewModel = PostViewModels.postViewModel
                 // The load runs in the post view model's scope, so it is not cancelled when this
