@@ -33,5 +33,8 @@ public enum DownloadError {
     FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE,
     FAILED_TO_RENAME_FILE,
     FILE_ALLOCATION_FAILED,
-    HTTP_CONNECTION_NOT_ALLOWED
+    HTTP_CONNECTION_NOT_ALLOWED;
+
+    /** The exception behind the error, when one was caught. */
+    public Throwable error;
 }

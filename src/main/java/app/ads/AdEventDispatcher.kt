@@ -54,6 +54,7 @@ import com.kq.bjmfdj.utils.view.MarqueeView
 import app.promo.DeviceIdService
 
 import dialogs.BannerHolder
+import dramas.DramaMapper
 import app.dialog2.CardTaskCallback
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
@@ -216,7 +217,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                 with((ctx as TeenagerManagerFragment).mTeenagerListAdapter) {
                     if (!info.isNullOrEmpty()) {
                         @Suppress("UNCHECKED_CAST")
-                        items.addAll(info as MutableList<NovStory>)
+                        items.addAll((info as MutableList<NovStory>).map { DramaMapper.mapStory(DramaMapper(), it) })
                         notifyDataSetChanged()
                     }
                 }

@@ -26,7 +26,6 @@ import com.kq.bjmfdj.ui.search.card.CardItemListAdapter
 import com.kq.bjmfdj.ui.teenager.TeenagerListAdapter
 import com.kq.bjmfdj.ui.welfare.DailyBiAdapter
 import com.kq.bjmfdj.ui.welfare.XsjmAdapter
-import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.adapter.PictureAlbumDirectoryAdapter
 import com.luck.picture.lib.entity.LocalMediaFolder
 import com.yalantis.ucrop.PictureMultiCuttingActivity
@@ -109,35 +108,14 @@ class DispatchClickListener(
             }
             8 -> {
                 val adapter = target as PictureAlbumDirectoryAdapter
-                val selectorActivity = adapter.g ?: return
-                val size = adapter.d.size
-                // Clears every folder's selected flag so only the clicked folder stays marked.
-                for (i in 0 until size) {
-                    adapter.d[i].e = false
-                }
                 val item = payload as LocalMediaFolder
-                item.e = true
-                adapter.notifyDataSetChanged()
-                val activity: PictureSelectorActivity = selectorActivity
-                val folderFlag = item.g
-                val folderName = item.a
-                val list = item.c()
-                // The folder's flag only takes effect when the selector's O option is on;
-                // otherwise the grid flag is false.
-                val enabled = if (!activity.s.O) false else folderFlag
-                activity.U.e = enabled
-                activity.G.setText(folderName)
-                activity.X.dismiss()
-                val gridAdapter = activity.U
-                // A folder with no media list shows an empty grid instead of keeping the previous
-                // folder's items.
-                gridAdapter.g = list ?: ArrayList()
-                gridAdapter.notifyDataSetChanged()
-                // Returns to the top so the new folder starts at its first item.
-                activity.S.smoothScrollToPosition(0)
+                // The album list's own folder click (a private lambda of the library's adapter):
+                // marks the folder and shows its media in the selector's grid.
+                PictureAlbumDirectoryAdapter::class.java.getDeclaredMethod(
+                    "lambda\$onBindViewHolder\$0", LocalMediaFolder::class.java, Int::class.javaPrimitiveType, View::class.java
+                ).apply { isAccessible = true }.invoke(adapter, item, adapter.folderData.indexOf(item), view)
             }
             9 -> {
-                val holderType = TeenagerListAdapter.MenuItemViewHolder.viewType
                 val adapter = target as TeenagerListAdapter
                 val item = payload as LinkItem
                 adapter.onClickItemCallback(item)

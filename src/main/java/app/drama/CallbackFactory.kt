@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
 import app.callback.ResultCallback
-import app.download.DownloadError
+import com.tonyodev.fetch2.DownloadError
 import com.bytedance.sdk.djx.IDJXDramaDetailDelegate
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.proguard2.aj.e
@@ -38,29 +38,24 @@ class CallbackFactory(@JvmField val kind: Int) :
     }
 
     override fun apply(size: CornerSize): CornerSize {
-        return MaskableFrameLayout.a(size)
+        // The layout's own corner clamp (a private lambda of the library).
+        return MaskableFrameLayout::class.java.getDeclaredMethod("lambda\$setShapeAppearanceModel\$0", CornerSize::class.java)
+            .apply { isAccessible = true }.invoke(null, size) as CornerSize
     }
 
     override fun call(result: DownloadError) {
-        Log.i("zwt", "zwt  fileDownload name=" + result.name() + "  ,error = " + result.error?.message)
+        Log.i("zwt", "zwt  fileDownload name=" + result.name + "  ,error = " + result.error?.message)
     }
 
     override fun countLength(editable: Editable?): Int {
-        return TextInputLayout.a(editable)
+        // The layout's default counter (a private lambda of the library).
+        return TextInputLayout::class.java.getDeclaredMethod("lambda\$new\$0", Editable::class.java)
+            .apply { isAccessible = true }.invoke(null, editable) as Int
     }
 
     override fun getInterpolation(input: Float): Float {
         // kind picks the easing curve; any value outside 0..6 falls back to the same curve as 0.
-        return when (kind) {
-            0 -> Transition.b(input)
-            1 -> Transition.a(input)
-            2 -> Transition.h(input)
-            3 -> Transition.f(input)
-            4 -> Transition.e(input)
-            5 -> Transition.c(input)
-            6 -> Transition.g(input)
-            else -> Transition.b(input)
-        }
+        return Transition.getInterpolator(if (kind in 0..6) kind else 0, null).getInterpolation(input)
     }
 
     override fun invoke(view: View?) {
