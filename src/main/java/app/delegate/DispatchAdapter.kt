@@ -24,7 +24,7 @@ import app.callback.AppInfo
 import app.callback.AppLogInitializer
 import applog.EventRecord
 import app.callback.GeoLocation
-import app.callback.InstanceProvider
+import app.ads.OaidHelper as InstanceProvider
 import app.callback.JsonUtils
 import app.callback.OaidModel
 import app.callback.OaidResult
@@ -50,7 +50,7 @@ import app.ads2.EventHolder
 import crash.runtime.ServiceBinder
 import bits.BitArray as LongBitSet
 import config.ConfigFlags
-import feature.FeatureState
+import config.FlagConfig as FeatureState
 import qa.Callback2
 import loader.AssetFetcherSource
 import loader.DataLoader

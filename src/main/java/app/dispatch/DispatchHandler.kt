@@ -60,7 +60,7 @@ import downloads.FetchDatabaseManagerWrapper
 import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
-import goldtask.GoldTaskManager
+import app.remote.ViewModelHolder
 import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
@@ -243,7 +243,7 @@ class DispatchHandler(
             return null
         }
         val provider = delegate as HonorOaidProvider
-        val retOutInfo = provider.idCallback
+        val retOutInfo = provider.options
         val serviceProxy = (oaidService as OaidBinderProxy).remote
         Parcel.obtain().let { data ->
             val reply = Parcel.obtain()
@@ -267,7 +267,7 @@ class DispatchHandler(
             throw t
         }
         try {
-            data.writeStrongBinder(provider.limitCallback)
+            data.writeStrongBinder(provider.flags)
             serviceProxy.transact(3, data, reply, 0)
             reply.readException()
         } finally {
@@ -590,13 +590,13 @@ class DispatchHandler(
                 if (data as Boolean) {
                     val fragment = delegate as AverageTaskFragment
                     if (fragment.baseData != null) {
-                        GoldTaskHelper.reportTask(GoldTaskManager.instance, fragment.baseData!!.base_id)
+                        GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, fragment.baseData!!.base_id)
                     }
                 }
             }
             11 -> {
                 if ((data as GoldTaskResult).success) {
-                    GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
+                    GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
                     if (UserSPUtils.getUserId() != 0L) {
