@@ -23,6 +23,7 @@ import oaid.honor.TimestampedResult
 import app.ads.SuccessCallback
 import config.ConfigFlags
 import app.callback.ApiUsageMetric
+import app.callback.ConfigListener
 import app.callback.AppUtils
 import app.callback.DramaCallback
 import oaid.OaidProvider
@@ -36,7 +37,7 @@ import ads.ListLoadCallback
 import ads.RewardCallback
 import engine.ResourceHandle as ResultCollector
 import app.promo.DeviceIdService
-import app.remote.ViewModelHelperAlias
+import app.remote.GoldTaskHelper as ViewModelHelperAlias
 import app.remote.ViewModelHolder
 import app.tasks.NetUtils2
 import app.tasks.TaskConstants
@@ -71,7 +72,7 @@ import com.bumptech.glide.util.ByteBufferUtil as GifWriter
 import report.ConfigSource
 import report.ConfigTask
 import app.log.LogTags
-import protector.ProtectorRule
+import rules.RuleInfo as ProtectorRule
 import java.io.File
 import java.io.IOException
 import java.io.PrintStream
@@ -85,7 +86,7 @@ import java.util.logging.Level
  */
 class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListener,
     ImageEncoder, MediaSourceSetter, ErrorCallback, SuccessCallback, Resetter,
-    RewardCallback, ListLoadCallback, OaidProvider {
+    RewardCallback, ListLoadCallback, OaidProvider, ConfigListener {
 
     override fun onPositiveClick(positive: String) { }
     override fun onNegativeClick(negative: String) { }
@@ -111,7 +112,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      * System settings are tried first, then the bound service. version stays 0 if neither gives an
      * ID.
      */
-    override fun getOaidInfo(context: Context?): OaidResult {
+    override fun getOaidInfo(context: Context): OaidResult {
         val info = TimestampedResult(2)
         info.timestamp = 0L
         try {
@@ -247,7 +248,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      * match what the remote service expects for this type.
      */
     @Throws(RemoteException::class)
-    override fun requestDeviceId(service: Any?): Any? {
+    override fun query(service: Any?): Any? {
         when (type) {
             10 -> {
                 val deviceIdInterface: DeviceIdInterface? = service as DeviceIdInterface?
@@ -362,7 +363,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
      */
     override fun accept(msg: Any?) {
         val message = msg as Boolean
-        if(message) ViewModelHelperAlias.loadFromNetwork(ViewModelHolder.viewModel)
+        if(message) ViewModelHelperAlias.runDoubleModel(ViewModelHolder.viewModel)
     }
 
     /**
@@ -466,7 +467,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
          * event to that crash, and the monitor is tagged afterwards.
          */
         fun reportDefendedCrash(throwable: Throwable, thread: Thread?, protectorRule: ProtectorRule, md5: String, uuid: String) {
-            val crashData = ServiceBinder.getBusInstance().buildCrashData(CrashType.PORTRAIT, DramaCallback(18, protectorRule, throwable, thread))
+            val crashData = ServiceBinder.getBusInstance()!!.buildCrashData(CrashType.PORTRAIT, DramaCallback(18, protectorRule, throwable, thread))!!
             val context = com.apm.insight.g.a
             val header = Header.a()
             header.j()
