@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.bytedance.sdk.djx.proguard2.api.ReaderConfig;
+import com.bytedance.sdk.djx.proguard2.layout.BookState;
 
 /** One open book in the reader: its settings, its page frame and what its host asks of the layout. */
 public class Book {
@@ -12,6 +13,7 @@ public class Book {
     private final Object mDependency;
     private final FrameConfig mFrameConfig = new FrameConfig();
     private final FrameController mFrameController = new FrameController();
+    private final BookInfoProvider mBookInfoProvider = new BookInfoProvider();
 
     public Book(ReaderConfig readerConfig, Object dependency) {
         mReaderConfig = readerConfig;
@@ -34,6 +36,10 @@ public class Book {
         return mFrameController;
     }
 
+    public BookInfoProvider getBookInfoProvider() {
+        return mBookInfoProvider;
+    }
+
     /** No reader closes the book here. */
     public boolean isDestroyed() {
         return false;
@@ -51,6 +57,13 @@ public class Book {
     /** The reader's frame: contentView is the page view, none until a reader shows one. */
     public static class FrameController {
         public View getContentView() {
+            return null;
+        }
+    }
+
+    /** The open book's data: none, as no reader opens a book here. */
+    public static class BookInfoProvider {
+        public BookState getBookData() {
             return null;
         }
     }

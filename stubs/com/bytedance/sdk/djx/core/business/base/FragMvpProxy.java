@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * A fragment built from a layout (an id or a View) with a presenter. Order: bindPresenter and
- * initData on create, initView then processLogic once the view exists; onFragmentShow and
- * onFragmentHide as it comes and goes.
+ * A fragment built from a layout (an id or a View) with a presenter. Order: bindPresenter (the
+ * presenter gets this fragment when it is its view) and initData on create, initView then
+ * processLogic once the view exists; onFragmentShow and onFragmentHide as it comes and goes.
  */
 public abstract class FragMvpProxy extends Fragment {
     protected BaseContract.BasePresenter mPresenter;
@@ -49,6 +49,9 @@ public abstract class FragMvpProxy extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter = bindPresenter();
+        if (mPresenter != null && this instanceof BaseContract.BaseView) {
+            mPresenter.attachView((BaseContract.BaseView) this);
+        }
         initData(savedInstanceState);
     }
 

@@ -17,10 +17,10 @@ class ChapterParser : BaseChapterParser() {
     override fun parseChapter(args: ChapterRequest): ChapterResult<*> {
         val book = client
         val source: DataSource<String, ChapterContent> = ChapterContentSource(book)
-        val content = source.fetch(args.id).content
+        val content = source.fetch(args.chapterId).content
         // Book name comes from the client's current book data, not from the request.
         val bookInfo = BookInfo(args, book.bookInfoProvider.bookData)
-        val pList = parseParagraphs(args.readerClient, args.id, content)
+        val pList = parseParagraphs(args.book, args.chapterId, content)
         return ChapterResult<Any?>(bookInfo, pList)
     }
 
@@ -59,11 +59,11 @@ class ChapterParser : BaseChapterParser() {
     class BookInfo(private val args: ChapterRequest, private val bookData: BookState) :
         ChapterMeta {
         override fun chapterId(): String {
-            return args.id
+            return args.chapterId
         }
 
         override fun bookName(): String {
-            return bookData.bookName
+            return bookData.title
         }
     }
 }
