@@ -35,6 +35,7 @@ import com.bytedance.sdk.nov.api.params.NovWidgetReaderParams
 import com.bytedance.sdk.nov.core.reader.ReaderLauncher
 import com.bytedance.sdk.nov.core.view.NovCategoryView
 import com.bytedance.sdk.djx.proguard2.report.ErrorReporter
+import com.kq.bjmfdj.R
 import java.util.HashMap
 
 class NovHomeFragment(widgetParam: NovWidgetHomeParams) : FragMvpProxy(), HomeContract.HomeView {
@@ -53,7 +54,7 @@ class NovHomeFragment(widgetParam: NovWidgetHomeParams) : FragMvpProxy(), HomeCo
     private var recommendAdapter: RecommendAdapter? = null
     private var feedAdapter: FeedAdapter? = null
 
-    private val sessionTracker: ErrorReporter = ErrorReporter.FACTORY.create()
+    private val sessionTracker: ErrorReporter = ErrorReporter.Factory.createHomepage()
 
     private val recommendExposure: ExposureTracker = ExposureTracker()
 
