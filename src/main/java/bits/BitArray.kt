@@ -40,6 +40,14 @@ class BitArray(nbits: Int) {
         recalculateWordsInUse()
     }
 
+    /** The set bits as bytes, least significant first (bit 8 is bit 0 of the second byte), up to the highest set one. */
+    fun toBytes(): ByteArray {
+        val bitLength = if (wordsInUse == 0) 0 else (wordsInUse - 1) * 64 + 64 - java.lang.Long.numberOfLeadingZeros(words[wordsInUse - 1])
+        val bytes = ByteArray((bitLength + 7) / 8)
+        for (i in bytes.indices) bytes[i] = (words[i shr 3] ushr ((i and 7) * 8)).toByte()
+        return bytes
+    }
+
     companion object {
         @JvmStatic
         fun checkRange(fromIndex: Int, toIndex: Int) {

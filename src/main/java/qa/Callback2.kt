@@ -20,7 +20,6 @@ import applog.TypedEvent
 import binder.ServiceBinder
 import bits.BitArray
 import bits.FieldSpec
-import callback.Callback3
 import app.crash.util.CrashUtils
 import crypto.StreamCipher
 import deviceid.DeviceIdManager
@@ -32,7 +31,8 @@ import app.dialog2.InfoDialog
 import app.dialog2.WithdrawFailDialog
 import encoder.DataEncoder
 import encoder.EncodeOptions
-import gold.GoldTaskRepository
+import app.remote.GoldTaskHelper
+import app.delegate.DispatchAdapter
 import app.remote.GoldTaskResult
 import app.remote.ViewModelHolder
 import helper.ToastHolder
@@ -306,7 +306,7 @@ class Callback2(
         // onResult runs for either value. Only true reports the task and marks it reported, and
         // task must be non-null then.
         4 -> {val booleanValue = o as Boolean; val h = target as GoldTaskCountdown; h.onResult?.invoke()
-            if (booleanValue) {GoldTaskRepository.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
+            if (booleanValue) {GoldTaskHelper.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
         5 -> {val h1 = o as GoldTaskResult
             if (h1.success) {val b1 = h1.goldData
                 if (b1 != null && b1 is GoldTask<*>) {val task = b1
@@ -324,7 +324,7 @@ class Callback2(
                                 rewardDialog.currentGold = s
                                 rewardDialog.rollingText?.setText(s)
                                 rewardDialog.soundPlayer?.start()
-                                b.presenter?.listener = Callback3(9, b)
+                                b.presenter?.listener = DispatchAdapter(9, b)
                                 val currentTask = b.goldTask
                                 if (currentTask != null) {
                                     b.presenter?.goldData = currentTask
@@ -356,7 +356,7 @@ class Callback2(
                 val task = b1
                 // Only a GoldTask115 detail is posted; other results produce just the toast.
                 if (task.detail is GoldTask115) {
-                    GoldTaskRepository.treasureTask.postValue(task)
+                    GoldTaskHelper.treasureTask.postValue(task)
                 }
             }}
         16 -> {val booleanValue = o as Boolean; val b = target as LoginFragment
@@ -447,7 +447,7 @@ class Callback2(
     fun encryptData(bs: ByteArray): ByteArray {
         return when (kind) {
             9 -> {
-                val d1 = Callback3(15, false)
+                val d1 = DispatchAdapter(15, false)
 
                 val a = BitArray(40)
                 d1.target = a
@@ -473,7 +473,7 @@ class Callback2(
                 if (i1 < 0) throw IllegalArgumentException("length should be more than zero!")
 
                 val bs1 = Arrays.copyOf(bs, i1)
-                val bs2 = d1.toBytes()
+                val bs2 = (d1.target as BitArray).toBytes()
                 com.bumptech.glide.d.w(bs1, bs.size, bs2)
 
                 var i3 = 0
@@ -605,10 +605,10 @@ class Callback2(
                     }
                     // Each step's state goes into that spec's 5-byte slot, so later specs read
                     // what earlier ones left.
-                    com.bumptech.glide.d.w(bs1, i4, d1.toBytes())
+                    com.bumptech.glide.d.w(bs1, i4, (d1.target as BitArray).toBytes())
                 }
                 // Only the first 5 bytes (40 bits) are returned.
-                Arrays.copyOf(d1.toBytes(), 5)
+                Arrays.copyOf((d1.target as BitArray).toBytes(), 5)
             }
             else -> {
                 target as StreamCipher

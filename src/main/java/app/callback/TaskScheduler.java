@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 
 import crash.log.ErrorLog;
-import x0.ScheduledTask;
+import app.scheduler.ScheduledTask;
 
 /**
  * 辅助任务调度管理器。

@@ -5,6 +5,7 @@ import android.util.Log
 import java.io.Closeable
 import java.io.Reader
 import java.net.HttpURLConnection
+import app.crash.util.AppUtils
 import util.NetworkUtils
 
 /**
@@ -54,6 +55,10 @@ object AppViewModel {
     /** The rest of the reader's text. */
     @JvmStatic
     fun readText(reader: Reader): String = reader.readText()
+
+    /** Whether the crash SDK's monitors run in this process: only in the app's main process. */
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = AppUtils.isMainProcess(context)
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)

@@ -259,7 +259,7 @@ public final class DelayedStatusTask implements Runnable {
                     // hour (3,600,000 ms). A missing file reports lastModified 0, which also
                     // counts as stale.
                     if (lastModified + 3600000L < SessionState.lastCheckTime) {
-                        TrackerState.code = 40;
+                        TrackerState.remaining = 40;
                         NetUtils2.get().post(TrackerState.task);
                         return;
                     }

@@ -10,9 +10,9 @@ import app.common.AppViewModel
 import util.ResourceHelper
 import app.remote.DramaHistoryRunnable
 import app.scheduler.ScheduledTask
-import app.tracker.ProcessMonitor
-import app.tracker.SessionState
-import app.tracker.TrackerState
+import app.monitor.ProcessMonitor
+import app.monitor.SessionState
+import app.monitor.TrackerState
 import com.apm.insight.nativecrash.NativeImpl
 import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler
 import java.io.File

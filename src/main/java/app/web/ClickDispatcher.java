@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.AdManager;
+import manager.AdManager;
 import app.welfare.WelfarePresenter;
 
 import com.alipay.sdk.auth.widget.WebViewWindow;
@@ -69,8 +69,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Lazy lazy = AppConfig.instanceDelegate;
-                boolean active = AdManager.getInstance().isActive();
+                Lazy lazy = AppConfig.instance;
+                boolean active = AdManager.getInstance().isShowing();
                 WelfarePresenter viewModel = (WelfarePresenter) target;
                 // While the ad manager is active the action is only flagged as pending instead of
                 // running now.
@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     viewModel.pending = true;
                     return;
                 } else {
-                    viewModel.proceed();
+                    viewModel.handleDailyTask();
                     return;
                 }
             case 2:

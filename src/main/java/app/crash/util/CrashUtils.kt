@@ -94,4 +94,8 @@ object CrashUtils {
     fun handle(dir: File?, type: CrashType, tag: String) {
         if (dir != null) synchronized(handledDirectories) { handledDirectories[dir.path + tag] = type }
     }
+
+    /** Returns its argument unchanged: the code hides its own string here and no decoder is written for it. */
+    @JvmStatic
+    fun base64Decode(value: String): String = value
 }

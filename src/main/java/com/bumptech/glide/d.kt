@@ -61,6 +61,12 @@ object d {
         if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
     }
 
+    /** Copies all of source into target from offset on. */
+    @JvmStatic
+    fun w(target: ByteArray, offset: Int, source: ByteArray) {
+        System.arraycopy(source, 0, target, offset, source.size)
+    }
+
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
     @JvmStatic
     fun x(file: File): Boolean = file.deleteRecursively()
