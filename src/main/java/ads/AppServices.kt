@@ -4,7 +4,12 @@ import androidx.profileinstaller.TaskRunnable
 import app.callback3.CallbackRouter
 import app.crash.util.CrashUtils
 import app.remote.LinkItem
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import dramas.ResultCallback
 import com.bytedance.sdk.nov.api.model.NovStory
 
 /**
@@ -36,6 +41,44 @@ class AppServices {
         val firstCategories = LinkedHashMap<String, String>()
         val secondCategories = LinkedHashMap<String, String>()
         val defaultCategories = LinkedHashMap<String, String>()
+
+        /** Unfollows the rows' dramas in the drama SDK; the callback gets how many were unfollowed. */
+        fun deleteFavorites(items: List<LinkItem?>, callback: ResultCallback) {
+            val service = DJXSdk.service()
+            val dramas = items.mapNotNull { it?.source as? DJXDrama }
+            if (service == null || dramas.isEmpty()) {
+                callback.onResult(0)
+                return
+            }
+            var left = dramas.size
+            var done = 0
+            for (drama in dramas) {
+                service.favorCancel(drama.id, object : IDJXService.IDJXCallback<Boolean> {
+                    override fun onSuccess(data: Boolean, others: DJXOthers?) {
+                        if (data) done++
+                        if (--left == 0) callback.onResult(done)
+                    }
+
+                    override fun onError(error: DJXError) {
+                        if (--left == 0) callback.onResult(done)
+                    }
+                })
+            }
+        }
+
+        /** Clears the drama watch history; the callback gets true once it is cleared. */
+        fun clearHistory(callback: RewardCallback) {
+            val service = DJXSdk.service()
+            if (service == null) {
+                callback.accept(false)
+                return
+            }
+            service.clearHistory(object : IDJXService.IDJXCallback<Boolean> {
+                override fun onSuccess(data: Boolean, others: DJXOthers?) = callback.accept(data)
+
+                override fun onError(error: DJXError) = callback.accept(false)
+            })
+        }
 
         /** One page (20 dramas) of the follow list, as LinkItems, or the error text. */
         fun loadFavorites(page: Int, callback: ListLoadCallback) {

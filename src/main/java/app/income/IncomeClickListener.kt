@@ -3,13 +3,10 @@ package app.income
 import android.util.Log
 import android.view.View
 
-import ads.AnalyticsLogger
 import app.helper.CalendarHelper
-import app.launch.ActivityLauncher
-import app.util.MessageHelper
+import app.core.DeviceIdentity
 
 import com.kq.bjmfdj.ui.income.InComeFragment
-import com.kq.bjmfdj.ui.income.detail.InComeDetailActivity
 
 class IncomeClickListener(
     val fragment: InComeFragment,
@@ -31,17 +28,14 @@ class IncomeClickListener(
                 fragment.updateTabStyle()
             }
             3 -> {
-                InComeDetailActivity.defaultValue
-                ActivityLauncher.startInComeDetailActivity(fragment.requireActivity(), null, 6)
+                DeviceIdentity.startInComeDetailActivity(fragment.requireActivity())
             }
             // 4 and 5, and likewise 6 and 7, open the same screen with the same arguments.
             4, 5 -> {
-                InComeDetailActivity.defaultValue
-                ActivityLauncher.startInComeDetailActivity(fragment.requireActivity(), "1", 4)
+                DeviceIdentity.startInComeDetailActivity(fragment.requireActivity(), "1")
             }
             6, 7 -> {
-                InComeDetailActivity.defaultValue
-                ActivityLauncher.startInComeDetailActivity(fragment.requireActivity(), "2", 4)
+                DeviceIdentity.startInComeDetailActivity(fragment.requireActivity(), "2")
             }
             8 -> {
                 // Nothing happens until user data has loaded. The checks then run in order, and
@@ -52,14 +46,12 @@ class IncomeClickListener(
                 // This matches the closed notices set in IncomeUiCallback.
                 if (fragment.tabIndex == 1) {
                     if (userMoneyArg.close_extract == 1 || userMoneyArg.close_extract == 3) {
-                        AnalyticsLogger.instance
-                        MessageHelper.show(fragment.getString(2131886369))
+                        CalendarHelper.shared.showToast(fragment.getString(2131886369))
                         return
                     }
                 } else {
                     if (userMoneyArg.close_extract == 2 || userMoneyArg.close_extract == 3) {
-                        AnalyticsLogger.instance
-                        MessageHelper.show(fragment.getString(2131886369))
+                        CalendarHelper.shared.showToast(fragment.getString(2131886369))
                         return
                     }
                 }

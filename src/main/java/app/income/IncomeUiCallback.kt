@@ -7,6 +7,7 @@ import android.util.Log
 
 import ads.AuthHelper
 import app.remote.GoldTaskHelper
+import app.remote.fetchOrderStatus
 import app.remote.ViewModelHolder
 
 import com.kq.bjmfdj.data.CashOutResult
@@ -87,7 +88,7 @@ class IncomeUiCallback(
                 GoldTaskHelper.runDoubleModel(viewModelForFragment)
                 if (fragment.tabIndex == 0) {
                     Log.i("dev", "mCashOutResult --> status = " + param3.status)
-                    val authHelper = AuthHelper.lazyInstance.value
+                    val authHelper = AuthHelper.INSTANCE.value
                     val context: Context = fragment.requireActivity()
                     val `package` = param3.package_info
                     val listener = WithdrawRequestListener(fragment)
@@ -104,8 +105,8 @@ class IncomeUiCallback(
                     // Without WeChat, the listener runs with true and the order status is fetched
                     // instead of opening WeChat.
                     if (!installed) {
-                        listener.runCallback(true)
-                        GoldTaskHelper.fetchOrderStatus(viewModelForFragment, client)
+                        listener.accept(true)
+                        GoldTaskHelper.fetchOrderStatus(viewModelForFragment, client!!)
                         return
                     }
                     // The merchant transfer page is only opened when the installed WeChat version passes the check
@@ -115,7 +116,7 @@ class IncomeUiCallback(
                         val versionName = packageManager.getPackageInfo("com.tencent.mm", 0).versionName
                         if (versionName != null) {
                             Log.d("dev", "WeChat Version : $versionName")
-                            val check = AuthHelper.checkWechatVersion(versionName)
+                            val check = AuthHelper.compareVersion(versionName)
                             Log.d("dev", "WeChat  check = $check")
                             versionSupported = check == 1
                         }
@@ -129,9 +130,9 @@ class IncomeUiCallback(
                         if (api.getWXAppSupportAPI() >= 620889344) {
                             val req = WXOpenBusinessView.Req()
                             req.businessType = "requestMerchantTransfer"
-                            val mchId = AuthHelper.encodeParam("YOUR_MCH_ID")
-                            val appId = AuthHelper.encodeParam("YOUR_WECHAT_APP_ID")
-                            val packageParam = AuthHelper.encodeParam(`package`)
+                            val mchId = AuthHelper.urlEncode("YOUR_MCH_ID")
+                            val appId = AuthHelper.urlEncode("YOUR_WECHAT_APP_ID")
+                            val packageParam = AuthHelper.urlEncode(`package`)
                             // Each value is passed through encodeParam before being joined into
                             // the query.
                             req.query = "mchId=" + mchId + "&appId=" + appId + "&package=" + packageParam
@@ -142,17 +143,17 @@ class IncomeUiCallback(
                             return
                         }
                         Log.i("dev", "WxOpenBusiness --> 使用的微信版本过低，请升级最新版本微信")
-                        listener.runCallback(false)
-                        GoldTaskHelper.fetchOrderStatus(viewModelForFragment, client)
+                        listener.accept(false)
+                        GoldTaskHelper.fetchOrderStatus(viewModelForFragment, client!!)
                         return
                     }
-                    listener.runCallback(false)
-                    GoldTaskHelper.fetchOrderStatus(ViewModelHolder.viewModel, client)
+                    listener.accept(false)
+                    GoldTaskHelper.fetchOrderStatus(ViewModelHolder.viewModel, client!!)
                 } else {
                     // Tab 1 does no package check. It marks the cash-out finished and shows the
                     // total dialog.
                     GoldTaskHelper.runLoad(viewModelForFragment)
-                    fragment.cashOutFinished = true
+                    fragment.isResp = true
                     InComeFragment.showTotalDialog(fragment)
                 }
             }

@@ -42,10 +42,10 @@ class WithdrawDialogListener(
                     val mainActivity = CrashUtils.getApplicationInstance().mainActivity
                     // Without a main activity, the Alipay login is skipped and nothing is shown.
                     if (mainActivity != null) {
-                        AuthHelper.instance.loginAlipay(mainActivity, false, null)
+                        AuthHelper.INSTANCE.value.loginAlipay(mainActivity, false, null)
                     }
                 } else {
-                    AuthHelper.instance.loginWeChat(fragment.requireActivity(), WeChatLoginListener(fragment))
+                    AuthHelper.loginWeChat(fragment.requireActivity(), WithdrawRequestListener(fragment))
                 }
             }
         }

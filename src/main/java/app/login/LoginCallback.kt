@@ -9,6 +9,7 @@ import ads.AppConfig
 import ads.RewardCallback
 import app.crash.util.CrashUtils
 import app.dialog2.TaskListener
+import com.bumptech.glide.load.engine.Resource
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.ui.login.LoginFragment
 
@@ -38,7 +39,7 @@ class LoginCallback : TaskListener, RewardCallback {
    * Synchronized so the flag test and its set and clear cannot interleave across threads.
    */
   @Synchronized
-  fun dispatch(result: ResultCollector, force: Boolean) {
+  fun dispatch(result: Resource<*>, force: Boolean) {
     // Posting needs the no-argument constructor, since target is cast to Handler; a true flag
     // sends even when force is false.
     if (flag || force) {

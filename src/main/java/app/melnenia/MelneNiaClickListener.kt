@@ -129,7 +129,7 @@ class MelneNiaClickListener : View.OnClickListener {
 										if (total.element < 1) {
 											// If every item lacks a story, this fires on the last
 											// one with zero cancellations.
-											callback.accept(cancelled.element)
+											callback.onResult(cancelled.element)
 										}
 									} else {
 										val story: NovStory = payload as NovStory

@@ -41,7 +41,7 @@ class NorsaVikUpdater(
                 val s = value as String
                 val tracker = MealTaskTracker.instance
                 // the status is matched by its enum position
-                when (tracker.state.ordinal) {
+                when (tracker.state?.ordinal) {
                     // s is expected to be a remaining-time string, giving text like "10:00"
                     // followed by the claim-later wording.
                     0, 1 -> {

@@ -1,8 +1,10 @@
 package app.welfare
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import app.crash.util.AppUtils
+import app.remote.GoldTaskHelper
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -117,5 +119,11 @@ class MealTaskTracker {
     }
 
     lateinit var statusLiveData: MutableLiveData<String>
+
+    /** Starts the status stream the fragment observes and follows task 104 (goldData) into it. */
+    fun bindTaskObserver(fragment: Fragment) {
+        if (!::statusLiveData.isInitialized) statusLiveData = MutableLiveData()
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { task -> task?.let { updateFromTask(this, it) } }
+    }
     var dataSource: TaskDataSource? = null
 }

@@ -94,6 +94,21 @@ public final class DJXSdk {
                 callback.onSuccess(new ArrayList<>(), null);
             }
         }
+
+        // The follow list and the history here are always empty, so both end up as asked.
+        @Override
+        public void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback) {
+            if (callback != null) {
+                callback.onSuccess(Boolean.TRUE, null);
+            }
+        }
+
+        @Override
+        public void clearHistory(IDJXCallback<? super Boolean> callback) {
+            if (callback != null) {
+                callback.onSuccess(Boolean.TRUE, null);
+            }
+        }
     }
 
     private static final class Factory implements IDJXWidgetFactory {

@@ -26,4 +26,10 @@ public interface IDJXService {
     void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
 
     void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback);
+
+    /** Unfollows one drama; the callback hears whether it is no longer followed. */
+    void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback);
+
+    /** Clears the watch history; the callback hears whether it is empty now. */
+    void clearHistory(IDJXCallback<? super Boolean> callback);
 }

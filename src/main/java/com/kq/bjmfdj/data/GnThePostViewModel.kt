@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ads.RewardCallback
 import app.remote.ConfigHolder
+import app.remote.FlowErrorLog
+import app.remote.UnAlipayAuthLambda
 import app.remote.DJDetailLambda
 import app.remote.GoldTaskHelper
 import app.remote.LoginFlowCollector
@@ -88,6 +90,16 @@ class GnThePostViewModel : BaseViewModel() {
     fun getExtractStatus(extractId: Int, type: String) {
         viewModelScope.launch {
             postQueryCollector(this@GnThePostViewModel, extractId, type)
+        }
+    }
+
+    //解绑提现账户 type（"1" 支付宝，"2" 微信），结果交给 callback
+    fun getLoadTask(type: String, callback: RewardCallback) {
+        viewModelScope.launch {
+            AppUtils.catchFlowErrors(
+                AppUtils.requestFlowWithLoading(this@GnThePostViewModel, false, false) { UnAlipayAuthLambda(it, type) },
+                FlowErrorLog("unAlipayUserAuth")
+            ).collect { callback.accept(it.data) }
         }
     }
 

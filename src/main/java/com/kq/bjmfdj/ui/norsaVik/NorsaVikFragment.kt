@@ -19,6 +19,7 @@ import com.kq.bjmfdj.utils.UserSPUtils
 
 import app.callback3.CardActions
 import app.ads2.AdLoader
+import app.ads2.CardCallback
 import app.welfare.factory.AppConfig
 import app.helper.CalendarConstants
 import app.helper.CalendarHelper
@@ -32,9 +33,9 @@ class NorsaVikFragment : Fragment() {
 
     private var _binding: NorsaVikFragmentBinding? = null
     val binding get() = _binding!!
-    private val markColor = Color.parseColor("#E95829")
+    val highlightColor = Color.parseColor("#E95829")
     lateinit var cardAdapter: CardAdapter
-    private val defaultPosition = -1
+    val defaultId = -1
     val viewPool = CardActions(16)
     private var isAddingToCalendar = false
     private val adManager = AdLoader()
@@ -134,8 +135,12 @@ class NorsaVikFragment : Fragment() {
 
 
         // May run after the view is destroyed; the null binding then skips the change.
-        adManager.callback = {
-            _binding?.flAD?.visibility = View.VISIBLE
+        adManager.callback = object : CardCallback {
+            override fun onShow(ad: Any?) {
+                _binding?.flAD?.visibility = View.VISIBLE
+            }
+
+            override fun onClose() {}
         }
 
 
@@ -199,42 +204,42 @@ class NorsaVikFragment : Fragment() {
 
         val id = CalendarHelper.addSleepAlarmEvent(requireContext(),
             "【八戒免费短剧】领取早餐补贴啦，祝你开开心心又一天",
-            repeat = 2,
-            minute = 90,
+            lasthour = 2,
+            interval = 90,
             time = "07:00",
         )
         // A returned id of 0 is not stored, so 0 keeps meaning "no event" for the check in
         // onCreateView and for removal.
         if (id != 0L) {
-            UserSPUtils.of().putLong("add_calendar_id_breakfast", id)
+            UserSPUtils.putLong("add_calendar_id_breakfast", id)
         }
 
 
         CalendarHelper.addSleepAlarmEvent(requireContext(),
             "【八戒免费短剧】领取午餐补贴啦，午饭要吃饱",
-            repeat = 3,
-            minute = 90,
+            lasthour = 3,
+            interval = 90,
             time = "11:00",
         ).takeIf { it != 0L }?.run {
-            UserSPUtils.of().putLong("add_calendar_id_lunch", this)
+            UserSPUtils.putLong("add_calendar_id_lunch", this)
         }
 
         CalendarHelper.addSleepAlarmEvent(requireContext(),
             "【八戒免费短剧】领取晚餐补贴啦，晚饭要吃好",
-            repeat = 3,
-            minute = 90,
+            lasthour = 3,
+            interval = 90,
             time = "17:00",
         ).takeIf { it != 0L }?.run {
-            UserSPUtils.of().putLong("add_calendar_id_dinner", this)
+            UserSPUtils.putLong("add_calendar_id_dinner", this)
         }
 
         CalendarHelper.addSleepAlarmEvent(requireContext(),
             "【八戒免费短剧】领取宵夜补贴啦，顺便来看看短剧吧",
-            repeat = 3,
-            minute = 90,
+            lasthour = 3,
+            interval = 90,
             time = "21:00",
         ).takeIf { it != 0L }?.run {
-            UserSPUtils.of().putLong("add_calendar_id_night", this)
+            UserSPUtils.putLong("add_calendar_id_night", this)
         }
 
         // Keeps the switch on after adding, even if some events returned 0 and were not stored.
