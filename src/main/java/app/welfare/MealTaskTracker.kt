@@ -1,8 +1,10 @@
 package app.welfare
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import app.crash.util.AppUtils
+import app.remote.GoldTaskHelper
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -116,5 +118,10 @@ class MealTaskTracker {
     }
 
     val statusLiveData = MutableLiveData<String>()
+
+    /** Follows task 104 (goldData) into the status stream the fragment observes. */
+    fun bindTaskObserver(fragment: Fragment) {
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { task -> task?.let { updateFromTask(this, it) } }
+    }
     var dataSource: TaskDataSource? = null
 }
