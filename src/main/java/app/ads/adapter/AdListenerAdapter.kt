@@ -218,7 +218,7 @@ class AdListenerAdapter(
     override fun onError(error: DJXError) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onError(error.toString())
-            else -> (holder as DramaCallback).accept(false)
+            else -> (holder as DramaCallback).onResult(false)
         }
     }
 
@@ -304,7 +304,7 @@ class AdListenerAdapter(
     override fun onSuccess(result: Any?, raw: DJXOthers?) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onSuccess(result as MutableList<*>)
-            else -> (holder as DramaCallback).accept(result as Boolean)
+            else -> (holder as DramaCallback).onResult(result as Boolean)
         }
     }
 
@@ -477,7 +477,7 @@ class AdListenerAdapter(
                         adContainer.findViewById<TextView>(2131233080)
                             .setText(fragment.linkItem!!.tag)
 
-                        val clickHandler = fragment.clickListener
+                        val clickHandler = TheaterClickListener(fragment, 0)
                         adContainer.setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233118).setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233128).setOnClickListener(clickHandler)
