@@ -39,9 +39,9 @@ class DialogClickListener2(
                     val callback = CallbackRouter(15, loaderInstance)
                     val adHelper = loaderInstance.adManager
                     adHelper.callback = callback
-                    // isDialogShowing must be set before showRewardAd so the loader treats itself as
+                    // ready must be set before showRewardAd so the loader treats itself as
                     // prepared.
-                    loaderInstance.isDialogShowing = true
+                    loaderInstance.ready = true
                     loaderInstance.showRewardAd()
                     dialog.dismiss()
                 }

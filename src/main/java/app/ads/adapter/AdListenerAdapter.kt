@@ -431,7 +431,7 @@ class AdListenerAdapter(
                             dialog.show()
                         }
                         if (dialog.isShowing) {
-                            if (loader.isDialogShowing) {
+                            if (loader.ready) {
                                 val current = loader.dialog
                                 if (current != null) {
                                     val adContainer = current.adContainer
