@@ -19,7 +19,7 @@ class AppConfig {
 
     val storyLiveData = MutableLiveData<Any?>()
     val statusLiveData = MutableLiveData<Any?>()
-    /** The follow state LoginCallback posts, and the drama id a follow elsewhere reports. */
+    /** The follow state LoginCallback and FavoriteCallback post, and the drama id a follow elsewhere reports. */
     val followLiveData = MutableLiveData<Boolean>()
     val followDramaId = MutableLiveData<Long>()
 

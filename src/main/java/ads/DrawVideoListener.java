@@ -2,10 +2,7 @@ package ads;
 
 import androidx.annotation.Nullable;
 
-import holder.CallbackHolder;
-import playback.PlaybackState;
 import app.promo.PromoConfig;
-import timing.TimeTrackerAccess;
 
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener;
 
@@ -24,7 +21,7 @@ public final class DrawVideoListener extends IDJXDrawListener {
    public void onDJXPageChange(int position, @Nullable Map params) {
       if (params != null) {
          Lazy tracker = TimeTracker.instance;
-         TimeTrackerAccess.getTracker().pause();
+         TimeTracker.getInstance().pause();
 
          // An id of zero means no drama is set yet, so the dismiss step is skipped.
          if (this.owner.drama.getId() != 0) {
@@ -42,11 +39,11 @@ public final class DrawVideoListener extends IDJXDrawListener {
       // runs last.
       super.onDJXVideoContinue(params);
       Lazy tracker = TimeTracker.instance;
-      TimeTrackerAccess.getTracker().resume();
-      CallbackHolder holder = PlaybackState.callbackHolder;
-      // The promo ad timer resumes only when a callback holder is registered.
-      if (holder != null) {
-         ((PromoConfig)holder.target).adConfig.resume();
+      TimeTracker.getInstance().resume();
+      Lazy<PromoConfig> promo = PromoConfig.Companion.getConfigLazy();
+      // The promo ad timer resumes only once the promo config has been built.
+      if (promo.isInitialized()) {
+         promo.getValue().getAdConfig().resume();
       }
 
       ActionDialogFragment fragment = this.owner;
@@ -57,10 +54,10 @@ public final class DrawVideoListener extends IDJXDrawListener {
    public void onDJXVideoPause(@Nullable Map params) {
       super.onDJXVideoPause(params);
       Lazy tracker = TimeTracker.instance;
-      TimeTrackerAccess.getTracker().pause();
-      CallbackHolder holder = PlaybackState.callbackHolder;
-      if (holder != null) {
-         ((PromoConfig)holder.target).adConfig.pause();
+      TimeTracker.getInstance().pause();
+      Lazy<PromoConfig> promo = PromoConfig.Companion.getConfigLazy();
+      if (promo.isInitialized()) {
+         promo.getValue().getAdConfig().pause();
       }
 
       // The dialog closes only when updateDrama finds an episode in this pause event.
@@ -76,7 +73,7 @@ public final class DrawVideoListener extends IDJXDrawListener {
    @Override
    public void onDJXVideoPlay(@Nullable Map params) {
       Lazy tracker = TimeTracker.instance;
-      TimeTrackerAccess.getTracker().resume();
+      TimeTracker.getInstance().resume();
       ActionDialogFragment fragment = this.owner;
       ActionDialogFragment.updateDrama(fragment, fragment.drama, params);
       super.onDJXVideoPlay(params);

@@ -26,6 +26,8 @@ class PlayViewModel {
     var loading = false
     var paused = false
     var totalEpisodes = 0
+    /** Whether the playing drama is followed (favourited), as the favourite icon shows it. */
+    var isFollowed = false
     lateinit var floatInfo: EasyCountdown
     var loadJob: Job? = null
 

@@ -19,7 +19,7 @@ import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 
 import lifecycle.ActivityWatcher
-import managers.FavoriteToggle
+import ads.PlayViewModel
 import managers.TheaterKeys
 import app.metrics.MetricsRecord
 import app.remote.LinkItem as TheaterItem
@@ -321,12 +321,11 @@ class ActionCallback(
             }
             20 -> {
                 val checked = p as Boolean
-                val toggle = target as FavoriteToggle
-                val state = toggle.state
-                state.isChecked = checked
+                val toggle = target as PlayViewModel
+                toggle.isFollowed = checked
                 val activity = toggle.activity
                 if (activity != null) {
-                    if (toggle.state.isChecked) {
+                    if (toggle.isFollowed) {
                         activity.findViewById<ImageView>(2131230857).setImageResource(2131623950)
                     } else {
                         activity.findViewById<ImageView>(2131230857).setImageResource(2131623952)

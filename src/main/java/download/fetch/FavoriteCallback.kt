@@ -101,7 +101,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
             val bean = djxDramas[0] as DJXDrama?
             if (bean != null) {
                 AppConfig.lazyHolder
-                AppConfig.lazyInstance.favorData.postValue(bean.isFavor)
+                AppConfig.lazyInstance.followLiveData.postValue(bean.isFavor)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.djx.core.DevInfo;
 import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.ev.BETokenUpdate;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 import com.bytedance.sdk.djx.utils.HostContext;
@@ -85,6 +86,14 @@ public final class DJXSdk {
         public void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
             if (callback != null) {
                 callback.onSuccess(new ArrayList<>(), null);
+            }
+        }
+
+        /** The follow list lives on the SDK's servers, which this stand-in has not: a follow fails. */
+        @Override
+        public void favorDrama(long id, int index, IDJXCallback<? super Boolean> callback) {
+            if (callback != null) {
+                callback.onError(DJXError.build(-1, "no drama server"));
             }
         }
 

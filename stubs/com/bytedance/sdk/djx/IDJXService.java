@@ -25,6 +25,9 @@ public interface IDJXService {
 
     void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
 
+    /** Follows one drama from episode index; the callback hears whether it is followed now. */
+    void favorDrama(long id, int index, IDJXCallback<? super Boolean> callback);
+
     void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback);
 
     /** Unfollows one drama; the callback hears whether it is no longer followed. */

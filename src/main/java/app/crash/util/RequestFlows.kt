@@ -509,4 +509,16 @@ object AppUtils {
     var speedPanel: android.widget.PopupWindow? = null
     var speedAdapter: com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter? = null
     var currentActivity: Activity? = null
+
+    /** The play screen's callback while it is open (GnDJPlayActivity sets and clears it). */
+    var playCallback: (() -> Unit)? = null
+
+    /** What puts a fragment into an activity's container: this object (attach). */
+    fun fragmentAttacher(): AppUtils = this
+
+    /** Shows the fragment in the activity's container view, replacing what was there. */
+    fun attach(activity: androidx.fragment.app.FragmentActivity, fragment: androidx.fragment.app.Fragment?, containerId: Int) {
+        if (fragment == null) return
+        activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
+    }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.crash.util.AppUtils
 import common.CommonUtils as LogUtils
-import callback.PlayStateHandler
+import app.callback.ActionCallback
 import app.listener.ButtonClickListener
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
@@ -50,7 +50,7 @@ import app.storage.KeyValueStore
 import ads.AppConfig
 import app.welfare.CallbackAdapter
 import app.welfare.FunctionObserver
-import welfare.PostStateHandler
+import app.welfare.TaskStateBinder
 
 /**
  * Play screen that hosts the drama detail widget and wires the shared PlayViewModel, floating
@@ -119,10 +119,10 @@ class GnDJPlayActivity: BaseActivity() {
             val secondClick = PlayClickListener(viewModel, 4)
             activity.findViewById<ImageView>(2131230857).setOnClickListener(secondClick)
             activity.findViewById<TextView>(2131233119).setOnClickListener(secondClick)
-            PostStore.postLiveData.observe(activity, FunctionObserver(20, PostStateHandler(3, activity, viewModel)))
+            PostStore.postLiveData.observe(activity, FunctionObserver(20, TaskStateBinder(3, activity, viewModel)))
             activity.findViewById<ImageView>(2131231047).setOnClickListener(ButtonClickListener(8))
         }
-        viewModel.updatePlayState(true)
+        viewModel.setControlsVisible(true)
 
         val dramaId = record.lower
         val dramaIdLong = dramaId.toLong()
@@ -145,9 +145,9 @@ class GnDJPlayActivity: BaseActivity() {
             AppUtils.fragmentAttacher().attach(viewModel.activity!!, viewModel.fragment, 2131231046)
             val hostActivity = viewModel.activity
             if (hostActivity != null) {
-                AppConfig.lazyInstance.playLiveData.observe(
+                AppConfig.lazyInstance.followLiveData.observe(
                     hostActivity,
-                    FunctionObserver(20, PlayStateHandler(20, viewModel))
+                    FunctionObserver(20, ActionCallback(20, viewModel))
                 )
                 val postViewModel: GnThePostViewModel = PostViewModels.postViewModel
                 // The load runs in the post view model's scope, so it is not cancelled when this
