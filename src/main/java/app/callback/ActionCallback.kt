@@ -23,7 +23,7 @@ import ads.PlayViewModel
 import managers.TheaterKeys
 import app.metrics.MetricsRecord
 import app.remote.LinkItem as TheaterItem
-import providers.ManagerProvider
+import ads.AppConfig
 import tasks.CheckRunnable
 
 import ad.gdt.nativead.LogUtils
@@ -115,9 +115,10 @@ class ActionCallback(
             }
             2 -> {
                 val status = p as DJXEpisodeStatus
-                val manager = ManagerProvider.episodeManager()
+                // The play screen's drama holder switches its widget to the tapped episode.
+                val manager = AppConfig.lazyInstance.readerConfigHolder
                 val index = status.index
-                manager.post(androidx.core.content.res.a_2(index, 4, manager))
+                manager.widget?.setCurrentDramaIndex(index)
                 (target as SelectWorksFragment).parentSheet?.dismiss()
                 return Unit
             }

@@ -157,7 +157,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
             }
             12 -> {
                 val fragment = owner as GnDramaListPageFragment
-                fragment.listener?.showDramaList(fragment.contentType)
+                fragment.listener?.onTypeSelected(fragment.contentType)
             }
             13 -> {
                 // Unchecked cast: owner must be a no-argument function returning Unit.
@@ -193,7 +193,7 @@ class ClickListener(@JvmField val kind: Int, @JvmField val owner: Any) : View.On
                 // The payload may be null; the dialog is dismissed either way.
                 val dispatchHandler = messageDialog.p as DispatchHandler?
                 if (dispatchHandler != null) {
-                    dispatchHandler.handle(CrashUtils.getApplicationInstance().getString(R.string.custom_phone))
+                    dispatchHandler.onPositive(CrashUtils.getApplicationInstance().getString(R.string.custom_phone))
                 }
                 messageDialog.dismiss()
             }

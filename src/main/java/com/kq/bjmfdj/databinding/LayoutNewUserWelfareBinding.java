@@ -63,7 +63,10 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
   @NonNull
   public final TextView tvTaskDesc;
 
-  private LayoutNewUserWelfareBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clNewUser, @NonNull ConstraintLayout clWatch, @NonNull LinearLayout llWatchDesc, @NonNull RecyclerView rvDayLine, @NonNull RecyclerView rvNewUser, @NonNull TextView tvNewUserAward, @NonNull TextView tvNewUserProgress, @NonNull TextView tvNewUserTitle, @NonNull TextView tvWatchAward, @NonNull TextView tvWatchDesc, @NonNull TextView tvWatchGet, @NonNull TextView tvTaskName, @NonNull TextView tvAwardShow, @NonNull TextView tvTaskDesc) {
+  @NonNull
+  public final TextView statusText;
+
+  private LayoutNewUserWelfareBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clNewUser, @NonNull ConstraintLayout clWatch, @NonNull LinearLayout llWatchDesc, @NonNull RecyclerView rvDayLine, @NonNull RecyclerView rvNewUser, @NonNull TextView tvNewUserAward, @NonNull TextView tvNewUserProgress, @NonNull TextView tvNewUserTitle, @NonNull TextView tvWatchAward, @NonNull TextView tvWatchDesc, @NonNull TextView tvWatchGet, @NonNull TextView tvTaskName, @NonNull TextView tvAwardShow, @NonNull TextView tvTaskDesc, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.clNewUser = clNewUser;
     this.clWatch = clWatch;
@@ -79,6 +82,7 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
     this.tvTaskName = tvTaskName;
     this.tvAwardShow = tvAwardShow;
     this.tvTaskDesc = tvTaskDesc;
+    this.statusText = statusText;
   }
 
   @Override
@@ -192,7 +196,13 @@ public final class LayoutNewUserWelfareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutNewUserWelfareBinding((LinearLayout) rootView, clNewUser, clWatch, llWatchDesc, rvDayLine, rvNewUser, tvNewUserAward, tvNewUserProgress, tvNewUserTitle, tvWatchAward, tvWatchDesc, tvWatchGet, tvTaskName, tvAwardShow, tvTaskDesc);
+      id = R.id.tv_status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      return new LayoutNewUserWelfareBinding((LinearLayout) rootView, clNewUser, clWatch, llWatchDesc, rvDayLine, rvNewUser, tvNewUserAward, tvNewUserProgress, tvNewUserTitle, tvWatchAward, tvWatchDesc, tvWatchGet, tvTaskName, tvAwardShow, tvTaskDesc, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.ContentType
+import app.evdetix.HistoryCallback
 import app.remote.LinkItem
 import com.kq.bjmfdj.databinding.FragmentDramaListPageBinding
 
@@ -23,6 +24,8 @@ class GnDramaListPageFragment : Fragment() {
     var pageLoader: ((GnDramaListPageFragment, Int) -> Unit)? = null
     var forwardingFunction: ((Any?) -> Unit)? = null
     var dramaCallback: ((LinkItem, Int) -> Unit)? = null
+    /** Told which content type this page lists when its type tab is tapped (ClickListener kind 12). */
+    var listener: HistoryCallback? = null
 
     var currentPage = 1
     var isReady = false
