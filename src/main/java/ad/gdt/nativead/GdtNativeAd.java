@@ -25,6 +25,7 @@ import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterValueSetBuilder;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
@@ -54,7 +55,7 @@ public final class GdtNativeAd extends MediationNativeAd {
      * calling thread.
      */
     public boolean runOnMainThread;
-    public AdEventHolder listener;
+    public NativeADEventListener listener;
     public VideoOption videoOption;
     public NativeUnifiedADData unifiedAd;
     public MediaView mediaView;
@@ -102,7 +103,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             }
         } else if (i == 8148) {
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> {
+                AdThreadUtil.postToMain(() -> {
                     try {
                         if (unifiedAd != null) {
                             unifiedAd.resume();
@@ -117,7 +118,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             }
         } else if (i == 8149) {
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> {
+                AdThreadUtil.postToMain(() -> {
                     try {
                         if (unifiedAd != null) {
                             unifiedAd.pauseVideo();
@@ -143,7 +144,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             return destroyed;
         } else if (i == 8191) {
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> {
+                AdThreadUtil.postToMain(() -> {
                     try {
                         if (unifiedAd != null) {
                             unifiedAd.pauseAppDownload();
@@ -158,7 +159,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             }
         } else if (i == 8192) {
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> {
+                AdThreadUtil.postToMain(() -> {
                     try {
                         if (unifiedAd != null) {
                             unifiedAd.resumeAppDownload();
@@ -250,7 +251,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             List creativeViews = MediationValueUtil.objectValue(sparseArray.get(8070), List.class, null);
             Object viewBinder = MediationValueUtil.objectValue(sparseArray.get(8071), Object.class, null);
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> bindViews(activity, container, customSourceViews, customClickViews, creativeViews,
+                AdThreadUtil.postToMain(() -> bindViews(activity, container, customSourceViews, customClickViews, creativeViews,
                     ValueConverter.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(viewBinder))));
             } else {
                 bindViews(activity, container, customSourceViews, customClickViews, creativeViews,
@@ -258,7 +259,7 @@ public final class GdtNativeAd extends MediationNativeAd {
             }
         } else if (i == 8194) {
             if (runOnMainThread) {
-                AdThreadUtil.post(() -> {
+                AdThreadUtil.postToMain(() -> {
                     try {
                         if (unifiedAd != null) {
                             unifiedAd.negativeFeedback();

@@ -1,6 +1,6 @@
 package ad.gdt.nativead;
 
-import app.callback.BiddingLossRunnable;
+import app.callback.IndexedTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,12 +23,13 @@ import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterValueSetBuilder;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.pi.LADI;
 
-import listener.AdEventDispatcher;
+import app.ads.AdEventDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ import java.util.function.Function;
 public final class GdtNativeAd2 extends MediationNativeAd {
     public Context context;
     public NativeUnifiedADData nativeAd;
-    public UnifiedVideoListener mediaListener;
+    public NativeADMediaListener mediaListener;
     /**
      * Volatile because it is set by action 8109 and read by 8120, possibly from different threads.
      */
@@ -87,7 +88,7 @@ public final class GdtNativeAd2 extends MediationNativeAd {
                         int a2 = ValueConverter.toInt(map.get("bidding_lose_reason"));
                         if (a2 != -1) {
                             if (this.isAsync) {
-                                AdThreadUtil.executeAsync(new BiddingLossRunnable(a2, 5, this));
+                                AdThreadUtil.executeAsync(new IndexedTask(a2, 5, this));
                             } else {
                                 this.nativeAd.sendLossNotification(0, a2, null);
                             }
