@@ -2,12 +2,14 @@ package ad.gdt.nativead;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
+import gdt.GdtBannerAd;
+
 import java.util.concurrent.Callable;
 
 public final class BannerStatusTask implements Callable {
-    public final BannerHolder bannerHolder;
+    public final GdtBannerAd bannerHolder;
 
-    public BannerStatusTask(BannerHolder bannerHolder) {
+    public BannerStatusTask(GdtBannerAd bannerHolder) {
         this.bannerHolder = bannerHolder;
     }
 
