@@ -1,6 +1,7 @@
 package applog
 
 import android.os.Handler
+import app.callback.EventSink
 import org.json.JSONObject
 
 /**
@@ -11,11 +12,31 @@ class AppLogEngine(@JvmField val appLog: AppLogInstance, @JvmField val handler: 
     @JvmField
     val deviceInfo = DeviceInfo()
 
+    /** The instance's settings, set once the engine has read them. */
+    lateinit var store: SendConfig
+
+    /** Where the engine's metrics go; none until one is set. */
+    @JvmField
+    var metricsReporter: EventSink? = null
+
+    /** Sees each event before it is stored; by default it changes nothing. */
+    @JvmField
+    var saveInterceptor = SaveInterceptor { }
+
+    /** The name the engine's metrics are filed under: its app id. */
+    fun metricTag(): String? = appLog.appId
+
+    fun interface SaveInterceptor {
+        fun intercept(record: EventRecord)
+    }
+
     /** The device's request header, once it is built. */
     class DeviceInfo {
         @JvmField
         var header: JSONObject? = null
 
         fun getHeader(): JSONObject? = header
+
+        fun appVersionName(): String? = header?.optString("app_version")
     }
 }

@@ -223,6 +223,10 @@ public class InitConfig {
         return false;
     }
 
+    public boolean isTrackEventEnabled() {
+        return true;
+    }
+
     public boolean isLaunchTerminateEnabled() {
         return false;
     }

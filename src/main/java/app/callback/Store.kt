@@ -1,8 +1,12 @@
 package app.callback
 
+import applog.AppLogInstance
 import com.bytedance.applog.store.kv.IKVStore
 
 /**
  * The analytics configuration's persisted values.
  */
-class Store(@JvmField val kvStore: IKVStore)
+class Store(@JvmField val kvStore: IKVStore) {
+    /** The instance the values belong to, set when the store is opened for it. */
+    lateinit var appLog: AppLogInstance
+}

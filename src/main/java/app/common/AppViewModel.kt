@@ -6,6 +6,7 @@ import java.io.Closeable
 import java.io.Reader
 import java.net.HttpURLConnection
 import util.NetworkUtils
+import app.crash.util.AppUtils
 
 /**
  * Logging and small I/O helpers shared by the crash, upload and web code.
@@ -54,6 +55,10 @@ object AppViewModel {
     /** The rest of the reader's text. */
     @JvmStatic
     fun readText(reader: Reader): String = reader.readText()
+
+    /** Whether the crash monitor's work runs here: only in the app's main process. */
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = AppUtils.isMainProcess(context)
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isNetworkAvailable(context)

@@ -386,7 +386,6 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
 
         fun startAverageTaskActivity(activity: FragmentActivity) {
 
-            AverageTaskActivity.marker
             val intent = Intent(activity, AverageTaskActivity::class.java)
             intent.putExtra("type", null as String?)
             // NEW_TASK is set although the context is an activity.
@@ -397,7 +396,6 @@ open class DeviceIdentity(val kind: Int) : TaskListener, ICommonParams, AdHost, 
 
         fun startInComeDetailActivity(activity: FragmentActivity, type: String? = null) {
 
-            InComeDetailActivity.marker
             val intent = Intent(activity, InComeDetailActivity::class.java)
             intent.putExtra("type", type)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,8 +8,8 @@ import app.bitmapdecode.DrawableResource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
 import app.bitmappool.GroupEntry
 import app.bitmappool.PoolKey
-import app.binder.ServiceConnector
-import app.callback.AdContext
+import crash.runtime.ServiceBinder
+import applog.TerminateEvent
 import applog.AppLogEngine as AnimatorListener
 import applog.AppLogInstance
 import app.crash.util.AppUtils
@@ -17,14 +17,14 @@ import app.callback.CachedValue
 import app.callback.EventCountMetric
 import applog.DbHelper as EventDbHelper
 import applog.EventRecord
-import app.callback.EventRecordImpl
-import app.callback.HeaderHolder
+import applog.TypedEvent as EventRecordImpl
+import applog.AppLogEngine as HeaderHolder
 import applog.EventV3 as InstallLogCollector
 import app.callback.JsonUtils
 import applog.LaunchEvent
 import app.callback.OaidResult
 import applog.PageEvent
-import app.callback.ParamsHolder
+import applog.AppLogEngine as ParamsHolder
 import app.callback.Session
 import app.callback.Store
 import app.callback.TimingEvent
@@ -36,8 +36,8 @@ import app.crypto.CuidUtils
 import app.dbcheck.TableChecker
 import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as ResizingHeaderListener
 import app.diskcache.WriteLock
-import app.drama.DramaListCallback
-import app.drama.DramaType
+import ads.ListLoadCallback as DramaListCallback
+import ads.ContentType as DramaType
 import app.galaxy.CuidRecord
 import app.galaxy.GalaxyApplication
 import app.imageload.ImageEncoder
@@ -47,14 +47,14 @@ import com.bumptech.glide.util.Preconditions as Checks
 import app.callback.JsonProvider as JsonSource
 import app.jsonwriter.JsonScope
 import app.login.PostPageRequest
-import app.login.ResourceHolder
+import com.bumptech.glide.load.engine.Resource as ResourceHolder
 import app.metrics.MetricsHelper
 import app.modelload.ModelLoadData
 import app.npthdb.NpthDbHelper
 import crash.log.ErrorLog as CrashLog
-import app.oaid.OaidLog
+import logging.LogManager as OaidLog
 import oaid.OaidProvider
-import app.oaidfallback.OaidFallback
+import app.oaid.OaidSupplier as OaidFallback
 import app.oaidfallback.OaidResultCallback
 import app.pool.LockPool
 import app.rsa.RsaCipher
@@ -68,6 +68,7 @@ import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageFragment
 import com.tencent.bugly.crashreport.biz.UserInfoBean
 import com.tencent.bugly.proguard.ah
 import com.tencent.bugly.proguard.al
+import com.tencent.bugly.proguard.r
 import com.tencent.bugly.proguard.r_2
 
 import java.io.BufferedReader
@@ -89,8 +90,6 @@ import java.util.LinkedList
 import java.util.Random
 
 import javax.crypto.IllegalBlockSizeException
-
-import kotlin.collections.d0_2
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -115,7 +114,7 @@ import android.system.Os
 import android.text.TextUtils
 import android.util.Log
 
-class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCallback, JsonSource, d0_2,
+class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCallback, JsonSource,
     ImageEncoder, DecodeListener {
     val type: Int
     var payload: Any? = null
@@ -187,7 +186,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             val now: Long = System.currentTimeMillis()
             for (user in payload as List<UserInfoBean>) {
                 user.f = now;
-                r_2.a(cache as r_2, user, true)
+                r_2.a(cache as r, user, true)
             }
         }
     }
@@ -371,7 +370,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
         return 2
     }
 
-    override fun create(context: Context): OaidResult {
+    override fun getOaidInfo(context: Context): OaidResult? {
         val callback = payload as OaidFallback?
         if (callback == null || (cache as CachedValue).get() as Boolean) {
             val intent = Intent()
@@ -384,7 +383,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE")
             val startTs = System.currentTimeMillis()
             (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl getOaid start -> ")
-            val ret = ServiceConnector(context, intent, OaidResultCallback(this, context, startTs)).await() as String?
+            val ret = ServiceBinder(context, intent, OaidResultCallback(this, context, startTs)).fetchOaid() as String?
             val result = OaidResult(1)
             result.id = ret
             return result
@@ -393,11 +392,11 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
     }
 
     override fun encode(data: Any?, file: File?, options: ImageOptions?): Boolean {
-        val bitmapHolder = BitmapHolder(((data as ResourceHolder).get() as BitmapDrawable).bitmap, payload as BitmapStore)
-        return (cache as BitmapFileEncoder).encode(bitmapHolder, file, options)
+        val bitmapHolder = BitmapHolder(((data as ResourceHolder<*>).get() as BitmapDrawable).bitmap, payload as BitmapStore)
+        return (cache as BitmapFileEncoder).encode(bitmapHolder, file!!, options!!)
     }
 
-    override fun isSupported(context: Context?): Boolean {
+    override fun isAvailable(context: Context?): Boolean {
 
         if (context == null) {
             return false
@@ -405,13 +404,13 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
         val originSupport = (cache as CachedValue).get(context) as Boolean
         (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl originSupport -> $originSupport")
         if (payload as OaidFallback? != null && !originSupport) {
-            (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl mCallback.support(context) -> ${OaidFallback.isSupported()}")
-            return OaidFallback.isSupported()
+            (OaidLog.get() as OaidLog).debug("Oaid#OnePlusOaidImpl mCallback.support(context) -> ${(payload as OaidFallback).isSupported(context)}")
+            return (payload as OaidFallback).isSupported(context)
         }
         return originSupport
     }
 
-    override fun getName(): String {
+    fun getName(): String {
         if (payload == null || (cache as CachedValue).get() as Boolean) {
               return "OnePlus/Oppo"
         }
@@ -440,9 +439,9 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             }
             payload = com.apm.insight.g.a().L()
             if (TextUtils.isEmpty(payload as String?) || "0" == payload as String?) {
-                val fileInfo = ServiceConnector.getInstance()
+                val fileInfo = ServiceBinder.getContextInstance()
                 cache = try {
-                    com.bumptech.glide.d.j((fileInfo.directory as File).absolutePath)
+                    com.bumptech.glide.d.j((fileInfo.primary as File).absolutePath)
                 } catch (th: Throwable) {
                     "0"
                 }
@@ -472,7 +471,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                         if (TextUtils.isEmpty(b64Config)) {
                             continue
                         }
-                        val recv = Base64Codec.decode(b64Config!!.toByteArray(charset("utf-8")))
+                        val recv = Base64Codec.decode(b64Config!!)
                         val configStr = String(recv)
                         val configJSON = JSONObject(configStr)
                         galaxyApplication = GalaxyApplication()
@@ -509,7 +508,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                                 isValidRecv = compareHashSet == actualHashSet
                             }
                             if (isValidRecv) {
-                                val obfuscated = Base64Codec.decode(sf!!.toByteArray())
+                                val obfuscated = Base64Codec.decode(sf!!)
                                 val realSign = rsaEncrypt(obfuscated, payload as CuidHelper)
                                 val dumpSign: ByteArray
                                 try {
@@ -1081,7 +1080,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                     if (TextUtils.isEmpty(record!!.appId)) {
                         record.appId = appLog.appId
                     }
-                    if (record !is LaunchEvent && record !is AdContext && record !is TraceEvent) {
+                    if (record !is LaunchEvent && record !is TerminateEvent && record !is TraceEvent) {
                         val appVersion = engine.deviceInfo.appVersionName()
                         try {
                             var properties = record.properties
@@ -1244,7 +1243,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                 }
                 br.close()
                 val ks: ByteArray = CuidUtils.cuidKey()
-                val undecryptData = Base64Codec.decode(sb.toString().toByteArray())
+                val undecryptData = Base64Codec.decode(sb.toString())
                 val decryptTool = AesCipher()
                 decryptTool.init(ks, 2, ks)
                 val result = decryptTool.process(undecryptData)

@@ -24,6 +24,7 @@ import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
 import app.callback.JsonUtils
+import app.crash.util.dumpLogcatAfterDelay
 import applog.NetworkClient
 import app.callback.NetworkRequestJson
 import app.callback.RequestEndEvent
@@ -243,7 +244,7 @@ class DispatchHandler(
             return null
         }
         val provider = delegate as HonorOaidProvider
-        val retOutInfo = provider.idCallback
+        val retOutInfo = provider.options
         val serviceProxy = (oaidService as OaidBinderProxy).remote
         Parcel.obtain().let { data ->
             val reply = Parcel.obtain()
@@ -267,7 +268,7 @@ class DispatchHandler(
             throw t
         }
         try {
-            data.writeStrongBinder(provider.limitCallback)
+            data.writeStrongBinder(provider.flags)
             serviceProxy.transact(3, data, reply, 0)
             reply.readException()
         } finally {

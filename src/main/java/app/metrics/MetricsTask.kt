@@ -6,10 +6,9 @@ import androidx.room.Room
 import app.callback.ActionCallback
 import app.data.api.LazyAppHolder
 import app.helper.CalendarHelper
-import app.report.Callback2
+import qa.Callback2
 import com.kq.bjmfdj.data.GnThePostViewModel
 import com.kq.bjmfdj.local.UserDatabase
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // kind 0: drains cached metrics, 1: opens the user database DAO, otherwise: submits collected info
@@ -39,7 +38,7 @@ class MetricsTask(private val kind: Int, private val receiver: Any, private val 
                 // The in-memory map is cleared together with the table so the two stores stay in
                 // step after a drain.
                 cw.cache.memory.entries.clear()
-                val callback = (argument as Callback2).callback as ActionCallback
+                val callback = (argument as Callback2).target as ActionCallback
                 // The callback receives an empty list when the table holds no rows.
                 callback.invoke(list)
                 return Unit

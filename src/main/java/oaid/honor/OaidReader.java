@@ -7,7 +7,8 @@ import app.callback.OaidUtils;
 import android.content.Context;
 
 /**
- * Lazily computes an OAID value by reading with the key held in the given store.
+ * Lazily checks, once, whether the package named by the store's value (the OAID service host) is
+ * installed.
  */
 public final class OaidReader extends LazyValue {
     public final KeyValueStore source;
@@ -18,9 +19,14 @@ public final class OaidReader extends LazyValue {
     }
 
     @Override
+    public final Object create() {
+        return null;
+    }
+
+    @Override
     public final Object compute(Object[] objArr) {
         // Callers must pass a Context as the first argument, and the store's value must be a
         // String, or the casts throw.
-        return OaidUtils.read((Context) objArr[0], (String) source.value);
+        return OaidUtils.isPackageInstalled((Context) objArr[0], (String) source.value);
     }
 }

@@ -1,13 +1,10 @@
-@file:JvmName("AppUtils")
-
 package app.crash.util
 
 import app.callback.SharedHelper
 import app.crash.util.AppUtils.readLogLines
-import app.callback.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import app.common.AppViewModel
 import app.dialog.MessageDialog
-import app.dispatch.DispatchCallback
 import app.dispatch.DispatchHandler
 import app.data.api.ApiRequestFlow
 import app.data.api.ConditionalApiRequestFlow
@@ -102,7 +99,7 @@ fun openVideoPreview(context: Context, extras: Bundle) {
     }
 }
 
-fun dumpLogcatAfterDelay(delayMs: Long, processName: String): JSONArray? {
+fun AppUtils.dumpLogcatAfterDelay(delayMs: Long, processName: String): JSONArray? {
     val config: ConfigManager = g.g
     val lines = config.getLogcatDumpCount()
     val value = config.getLogcatLevel()
@@ -124,6 +121,5 @@ fun getSharedInstance(): TimeTracker {
 }
 
 // Static properties
-var callbackHolder: DispatchCallback? = null
 val sharedHelper: SharedHelper = SharedHelper(0)
     get() = field

@@ -504,6 +504,10 @@ object AppUtils {
     }
 
     // The play screen's speed popup, its list and the activity it shows over (ClickListener kind 22).
+    /** Watches the crash log file (DispatchTask kind 2 starts it, stopping the one before). */
+    @JvmField
+    var callbackHolder: android.os.FileObserver? = null
+
     var speedPanel: android.widget.PopupWindow? = null
     var speedAdapter: com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter? = null
     var currentActivity: Activity? = null
