@@ -13,7 +13,7 @@ class AppLogEngine(@JvmField val appLog: AppLogInstance, @JvmField val handler: 
     val deviceInfo = DeviceInfo()
 
     /** The instance's settings, set once the engine has read them. */
-    lateinit var store: SendConfig
+    lateinit var configHolder: SendConfig
 
     /** Where the engine's metrics go; none until one is set. */
     @JvmField

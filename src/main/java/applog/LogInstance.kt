@@ -1,6 +1,7 @@
 package applog
 
 import android.content.Context
+import app.callback.GeoLocation
 import com.bytedance.applog.IDataObserver
 import com.bytedance.applog.InitConfig
 import logging.LogManager
@@ -25,6 +26,8 @@ class LogInstance(@JvmField val context: Context, @JvmField val initConfig: Init
     @JvmField var observer: IDataObserver? = null
     /** Where the instance's request metrics go. */
     @JvmField var monitor: MetricRecord.Sink? = null
+    /** Where the device is, when the app has told the instance; events then carry it. */
+    @JvmField var location: GeoLocation? = null
     private val eventVerify = HashMap<String?, Boolean>()
 
     fun getHeader(): JSONObject? = header

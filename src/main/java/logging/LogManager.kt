@@ -13,6 +13,12 @@ class LogManager private constructor() : Logger {
         else Log.println(priority(level), if (tag == null) TAG else "$TAG/$tag", text)
     }
 
+    /** A message of one of the SDK's modules (category), under its tags, with the failure that caused it. */
+    fun log(category: Int, level: Int, tags: List<*>?, t: Throwable?, msg: String?, vararg args: Any?) {
+        val tag = if (tags == null) TAG else "$TAG/${tags.joinToString("/")}"
+        Log.println(priority(level), tag, format(msg, args) + if (t == null) "" else "\n" + Log.getStackTraceString(t))
+    }
+
     fun logMessage(level: Int, t: Throwable?, msg: String?) = log(level, t, msg)
 
     fun logError(level: Int, t: Throwable?, msg: String?) = error(level, t, msg)

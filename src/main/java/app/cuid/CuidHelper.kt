@@ -1050,7 +1050,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
     fun saveEvents(list: List<*>?) {
         if (list != null && !list.isEmpty()) {
             val engine = payload as AnimatorListener
-            val store = engine.store
+            val store = engine.configHolder
             if (store != null) {
                 val initConfig = store.initConfig
                 if (initConfig != null && !initConfig.isTrackEventEnabled) {
@@ -1071,7 +1071,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                 var values: ContentValues? = null
                 for (item in list) {
                     val record = item as EventRecord?
-                    val launchTerminateEnabled = engine.store.initConfig.isLaunchTerminateEnabled
+                    val launchTerminateEnabled = engine.configHolder.initConfig.isLaunchTerminateEnabled
                     if (record is LaunchEvent && !launchTerminateEnabled) {
                         MetricsHelper.reportDropped(engine.metricsReporter, 2L, engine.metricTag(), 1005)
                         dropped = true

@@ -631,11 +631,11 @@ class DispatchHandler(
     }
 
     override fun getLogContext(): JSONObject {
-        val appInitializer = delegate as AppInfo
+        val appInitializer = delegate as AppLogInstance
         val data = JSONObject()
         try {
-            data.put("appId", appInitializer.config.appId)
-            data.put("isMainProcess", appInitializer.process.isMainProcess())
+            data.put("appId", appInitializer.appId)
+            data.put("isMainProcess", appInitializer.processInfo.isMainProcess())
         } catch (t: Throwable) {
         }
         return data
