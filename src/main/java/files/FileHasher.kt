@@ -7,6 +7,12 @@ import java.security.MessageDigest
  * Checks downloaded files against the hash the server gives for them.
  */
 object FileHasher {
+    /** Deletes a downloaded file, as when its install is cancelled. */
+    @JvmStatic
+    fun delete(file: File?) {
+        file?.delete()
+    }
+
     /** The file's MD5 as lowercase hex; "" for no file or one that cannot be read. */
     @JvmStatic
     fun md5Of(file: File?): String = try {

@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import util.FileHasher
+import files.FileHasher
 import util.FileUtils
 import app.storage.KeyValueStore
 import util.NetworkUtils
@@ -36,7 +36,6 @@ class InstallCallback(private val path: String, private val updater: UpgradeMana
 
     override fun invoke(isInstall: Boolean) {
         if (isInstall) {
-            val mExo = FileHasher.seed
             val file: File? = if (FileUtils.isEmpty(path)) null else File(path)
 
             val installingIntent: Intent? = run {
@@ -113,7 +112,7 @@ class InstallCallback(private val path: String, private val updater: UpgradeMana
                         var requestStr = jsonObject.toString()
                         if (updater.isInstalling &&
                             !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
-                            requestStr = SdkUtils.encryptString(jsonObject.toString(), updater.signatureHash)
+                            requestStr = SdkUtils.encryptString(jsonObject.toString(), updater.signatureHash)!!
                         }
                         Log.i("upd", "requestStr = $requestStr")
                         val body = requestStr.toRequestBody(mediaType)
@@ -139,7 +138,7 @@ class InstallCallback(private val path: String, private val updater: UpgradeMana
             updater.errorDialog?.dismiss()
             val dialog = MessageDialog(activity, 0)
             updater.errorDialog = dialog
-            dialog.payload = UpdateDialogListener(updater, activity, 0)
+            dialog.p = UpdateDialogListener(updater, activity, 0)
             updater.errorDialog?.show()
         }
     }

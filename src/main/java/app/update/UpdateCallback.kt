@@ -97,7 +97,7 @@ class UpdateCallback : Callback {
                     var requestStr = jsonObject.toString()
                     if (updater.isInstalling &&
                             !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
-                        requestStr = SdkUtils.encryptString(jsonObject.toString(), updater.signatureHash)
+                        requestStr = SdkUtils.encryptString(jsonObject.toString(), updater.signatureHash)!!
                         Log.i("upd", "requestStr = $requestStr")
                     }
 
@@ -132,7 +132,7 @@ class UpdateCallback : Callback {
                     var data: String? = sLine
                     if (updater.isInstalling &&
                             !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
-                        data = SdkUtils.decryptString(sLine, updater.signatureHash)
+                        data = SdkUtils.decryptString(sLine!!, updater.signatureHash)
                     }
 
                     Log.i("upd", "data = $data")

@@ -3,7 +3,7 @@ package app.update
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import task.AbstractDelegate
+import flow.Completion
 
 /**
  * 更新通知确认回调
@@ -24,11 +24,11 @@ class UpdateDialogListener(private val updater: UpgradeManager,
             1 -> {
                 val entity = updater.newPackageFile
                 if (entity != null) {
-                    val status = entity.status as Int?
+                    val status = entity.status
                     if (status != null && status == 1) {
                         updater.release()
                         updater.callbacks?.let {
-                            (it.taskListener as AbstractDelegate).onUpdateCancelled()
+                            (it.config as Completion).complete()
                         }
                     }
                 }
@@ -36,11 +36,11 @@ class UpdateDialogListener(private val updater: UpgradeManager,
             else -> {
                 val entity = updater.newPackageFile
                 if (entity != null) {
-                    val status = entity.status as Int?
+                    val status = entity.status
                     if (status != null && status == 1) {
                         updater.release()
                         updater.callbacks?.let {
-                            (it.taskListener as AbstractDelegate).onUpdateCancelled()
+                            (it.config as Completion).complete()
                         }
                     }
                 }

@@ -9,22 +9,22 @@ internal class UpdateTask(private val host: UpgradeManager, private val action: 
 
     override fun run() {
         when (action) {
-            0 -> host.callbacks?.onDownloadCompleted()
+            0 -> host.callbacks?.showDownloadDialog()
             1 -> {
                 host.closeDownloadDialog()
                 host.closeProgressDialog()
                 if (host.isChecking) {
                     val callbacks = host.callbacks
                     if (callbacks != null) {
-                        val manager = (callbacks.reporter as UpdateCallback).updater
-                        val context = callbacks.activity as FragmentActivity
+                        val manager = (callbacks.extra as UpdateCallback).updater
+                        val context = callbacks.holder as FragmentActivity
                         // 提示框只弹出一次
                         if (!manager.hasShownFailedDialog) {
                             manager.hasShownFailedDialog = true
                             manager.failedDialog?.dismiss()
                             val dialog = MessageDialog(context, 1)
                             manager.failedDialog = dialog
-                            dialog.payload = DispatchAdapter(24, manager)
+                            dialog.p = DispatchAdapter(24, manager)
                             dialog.show()
                         }
                     }
@@ -36,13 +36,13 @@ internal class UpdateTask(private val host: UpgradeManager, private val action: 
                 host.closeDownloadDialog()
                 Log.i("upd", "upd -- Status.COMPLETED -- isFromUserClick =" + host.isChecking)
                 if (host.isChecking) {
-                    host.callbacks?.onDownloadCompleted()
+                    host.callbacks?.showDownloadDialog()
                     host.isChecking = false
                 }
             }
             else -> {
                 Log.e("upd", "---- mAppUpdateListener?.checkFinish()----")
-                host.callbacks?.checkFinish()
+                host.callbacks?.checkShowUpdateDialog()
             }
         }
     }

@@ -3,7 +3,16 @@ package app.update
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.dialog.ContentDialog
+import app.dialog.LoadingDialog
+import app.storage.KeyValueStore
+import applog.RequestContext
 import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.DownloadError
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchListener
 import com.tonyodev.fetch2.Request
@@ -12,7 +21,8 @@ import java.io.File
 
 /**
  * The app's update: the update server's address, where downloads go, and the activity to report
- * back to. The check request and its dialogs are UpdateCallback's and UpdateDialogListener's.
+ * back to. The check request is UpdateCallback's, its answer s_2's; the dialogs' buttons are
+ * UpdateDialogListener's.
  */
 class UpgradeManager {
     var serverUrl = ""
@@ -41,6 +51,12 @@ class UpgradeManager {
     var progressDialog: Dialog? = null
     val checker = Checker()
 
+    /** The running check's listener (RequestContext type 13: update holder, activity, completion). */
+    var callbacks: RequestContext? = null
+
+    /** True while newPackageFile holds an update with a package to fetch; refresh re-reads it. */
+    var updateReady = false
+
     /** The update found by the last check, and the download of its package. */
     var newPackageFile: UpdateInfo? = null
     var updateDownload: Any? = null
@@ -53,7 +69,7 @@ class UpgradeManager {
 
     /** An available update: status 1 means the user may skip it. */
     class UpdateInfo {
-        var status: Any? = null
+        var status: Int? = null
         var url = ""
         var version = ""
         var appName: String? = null
@@ -88,15 +104,60 @@ class UpgradeManager {
         val info = newPackageFile ?: return
         val context = activity ?: return
         prepare()
+        val main = Handler(Looper.getMainLooper())
         val fetch = fetch ?: Fetch(context.applicationContext).also {
             fetch = it
             it.addListener(object : FetchListener {
                 override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
                     updateDownload = download
                 }
+
+                override fun onCompleted(download: Download) {
+                    main.post(UpdateTask(this@UpgradeManager, 2))
+                }
+
+                override fun onError(download: Download, error: DownloadError?, throwable: Throwable?) {
+                    main.post(UpdateTask(this@UpgradeManager, 1))
+                }
             })
         }
-        fetch.enqueue(Request(info.url, File(config.downloadDir, "update_${info.version}.apk").absolutePath))
+        fetch.enqueue(Request(info.url, apkPath(info)))
+    }
+
+    fun refresh() {
+        updateReady = !newPackageFile?.url.isNullOrEmpty()
+    }
+
+    /** Where the package of [info] is downloaded to (RequestContext.checkShowUpdateDialog looks there). */
+    fun apkPath(info: UpdateInfo): String = "${config.downloadDir}/${info.appName}/${info.version}.apk"
+
+    /** The progress dialog while the package downloads. */
+    fun updateDownloading(activity: FragmentActivity) {
+        progressDialog?.dismiss()
+        progressDialog = LoadingDialog(activity).also {
+            it.message = "正在下载"
+            it.show()
+        }
+    }
+
+    /**
+     * Offers the found update; downloaded tells that its package is already on the device. The
+     * offer is remembered (preRemind*), which the next check and the install report send.
+     */
+    fun showUpdateDialog(activity: FragmentActivity, downloaded: Boolean) {
+        val info = newPackageFile ?: return
+        val store = KeyValueStore.getInstance("")
+        store.prefs.edit()
+            .putLong("preRemindTimestamp", System.currentTimeMillis())
+            .putInt("preRemindTimes", store.prefs.getInt("preRemindTimes", 0) + 1)
+            .putString("preRemindVersion", info.version)
+            .apply()
+        val dialog = ContentDialog(activity)
+        dialog.title = if (downloaded) "免流量安装" else "立即更新"
+        dialog.subtitle = info.version
+        dialog.type = if (isForced) 1 else 0
+        dialog.listener = UpdateDialogListener(this, activity, 1)
+        dialog.show()
     }
 
     class Config {
@@ -124,10 +185,14 @@ class UpgradeManager {
     }
 
     /**
-     * manual is true when the user asked from the settings screen. The request to serverUrl is
-     * UpdateCallback.reportUpdate's, which is not joined here yet, so no check is made.
+     * manual is true when the user asked from the settings screen; its failures are then shown
+     * and the remind counters are not sent.
      */
     fun checkUpdate(activity: Activity, manual: Boolean) {
+        isChecking = manual
+        val reporter = UpdateCallback.getInstance()
+        reporter.updater = this
+        reporter.reportUpdate(activity as FragmentActivity, manual)
     }
 
     companion object {
@@ -135,5 +200,23 @@ class UpgradeManager {
 
         @JvmStatic
         fun getInstance(): UpgradeManager = instance
+
+        /**
+         * Installs the downloaded package when it is on the device (InstallCallback, with whether
+         * the app may install packages); otherwise downloads it.
+         */
+        @JvmStatic
+        fun checkAndDownload(updater: UpgradeManager, activity: FragmentActivity) {
+            val info = updater.newPackageFile ?: return
+            val path = updater.apkPath(info)
+            if (File(path).exists()) {
+                InstallCallback(path, updater, activity).invoke(
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.packageManager.canRequestPackageInstalls()
+                )
+            } else {
+                updater.updateDownloading(activity)
+                updater.downloadNewPackage(delta = false)
+            }
+        }
     }
 }

@@ -1,0 +1,73 @@
+package com.bumptech.glide.manager
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import app.crypto.SdkUtils
+import app.update.UpdateCallback
+import app.update.UpdateTask
+import app.update.UpgradeManager
+import applog.RequestContext
+import com.google.gson.Gson
+import flow.Completion
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONObject
+import java.io.IOException
+
+/**
+ * The answer of the update check (UpdateCallback.reportUpdate). Code 1 with data is an update:
+ * it becomes the updater's newPackageFile and the check's listener (RequestContext type 13) is
+ * told the check finished; any other answer, or a failure, ends the check (UpdateTask 1).
+ */
+class s_2(
+    private val updater: UpgradeManager,
+    private val reminded: Boolean,
+    private val activity: FragmentActivity
+) : Callback {
+    private val main = Handler(Looper.getMainLooper())
+
+    override fun onFailure(call: Call, e: IOException) {
+        Log.i("upd", "check onFailure msg: " + e.message)
+        main.post(UpdateTask(updater, 1))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val body = response.body?.string()
+        response.close()
+        val info = try {
+            var data: String? = body
+            if (body != null && updater.isInstalling &&
+                !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
+                data = SdkUtils.decryptString(body, updater.signatureHash)
+            }
+            val json = if (data != null) JSONObject(data) else null
+            val found = json?.optJSONObject("data")
+            if (json?.optInt("code") == 1 && found != null) {
+                Gson().fromJson(found.toString(), UpgradeManager.UpdateInfo::class.java)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            Log.i("upd", "check response: " + e.message)
+            null
+        }
+        if (info == null) {
+            main.post(UpdateTask(updater, 1))
+            return
+        }
+        Log.i("upd", "update found, reminded = $reminded")
+        main.post {
+            updater.newPackageFile = info
+            // Status 1 lets the user skip the update; any other status forces it.
+            updater.isForced = info.status != 1
+            val reporter = UpdateCallback.getInstance()
+            reporter.updater = updater
+            updater.callbacks = RequestContext(reporter, activity, Completion { updater.callback?.invoke() })
+            UpdateTask(updater, 3).run()
+        }
+    }
+}
