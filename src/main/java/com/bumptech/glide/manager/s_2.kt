@@ -19,9 +19,10 @@ import org.json.JSONObject
 import java.io.IOException
 
 /**
- * The answer of the update check (UpdateCallback.reportUpdate). Code 1 with data is an update:
- * it becomes the updater's newPackageFile and the check's listener (RequestContext type 13) is
- * told the check finished; any other answer, or a failure, ends the check (UpdateTask 1).
+ * The answer of the update check (UpdateCallback.reportUpdate). Code 1 with data is an update and
+ * becomes the updater's newPackageFile (null for any other code); the check's listener
+ * (RequestContext type 13) is then told the check finished. A failed or unreadable answer ends the
+ * check as failed (UpdateTask 1).
  */
 class s_2(
     private val updater: UpgradeManager,
@@ -38,32 +39,33 @@ class s_2(
     override fun onResponse(call: Call, response: Response) {
         val body = response.body?.string()
         response.close()
-        val info = try {
+        val answer = try {
             var data: String? = body
             if (body != null && updater.isInstalling &&
                 !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
                 data = SdkUtils.decryptString(body, updater.signatureHash)
             }
-            val json = if (data != null) JSONObject(data) else null
-            val found = json?.optJSONObject("data")
-            if (json?.optInt("code") == 1 && found != null) {
-                Gson().fromJson(found.toString(), UpgradeManager.UpdateInfo::class.java)
-            } else {
-                null
-            }
+            JSONObject(data!!)
         } catch (e: Exception) {
             Log.i("upd", "check response: " + e.message)
             null
         }
-        if (info == null) {
+        if (answer == null) {
             main.post(UpdateTask(updater, 1))
             return
         }
-        Log.i("upd", "update found, reminded = $reminded")
+        val found = answer.optJSONObject("data")
+        val info = if (answer.optInt("code") == 1 && found != null) {
+            Gson().fromJson(found.toString(), UpgradeManager.UpdateInfo::class.java)
+        } else {
+            null
+        }
+        Log.i("upd", "update found: ${info != null}, reminded = $reminded")
         main.post {
+            updater.closeProgressDialog()
             updater.newPackageFile = info
             // Status 1 lets the user skip the update; any other status forces it.
-            updater.isForced = info.status != 1
+            updater.isForced = info != null && info.status != 1
             val reporter = UpdateCallback.getInstance()
             reporter.updater = updater
             updater.callbacks = RequestContext(reporter, activity, Completion { updater.callback?.invoke() })
