@@ -5,8 +5,8 @@ import android.util.Log
 import java.io.Closeable
 import java.io.Reader
 import java.net.HttpURLConnection
-import util.NetworkUtils
 import app.crash.util.AppUtils
+import util.NetworkUtils
 
 /**
  * Logging and small I/O helpers shared by the crash, upload and web code.
@@ -56,7 +56,7 @@ object AppViewModel {
     @JvmStatic
     fun readText(reader: Reader): String = reader.readText()
 
-    /** Whether the crash monitor's work runs here: only in the app's main process. */
+    /** Whether the crash SDK's monitors run in this process: only in the app's main process. */
     @JvmStatic
     fun isEnabled(context: Context): Boolean = AppUtils.isMainProcess(context)
 

@@ -61,7 +61,7 @@ import downloads.FetchDatabaseManagerWrapper
 import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
-import goldtask.GoldTaskManager
+import app.remote.ViewModelHolder
 import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
@@ -125,7 +125,8 @@ class DispatchHandler(
     @JvmField val delegate: Any?
 ) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener,
+    ads.RewardCallback {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()
@@ -523,6 +524,9 @@ class DispatchHandler(
         return com.bumptech.glide.load.data.StreamLocalUriFetcher((delegate as ContentResolver), uri)
     }
 
+    /** A claim's answer (runWithCallback) goes where the LiveData values go. */
+    override fun accept(result: Any?) = onChanged(result)
+
     override fun onChanged(data: Any?) {
         when (kind) {
             4 -> {
@@ -591,13 +595,13 @@ class DispatchHandler(
                 if (data as Boolean) {
                     val fragment = delegate as AverageTaskFragment
                     if (fragment.baseData != null) {
-                        GoldTaskHelper.reportTask(GoldTaskManager.instance, fragment.baseData!!.base_id)
+                        GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, fragment.baseData!!.base_id)
                     }
                 }
             }
             11 -> {
                 if ((data as GoldTaskResult).success) {
-                    GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
+                    GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
                     if (UserSPUtils.getUserId() != 0L) {
