@@ -2,6 +2,7 @@ package applog
 
 import android.os.Handler
 import app.callback.EventSink
+import app.callback.Session
 import org.json.JSONObject
 
 /**
@@ -14,6 +15,10 @@ class AppLogEngine(@JvmField val appLog: AppLogInstance, @JvmField val handler: 
 
     /** The instance's settings, set once the engine has read them. */
     lateinit var configHolder: SendConfig
+
+    /** Fills the current session into the events the engine builds. */
+    @JvmField
+    val eventFiller = Session()
 
     /** Where the engine's metrics go; none until one is set. */
     @JvmField

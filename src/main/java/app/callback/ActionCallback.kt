@@ -56,7 +56,7 @@ class ActionCallback(
                 for (record in records) {
                     val event: BaseEvent = MetricsEvent()
                     val engine = dispatcher.engine
-                    engine.eventFiller.fill(engine.config, event)
+                    engine.eventFiller.fillEvent(engine.appLog, event, events)
                     val properties = JSONObject()
                     val params = record.params
                     if (params != null) {

@@ -11,7 +11,7 @@ class Session {
     var sessionId: String? = null
 
     /** Puts the session's id on an event that has none yet; events is the batch it is flushed into. */
-    fun fillEvent(appLog: AppLogInstance, event: EventRecord, events: ArrayList<EventRecord?>?) {
+    fun fillEvent(appLog: AppLogInstance, event: EventRecord, events: List<EventRecord?>?) {
         if (event.sessionId == null) {
             event.sessionId = sessionId
         }
