@@ -20,7 +20,7 @@ import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 
 import lifecycle.ActivityWatcher
 import ads.PlayViewModel
-import managers.TheaterKeys
+import common.TheaterCategories
 import app.metrics.MetricsRecord
 import app.remote.LinkItem as TheaterItem
 import ads.AppConfig
@@ -340,14 +340,14 @@ class ActionCallback(
                 val fragment = target as TheaterPageFragment
                 // The refresh spinner stops whether or not data arrived; binding must still be
                 // attached or this throws.
-                fragment.binding!!.refreshLayout.isRefreshing = false
+                fragment.binding!!.refreshView.setRefreshing(false)
                 if (list != null) {
-                    fragment.mTheaterPageListAdapter.setData(
+                    fragment.adapter.submitItems(
                         list,
-                        fragment.mkeyStr == TheaterKeys.PRIMARY,
+                        fragment.contentKey == TheaterCategories.unpagedKey,
                         fragment.isRefresh,
                     )
-                    val theater = fragment.theaterFragment
+                    val theater = fragment.parentTheaterFragment
                     if (theater != null) {
                         val items = ArrayList<TheaterItem>()
                         // Takes at most the first 10 items for the marquee, preserving list order.

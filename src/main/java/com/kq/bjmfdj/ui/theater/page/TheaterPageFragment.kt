@@ -29,6 +29,8 @@ class TheaterPageFragment : Fragment() {
     private var scrollState: Int = 0
     var isLoading: Boolean = false
     var isFirstLoad: Boolean = false
+    /** Whether the list being delivered is a pull-to-refresh batch (ActionCallback's page result). */
+    var isRefresh: Boolean = false
 
     private var lastVisiblePositions: IntArray? = null
 
