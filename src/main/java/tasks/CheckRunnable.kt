@@ -1,0 +1,4 @@
+package tasks
+
+/** The check an ActivityWatcher reschedules: any runnable. */
+typealias CheckRunnable = Runnable
