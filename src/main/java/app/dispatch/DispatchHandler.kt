@@ -24,6 +24,7 @@ import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
 import app.callback.JsonUtils
+import app.crash.util.dumpLogcatAfterDelay
 import applog.NetworkClient
 import app.callback.NetworkRequestJson
 import app.callback.RequestEndEvent
@@ -60,7 +61,7 @@ import downloads.FetchDatabaseManagerWrapper
 import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
-import goldtask.GoldTaskManager
+import app.remote.ViewModelHolder
 import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
@@ -124,7 +125,8 @@ class DispatchHandler(
     @JvmField val delegate: Any?
 ) : LogContextProvider, ServiceBinderAdapter, UpdateCallback, DialogActionListener, Observer<Any?>,
     IdCache, UriFetcherFactory, AssetFetcherFactory, LoaderFactory, ByteReader, LogoutCallback,
-    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener {
+    ScrollListener, ListLoadCallback, StringTransformer, CrashBodyAssembler, luck.LuckAnimationEndListener,
+    ads.RewardCallback {
     
     constructor(context: Context) : this(0, MonitorConfig(context)) {
         initCrashHooks()
@@ -243,7 +245,7 @@ class DispatchHandler(
             return null
         }
         val provider = delegate as HonorOaidProvider
-        val retOutInfo = provider.idCallback
+        val retOutInfo = provider.options
         val serviceProxy = (oaidService as OaidBinderProxy).remote
         Parcel.obtain().let { data ->
             val reply = Parcel.obtain()
@@ -267,7 +269,7 @@ class DispatchHandler(
             throw t
         }
         try {
-            data.writeStrongBinder(provider.limitCallback)
+            data.writeStrongBinder(provider.flags)
             serviceProxy.transact(3, data, reply, 0)
             reply.readException()
         } finally {
@@ -522,6 +524,9 @@ class DispatchHandler(
         return com.bumptech.glide.load.data.StreamLocalUriFetcher((delegate as ContentResolver), uri)
     }
 
+    /** A claim's answer (runWithCallback) goes where the LiveData values go. */
+    override fun accept(result: Any?) = onChanged(result)
+
     override fun onChanged(data: Any?) {
         when (kind) {
             4 -> {
@@ -590,13 +595,13 @@ class DispatchHandler(
                 if (data as Boolean) {
                     val fragment = delegate as AverageTaskFragment
                     if (fragment.baseData != null) {
-                        GoldTaskHelper.reportTask(GoldTaskManager.instance, fragment.baseData!!.base_id)
+                        GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, fragment.baseData!!.base_id)
                     }
                 }
             }
             11 -> {
                 if ((data as GoldTaskResult).success) {
-                    GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
+                    GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
                     if (UserSPUtils.getUserId() != 0L) {
@@ -630,11 +635,11 @@ class DispatchHandler(
     }
 
     override fun getLogContext(): JSONObject {
-        val appInitializer = delegate as AppInfo
+        val appInitializer = delegate as AppLogInstance
         val data = JSONObject()
         try {
-            data.put("appId", appInitializer.config.appId)
-            data.put("isMainProcess", appInitializer.process.isMainProcess())
+            data.put("appId", appInitializer.appId)
+            data.put("isMainProcess", appInitializer.processInfo.isMainProcess())
         } catch (t: Throwable) {
         }
         return data

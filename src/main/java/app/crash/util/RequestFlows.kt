@@ -441,6 +441,8 @@ object AppUtils {
 
     /** Runs the task on the main thread, after what is already queued there. */
     @JvmStatic fun post(task: Runnable): Boolean = mainHandler.post(task)
+    /** Starts a long-running task (a ticker that loops until its thread ends) on a thread of its own. */
+    @JvmStatic fun register(task: Runnable) = Thread(task).start()
     /** The main-thread handler that shows and updates the floats and dialogs. */
     @JvmStatic fun getDialogManager(): android.os.Handler = mainHandler
 
@@ -504,6 +506,10 @@ object AppUtils {
     }
 
     // The play screen's speed popup, its list and the activity it shows over (ClickListener kind 22).
+    /** Watches the crash log file (DispatchTask kind 2 starts it, stopping the one before). */
+    @JvmField
+    var callbackHolder: android.os.FileObserver? = null
+
     var speedPanel: android.widget.PopupWindow? = null
     var speedAdapter: com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter? = null
     var currentActivity: Activity? = null
