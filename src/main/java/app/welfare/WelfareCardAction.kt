@@ -11,6 +11,8 @@ import app.dialog2.WelfareRewardDialog
 import app.remote.GoldTaskHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.GoldBonusCardPer
 import com.kq.bjmfdj.data.GoldTask
@@ -359,7 +361,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
             4 -> {
                 val it = value as UserMoney?
 
-                val controller = UserMoneyHelper.instanceLazy
+                val controller = WelfarePresenter.lazyInstance
             }
             // Addition card: all three slots are hidden first, and only slots whose id (1, 2 or 3)
             // appears in the list are shown again; unknown ids are ignored and a duplicate id
@@ -407,9 +409,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconFirst
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
                                         .load(it1.icon)
-                                        .j(R.mipmap.ic_default) as RequestBuilder<*>)
-                                        .e() as RequestBuilder<*>)
-                                        .a(t2.e.x(l2.y_2()))
+                                        .placeholder(R.mipmap.ic_default) as RequestBuilder<*>)
+                                        .centerCrop() as RequestBuilder<*>)
+                                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                                         .into(imgCoinBox)
                                 }
 
@@ -445,9 +447,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconSecond
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
                                         .load(it1.icon)
-                                        .j(R.mipmap.ic_default) as RequestBuilder<*>)
-                                        .e() as RequestBuilder<*>)
-                                        .a(t2.e.x(l2.y_2()))
+                                        .placeholder(R.mipmap.ic_default) as RequestBuilder<*>)
+                                        .centerCrop() as RequestBuilder<*>)
+                                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                                         .into(imgCoinBox)
                                 }
                                 // The buy button shows only when both stock and limit are
@@ -485,9 +487,9 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                                     val imgCoinBox = dayLianBonusCardBinding.ivIconThird
                                     ((Glide.with(dayLianBonusCardBinding.root.context)
                                         .load(it1.icon)
-                                        .j(R.mipmap.ic_default) as RequestBuilder<*>)
-                                        .e() as RequestBuilder<*>)
-                                        .a(t2.e.x(l2.y_2()))
+                                        .placeholder(R.mipmap.ic_default) as RequestBuilder<*>)
+                                        .centerCrop() as RequestBuilder<*>)
+                                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
                                         .into(imgCoinBox)
                                 }
                                 if (it1.stock != 0 && it1.limit != 0) {
@@ -592,7 +594,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                 val controller = WelfarePresenter.lazyInstance
                 val event = WelfarePresenter.lazyInstance.value
                 if (it == null) {
-                    event.mFragment.reload()
+                    event.mFragment.refreshPage()
                     event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.GONE
                 } else {
                     event.mFragment.binding!!.layoutNewUserWelfare.clWatch.visibility = View.VISIBLE
@@ -653,7 +655,7 @@ enum class WelfareCardAction : Function1<Any?, Unit> {
                     }
                     // Reload runs after the card is rendered, both when the task is present and
                     // when it is missing.
-                    event.mFragment.reload()
+                    event.mFragment.refreshPage()
                 }
             }
             8 -> {

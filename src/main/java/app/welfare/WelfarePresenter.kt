@@ -45,6 +45,9 @@ class WelfarePresenter {
     var bonusCardDialog: BonusCardDialog? = null
     var pending = false
 
+    // The average card's status (task 114); a callback without one keeps the last.
+    var cardStatus = 0
+
     // The watch-video day line (task 109): 1 accumulating, 2 claimable, 3 come back tomorrow.
     var dayLineState = 0
 

@@ -55,6 +55,9 @@ public final class FragmentWelfareBinding implements ViewBinding {
   public final LayoutAdditionCardBinding layoutAdditionCard;
 
   @NonNull
+  public final LayoutAverageCardBinding layoutAverageCard;
+
+  @NonNull
   public final LayoutCardBinding layoutCard;
 
   @NonNull
@@ -93,7 +96,7 @@ public final class FragmentWelfareBinding implements ViewBinding {
   @NonNull
   public final TextView tvStr;
 
-  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutBonusHintBinding bonusHintLayout, @NonNull ConstraintLayout collapsedBar, @NonNull ConstraintLayout collapsedLoginBar, @NonNull LayoutDailyTaskBinding daily, @NonNull ConstraintLayout expandedBar, @NonNull ConstraintLayout expandedExtraBar, @NonNull ConstraintLayout expandedLoginBar, @NonNull LayoutTaskPanelBinding extraTaskPanel, @NonNull LayoutGoldCardBinding goldCardLayout, @NonNull LinearLayout headerLayout, @NonNull LayoutAdditionCardBinding layoutAdditionCard, @NonNull LayoutCardBinding layoutCard, @NonNull LayoutDailyWelfareBinding layoutDailyWelfare, @NonNull LayoutNewUserWelfareBinding layoutNewUserWelfare, @NonNull LayoutTurnCardBinding layoutTurnCard, @NonNull LayoutNewUserTaskBinding newUser, @NonNull LayoutWelfareTaskBinding taskLayout, @NonNull LayoutTaskPanelBinding taskPanel, @NonNull FrameLayout titleBar, @NonNull TextView tvAmount, @NonNull TextView tvAmountBalance, @NonNull TextView tvCoin, @NonNull TextView tvCoinBalance, @NonNull TextView tvStr) {
+  private FragmentWelfareBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutBonusHintBinding bonusHintLayout, @NonNull ConstraintLayout collapsedBar, @NonNull ConstraintLayout collapsedLoginBar, @NonNull LayoutDailyTaskBinding daily, @NonNull ConstraintLayout expandedBar, @NonNull ConstraintLayout expandedExtraBar, @NonNull ConstraintLayout expandedLoginBar, @NonNull LayoutTaskPanelBinding extraTaskPanel, @NonNull LayoutGoldCardBinding goldCardLayout, @NonNull LinearLayout headerLayout, @NonNull LayoutAdditionCardBinding layoutAdditionCard, @NonNull LayoutAverageCardBinding layoutAverageCard, @NonNull LayoutCardBinding layoutCard, @NonNull LayoutDailyWelfareBinding layoutDailyWelfare, @NonNull LayoutNewUserWelfareBinding layoutNewUserWelfare, @NonNull LayoutTurnCardBinding layoutTurnCard, @NonNull LayoutNewUserTaskBinding newUser, @NonNull LayoutWelfareTaskBinding taskLayout, @NonNull LayoutTaskPanelBinding taskPanel, @NonNull FrameLayout titleBar, @NonNull TextView tvAmount, @NonNull TextView tvAmountBalance, @NonNull TextView tvCoin, @NonNull TextView tvCoinBalance, @NonNull TextView tvStr) {
     this.rootView = rootView;
     this.bonusHintLayout = bonusHintLayout;
     this.collapsedBar = collapsedBar;
@@ -106,6 +109,7 @@ public final class FragmentWelfareBinding implements ViewBinding {
     this.goldCardLayout = goldCardLayout;
     this.headerLayout = headerLayout;
     this.layoutAdditionCard = layoutAdditionCard;
+    this.layoutAverageCard = layoutAverageCard;
     this.layoutCard = layoutCard;
     this.layoutDailyWelfare = layoutDailyWelfare;
     this.layoutNewUserWelfare = layoutNewUserWelfare;
@@ -219,6 +223,13 @@ public final class FragmentWelfareBinding implements ViewBinding {
       }
       LayoutAdditionCardBinding binding_layoutAdditionCard = LayoutAdditionCardBinding.bind(layoutAdditionCard);
 
+      id = R.id.layout_average_card;
+      View layoutAverageCard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAverageCard == null) {
+        break missingId;
+      }
+      LayoutAverageCardBinding binding_layoutAverageCard = LayoutAverageCardBinding.bind(layoutAverageCard);
+
       id = R.id.layout_card;
       View layoutCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutCard == null) {
@@ -304,7 +315,7 @@ public final class FragmentWelfareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWelfareBinding((ConstraintLayout) rootView, binding_bonusHintLayout, collapsedBar, collapsedLoginBar, binding_daily, expandedBar, expandedExtraBar, expandedLoginBar, binding_extraTaskPanel, binding_goldCardLayout, headerLayout, binding_layoutAdditionCard, binding_layoutCard, binding_layoutDailyWelfare, binding_layoutNewUserWelfare, binding_layoutTurnCard, binding_newUser, binding_taskLayout, binding_taskPanel, titleBar, tvAmount, tvAmountBalance, tvCoin, tvCoinBalance, tvStr);
+      return new FragmentWelfareBinding((ConstraintLayout) rootView, binding_bonusHintLayout, collapsedBar, collapsedLoginBar, binding_daily, expandedBar, expandedExtraBar, expandedLoginBar, binding_extraTaskPanel, binding_goldCardLayout, headerLayout, binding_layoutAdditionCard, binding_layoutAverageCard, binding_layoutCard, binding_layoutDailyWelfare, binding_layoutNewUserWelfare, binding_layoutTurnCard, binding_newUser, binding_taskLayout, binding_taskPanel, titleBar, tvAmount, tvAmountBalance, tvCoin, tvCoinBalance, tvStr);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
