@@ -1,6 +1,6 @@
 package listener
 
 /** Takes the result of a request or a dialog. */
-interface ResultListener {
-    fun accept(o: Any?)
+interface ResultListener : ads.RewardCallback {
+    override fun accept(o: Any?)
 }

@@ -8,7 +8,7 @@ import com.kq.bjmfdj.data.GoldTask
 class GoldTaskCountdown {
 
     var status: CountdownStatus? = null
-    lateinit var timeText: MutableLiveData<String>
+    val timeText = MutableLiveData<String>()
     var task: GoldTask<*>? = null
     var remainingSeconds: Int = 0
     var intervalSeconds: Int = 0
@@ -16,7 +16,8 @@ class GoldTaskCountdown {
     val total get() = intervalSeconds
     internal var clickHandler: TimerTickAction? = null
     var awaitingAward: Boolean = false
-    var repository: EventHolder? = null
+    /** Plays the box's reward video. */
+    val repository = EventHolder()
 
     /** Run when the countdown's reward video has closed; reported is set once the task is reported. */
     var onResult: (() -> Unit)? = null
@@ -36,8 +37,7 @@ class GoldTaskCountdown {
             val minutes = countdown.remainingSeconds / 60
             val seconds = countdown.remainingSeconds % 60
             val text = String.format("%d:%02d", minutes, seconds)
-            // postValue lets this run off the main thread. timeText must be initialised before
-            // this call, or it throws.
+            // postValue lets this run off the main thread.
             countdown.timeText.postValue(text)
         }
     }

@@ -14,7 +14,6 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 // kind 0 reacts to gold task updates, any other kind to a received award

@@ -26,7 +26,7 @@ import app.observer.LiveDataObserver
 import app.remote.GoldTaskHelper
 import app.remote.postCallbackCollector
 import app.remote.ViewModelHolder
-import app.request.Callback2
+import qa.Callback2
 import app.welfare.factory.AppConfig
 import app.welfare.WelfareUpdateLambda as WelfareDataHandler
 import kotlinx.coroutines.launch
@@ -215,25 +215,25 @@ class WelfarePresenter {
             LiveDataObserver(4, WelfareDataHandler(this, 6))
         )
 
-        val pageRequest = AppUtils.dramaPageRequest()
+        val pageRequest = GoldTaskCountdown.current()
 
         // Each ad observer reads mainActivity again and is skipped when it is null; both are bound
         // to the activity rather than the fragment view.
         val configActivity = CrashUtils.getApplicationInstance().mainActivity
         if (configActivity != null) {
-            GoldTaskHelper.adConfig.observe(configActivity, LiveDataObserver(3, AdEventObserver(pageRequest, 0)))
+            GoldTaskHelper.goldTask105.observe(configActivity, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 0)))
         }
 
         MealTaskTracker.instance.dataSource = AdRequestHandler(1, pageRequest)
 
         val contentActivity = CrashUtils.getApplicationInstance().mainActivity
         if (contentActivity != null) {
-            GoldTaskHelper.adContent.observe(contentActivity, LiveDataObserver(3, AdEventObserver(pageRequest, 1)))
+            GoldTaskHelper.adGoldLive.observe(contentActivity, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 1)))
         }
 
         // The page request is sent only after both ad observers and onShowAd are set, so their
         // events are not missed.
-        pageRequest.requester.request(null, Callback2(4, pageRequest))
+        pageRequest.repository.setCallback(null, Callback2(4, pageRequest))
 
         val appConfig = AdManager.appConfig()
         // Registered last, after every observer and click listener above is in place, so a later
