@@ -41,7 +41,7 @@ public abstract class PrefsStore implements IKVStore {
     public PrefsStore(Context context, String prefixKey, String prefsName) {
         this.name = prefixKey;
         this.context = context;
-        prefs = ConfigHolder2.getSharedPreferences(context, prefsName);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 
 import crash.log.ErrorLog;
+import app.common.AppViewModel;
 import app.scheduler.ScheduledTask;
 
 /**
@@ -42,8 +43,8 @@ public final class TaskScheduler {
         TaskScheduler taskScheduler = new TaskScheduler();
         // At most one task is ever added here, so the list holds zero or one entries.
         taskScheduler.tasks = new ArrayList(3);
-        if (AppUtils.isEnabled(cxt)) {
-            // The task is only added when AppUtils.isEnabled(cxt) is true. Otherwise execute does
+        if (AppViewModel.isEnabled(cxt)) {
+            // The task is only added when AppViewModel.isEnabled(cxt) is true. Otherwise execute does
             // nothing.
             taskScheduler.tasks.add(new ScheduledTask(1, 15000L, p));
         }

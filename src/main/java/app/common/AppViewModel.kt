@@ -3,6 +3,7 @@ package app.common
 import android.content.Context
 import android.util.Log
 import java.io.Closeable
+import java.io.File
 import java.io.Reader
 import java.net.HttpURLConnection
 import app.crash.util.AppUtils
@@ -55,6 +56,14 @@ object AppViewModel {
     /** The rest of the reader's text. */
     @JvmStatic
     fun readText(reader: Reader): String = reader.readText()
+
+    /** When the crash SDK's tick (ResultRunnable 23) last wrote cacheDirectory(). */
+    @JvmField
+    var lastWriteTime = 0L
+
+    /** The file the tick writes the wall-clock time into, at most every 30 s. */
+    @JvmStatic
+    fun cacheDirectory(): File = File(AppUtils.getBaseDir(com.apm.insight.g.a), "apminsight/tick")
 
     /** Whether the crash SDK's monitors run in this process: only in the app's main process. */
     @JvmStatic

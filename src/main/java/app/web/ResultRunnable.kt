@@ -18,7 +18,7 @@ import app.login.CollectorReference
 import logging.LogManager
 import crash.runtime.ServiceBinder
 import app.schedule.ScheduleHolder
-import app.state.AppViewModel
+import app.common.AppViewModel
 import app.tasks.NetUtils2
 import oaid.honor.TimestampedResult
 import applog.LogUploader
@@ -270,7 +270,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
             7 -> {
                 target as n_2
                 val liteRequestManager = target
-                target.c.f(liteRequestManager)
+                target.c.addListener(liteRequestManager)
                 return
             }
             8 -> {
@@ -388,7 +388,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
             21 -> {
                 target as LogUploader
                 val handler = target.callback
-                handler.execute()
+                handler.onRecord()
                 return
             }
             22 -> {

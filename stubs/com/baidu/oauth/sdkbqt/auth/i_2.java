@@ -6,9 +6,9 @@ package com.baidu.oauth.sdkbqt.auth;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +22,8 @@ public class i_2 extends WebView {
     /** The owner's callback objects, as set by the app. */
     public Object b;
     public Object o;
-    /** The progress view, when there is one. */
-    public View i;
+    /** The progress bar, when there is one. */
+    public ProgressBar i;
     /** The pending JavaScript prompt. */
     public JsPromptResult p;
 
