@@ -18,6 +18,7 @@ import app.ads.AdEventDispatcher
 import app.callback.DramaCallback
 import app.remote.MainActivityCallback
 import app.update.InstallCallback
+import app.welfare.luck.LuckyTaskMessageHandler
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.utils.UIUtil
@@ -37,8 +38,8 @@ import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
 import device.CpuInfo
-import options.GlideOptions
-import transform.CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One runnable that dispatches on type; target, firstArg and secondArg are cast according to that
@@ -125,7 +126,7 @@ class ActionRunnable : Runnable {
                 val uri = firstArg as Uri
                 val sourceUri = secondArg as Uri
                 val activity = target as PictureExternalPreviewActivity
-                val handler = activity.P
+                val handler = LuckyTaskMessageHandler(4, activity)
                 var stream: OutputStream? = null
                 try {
                     stream = activity.contentResolver.openOutputStream(uri)
@@ -140,7 +141,7 @@ class ActionRunnable : Runnable {
                         // Closes the stream before the path is read. Closing it again in finally
                         // is harmless.
                         stream.close()
-                        val path = CpuInfo.getPath(activity.context, uri)
+                        val path = CpuInfo.getPath(activity, uri)
                         val message = handler.obtainMessage()
                         // 200 carries the saved path, and 400 signals any failure.
                         message.what = 200
@@ -174,22 +175,22 @@ class ActionRunnable : Runnable {
                     val context = secondArg as Context
                     // An already local copy is reused only if it still exists on disk. Otherwise
                     // the file is loaded again.
-                    val file = if (task.media.n && !TextUtils.isEmpty(task.media.d)) {
-                        if (File(task.media.d).exists()) File(task.media.d) else downloader.loadFile(context, task)
-                    } else if (CpuInfo.isVideo(task.media.c())) {
+                    val file = if (task.media.isCompressed && !TextUtils.isEmpty(task.media.compressPath)) {
+                        if (File(task.media.compressPath).exists()) File(task.media.compressPath) else downloader.loadFile(context, task)
+                    } else if (CpuInfo.isVideo(task.media.mimeType)) {
                         File(task.path)
                     } else {
                         downloader.loadFile(context, task)
                     }
                     val mediaList = downloader.mediaList
                     if (mediaList != null && mediaList.size > 0) {
-                        val media = mediaList[downloader.index] as LocalMedia
+                        val media = mediaList[downloader.index]
                         val isHttp = CpuInfo.isHttp(file.absolutePath)
-                        val isVideo = CpuInfo.isVideo(media.c())
+                        val isVideo = CpuInfo.isVideo(media.mimeType)
                         // Only non-HTTP, non-video files keep a local path. All others get an
                         // empty path.
-                        media.n = !isHttp && !isVideo
-                        media.d = if (!isHttp && !isVideo) file.absolutePath else ""
+                        media.isCompressed = !isHttp && !isVideo
+                        media.compressPath = if (!isHttp && !isVideo) file.absolutePath else ""
                         // Message 0 with the whole list is sent only after the last item has been
                         // processed.
                         if (downloader.index == mediaList.size - 1) {
@@ -248,8 +249,8 @@ class ActionRunnable : Runnable {
                 val container = secondArg as View
                 val imageUrl = firstArg as String
                 val imageView = target as RoundedImageView
-                Glide.with(container.context).load(imageUrl).j(2131624119).e()
-                    .a(GlideOptions.transformOf(CenterCropTransform())).B(imageView)
+                Glide.with(container.context).load(imageUrl).placeholder(2131624119)
+                    .apply(RequestOptions.bitmapTransform(CenterCrop())).into(imageView)
             }
         }
     }
