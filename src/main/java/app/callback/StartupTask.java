@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import com.apm.insight.nativecrash.NativeImpl;
 import com.bytedance.applog.store.kv.IKVStore;
 
+import app.crash.util.AppUtils;
 import app.tasks.NetUtils2;
 import i1.AppViewModel;
 import app.dispatch.DispatchHandler;
 import crash.log.ErrorLog;
 import p0.ProcessContext;
-import q4.ServiceBinder;
+import crash.runtime.ServiceBinder;
 import y0.TaskQueue;
 
 /**
@@ -55,7 +56,7 @@ public final class StartupTask implements Runnable {
                 } catch (Throwable ignored3) {
                 }
                 try {
-                    if (AppUtils.isEnabled(context)) {
+                    if (app.common.AppViewModel.isEnabled(context)) {
                         TaskQueue.getInstance().enqueue(AppViewModel.create(context));
                     } else {
                         NativeImpl.y();

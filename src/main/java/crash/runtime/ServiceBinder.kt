@@ -354,8 +354,21 @@ class ServiceBinder {
             return contextInstance as ServiceBinder
         }
 
+        /** The runtime collector (layout 0), once started. */
         @JvmField
         var defaultInstance: ServiceBinder? = null
+
+        /** The context store (layout 3); start-up asks it to start the collector. */
+        @JvmStatic
+        fun getInstance(): ServiceBinder = getContextInstance()
+    }
+
+    /** Starts the runtime collector for the application once; process names the process it runs in. */
+    fun start(application: Any?, process: Any?) {
+        if (defaultInstance == null && application is Context) {
+            ErrorLog.log("[RuntimeCollector] start in $process")
+            defaultInstance = ServiceBinder(application)
+        }
     }
 
     /**

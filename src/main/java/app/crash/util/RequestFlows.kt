@@ -433,6 +433,15 @@ object AppUtils {
     }
 
     /** Callers written against a Java singleton reach this object. */
+    /** The crash SDK's own preferences, opened with the first context asked for them. */
+    @JvmField
+    val prefsHolder: app.callback.LazyValue = object : app.callback.LazyValue(0) {
+        override fun create(): Any? = null
+
+        override fun compute(vararg objects: Any?): Any =
+            (objects[0] as Context).getSharedPreferences("apminsight", Context.MODE_PRIVATE)
+    }
+
     @JvmStatic fun getInstance(): AppUtils = this
 
     @JvmStatic fun getAnalyticsLogger(): AnalyticsLogger = AnalyticsLogger.lazyHolder.value
