@@ -55,7 +55,7 @@ import state.StateHolder
 import status.StatusSource
 import app.welfare.GoldTaskCountdown
 import app.welfare.WelfareDismissListener
-import wheel.ScrollListener
+import crop.ScrollListener
 
 import android.content.ContentResolver
 import android.content.Context
@@ -233,8 +233,8 @@ class Callback2(
         }
     }
 
-    override fun resetCropBounds() {when (kind) {20 -> (target as PictureMultiCuttingActivity).G.setImageToWrapCropBounds(true); else -> (target as UCropActivity).C.setImageToWrapCropBounds(true) } }
-    override fun onScaleChanged(f1: Float) {when (kind) {
+    override fun onScrollEnd() {when (kind) {20 -> (target as PictureMultiCuttingActivity).G.setImageToWrapCropBounds(true); else -> (target as UCropActivity).C.setImageToWrapCropBounds(true) } }
+    override fun onScroll(f1: Float) {when (kind) {
         20 -> {val b = target as PictureMultiCuttingActivity
             if (f1 > 0) {
                 val currentScale = b.G.getCurrentScale()
@@ -258,7 +258,7 @@ class Callback2(
                 }
             }}
         else -> (target as UCropActivity).C.i(f1 / 42) } }
-    override fun applyCrop() {when (kind) { 20 -> (target as PictureMultiCuttingActivity).G.f(); else -> (target as UCropActivity).C.f() } }
+    override fun onScrollStart() {when (kind) { 20 -> (target as PictureMultiCuttingActivity).G.f(); else -> (target as UCropActivity).C.f() } }
 
 
 
