@@ -37,7 +37,7 @@ import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
-import com.bumptech.glide.manager.s_2
+import app.monitor.LooperTick
 import com.bumptech.glide.n_2
 import com.bytedance.applog.IOaidObserver
 import com.bytedance.applog.store.kv.IKVStore
@@ -402,7 +402,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                 return
             }
             23 -> {
-                target as s_2
+                target as LooperTick
                 // When target.c is set, nothing runs or is re-posted, so the periodic chain stops
                 // here.
                 if (target.c) return
@@ -410,7 +410,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                 val policy = task.lock
                 synchronized(policy) {}
                 task.tickTask.run()
-                s_2.f = SystemClock.uptimeMillis()
+                LooperTick.f = SystemClock.uptimeMillis()
                 val scheduler = if (ErrorLog.isDebugEnabled()) {
                     NetUtils2.collector()
                 } else {
@@ -419,7 +419,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                 // Re-posting the stored runnable every 500 ms keeps this branch running as a
                 // periodic tick.
                 scheduler.postDelayed(target.b_3 as ResultRunnable, 500L)
-                val now = s_2.f
+                val now = LooperTick.f
                 // The cache file is written at most once per 30 s. For example, with a last write
                 // at 10 000 ms, a tick at 35 000 skips and a tick at 40 000 writes.
                 if (now - AppViewModel.lastWriteTime >= 30000L) {
