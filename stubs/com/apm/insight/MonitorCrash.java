@@ -3,6 +3,16 @@
 
 package com.apm.insight;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /** One app's crash monitor. */
 public class MonitorCrash {
+    /** The tags its reports carry. */
+    public final Map<String, String> tags = new ConcurrentHashMap<>();
+
+    public MonitorCrash addTags(String key, String value) {
+        tags.put(key, value);
+        return this;
+    }
 }

@@ -24,7 +24,7 @@ import app.ads.SuccessCallback
 import config.ConfigFlags
 import app.callback.ApiUsageMetric
 import app.callback.ConfigListener
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaCallback
 import oaid.OaidProvider
 import app.callback.OaidResult
@@ -101,7 +101,7 @@ class FavoriteCallback(val type: Int) : ConfigFlags, NativeAdWrapper, TaskListen
             val bean = djxDramas[0] as DJXDrama?
             if (bean != null) {
                 AppConfig.lazyHolder
-                AppConfig.lazyInstance.favorData.postValue(bean.isFavor)
+                AppConfig.lazyInstance.followLiveData.postValue(bean.isFavor)
             }
         }
     }

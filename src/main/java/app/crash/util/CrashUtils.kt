@@ -14,6 +14,7 @@ import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.data.GoldTask116Per
 import com.luck.picture.lib.tools.DoubleUtils
 import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
 
 /**
@@ -81,6 +82,16 @@ object CrashUtils {
     /** True for a null or empty array. */
     @JvmStatic
     fun isEmpty(array: JSONArray?): Boolean = array == null || array.length() == 0
+
+    /** The array at the path of keys in a settings object; null when a step is missing. */
+    @JvmStatic
+    fun getJsonArray(json: JSONObject?, vararg keys: String): JSONArray? {
+        var node = json ?: return null
+        for (i in 0 until keys.size - 1) {
+            node = node.optJSONObject(keys[i]) ?: return null
+        }
+        return node.optJSONArray(keys[keys.size - 1])
+    }
 
     /** Index of the last new-user reward already claimed (status 1); -1 when none is. */
     @JvmStatic

@@ -63,6 +63,14 @@ import app.callback.Metric
  * to messages, events and toasts.
  */
 object AppUtils {
+    /** Adds the device's memory state (total, available, low) to a crash event's data. */
+    @JvmStatic
+    fun addMemoryInfo(context: Context?, data: JSONObject) {
+        val manager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager? ?: return
+        val info = ActivityManager.MemoryInfo().also { manager.getMemoryInfo(it) }
+        data.put("memory_info", JSONObject().put("total_mem", info.totalMem).put("avail_mem", info.availMem).put("low_memory", info.lowMemory))
+    }
+
     fun md5(input: String): String {
         val bytes = MessageDigest.getInstance("MD5").digest(input.toByteArray())
         // BigInteger drops leading zero bytes, so the hex text is padded back to the full 32 digits.
