@@ -1,8 +1,10 @@
 package app.remote
 
+import androidx.lifecycle.viewModelScope
 import com.kq.bjmfdj.data.GnTheGetViewModel
 import app.crash.util.AppUtils
 import app.welfare.TaskStateBinder
+import kotlinx.coroutines.launch
 
 /**
  * The request runs on viewModel; secondViewModel is used only by the error binder.
@@ -17,4 +19,9 @@ class GetViewModelFlowLambda(
             TaskStateBinder(2, secondViewModel, viewModel))
             .collect(DJDetailJsWrapper(viewModel, 2))
     }
+}
+
+/** The search page's hot lists (getHotSearch), into hotSearchData and hotStoryData. */
+fun GnTheGetViewModel.getViewModelFlow() {
+    viewModelScope.launch { GetViewModelFlowLambda(this@getViewModelFlow, this@getViewModelFlow).run() }
 }

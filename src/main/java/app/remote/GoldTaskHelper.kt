@@ -76,7 +76,8 @@ object GoldTaskHelper {
     val adGoldLive = MutableLiveData<Any?>()
     val allTaskLive = MutableLiveData<Any?>()
     val cashOutLive = MutableLiveData<Any?>()
-    val moneyLogLive = MutableLiveData<Any?>()
+    val goldLogLive = MutableLiveData<Any?>()
+    val cashLogLive = MutableLiveData<Any?>()
     val liveI = MutableLiveData<Any?>()
     val liveJ = MutableLiveData<Any?>()
     val liveK = MutableLiveData<Any?>()
@@ -98,6 +99,8 @@ object GoldTaskHelper {
     val liveZ = MutableLiveData<Any?>()
     val liveBigA = MutableLiveData<Any?>()
     var config: GlobalConfig = GlobalConfig()
+    /** The app's global config as it arrives (the income screen observes it). */
+    val totalLive = MutableLiveData<Any?>()
     val liveBigC = MutableLiveData<Any?>()
     val liveBigD = MutableLiveData<Any?>()
     val liveBigE = MutableLiveData<Any?>()

@@ -1,10 +1,10 @@
 package app.remote
 
-import app.crash.util.AppUtils.catchErrorLog
 import app.data.api.CommunalResponseFlow
 import app.data.api.ViewModelLoadingReset
 import com.kq.bjmfdj.data.GnThePostViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.onCompletion
  * whether the flow succeeds or fails.
  */
 suspend fun postRequestCollector(model: GnThePostViewModel) {
-    val flow = flow(CommunalResponseFlow(PostRequest(2)))
+    val flow = flow { CommunalResponseFlow(ServerStatusFetcher()).collect(this) }
         .flowOn(Dispatchers.IO)
-        .onCompletion(ViewModelLoadingReset(model, 0))
-        .catchErrorLog(ConfigHolder.loginErrorHandler)
-    flow.collect(ResponseCollector.loginResultHandler)
+        .onCompletion { ViewModelLoadingReset(0, model).reset(it) }
+        .catch { FlowErrorLog("getServerStatus").invoke(it) }
+    flow.collect { ServerStatusHolder.serverStatusLiveData.postValue(it.data) }
 }

@@ -27,7 +27,10 @@ object AdHost : FlowCollector<BaseResponse<out UserInfoEntity>> {
 
 /** The app's global config (ad intervals, free episodes), read through GoldTaskHelper.config. */
 val globalConfigHandler = FlowCollector<BaseResponse<out GlobalConfig>> { response ->
-    response.data?.let { GoldTaskHelper.config = it }
+    response.data?.let {
+        GoldTaskHelper.config = it
+        GoldTaskHelper.totalLive.postValue(it)
+    }
 }
 
 /** Today's watch time, for the gold timer. */

@@ -2,14 +2,14 @@ package app.remote
 
 import com.kq.bjmfdj.data.GnThePostViewModel
 import app.crash.util.AppUtils
-import util.catchFlowErrors
+import app.network.catchFlowErrors
 
 internal suspend fun ViewModelFlowLambda(myViewModel: GnThePostViewModel) {
-    // Runs without loading UI; failures go to IGNORE_FIRST and results to goldBroadcastHandler.
+    // Runs without loading UI; failures are logged and the latest wins go to treasureBroadcast.
     AppUtils.requestFlowWithLoading(
         myViewModel, showLoading = false,
-        toLoadingPage = false,
-        apiRequestBlock = { TreasureBroadcastLambda() }
-    ).catchFlowErrors(::IGNORE_FIRST)
-        .collect(::goldBroadcastHandler)
+        cancelable = false,
+        request = { it.treasureBroadcast() }
+    ).catchFlowErrors(FlowErrorLog("treasureBroadcast"))
+        .collect { GoldTaskHelper.treasureBroadcast.postValue(it.data?.list) }
 }

@@ -20,7 +20,8 @@ class SearchResultHandler(
     override fun invoke(result: Any?) {
         when (this.action) {
             0 -> {
-                val newItems = result as List<LinkItem>?
+                // The channel's LiveData holds the page's Result of dramas.
+                val newItems = (result as Result<List<RecommendBean>>?)?.getOrNull()?.map(LinkItem::of)
                 if (newItems != null) {
                     // The loop caps topItems at 10. showSurface is then refilled with the whole
                     // list, so only topItems keeps a cap.

@@ -3,10 +3,13 @@ package app.task
 import ads.DramaRepository
 import ads.PlayViewModel
 import ads.SplashController
+import app.remote.getViewModelFlow
+import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.bytedance.sdk.djx.model.DJXDrama
 
 /**
  * One runnable that dispatches on kind; target is cast according to that kind.
+ * Kind 2: the search page's hot lists are asked for again (GnTheGetViewModel).
  * Kind 5: the open-screen ad's wait is over, its activity closes (SplashController).
  * Kind 6: the drama SDK's watch history (a list) becomes DramaRepository's dramas.
  * Kind 7: the play screen's controls hide after their delay (PlayViewModel).
@@ -14,6 +17,8 @@ import com.bytedance.sdk.djx.model.DJXDrama
 class ActionRunnable(private val kind: Int, private val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
+            2 -> (target as GnTheGetViewModel).getViewModelFlow()
+
             5 -> SplashController.finishActivity(target as SplashController)
 
             6 -> DramaRepository.getInstance().dramas =

@@ -3,6 +3,7 @@ package com.kq.bjmfdj.data
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.remote.DramaFlowLambda
+import app.remote.LinkItem
 import app.remote.NetworkFlowCollector
 import app.remote.getFlowCollector2
 import ads.AnalyticsLogger
@@ -25,6 +26,10 @@ class GnTheGetViewModel : BaseViewModel() {
 
     // 刷新事件
     val refreshLiveData = MutableLiveData<Any?>()
+
+    // 搜索页热搜榜：男频、女频两榜（getHotSearch）
+    val hotSearchData = MutableLiveData<List<LinkItem>?>()
+    val hotStoryData = MutableLiveData<List<LinkItem>?>()
 
     // 剧场的分类（一级分类及其子分类）
     val theaterCategories = MutableLiveData<List<CategoryBean>?>()

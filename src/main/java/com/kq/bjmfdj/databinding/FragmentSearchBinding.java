@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.kq.bjmfdj.utils.view.refresh_view.RefreshRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
@@ -85,7 +86,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   public final RecyclerView rvHotStory;
 
   @NonNull
-  public final RecyclerView rvSearchResult;
+  public final RefreshRecyclerView rvSearchResult;
 
   @NonNull
   public final RecyclerView rvTheater;
@@ -135,7 +136,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final LinearLayout statusFilter;
 
-  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clHistory, @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText, @NonNull EditText etSearch, @NonNull FrameLayout flNoNet, @NonNull ImageView ivBack, @NonNull ImageView ivHistoryDivider, @NonNull ImageView ivHistoryEdit, @NonNull ImageView ivHistoryExpand, @NonNull ImageView ivSearch, @NonNull ImageView ivTypeSwitch, @NonNull LinearLayout llHotAction, @NonNull MarqueeView marqueeView, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvCard, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvHotDj, @NonNull RecyclerView rvHotSearch, @NonNull RecyclerView rvHotStory, @NonNull RecyclerView rvSearchResult, @NonNull RecyclerView rvTheater, @NonNull RecyclerView rvTypeList, @NonNull NestedScrollView scrollHot, @NonNull LinearLayout suggestLayout, @NonNull TabLayout tabLayout, @NonNull TextView tvDeleteAll, @NonNull TextView tvEditDone, @NonNull TextView tvOptionFirst, @NonNull TextView tvOptionSecond, @NonNull TextView tvSearch, @NonNull TextView tvSearchType, @NonNull TextView tvTabDefault, @NonNull TextView tvTabFirst, @NonNull TextView tvTabSecond, @NonNull ImageView ivClear, @NonNull LinearLayout statusFilter) {
+  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clHistory, @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText, @NonNull EditText etSearch, @NonNull FrameLayout flNoNet, @NonNull ImageView ivBack, @NonNull ImageView ivHistoryDivider, @NonNull ImageView ivHistoryEdit, @NonNull ImageView ivHistoryExpand, @NonNull ImageView ivSearch, @NonNull ImageView ivTypeSwitch, @NonNull LinearLayout llHotAction, @NonNull MarqueeView marqueeView, @NonNull LinearLayout resultLayout, @NonNull RecyclerView rvCard, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvHotDj, @NonNull RecyclerView rvHotSearch, @NonNull RecyclerView rvHotStory, @NonNull RefreshRecyclerView rvSearchResult, @NonNull RecyclerView rvTheater, @NonNull RecyclerView rvTypeList, @NonNull NestedScrollView scrollHot, @NonNull LinearLayout suggestLayout, @NonNull TabLayout tabLayout, @NonNull TextView tvDeleteAll, @NonNull TextView tvEditDone, @NonNull TextView tvOptionFirst, @NonNull TextView tvOptionSecond, @NonNull TextView tvSearch, @NonNull TextView tvSearchType, @NonNull TextView tvTabDefault, @NonNull TextView tvTabFirst, @NonNull TextView tvTabSecond, @NonNull ImageView ivClear, @NonNull LinearLayout statusFilter) {
     this.rootView = rootView;
     this.clHistory = clHistory;
     this.emptyLayout = emptyLayout;
@@ -317,7 +318,7 @@ public final class FragmentSearchBinding implements ViewBinding {
       }
 
       id = R.id.rv_search_result;
-      RecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
+      RefreshRecyclerView rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import app.dialog2.BindAccountDialog
 import app.dialog2.WithdrawFailDialog
 import app.dialog2.WithdrawResultDialog
+import app.dialog2.TaskListener
 import helper.DramaPageRequest
 import app.ads2.EventHolder
 import app.remote.GoldTaskHelper
@@ -246,8 +247,10 @@ class InComeFragment : Fragment() {
         if (dialogType == null) {
             dialogType = WithdrawResultDialog(requireContext())
             dialogType?.mode = 1
-            dialogType?.callback = {
+            dialogType?.callback = object : TaskListener {
+                override fun onPositiveClick(positive: String) {}
 
+                override fun onNegativeClick(negative: String) {}
             }
         }
         dialogType?.isAlipay = dialogIndex == 1

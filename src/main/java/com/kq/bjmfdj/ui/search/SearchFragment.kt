@@ -32,7 +32,7 @@ import com.kq.bjmfdj.ui.theater.page.TheaterPageListAdapter
 import com.kq.bjmfdj.utils.view.MarqueeView
 import app.dialog2.BonusCardDialog
 import app.callback3.CardActions
-import feed.FeedCallback
+import app.ads.AdEventDispatcher
 import util.NetworkUtils
 import app.storage.KeyValueStore
 import ads.AppConfig
@@ -49,7 +49,11 @@ import app.search.SearchItemHandler
 import app.search.SearchResultHandler
 import app.search.SearchTabListener
 import app.remote.LinkItem
-import story.StoryListCallback
+import app.dispatch.DispatchHandler
+import app.remote.getViewModelFlow
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.nov.api.model.NovStory
+import dramas.DramaMapper
 import app.theater.TabStyleListener
 import app.tasks.NetUtils2
 import app.crash.util.CrashUtils
@@ -269,29 +273,29 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 firstCategoryMap.putAll(AppServices.firstCategories)
                 secondCategoryMap.putAll(AppServices.secondCategories)
                 defaultCategoryMap.putAll(AppServices.defaultCategories)
-                mSearchViewModel.getCategoryData(type)
+                mSearchViewModel.getCategoryLiveData(type)
                     .observe(viewLifecycleOwner, FunctionObserver(14, SearchResultHandler(this, 0)))
                 // Category data is requested here only when nothing is cached yet; the observer
                 // above receives it either way.
-                if (mSearchViewModel.getCategoryData(type).value == null) {
-                    mSearchViewModel.loadCategoryData(type, false)
+                if (mSearchViewModel.getCategoryLiveData(type).value == null) {
+                    mSearchViewModel.requestCategories(type, false)
                 }
 
                 // 小说列表：没有缓存时请求第一页
                 val storyServices = AppServices.instance
-                val storyCallback = StoryListCallback(24, this)
+                val storyCallback = DispatchHandler(24, this)
                 // A cached story list is handed straight to the callback instead of being
                 // requested again.
                 if (storyServices.storyList.isEmpty()) {
                     AppConfig.lazyInstance
                     val feedCallback = CardActions(storyServices, storyCallback, 14, false)
-                    NovSdk.service()?.requestStoryFeed(0, 30, 1, FeedCallback(26, feedCallback))
+                    NovSdk.service()?.requestStoryFeed(0, 30, 1, AdEventDispatcher(26, feedCallback))
                 } else {
                     storyCallback.onSuccess(storyServices.storyList)
                 }
 
-                mSearchViewModel.loadCategoryData(type, false)
-                mSearchViewModel.getViewData()
+                mSearchViewModel.requestCategories(type, false)
+                mSearchViewModel.loadTheaterCategories()
                 categoryTab = 0
                 updateCategoryTabs()
                 refreshCategoryList()
@@ -589,6 +593,14 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
         }
     }
 
+    /** The novel feed's rows (DispatchHandler hands them over), shown as hot-list pages of three. */
+    var dramas = ArrayList<LinkItem>()
+
+    fun showResult(isForward: Boolean) {
+        storyHotPages = ArrayList(splitIntoGroups(dramas))
+        showHotPage(isForward)
+    }
+
     // 显示下一页热搜
     @SuppressLint("SetTextI18n")
     fun showHotPage(isForward: Boolean) {
@@ -635,6 +647,16 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
     }
 
     companion object {
+        /** Dramas and novels as the rows the lists show. */
+        @JvmStatic
+        fun toDramaItems(list: ArrayList<*>): ArrayList<LinkItem> = list.mapNotNullTo(ArrayList()) {
+            when (it) {
+                is DJXDrama -> DramaMapper.mapDrama(DramaMapper(), it)
+                is NovStory -> DramaMapper.mapStory(DramaMapper(), it)
+                else -> null
+            }
+        }
+
         // 将列表按每 3 个一组拆分
         @JvmStatic
         fun <T> splitIntoGroups(originalList: ArrayList<T>): ArrayList<ArrayList<T>> {

@@ -73,13 +73,13 @@ class InComeDetailFragment : Fragment() {
         val postViewModel = ViewModelHolder.postViewModel
         GoldTaskHelper.runLoad(postViewModel)
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed.
-        GoldTaskHelper.fetchResult.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 0)))
+        GoldTaskHelper.userMoneyLive.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 0)))
         expenseAdapter.type = 1
         // Type 2 makes the income list show whole-number amounts.
         incomeAdapter.type = 2
 
-        GoldTaskHelper.orderStatus.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 1)))
-        GoldTaskHelper.refreshResult.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 2)))
+        GoldTaskHelper.goldLogLive.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 1)))
+        GoldTaskHelper.cashLogLive.observe(viewLifecycleOwner, FunctionObserver(9, TabValueFunction(this, 2)))
 
         // These collectors live in postViewModel's scope, not this fragment's. Every onCreateView
         // launches another pair.
