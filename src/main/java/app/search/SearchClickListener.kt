@@ -88,12 +88,12 @@ class SearchClickListener(
         if (expand) {
             // A list that hasn't loaded yet (null) leaves the adapter's current items in place
             // rather than clearing them.
-            if (fragment.mSearchViewModel.expandedHotList.value != null) {
-                fragment.mHotDjListAdapter.updateItems(fragment.mSearchViewModel.expandedHotList.value as List<LinkItem>)
+            if (fragment.mSearchViewModel.hotSearchData.value != null) {
+                fragment.mHotDjListAdapter.updateItems(fragment.mSearchViewModel.hotSearchData.value as List<LinkItem>)
             }
         } else {
-            if (fragment.mSearchViewModel.collapsedHotList.value != null) {
-                fragment.mHotDjListAdapter.updateItems(fragment.mSearchViewModel.collapsedHotList.value as List<LinkItem>)
+            if (fragment.mSearchViewModel.hotStoryData.value != null) {
+                fragment.mHotDjListAdapter.updateItems(fragment.mSearchViewModel.hotStoryData.value as List<LinkItem>)
             }
         }
 

@@ -1,16 +1,17 @@
 package app.upload
 
+import app.crash.util.AppUtils
 import com.kq.bjmfdj.ui.userInfo.UserinfoViewModel
-import flowutils.launchPagingWithLoading
-import flowutils.withHandler
 import java.io.File
 
 /**
- * Uploads through the paged loading flow and reports the result to the view model under code 2.
+ * Uploads with the loading indicator and reports the uploaded file to the view model's
+ * uploadResult; a failure's message goes to errorMessage.
  */
 suspend fun uploadAvatar(viewModel: UserinfoViewModel, file: File) {
-    launchPagingWithLoading(viewModel, true, false) {
-        uploadFile(file)
-    }.withHandler(ResultHandlers.DEFAULT)
-        .collect(ResultCollector(viewModel, 2))
+    AppUtils.catchFlowErrors(AppUtils.requestFlowWithLoading(viewModel, true, false) {
+        it.uploadFile(file)
+    }) {
+        viewModel.errorMessage.postValue(it.message)
+    }.collect { viewModel.uploadResult.postValue(it.data) }
 }

@@ -95,6 +95,14 @@ public final class DJXSdk {
             }
         }
 
+        // The stand-in holds no dramas, so no title matches.
+        @Override
+        public void searchDrama(String keyword, boolean fuzzy, int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<>(), null);
+            }
+        }
+
         // The follow list and the history here are always empty, so both end up as asked.
         @Override
         public void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback) {

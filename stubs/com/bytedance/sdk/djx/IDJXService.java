@@ -27,6 +27,9 @@ public interface IDJXService {
 
     void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback);
 
+    /** One page of the dramas whose titles match keyword (fuzzy: partly). */
+    void searchDrama(String keyword, boolean fuzzy, int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
+
     /** Unfollows one drama; the callback hears whether it is no longer followed. */
     void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback);
 
