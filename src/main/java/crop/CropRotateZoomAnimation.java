@@ -1,6 +1,6 @@
 package crop;
 
-import app.callback.AppUtils;
+import com.yalantis.ucrop.util.CubicEasing;
 
 import android.graphics.RectF;
 
@@ -54,7 +54,7 @@ public final class CropRotateZoomAnimation implements Runnable {
             float eased = progress * progress * progress + 1.0f;
             float newX = (this.deltaX * eased) + 0.0f;
             float newY = (eased * this.deltaY) + 0.0f;
-            float easeInOutCubic = AppUtils.easeInOutCubic(min, this.deltaScale, (float) total);
+            float easeInOutCubic = CubicEasing.easeInOut(min, 0.0f, this.deltaScale, (float) total);
             if (min < ((float) total)) {
                 float[] center = cropImageView.b;
                 // Each offset is the eased target minus the center's current distance from its

@@ -1,6 +1,6 @@
 package crop;
 
-import app.callback.AppUtils;
+import com.yalantis.ucrop.util.CubicEasing;
 
 import com.yalantis.ucrop.view.CropImageView;
 
@@ -37,7 +37,7 @@ public final class CropZoomAnimation implements Runnable {
         CropImageView cropImageView = (CropImageView) this.viewRef.get();
         if (cropImageView != null) {
             float min = (float) Math.min(this.duration, System.currentTimeMillis() - this.startTime);
-            float easeInOutCubic = AppUtils.easeInOutCubic(min, this.deltaScale, (float) this.duration);
+            float easeInOutCubic = CubicEasing.easeInOut(min, 0.0f, this.deltaScale, (float) this.duration);
             // The last scale applied comes from the final frame before 200 ms, and the wrap step
             // follows instead.
             if (min < ((float) this.duration)) {

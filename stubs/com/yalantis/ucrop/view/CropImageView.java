@@ -48,6 +48,11 @@ public class CropImageView extends ImageView {
         return angle;
     }
 
+    /** The crop rectangle as the overlay drew it. */
+    public void setCropRect(RectF cropRect) {
+        p.set(cropRect);
+    }
+
     /** Moves the image. */
     public void d(float dx, float dy) {
         if (dx != 0 || dy != 0) {

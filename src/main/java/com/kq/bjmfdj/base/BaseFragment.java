@@ -2,7 +2,7 @@ package com.kq.bjmfdj.base;
 
 import observer.BaseFragmentObserver;
 
-import helper.FragmentHelper;
+import app.dialog.LoadingDialog;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ public abstract class BaseFragment<VDB extends ViewDataBinding, VM extends BaseV
 
     public VDB binding;
 
-    public FragmentHelper helper;
+    public LoadingDialog helper;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public abstract class BaseFragment<VDB extends ViewDataBinding, VM extends BaseV
             binding.setVariable(getVariableId(), viewModel);
         }
         //监听 ViewModel 事件，观察者按序号区分处理
-        viewModel.uiEvent.observe(getViewLifecycleOwner(), new BaseFragmentObserver(this,0));
+        viewModel.secondaryLiveData.observe(getViewLifecycleOwner(), new BaseFragmentObserver(this,0));
 
-        viewModel.uiState.observe(getViewLifecycleOwner(), new BaseFragmentObserver(this,1));
+        viewModel.primaryLiveData.observe(getViewLifecycleOwner(), new BaseFragmentObserver(this,1));
         //页面数据初始化方法
         initData(savedInstanceState);
     }
