@@ -24,7 +24,7 @@ import app.ads.SuccessCallback
 import config.ConfigFlags
 import app.callback.ApiUsageMetric
 import app.callback.ConfigListener
-import app.callback.AppUtils
+import app.crash.util.AppUtils
 import app.callback.DramaCallback
 import oaid.OaidProvider
 import app.callback.OaidResult
