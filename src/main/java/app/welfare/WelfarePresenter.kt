@@ -19,6 +19,7 @@ import app.crash.util.AppUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.dialog2.BonusCardDialog
+import app.dialog2.RewardAdLoader
 import app.dialog2.RewardDialog
 import app.dispatch.DispatchHandler
 import app.listener.ButtonClickListener
@@ -250,6 +251,14 @@ class WelfarePresenter {
     fun useBonusCard(card: GoldBonusCardPer) {
         bonusCardPer = card
         DispatchHandler(6, this).onChanged(card)
+    }
+
+    /** Plays the reward video of the current gold task through the welfare page's reward-ad loader. */
+    fun showAd() {
+        val loader = RewardAdLoader.FACTORY.value
+        loader.mFragment = mFragment
+        loader.isDialogShowing = true
+        loader.showRewardAd()
     }
 
     /** Shows the reward dialog for a claimed gold task. */

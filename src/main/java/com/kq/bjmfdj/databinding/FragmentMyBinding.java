@@ -99,6 +99,21 @@ public final class FragmentMyBinding implements ViewBinding {
   public final TextView tvCollapsedUserName;
 
   @NonNull
+  public final LinearLayout collapsedBar;
+
+  @NonNull
+  public final LinearLayout expandedBar;
+
+  @NonNull
+  public final LinearLayout expandedExtraBar;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final FrameLayout titleBar;
+
+  @NonNull
   public final TextView tvTip;
 
   @NonNull
@@ -107,7 +122,7 @@ public final class FragmentMyBinding implements ViewBinding {
   @NonNull
   public final TextView tvUserName;
 
-  private FragmentMyBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView actionText, @NonNull AppBarLayout appBarLayout, @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout, @NonNull TextView deleteText, @NonNull LinearLayout editActionLayout, @NonNull LinearLayout editBottomBar, @NonNull FrameLayout editContainer, @NonNull LinearLayout editHeaderLayout, @NonNull RecyclerView editRecyclerView, @NonNull LinearLayout favoriteEditLayout, @NonNull ImageView headerEndIcon, @NonNull ImageView headerIcon, @NonNull TextView headerText, @NonNull LinearLayout historyEditLayout, @NonNull ImageView ivAvatar, @NonNull ImageView ivCollapsedAvatar, @NonNull ViewPager2 mViewPager, @NonNull TextView manageText, @NonNull TextView selectAllText, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout, @NonNull TextView tvCollapsedUserName, @NonNull TextView tvTip, @NonNull TextView tvUserInfo, @NonNull TextView tvUserName) {
+  private FragmentMyBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout actionLayout, @NonNull TextView actionText, @NonNull AppBarLayout appBarLayout, @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout, @NonNull TextView deleteText, @NonNull LinearLayout editActionLayout, @NonNull LinearLayout editBottomBar, @NonNull FrameLayout editContainer, @NonNull LinearLayout editHeaderLayout, @NonNull RecyclerView editRecyclerView, @NonNull LinearLayout favoriteEditLayout, @NonNull ImageView headerEndIcon, @NonNull ImageView headerIcon, @NonNull TextView headerText, @NonNull LinearLayout historyEditLayout, @NonNull ImageView ivAvatar, @NonNull ImageView ivCollapsedAvatar, @NonNull ViewPager2 mViewPager, @NonNull TextView manageText, @NonNull TextView selectAllText, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout, @NonNull TextView tvCollapsedUserName, @NonNull TextView tvTip, @NonNull TextView tvUserInfo, @NonNull TextView tvUserName, @NonNull LinearLayout collapsedBar, @NonNull LinearLayout expandedBar, @NonNull LinearLayout expandedExtraBar, @NonNull LinearLayout headerLayout, @NonNull FrameLayout titleBar) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionText = actionText;
@@ -136,6 +151,11 @@ public final class FragmentMyBinding implements ViewBinding {
     this.tvTip = tvTip;
     this.tvUserInfo = tvUserInfo;
     this.tvUserName = tvUserName;
+    this.collapsedBar = collapsedBar;
+    this.expandedBar = expandedBar;
+    this.expandedExtraBar = expandedExtraBar;
+    this.headerLayout = headerLayout;
+    this.titleBar = titleBar;
   }
 
   @Override
@@ -327,7 +347,37 @@ public final class FragmentMyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMyBinding((CoordinatorLayout) rootView, actionLayout, actionText, appBarLayout, deleteIcon, deleteLayout, deleteText, editActionLayout, editBottomBar, editContainer, editHeaderLayout, editRecyclerView, favoriteEditLayout, headerEndIcon, headerIcon, headerText, historyEditLayout, ivAvatar, ivCollapsedAvatar, mViewPager, manageText, selectAllText, selectedCountText, tabLayout, tvCollapsedUserName, tvTip, tvUserInfo, tvUserName);
+      id = R.id.collapsed_bar;
+      LinearLayout collapsedBar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_bar;
+      LinearLayout expandedBar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedBar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_extra_bar;
+      LinearLayout expandedExtraBar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedExtraBar == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar;
+      FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new FragmentMyBinding((CoordinatorLayout) rootView, actionLayout, actionText, appBarLayout, deleteIcon, deleteLayout, deleteText, editActionLayout, editBottomBar, editContainer, editHeaderLayout, editRecyclerView, favoriteEditLayout, headerEndIcon, headerIcon, headerText, historyEditLayout, ivAvatar, ivCollapsedAvatar, mViewPager, manageText, selectAllText, selectedCountText, tabLayout, tvCollapsedUserName, tvTip, tvUserInfo, tvUserName, collapsedBar, expandedBar, expandedExtraBar, headerLayout, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
