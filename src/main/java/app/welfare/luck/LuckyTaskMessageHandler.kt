@@ -11,10 +11,8 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.Fragment
 import ad.gdt.nativead.LogUtils
-import app.factory.CallbackFactory
 import app.lucky.LuckyUpdateListener
 import app.tasks.RunnableTask
-import app.task.ImageSaver
 import app.welfare.AnimationEndListener
 import app.scroll.ScrollRunnable
 import app.update.UpdateCallback
@@ -25,6 +23,7 @@ import com.contrarywind.view.WheelView
 import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 import com.luck.picture.lib.PictureExternalPreviewActivity
+import com.luck.picture.lib.PictureMediaScannerConnection
 import com.luck.picture.lib.PictureSelectorActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -176,7 +175,7 @@ class LuckyTaskMessageHandler : Handler {
                 super.handleMessage(msg)
                 val s = target as PictureExternalPreviewActivity
                 when (msg.what) {
-                    400 -> LogUtils.show(s.context, s.getString(2131886659))
+                    400 -> LogUtils.show(s, s.getString(2131886659))
                     200 -> {
                         // Errors from saving the image are only printed, and n() is skipped when
                         // an error occurs. An empty path skips the save but still calls n().
@@ -185,8 +184,8 @@ class LuckyTaskMessageHandler : Handler {
                             if (!TextUtils.isEmpty(path)) {
                                 var file = File(path!!)
                                 MediaStore.Images.Media.insertImage(s.contentResolver, file.absolutePath, file.name, null)
-                                ImageSaver(s.context, file.absolutePath,  CallbackFactory(13))
-                                LogUtils.show(s.context, s.getString(2131886660) + "\n" + file.absolutePath)
+                                PictureMediaScannerConnection(s, file.absolutePath)
+                                LogUtils.show(s, s.getString(2131886660) + "\n" + file.absolutePath)
                             }
                             s.n()
                         } catch (e: Exception) {
