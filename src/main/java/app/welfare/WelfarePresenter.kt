@@ -15,7 +15,6 @@ import com.kq.bjmfdj.ui.welfare.WelfareFragment
 import app.adapter.CardClickCallback
 import manager.AdManager
 import app.callback.AdRequestHandler
-import app.crash.util.AppUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.dialog2.BonusCardDialog
@@ -268,8 +267,8 @@ class WelfarePresenter {
     }
 
     fun handleDailyTask() {
-        // Nothing is done while the app config reports busy, so a tap during an earlier request
-        // cannot start a second one.
+        // Nothing is done while an ad is on screen, so a tap during it cannot start a second
+        // task.
         if (AdManager.getInstance().isShowing()) {
             return
         }
