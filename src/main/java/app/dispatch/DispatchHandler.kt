@@ -24,6 +24,7 @@ import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
 import app.callback.JsonUtils
+import app.crash.util.dumpLogcatAfterDelay
 import applog.NetworkClient
 import app.callback.NetworkRequestJson
 import app.callback.RequestEndEvent
@@ -60,7 +61,7 @@ import downloads.FetchDatabaseManagerWrapper
 import ads.ListLoadCallback
 import fetchcore.FetchHandler
 import app.remote.GoldTaskHelper
-import goldtask.GoldTaskManager
+import app.remote.ViewModelHolder
 import app.remote.GoldTaskResult
 import history.RecordHistory
 import oaid.honor.HonorOaidProvider
@@ -244,7 +245,7 @@ class DispatchHandler(
             return null
         }
         val provider = delegate as HonorOaidProvider
-        val retOutInfo = provider.idCallback
+        val retOutInfo = provider.options
         val serviceProxy = (oaidService as OaidBinderProxy).remote
         Parcel.obtain().let { data ->
             val reply = Parcel.obtain()
@@ -268,7 +269,7 @@ class DispatchHandler(
             throw t
         }
         try {
-            data.writeStrongBinder(provider.limitCallback)
+            data.writeStrongBinder(provider.flags)
             serviceProxy.transact(3, data, reply, 0)
             reply.readException()
         } finally {
@@ -594,13 +595,13 @@ class DispatchHandler(
                 if (data as Boolean) {
                     val fragment = delegate as AverageTaskFragment
                     if (fragment.baseData != null) {
-                        GoldTaskHelper.reportTask(GoldTaskManager.instance, fragment.baseData!!.base_id)
+                        GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, fragment.baseData!!.base_id)
                     }
                 }
             }
             11 -> {
                 if ((data as GoldTaskResult).success) {
-                    GoldTaskHelper.reportTask(GoldTaskManager.instance, 112)
+                    GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
                     // The stored calendar id is cleared only for a logged-in user, whose id is
                     // non-zero.
                     if (UserSPUtils.getUserId() != 0L) {
@@ -634,11 +635,11 @@ class DispatchHandler(
     }
 
     override fun getLogContext(): JSONObject {
-        val appInitializer = delegate as AppInfo
+        val appInitializer = delegate as AppLogInstance
         val data = JSONObject()
         try {
-            data.put("appId", appInitializer.config.appId)
-            data.put("isMainProcess", appInitializer.process.isMainProcess())
+            data.put("appId", appInitializer.appId)
+            data.put("isMainProcess", appInitializer.processInfo.isMainProcess())
         } catch (t: Throwable) {
         }
         return data

@@ -25,5 +25,17 @@ public interface IDJXService {
 
     void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
 
+    /** Follows one drama from episode index; the callback hears whether it is followed now. */
+    void favorDrama(long id, int index, IDJXCallback<? super Boolean> callback);
+
     void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback);
+
+    /** One page of the dramas whose titles match keyword (fuzzy: partly). */
+    void searchDrama(String keyword, boolean fuzzy, int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
+
+    /** Unfollows one drama; the callback hears whether it is no longer followed. */
+    void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback);
+
+    /** Clears the watch history; the callback hears whether it is empty now. */
+    void clearHistory(IDJXCallback<? super Boolean> callback);
 }

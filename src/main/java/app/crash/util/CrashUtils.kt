@@ -14,6 +14,7 @@ import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.data.GoldTask116Per
 import com.luck.picture.lib.tools.DoubleUtils
 import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
 
 /**
@@ -82,6 +83,16 @@ object CrashUtils {
     @JvmStatic
     fun isEmpty(array: JSONArray?): Boolean = array == null || array.length() == 0
 
+    /** The array at the path of keys in a settings object; null when a step is missing. */
+    @JvmStatic
+    fun getJsonArray(json: JSONObject?, vararg keys: String): JSONArray? {
+        var node = json ?: return null
+        for (i in 0 until keys.size - 1) {
+            node = node.optJSONObject(keys[i]) ?: return null
+        }
+        return node.optJSONArray(keys[keys.size - 1])
+    }
+
     /** Index of the last new-user reward already claimed (status 1); -1 when none is. */
     @JvmStatic
     fun lastCompletedIndex(list: List<GoldTask116Per>): Int = list.indexOfLast { it.status == 1 }
@@ -94,4 +105,8 @@ object CrashUtils {
     fun handle(dir: File?, type: CrashType, tag: String) {
         if (dir != null) synchronized(handledDirectories) { handledDirectories[dir.path + tag] = type }
     }
+
+    /** Returns its argument unchanged: the code hides its own string here and no decoder is written for it. */
+    @JvmStatic
+    fun base64Decode(value: String): String = value
 }
