@@ -15,10 +15,10 @@ import com.kq.bjmfdj.ui.welfare.WelfareFragment
 import app.adapter.CardClickCallback
 import manager.AdManager
 import app.callback.AdRequestHandler
-import app.crash.util.AppUtils
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.dialog2.BonusCardDialog
+import app.dialog2.RewardAdLoader
 import app.dialog2.RewardDialog
 import app.dispatch.DispatchHandler
 import app.listener.ButtonClickListener
@@ -252,6 +252,14 @@ class WelfarePresenter {
         DispatchHandler(6, this).onChanged(card)
     }
 
+    /** Plays the reward video of the current gold task through the welfare page's reward-ad loader. */
+    fun showAd() {
+        val loader = RewardAdLoader.FACTORY.value
+        loader.mFragment = mFragment
+        loader.isDialogShowing = true
+        loader.showRewardAd()
+    }
+
     /** Shows the reward dialog for a claimed gold task. */
     fun handleGoldTask(data: GoldBaseData) {
         rewardDialog?.goldData = data
@@ -259,8 +267,8 @@ class WelfarePresenter {
     }
 
     fun handleDailyTask() {
-        // Nothing is done while the app config reports busy, so a tap during an earlier request
-        // cannot start a second one.
+        // Nothing is done while an ad is on screen, so a tap during it cannot start a second
+        // task.
         if (AdManager.getInstance().isShowing()) {
             return
         }
