@@ -27,11 +27,11 @@ class WelfareClickListener(val fragment : WelfareFragment, val kind : Int) : Vie
                 	frag.setSelectState(false)
         	}
         	1 -> {
-                frag.showTaskDialog(1, frag.getString(2131886950),
+                frag.showButton(1, frag.getString(2131886950),
                                     frag.binding!!.taskPanel.tvXjGet)
         	}
         	2-> {
-                frag.showTaskDialog(2, frag.getString(2131886943),
+                frag.showButton(2, frag.getString(2131886943),
                     frag.binding!!.taskPanel.tvXspGet)
         	}
         	3 -> {
@@ -82,7 +82,7 @@ class WelfareClickListener(val fragment : WelfareFragment, val kind : Int) : Vie
                 frag.refreshTasks()
             }
         	else -> {
-                frag.showTaskDialog(3, frag.getString(2131886951),
+                frag.showButton(3, frag.getString(2131886951),
                     frag.binding!!.extraTaskPanel.tvXjGet)
         	}
         }

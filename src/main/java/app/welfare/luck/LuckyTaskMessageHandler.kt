@@ -17,7 +17,7 @@ import app.tasks.RunnableTask
 import app.task.ImageSaver
 import app.welfare.AnimationEndListener
 import app.scroll.ScrollRunnable
-import app.update.UpdateCallback
+import app.update.UpgradeManager
 import app.format.MessageFormatter
 import com.baidu.oauth.sdkbqt.auth.i_2
 import com.blankj.utilcode.util.MessengerUtils
@@ -158,7 +158,7 @@ class LuckyTaskMessageHandler : Handler {
                     //根据是否有更新显示更新提示
                     val s = target as SettingFragment
                     // The update dot is refreshed only when arg1 is 1.
-                    s.binding!!.updateDot.visibility = if (UpdateCallback.getInstance().updateInfo.isUpdater) View.VISIBLE else View.INVISIBLE
+                    s.binding!!.updateDot.visibility = if (UpgradeManager.getInstance().newPackageFile != null) View.VISIBLE else View.INVISIBLE
                 }
             }
             3 -> {
