@@ -24,6 +24,7 @@ import app.callback.Encryptor
 import applog.IdCache
 import applog.IdStore
 import app.callback.JsonUtils
+import app.crash.util.dumpLogcatAfterDelay
 import applog.NetworkClient
 import app.callback.NetworkRequestJson
 import app.callback.RequestEndEvent
@@ -634,11 +635,11 @@ class DispatchHandler(
     }
 
     override fun getLogContext(): JSONObject {
-        val appInitializer = delegate as AppInfo
+        val appInitializer = delegate as AppLogInstance
         val data = JSONObject()
         try {
-            data.put("appId", appInitializer.config.appId)
-            data.put("isMainProcess", appInitializer.process.isMainProcess())
+            data.put("appId", appInitializer.appId)
+            data.put("isMainProcess", appInitializer.processInfo.isMainProcess())
         } catch (t: Throwable) {
         }
         return data
