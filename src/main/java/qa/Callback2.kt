@@ -306,7 +306,7 @@ class Callback2(
         // onResult runs for either value. Only true reports the task and marks it reported, and
         // task must be non-null then.
         4 -> {val booleanValue = o as Boolean; val h = target as GoldTaskCountdown; h.onResult?.invoke()
-            if (booleanValue) {GoldTaskHelper.reportTask(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
+            if (booleanValue) {GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, h.task!!.base_id); h.reported = true } }
         5 -> {val h1 = o as GoldTaskResult
             if (h1.success) {val b1 = h1.goldData
                 if (b1 != null && b1 is GoldTask<*>) {val task = b1

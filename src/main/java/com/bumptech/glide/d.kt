@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import ads.ConfigHolder2
 import android.util.Log
 import app.callback.JsonProvider
 import applog.EventRecord
@@ -60,6 +61,12 @@ object d {
     fun R(step: String, record: EventRecord) {
         if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
     }
+
+    private val historyBar by lazy { ConfigHolder2() }
+
+    /** The last watched drama of the theater's history bar: one for the app. */
+    @JvmStatic
+    fun K(): ConfigHolder2 = historyBar
 
     /** Copies all of source into target from offset on. */
     @JvmStatic
