@@ -3,7 +3,6 @@ package androidx.room
 import ads.AdRepositoryUtils
 import ads.AppConfig
 import ads.DrawAdListener
-import ads.LoginListener
 import ads.SplashController
 import android.app.Activity
 import android.content.Context
@@ -31,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.qq.e.ads.cfg.VideoOption
 import download.DownloadTask
 import download.Downloader
+import download.fetch.DramaEnterListener
 import files.FileHasher
 import util.FileUtils
 import java.io.File
@@ -235,13 +235,13 @@ class ActionRunnable : Runnable {
                 // Login is attempted only when there is no service or it is not logged in.
                 // Otherwise nothing happens.
                 if (DJXSdk.service() == null || !DJXSdk.service().isLogin) {
-                    val dispatcher = AdEventDispatcher(config, callback)
+                    val dispatcher = AdEventDispatcher(19, callback)
                     // If the SDK did not start, a failed login is reported instead of attempting
                     // one.
                     if (!DJXSdk.isStartSuccess()) {
-                        dispatcher.onLoginResult(false)
+                        dispatcher.accept(false)
                     } else {
-                        DJXSdk.service().login(params, LoginListener(dispatcher))
+                        DJXSdk.service().login(params, DramaEnterListener(dispatcher))
                     }
                 }
             }
