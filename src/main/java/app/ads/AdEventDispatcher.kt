@@ -54,6 +54,7 @@ import com.kq.bjmfdj.utils.view.MarqueeView
 import app.promo.DeviceIdService
 
 import dialogs.BannerHolder
+import dramas.DramaMapper
 import app.dialog2.CardTaskCallback
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
@@ -216,7 +217,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                 with((ctx as TeenagerManagerFragment).mTeenagerListAdapter) {
                     if (!info.isNullOrEmpty()) {
                         @Suppress("UNCHECKED_CAST")
-                        data.addAll(info as MutableList<NovStory>)
+                        items.addAll((info as MutableList<NovStory>).map { DramaMapper.mapStory(DramaMapper(), it) })
                         notifyDataSetChanged()
                     }
                 }
@@ -467,7 +468,7 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
 
                     val my: MyFragment = (ctx as AppState).mMainActivity.mMyFragment;
                     val tab = ContentType.DJ
-                    my.reloadPages();
+                    my.reload();
                 }
             }
         }
@@ -932,14 +933,14 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
      * The container and the loading view are shown and hidden together. findViewById must find
      * clLoading, or the non-null access fails.
      */
-    override fun onBannerShow(list: Any?) {
+    override fun onShow(list: Any?) {
         val holder = (ctx as BannerHolder)
         holder.containerView?.visibility = View.VISIBLE;
         val pendingAdView = holder.findViewById<View>(R.id.clLoading);
         pendingAdView.visibility = View.VISIBLE;
     }
 
-    override fun onBannerHide() {
+    override fun onClose() {
         val holder = (ctx as BannerHolder)
         holder.containerView?.visibility = View.GONE;
         val pendingAdView = holder.findViewById<View>(R.id.clLoading);

@@ -6,6 +6,7 @@ import com.kq.bjmfdj.data.GlobalConfig
 import com.kq.bjmfdj.data.ApiDJInfo
 import app.crash.util.AppUtils
 import com.kq.bjmfdj.api.ApiInterface
+import com.kq.bjmfdj.data.GoldBonusCardPer
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask115Broadcast
 import com.kq.bjmfdj.data.UserInfoEntity
@@ -41,6 +42,10 @@ object GoldTaskHelper {
     val task111Data = MutableLiveData<GoldTask<*>?>()
     val orderTask = MutableLiveData<GoldTask<*>?>()
     val luckyTaskInfo = MutableLiveData<GoldTask<*>?>()
+    val averageTask = MutableLiveData<GoldTask<*>?>()
+    val newUserTask = MutableLiveData<GoldTask<*>?>()
+    /** The gold bonus cards on sale (getGoldBonusCardList). */
+    val bonusCards = MutableLiveData<ArrayList<GoldBonusCardPer>?>()
 
     /** The lucky wheel's draw result and its reward-video draw result. */
     val luckyRewardResult = MutableLiveData<Any?>()
@@ -70,13 +75,16 @@ object GoldTaskHelper {
         111 -> task111Data
         112 -> orderTask
         113 -> luckyTaskInfo
+        114 -> averageTask
         115 -> treasureTask
+        116 -> newUserTask
         else -> null
     }
     val adGoldLive = MutableLiveData<Any?>()
     val allTaskLive = MutableLiveData<Any?>()
     val cashOutLive = MutableLiveData<Any?>()
-    val moneyLogLive = MutableLiveData<Any?>()
+    val goldLogLive = MutableLiveData<Any?>()
+    val cashLogLive = MutableLiveData<Any?>()
     val liveI = MutableLiveData<Any?>()
     val liveJ = MutableLiveData<Any?>()
     val liveK = MutableLiveData<Any?>()
@@ -98,6 +106,8 @@ object GoldTaskHelper {
     val liveZ = MutableLiveData<Any?>()
     val liveBigA = MutableLiveData<Any?>()
     var config: GlobalConfig = GlobalConfig()
+    /** The app's global config as it arrives (the income screen observes it). */
+    val totalLive = MutableLiveData<Any?>()
     val liveBigC = MutableLiveData<Any?>()
     val liveBigD = MutableLiveData<Any?>()
     val liveBigE = MutableLiveData<Any?>()

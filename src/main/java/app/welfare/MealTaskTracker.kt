@@ -1,8 +1,10 @@
 package app.welfare
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import app.crash.util.AppUtils
+import app.remote.GoldTaskHelper
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -98,8 +100,7 @@ class MealTaskTracker {
             AppUtils.getInstance().register(androidx.constraintlayout.helper.widget.a_2(4, this))
         }
         if (state != GetStatus.Wait)
-            // Observers are notified only when state is not Wait. statusLiveData must be assigned
-            // before this point, or the lateinit access throws.
+            // Observers are notified only when state is not Wait.
             statusLiveData.postValue("")
     }
     companion object {
@@ -116,6 +117,11 @@ class MealTaskTracker {
         }
     }
 
-    lateinit var statusLiveData: MutableLiveData<String>
+    val statusLiveData = MutableLiveData<String>()
+
+    /** Follows task 104 (goldData) into the status stream the fragment observes. */
+    fun bindTaskObserver(fragment: Fragment) {
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { task -> task?.let { updateFromTask(this, it) } }
+    }
     var dataSource: TaskDataSource? = null
 }

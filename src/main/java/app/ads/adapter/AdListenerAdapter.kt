@@ -41,6 +41,7 @@ import com.qq.e.comm.util.AdError
 import app.crash.util.AppUtils
 import app.callback.DramaCallback
 import dialog.DialogAdListener
+import app.dialog2.GoldTaskDialog
 import app.dialog2.RewardAdLoader
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
@@ -217,7 +218,7 @@ class AdListenerAdapter(
     override fun onError(error: DJXError) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onError(error.toString())
-            else -> (holder as DramaCallback).accept(false)
+            else -> (holder as DramaCallback).onResult(false)
         }
     }
 
@@ -303,7 +304,7 @@ class AdListenerAdapter(
     override fun onSuccess(result: Any?, raw: DJXOthers?) {
         when (type) {
             18 -> (holder as AdEventDispatcher).onSuccess(result as MutableList<*>)
-            else -> (holder as DramaCallback).accept(result as Boolean)
+            else -> (holder as DramaCallback).onResult(result as Boolean)
         }
     }
 
@@ -348,6 +349,12 @@ class AdListenerAdapter(
                 dialog.findViewById<View>(2131231407).visibility = View.VISIBLE
             }
 
+            11 -> {
+                val dialog = holder as GoldTaskDialog
+                if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.VISIBLE
+                dialog.findViewById<View>(2131231407).visibility = View.VISIBLE
+            }
+
             else -> {
             }
         }
@@ -364,6 +371,12 @@ class AdListenerAdapter(
 
             6 -> {
                 val dialog = holder as SignInDialog
+                if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.GONE
+                dialog.findViewById<View>(2131231407).visibility = View.GONE
+            }
+
+            11 -> {
+                val dialog = holder as GoldTaskDialog
                 if (dialog.adContainer != null) dialog.adContainer!!.visibility = View.GONE
                 dialog.findViewById<View>(2131231407).visibility = View.GONE
             }
@@ -423,7 +436,7 @@ class AdListenerAdapter(
                                 if (current != null) {
                                     val adContainer = current.adContainer
                                     if (adContainer != null) {
-                                        loader.adManager.show(
+                                        loader.adManager.loadAd(
                                             "",
                                             current.context,
                                             adContainer,
@@ -464,7 +477,7 @@ class AdListenerAdapter(
                         adContainer.findViewById<TextView>(2131233080)
                             .setText(fragment.linkItem!!.tag)
 
-                        val clickHandler = fragment.clickListener
+                        val clickHandler = TheaterClickListener(fragment, 0)
                         adContainer.setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233118).setOnClickListener(clickHandler)
                         adContainer.findViewById<TextView>(2131233128).setOnClickListener(clickHandler)
