@@ -5,6 +5,7 @@ import app.callback.AppUsageTracker
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.utils.AppManager
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import java.lang.ref.WeakReference
@@ -20,10 +21,14 @@ class GnApplication : Application() {
     /** The pending sign-in's callback, dropped when the login screen finishes. */
     var loginCallback: RewardCallback? = null
 
+    /** The main screen while it exists; set in its onCreate, cleared in its onDestroy. */
+    var mainActivity: MainActivity? = null
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         context = applicationContext
+        registerActivityLifecycleCallbacks(app.lifecycle.AppUsageTracker())
     }
 
     companion object {

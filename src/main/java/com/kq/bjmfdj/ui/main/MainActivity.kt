@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
 
         /** Whether the main screen is up (the application holds it from onCreate to onDestroy). */
         val isActivityAlive: Boolean
-            get() = GnApplication.mainActivity != null
+            get() = GnApplication.instance.mainActivity != null
     }
 
     private lateinit var binding: ActivityMainBinding
