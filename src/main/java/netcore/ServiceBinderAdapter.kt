@@ -1,12 +1,7 @@
 package netcore
 
-import android.os.IBinder
-
 /**
- * Wraps a bound service's binder and queries the service through it.
+ * Wraps a bound service's binder and queries the service through it: the reader of a vendor OAID
+ * service, under the name the dispatcher implements.
  */
-interface ServiceBinderAdapter {
-    fun asService(binder: IBinder?): Any?
-
-    fun query(service: Any?): Any?
-}
+typealias ServiceBinderAdapter = app.callback.ConfigListener

@@ -224,7 +224,7 @@ class DispatchHandler(
         (delegate as IdStore).put("openudid", value as String?)
     }
 
-    override fun asService(binder: IBinder?): Any? {
+    override fun asInterface(binder: IBinder?): Any? {
         if (binder == null) return null
         val service = binder.queryLocalInterface("com.hihonor.cloudservice.oaid.IOAIDService") as? OaidService
         return service ?: OaidBinderProxy().also { it.remote = binder }
