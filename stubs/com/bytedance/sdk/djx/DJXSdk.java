@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.djx.core.DevInfo;
 import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.ev.BETokenUpdate;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 import com.bytedance.sdk.djx.utils.HostContext;
@@ -88,8 +89,24 @@ public final class DJXSdk {
             }
         }
 
+        /** The follow list lives on the SDK's servers, which this stand-in has not: a follow fails. */
+        @Override
+        public void favorDrama(long id, int index, IDJXCallback<? super Boolean> callback) {
+            if (callback != null) {
+                callback.onError(DJXError.build(-1, "no drama server"));
+            }
+        }
+
         @Override
         public void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback) {
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<>(), null);
+            }
+        }
+
+        // The stand-in holds no dramas, so no title matches.
+        @Override
+        public void searchDrama(String keyword, boolean fuzzy, int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
             if (callback != null) {
                 callback.onSuccess(new ArrayList<>(), null);
             }

@@ -1,14 +1,18 @@
-// Stand-in for the drama SDK's string checks (the drama SDK is served by no registry).
+// Stand-in for the drama SDK's string check (the drama SDK is served by no registry): b tells a
+// string with text, c an empty or missing one.
 package com.bytedance.sdk.djx.proguard3.c;
 
+import android.text.TextUtils;
+
 public final class d {
-    /** Whether the text is null or empty. */
-    public static boolean c(String text) {
-        return text == null || text.length() == 0;
+    private d() {
     }
 
-    /** Whether the text holds at least one character. */
-    public static boolean b(String text) {
-        return !c(text);
+    public static boolean b(String s) {
+        return !TextUtils.isEmpty(s);
+    }
+
+    public static boolean c(String s) {
+        return TextUtils.isEmpty(s);
     }
 }
