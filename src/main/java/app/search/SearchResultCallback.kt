@@ -9,6 +9,8 @@ class SearchResultCallback(private val page: Int, private val state: SearchContr
 
     override fun onError(message: String) {
         val s = state
+        // A pulled-down list stops its spinner once the answer is in.
+        s.binding.rvSearchResult.setRefreshing(false)
         when (variant) {
             // Both variants only clear the loading flag on error; the page number is left
             // advanced.
@@ -20,6 +22,7 @@ class SearchResultCallback(private val page: Int, private val state: SearchContr
     override fun onSuccess(items: List<*>) {
         // The search answers are rows already made into LinkItems.
         val list = items as List<LinkItem>
+        state.binding.rvSearchResult.setRefreshing(false)
         when (variant) {
             0 -> {
                 if (list.isEmpty()) {
