@@ -3,7 +3,10 @@ package ads
 import androidx.profileinstaller.TaskRunnable
 import app.callback3.CallbackRouter
 import app.crash.util.CrashUtils
+import app.callback.DramaPayload
+import app.my.DramaPageController
 import app.remote.LinkItem
+import com.kq.bjmfdj.data.RecommendBean
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -29,6 +32,30 @@ class AppServices {
             is DJXDrama -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.id)
             is NovStory -> AppConfig.lazyInstance.openReader(source)
         }
+    }
+
+    /**
+     * One page of the follow list for the drama page that payload's controller (DramaPageController)
+     * keeps; page 1 replaces the page's rows, later pages add to them.
+     */
+    fun requestDrama(page: Int, payload: DramaPayload) {
+        val controller = payload.controller as DramaPageController
+        loadFavorites(page, object : ListLoadCallback {
+            override fun onSuccess(items: List<*>) {
+                val adapter = controller.dramaFragment?.getListAdapter() ?: return
+                if (page == 1) adapter.items.clear()
+                adapter.items.addAll(items.filterIsInstance<LinkItem>())
+                adapter.notifyDataSetChanged()
+            }
+
+            override fun onError(message: String?) {
+            }
+        })
+    }
+
+    /** The dramas of the server's rows (by their shortplay ids) as the drama SDK has them, to callback. */
+    fun processList(list: Any, callback: ListLoadCallback) {
+        AdRepositoryUtils.queryByIds((list as List<*>).mapNotNull { (it as? RecommendBean)?.shortplay_id }, callback)
     }
 
     companion object {

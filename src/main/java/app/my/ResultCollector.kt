@@ -4,6 +4,7 @@ import ads.AppServices
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.callback3.CardActions
+import app.category.CategoryResultCollector
 import app.core.DeviceIdentity
 import app.dispatch.DispatchHandler
 import app.remote.GoldTaskHelper
@@ -13,6 +14,7 @@ import com.kq.bjmfdj.api.DJData
 import com.kq.bjmfdj.data.GnThePostViewModel
 import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.data.GoldTask113Good
+import com.kq.bjmfdj.data.RecommendBean
 import com.kq.bjmfdj.ui.my.MyViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -70,7 +72,8 @@ class ResultCollector(
                 (arg as GnTheGetViewModel).viewModelScope.launch {
                     // The settle-up runs in the view model's scope, so it is cancelled when that
                     // view model is cleared.
-                    DaoList.settleUpCoroutineGN(extra as String, value.data)
+                    @Suppress("UNCHECKED_CAST")
+                    CategoryResultCollector(1, arg, extra as String).emit(value as DJData<out List<RecommendBean>>)
                 }
 
             }
@@ -81,7 +84,7 @@ class ResultCollector(
                 // callback nor follow-up runs.
                 when (value.code) {
                     1 -> {
-                        GoldTaskHelper.taskData.postValue(value.data)
+                        GoldTaskHelper.taskLiveData.postValue(value.data)
                         (arg as DispatchHandler).accept(true)
                         GoldTaskHelper.runDoubleModel(extra as GnThePostViewModel)
                     }
