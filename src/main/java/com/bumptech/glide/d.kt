@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import ads.ConfigHolder2
 import android.util.Log
 import app.callback.JsonProvider
 import applog.EventRecord
@@ -59,6 +60,18 @@ object d {
     @JvmStatic
     fun R(step: String, record: EventRecord) {
         if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
+    }
+
+    private val historyBar by lazy { ConfigHolder2() }
+
+    /** The last watched drama of the theater's history bar: one for the app. */
+    @JvmStatic
+    fun K(): ConfigHolder2 = historyBar
+
+    /** Copies all of source into target from offset on. */
+    @JvmStatic
+    fun w(target: ByteArray, offset: Int, source: ByteArray) {
+        System.arraycopy(source, 0, target, offset, source.size)
     }
 
     /** Deletes the file, or the directory with all it holds; true when nothing is left. */
