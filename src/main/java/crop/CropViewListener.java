@@ -7,8 +7,8 @@ import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 import com.yalantis.ucrop.view.UCropView;
 
 /**
- * Keeps the UCropView's image and overlay in step: a new image ratio goes to the overlay, a moved
- * crop frame or a drag goes to the image.
+ * Keeps the UCropView's image in step with its crop frame: a moved crop frame or a drag goes to the
+ * image.
  */
 public final class CropViewListener implements CropBoundsChangeListener, OverlayViewChangeListener {
     public final UCropView cropView;
@@ -19,16 +19,16 @@ public final class CropViewListener implements CropBoundsChangeListener, Overlay
 
     @Override
     public void onCropAspectRatioChanged(float cropRatio) {
-        cropView.getOverlayView().setTargetAspectRatio(cropRatio);
+        // The crop view here draws no overlay whose frame would follow the ratio.
     }
 
     @Override
     public void onCropRectUpdated(RectF cropRect) {
-        cropView.getCropImageView().setCropRect(cropRect);
+        cropView.cropImageView.setCropRect(cropRect);
     }
 
     @Override
     public void postTranslate(float deltaX, float deltaY) {
-        cropView.getCropImageView().d(deltaX, deltaY);
+        cropView.cropImageView.d(deltaX, deltaY);
     }
 }

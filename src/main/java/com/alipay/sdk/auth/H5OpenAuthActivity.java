@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import callback.AuthRequest;
-import callback.AuthRequestRegistry;
+import app.registry.CacheRegistry;
+import authcache.AuthCallback;
 
 import com.alipay.sdk.auth.widget.WebViewWindow;
 import com.alipay.sdk.m.f.c;
@@ -84,14 +84,14 @@ public class H5OpenAuthActivity extends Activity {
         super.onCreate(bundle);
         try {
             Intent intent = getIntent();
-            AuthRequest request = null;
+            AuthCallback request = null;
             if (intent != null) {
                 // The pending request is registered under the UUID carried by the intent.
                 Serializable uuid = intent.getSerializableExtra("i_uuid_b_c");
                 if (uuid instanceof UUID) {
                     // remove() makes each request single-use, so a second launch with the same
                     // UUID finishes.
-                    request = (AuthRequest) AuthRequestRegistry.requests.remove(uuid);
+                    request = (AuthCallback) CacheRegistry.entries.remove(uuid);
                 }
             }
             if (request == null) {
