@@ -136,7 +136,7 @@ class InComeFragment : Fragment() {
         appConfig.observe(viewLifecycleOwner) {
 
         }
-        BindAccountDialog.register(null) {
+        dialogAccount?.callback = {
 
         }
 

@@ -185,6 +185,17 @@ class NorsaVikFragment : Fragment() {
         GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 105)
     }
 
+    /** Set when the meal task changed elsewhere; the next refresh reloads it. */
+    var shouldRefresh = false
+
+    /** Reloads the meal task (104) when forced or when it is marked stale. */
+    fun refreshData(force: Boolean) {
+        if (force || shouldRefresh) {
+            shouldRefresh = false
+            GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 104)
+        }
+    }
+
     private fun loadingVisible(id: Boolean) {
         binding.clLoading.visibility = if (id) View.VISIBLE else View.GONE
     }

@@ -154,6 +154,17 @@ class OrderTaskFragment : Fragment() {
         }
     }
 
+    /** Set when the appointment task changed elsewhere; the next refresh reloads it. */
+    var shouldRefresh = false
+
+    /** Reloads the appointment task (112) when forced or when it is marked stale. */
+    fun refreshData(force: Boolean) {
+        if (force || shouldRefresh) {
+            shouldRefresh = false
+            GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 112)
+        }
+    }
+
     fun checkPermission(requestCode: Int) = checkPermissions(requestCode)
 
     fun updateReminder() = setReminder()
