@@ -19,11 +19,11 @@ import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 
 import lifecycle.ActivityWatcher
-import managers.FavoriteToggle
+import ads.PlayViewModel
 import managers.TheaterKeys
 import app.metrics.MetricsRecord
 import app.remote.LinkItem as TheaterItem
-import providers.ManagerProvider
+import ads.AppConfig
 import tasks.CheckRunnable
 
 import ad.gdt.nativead.LogUtils
@@ -115,9 +115,10 @@ class ActionCallback(
             }
             2 -> {
                 val status = p as DJXEpisodeStatus
-                val manager = ManagerProvider.episodeManager()
+                // The play screen's drama holder switches its widget to the tapped episode.
+                val manager = AppConfig.lazyInstance.readerConfigHolder
                 val index = status.index
-                manager.post(androidx.core.content.res.a_2(index, 4, manager))
+                manager.widget?.setCurrentDramaIndex(index)
                 (target as SelectWorksFragment).parentSheet?.dismiss()
                 return Unit
             }
@@ -321,12 +322,11 @@ class ActionCallback(
             }
             20 -> {
                 val checked = p as Boolean
-                val toggle = target as FavoriteToggle
-                val state = toggle.state
-                state.isChecked = checked
+                val toggle = target as PlayViewModel
+                toggle.isFollowed = checked
                 val activity = toggle.activity
                 if (activity != null) {
-                    if (toggle.state.isChecked) {
+                    if (toggle.isFollowed) {
                         activity.findViewById<ImageView>(2131230857).setImageResource(2131623950)
                     } else {
                         activity.findViewById<ImageView>(2131230857).setImageResource(2131623952)

@@ -63,6 +63,14 @@ import app.callback.Metric
  * to messages, events and toasts.
  */
 object AppUtils {
+    /** Adds the device's memory state (total, available, low) to a crash event's data. */
+    @JvmStatic
+    fun addMemoryInfo(context: Context?, data: JSONObject) {
+        val manager = context?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager? ?: return
+        val info = ActivityManager.MemoryInfo().also { manager.getMemoryInfo(it) }
+        data.put("memory_info", JSONObject().put("total_mem", info.totalMem).put("avail_mem", info.availMem).put("low_memory", info.lowMemory))
+    }
+
     fun md5(input: String): String {
         val bytes = MessageDigest.getInstance("MD5").digest(input.toByteArray())
         // BigInteger drops leading zero bytes, so the hex text is padded back to the full 32 digits.
@@ -515,7 +523,23 @@ object AppUtils {
     }
 
     // The play screen's speed popup, its list and the activity it shows over (ClickListener kind 22).
+    /** Watches the crash log file (DispatchTask kind 2 starts it, stopping the one before). */
+    @JvmField
+    var callbackHolder: android.os.FileObserver? = null
+
     var speedPanel: android.widget.PopupWindow? = null
     var speedAdapter: com.kq.bjmfdj.ui.theater.play_speed.SpeedListAdapter? = null
     var currentActivity: Activity? = null
+
+    /** The play screen's callback while it is open (GnDJPlayActivity sets and clears it). */
+    var playCallback: (() -> Unit)? = null
+
+    /** What puts a fragment into an activity's container: this object (attach). */
+    fun fragmentAttacher(): AppUtils = this
+
+    /** Shows the fragment in the activity's container view, replacing what was there. */
+    fun attach(activity: androidx.fragment.app.FragmentActivity, fragment: androidx.fragment.app.Fragment?, containerId: Int) {
+        if (fragment == null) return
+        activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
+    }
 }

@@ -3,6 +3,7 @@ package com.bumptech.glide
 import ads.ConfigHolder2
 import android.util.Log
 import app.callback.JsonProvider
+import app.remote.LinkItem
 import applog.EventRecord
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -67,6 +68,12 @@ object d {
     /** The last watched drama of the theater's history bar: one for the app. */
     @JvmStatic
     fun K(): ConfigHolder2 = historyBar
+
+    /** While debug mode is on, logs the first item of a CSJ drama list (CallbackRouter TYPE_CSJ_LIST). */
+    @JvmStatic
+    fun O(item: LinkItem) {
+        if (f_3) Log.d("AppLogDebug", "csj " + item.title)
+    }
 
     /** Copies all of source into target from offset on. */
     @JvmStatic

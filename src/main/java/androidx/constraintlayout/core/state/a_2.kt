@@ -5,17 +5,20 @@ import fetchlisteners.ListenerSet
 import refresh.OnRefreshListener
 
 /**
- * One of the app's small callbacks, picked by [kind] on [target]: kind 13 is the search result
- * list's pull-to-refresh.
+ * One of the app's small callbacks, picked by [kind] on [target]. Kind 13: the search results were
+ * pulled down; the current keyword is searched again from page 1, replacing the list, and the pull ends.
  */
 class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : OnRefreshListener {
-    /** Kind 13: searches the current keyword again from page 1. */
     override fun onRefresh() {
         when (kind) {
             13 -> {
                 val controller = target as SearchController
-                controller.page = 1
-                controller.search(1, controller.keyword ?: "", true)
+                controller.binding.rvSearchResult.setRefreshing(false)
+                val keyword = controller.keyword
+                if (!keyword.isNullOrEmpty()) {
+                    controller.page = 1
+                    controller.search(1, keyword, true)
+                }
             }
         }
     }
