@@ -202,7 +202,7 @@ class AuthHelper(){
 
     companion object {
 
-        val INSTANCE: Lazy<AuthHelper> = lazy { AuthHelper() }
+        val INSTANCE: Lazy<AuthHelper> = lazy { ObjectFactory.configFactory() as AuthHelper }
 
         @JvmStatic
         fun loginWeChat(activity: FragmentActivity, callback: RewardCallback) {
