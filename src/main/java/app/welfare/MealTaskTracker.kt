@@ -1,10 +1,11 @@
 package app.welfare
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import app.crash.util.AppUtils
+import app.norsavik.NorsaVikUpdater
 import app.remote.GoldTaskHelper
+import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -119,9 +120,10 @@ class MealTaskTracker {
 
     val statusLiveData = MutableLiveData<String>()
 
-    /** Follows task 104 (goldData) into the status stream the fragment observes. */
-    fun bindTaskObserver(fragment: Fragment) {
-        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { task -> task?.let { updateFromTask(this, it) } }
+    /** The meal page follows task 104 (its award list) and this tracker's status (its button and hours). */
+    fun bindTaskObserver(fragment: NorsaVikFragment) {
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 0).invoke(it) }
+        statusLiveData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 1).invoke(it) }
     }
     var dataSource: TaskDataSource? = null
 }
