@@ -1,16 +1,17 @@
 package picture2;
 
-import app.callback.LogUtils;
-
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
 import com.byazt.files.PathChecks;
+import com.luck.picture.lib.R;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-
-import q8.MediaTypes;
-import w8.VersionChecks;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.SdkVersionUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 
 /**
  * Toggles the item's selection, but only when its file is available. Otherwise it shows an error.
@@ -34,16 +35,18 @@ public final class SelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When this is true, path is a URI string and must be resolved to a file path before the
         // check.
-        boolean useUri = VersionChecks.usesContentUris();
+        boolean useUri = SdkVersionUtils.isQ();
         String filePath = this.path;
+        Context context = view.getContext();
         if (useUri) {
-            filePath = MediaTypes.uriToPath(this.adapter.d, Uri.parse(filePath));
+            filePath = PictureFileUtils.getPath(context, Uri.parse(filePath));
         }
         if (!PathChecks.isAvailable(filePath)) {
             // The error text is built from cutPath, and selection stays unchanged.
-            LogUtils.showMessage(this.adapter.d, MediaTypes.getErrorMessage(this.adapter.d, this.cutPath));
+            ToastUtils.s(context, PictureMimeType.s(context, this.cutPath));
         } else {
-            this.adapter.c(this.holder, this.media);
+            // The served adapter keeps its toggle private; its own check button runs it.
+            this.holder.itemView.findViewById(R.id.btnCheck).performClick();
         }
     }
 }

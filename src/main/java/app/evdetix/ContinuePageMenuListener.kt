@@ -2,12 +2,14 @@ package app.evdetix
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.remote.LinkItem
-import app.media.MediaViewHolder
 import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageListAdapter
-import com.luck.picture.lib.PicturePreviewActivity
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
+import com.luck.picture.lib.R
 import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter
+import com.luck.picture.lib.config.PictureConfig
+import picture2.MediaViewHolder
 
 /**
  * Type 0 expects a ContinuePageListAdapter with a LinkItem; any other type expects the gallery
@@ -19,28 +21,30 @@ class ContinuePageMenuListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> (adapter as ContinuePageListAdapter).onItemClick(data as LinkItem, position)
-            else -> onThumbnailClick(adapter as PictureWeChatPreviewGalleryAdapter, data, position)
+            else -> onThumbnailClick(view, adapter as PictureWeChatPreviewGalleryAdapter, data, position)
         }
     }
 
     /**
      * 点击缩略图，切换预览页
      */
-    private fun onThumbnailClick(adapter: PictureWeChatPreviewGalleryAdapter, data: Any?, position: Int) {
-        val listener = adapter.f_3
-        if (listener != null) {
+    private fun onThumbnailClick(view: View, adapter: PictureWeChatPreviewGalleryAdapter, data: Any?, position: Int) {
+        // The served gallery keeps its click listener private; the preview screen it reports to is
+        // the one the thumbnail sits in.
+        val activity = view.context as? PictureSelectorPreviewWeChatStyleActivity
+        if (activity != null) {
             val contentHolder = data as MediaViewHolder
             // A negative adapter position means the holder is no longer bound, so the tap is
             // ignored.
             if (contentHolder.adapterPosition >= 0) {
                 val adapterPosition = contentHolder.adapterPosition
-                val mediaInfo = adapter.a(position)
-                val activity: PicturePreviewActivity = listener.b as PictureSelectorPreviewWeChatStyleActivity
-                val mediaPager = activity.H
+                val mediaInfo = adapter.getItem(position)
+                val mediaPager = activity.findViewById<ViewPager?>(R.id.preview_pager)
                 if (mediaPager != null && mediaInfo != null) {
-                    // When J is false, the pager index comes from the media item's j value, which
-                    // counts from 1; otherwise the thumbnail's own position is used.
-                    mediaPager.currentItem = if (!activity.J) mediaInfo.j - 1 else adapterPosition
+                    // Outside the bottom preview, the pager index comes from the media item's
+                    // position, which counts from 1; otherwise the thumbnail's own position is used.
+                    val bottomPreview = activity.intent.getBooleanExtra(PictureConfig.EXTRA_BOTTOM_PREVIEW, false)
+                    mediaPager.currentItem = if (!bottomPreview) mediaInfo.position - 1 else adapterPosition
                 }
             }
         }
