@@ -100,7 +100,7 @@ public final class FolderLoadHandler implements Handler.Callback {
             return false;
         }
         int i = message.what;
-        PictureSelectorActivity activity = (PictureSelectorActivity) callback.target;
+        PictureSelectorActivity activity = (PictureSelectorActivity) callback.getTarget();
         TextView emptyView = (TextView) activity.findViewById(R.id.tv_empty);
         PictureImageGridAdapter adapter = SelectorScreen.adapter(activity);
         // The served screen keeps its media list in the grid adapter.
