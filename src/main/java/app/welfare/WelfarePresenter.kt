@@ -256,7 +256,7 @@ class WelfarePresenter {
     fun showAd() {
         val loader = RewardAdLoader.FACTORY.value
         loader.mFragment = mFragment
-        loader.isDialogShowing = true
+        loader.ready = true
         loader.showRewardAd()
     }
 

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.Messenger
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -16,12 +17,12 @@ import app.tasks.RunnableTask
 import app.welfare.AnimationEndListener
 import app.scroll.ScrollRunnable
 import app.update.UpdateCallback
-import app.format.MessageFormatter
 import com.baidu.oauth.sdkbqt.auth.i_2
 import com.blankj.utilcode.util.MessengerUtils
 import com.contrarywind.view.WheelView
 import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
+import com.luck.picture.lib.PictureBaseActivity
 import com.luck.picture.lib.PictureExternalPreviewActivity
 import com.luck.picture.lib.PictureMediaScannerConnection
 import com.luck.picture.lib.PictureSelectorActivity
@@ -187,7 +188,7 @@ class LuckyTaskMessageHandler : Handler {
                                 PictureMediaScannerConnection(s, file.absolutePath)
                                 LogUtils.show(s, s.getString(2131886660) + "\n" + file.absolutePath)
                             }
-                            s.n()
+                            callHidden(PictureBaseActivity::class.java, s, "dismissDialog")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -198,25 +199,27 @@ class LuckyTaskMessageHandler : Handler {
                 super.handleMessage(msg)
                 val s = target as PictureSelectorActivity
                 when (msg.what) {
-                    1 ->  s.n()
-                    0 ->  s.w()
+                    1 ->  callHidden(PictureBaseActivity::class.java, s, "dismissDialog")
+                    0 ->  callHidden(PictureBaseActivity::class.java, s, "showPleaseDialog")
                 }
             }
 
             else -> {
                 // Any other type must carry a non-null ServerService, or the !! throws.
                 val s: MessengerUtils.ServerService = (target as MessengerUtils.ServerService?)!!
+                @Suppress("UNCHECKED_CAST")
+                val clients = hiddenField(MessengerUtils.ServerService::class.java, s, "mClientMap") as MutableMap<Int, Messenger>
                 when (msg.what) {
                     // Clients are kept by the key in arg1. Registering again with the same key
                     // replaces the earlier replyTo.
-                    0 -> s.a.put(msg.arg1, msg.replyTo)
-                    1 -> s.a.remove(msg.arg1)
+                    0 -> clients.put(msg.arg1, msg.replyTo)
+                    1 -> clients.remove(msg.arg1)
                     2 -> {
-                        s.a(msg)
-                        // A message with no data bundle stops here, after s.a has already run.
+                        callHidden(MessengerUtils.ServerService::class.java, s, "sendMsg2Client", msg)
+                        // A message with no data bundle stops here, after the send has already run.
                         val data = msg.data ?: return
                         val token = data.getString("MESSENGER_UTILS")
-                        if (token != null && MessageFormatter.subscribers[token] != null)
+                        if (token != null && (hiddenField(MessengerUtils::class.java, null, "subscribers") as Map<*, *>)[token] != null)
                             throw ClassCastException()
                     }
                     else -> super.handleMessage(msg)
@@ -224,4 +227,14 @@ class LuckyTaskMessageHandler : Handler {
             }
         }
     }
+
+    /** A member the served library keeps non-public (its own handlers call it), by name. */
+    private fun callHidden(owner: Class<*>, receiver: Any?, name: String, vararg args: Any?): Any? {
+        val method = owner.declaredMethods.first { it.name == name && it.parameterTypes.size == args.size }
+        method.isAccessible = true
+        return method.invoke(receiver, *args)
+    }
+
+    private fun hiddenField(owner: Class<*>, receiver: Any?, name: String): Any? =
+        owner.getDeclaredField(name).apply { isAccessible = true }.get(receiver)
 }
