@@ -14,9 +14,9 @@ import com.kwad.sdk.api.KsNativeAd;
  * are left empty.
  */
 public final class AdInteractionAdapter implements KsNativeAd.AdInteractionListener {
-    public final BannerHolder bridge;
+    public final MediationBaseAdBridge bridge;
 
-    public AdInteractionAdapter(BannerHolder bridge) {
+    public AdInteractionAdapter(MediationBaseAdBridge bridge) {
         this.bridge = bridge;
     }
 

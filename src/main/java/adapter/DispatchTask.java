@@ -5,9 +5,10 @@ import app.web.ChromeEventHandler;
 import app.callback3.CardActions;
 import app.callback3.CallbackRouter;
 import app.ads.AdEventDispatcher;
+import ad.gdt.nativead.AdThreadUtil;
 import ad.gdt.nativead.InitLoader;
 import app.common.AppViewModel;
-import oauth.ServiceBinder;
+import crash.runtime.ServiceBinder;
 import app.crypto.SdkReportsKt;
 import app.crypto.SdkUtils;
 import actions.ActionEntry;
@@ -68,7 +69,7 @@ public final class DispatchTask implements Runnable {
                 // The loader is registered under this task's class name after load() returns, so
                 // registration happens even if the load itself only queued work.
                 String className = DispatchTask.class.getName();
-                LoaderRegistry.register(((Context)input).getApplicationContext(), className);
+                AdThreadUtil.saveTestValue(((Context)input).getApplicationContext(), className);
                 return;
             }
             case 1: {
@@ -130,9 +131,9 @@ public final class DispatchTask implements Runnable {
                                 // Cases 0, 4 and 5 read items.get(0), so those actions need at
                                 // least one param or this throws IndexOutOfBoundsException.
                                 String text = (String)((ArrayList)request.items).get(0);
-                                AdEventDispatcher dispatcher = entry.webView.b;
+                                AdEventDispatcher dispatcher = (AdEventDispatcher)entry.webView.b;
                                 if(dispatcher != null) {
-                                    ((WebViewActivity)dispatcher.target).b.setText(text);
+                                    ((WebViewActivity)dispatcher.ctx).b.setText(text);
                                 }
 
                                 ((String[])extra)[0] = null;
@@ -166,11 +167,13 @@ public final class DispatchTask implements Runnable {
                             case 4: {
                                 int webViewFlag = i_2.q;
                                 AppViewModel.log("i", "user has clicked Authorized login");
-                                CallbackRouter router = entry.webView.o;
+                                CallbackRouter router = (CallbackRouter)entry.webView.o;
                                 if(router != null) {
+                                    // The binder is ServiceBinder's layout 9: extra is the activity, base the
+                                    // auth url, primary the redirect uri and secondary the scope.
                                     ServiceBinder binder = (ServiceBinder)router.target;
                                     String url = (String)((ArrayList)request.items).get(0);
-                                    WebViewActivity activity = (WebViewActivity)binder.activity;
+                                    WebViewActivity activity = (WebViewActivity)binder.extra;
                                     int activityFlag = WebViewActivity.f_3;
                                     Object[] logArgs = new Object[1];
                                     logArgs[0] = TextBuilderUtils.concatTwo("the url of BdOauthWebCallback is ", url);
@@ -198,9 +201,9 @@ public final class DispatchTask implements Runnable {
                                             authParams.put("client", "android");
                                             authParams.put("clientfrom", "native");
                                             authParams.put("suppcheck", "1");
-                                            authParams.put("oauth_redirect_uri", ((String)binder.redirectUri));
+                                            authParams.put("oauth_redirect_uri", ((String)binder.primary));
                                             authParams.put("getauthorizationcode", "1");
-                                            activity.c_3.d(((String)binder.authUrl), authParams);
+                                            activity.c_3.d(((String)binder.base), authParams);
                                             ((String[])extra)[0] = null;
                                             break;
                                         }
@@ -209,7 +212,7 @@ public final class DispatchTask implements Runnable {
                                         oauthResult.put("accessToken", response.optString("access_token"));
                                         oauthResult.put("openid", response.optString("openid"));
                                         oauthResult.put("expiresIn", response.optString("expires_in"));
-                                        oauthResult.put("scope", ((String)binder.scope));
+                                        oauthResult.put("scope", ((String)binder.secondary));
                                         oauthResult.put("code", response.optString("authorization_code"));
                                         // showLogin is "1" when e_3 is set and "0" otherwise.
                                         oauthResult.put("showLogin", (activity.e_3 ? "1" : falseFlag));

@@ -1,5 +1,6 @@
 package app.crypto
 
+import actions.ActionEvent
 import adapter.TokenAsyncTask
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -433,7 +434,7 @@ fun SdkUtils.reportHttpResult(metricService: MetricsHost?, url: URL, startTime: 
     }
 }
 
-fun SdkUtils.requestOAuthToken(pack: d) {
+fun SdkUtils.requestOAuthToken(pack: ActionEvent) {
     val urls = arrayOf(CrashUtils.base64Decode("aHR0cHM6Ly9vcGVuYXBpLmJhaWR1LmNvbS9vYXV0aC8yLjAvdG9rZW4="))
 
     val tokenCallBack = Callback2(24, pack)
