@@ -4,6 +4,7 @@ import app.callback.OaidModel;
 import app.callback.OaidResult;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -17,16 +18,14 @@ import android.view.View;
 
 import util.FileUtils;
 import app.tasks.NetUtils2;
-import app.tasks.StorageConfig;
 import app.tasks.UploadSwitch;
 
 import com.apm.insight.Npth;
-import com.blankj.utilcode.util.NetworkUtils$NetworkChangedReceiver;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.kq.bjmfdj.utils.view.refresh_view.PullToRefreshView;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
@@ -42,13 +41,12 @@ import app.monitor.SessionState;
 import app.monitor.TrackerState;
 
 import util.TimeUtils;
-import app.sdk.AdManager;
+import app.callback.TextBuilderUtils;
 import crash.log.ErrorLog;
 import app.task.ReloadTask;
-import app.device.KeyValuesEncryptor;
+import app.callback.TaskScheduler;
 import app.crash.CrashHandlerMonitor;
 import app.storage.PathUtils;
-import app.net.ConnectionChecker;
 import util.ResourceHelper;
 
 /**
@@ -93,17 +91,17 @@ public final class DelayedStatusTask implements Runnable {
             case 2:
                 // Deletes each listed .dat file in every directory. A failure on one file is
                 // printed and the remaining files are still tried.
-                KeyValuesEncryptor keyValuesEncryptor = (KeyValuesEncryptor) this.target;
+                TaskScheduler keyValuesEncryptor = (TaskScheduler) this.target;
                 try {
-                    for (int dirIndex = 0; dirIndex < keyValuesEncryptor.directories.size(); dirIndex++) {
+                    for (int dirIndex = 0; dirIndex < keyValuesEncryptor.tasks.size(); dirIndex++) {
                         String[] fileNames = {"openudid", "clientudid", "serial_number", "sim_serial_number", "udid", "device_id"};
                         for (int nameIndex = 0; nameIndex < 6; nameIndex++) {
                             try {
-                                String dir = (String) keyValuesEncryptor.directories.get(dirIndex);
+                                String dir = (String) keyValuesEncryptor.tasks.get(dirIndex);
                                 keyValuesEncryptor.getClass();
                                 // Empty directory entries are skipped.
                                 if (!TextUtils.isEmpty(dir)) {
-                                    File file = new File(AdManager.pathBuilder(dir).append(File.separator).append(fileNames[nameIndex]).append(".dat").toString());
+                                    File file = new File(TextBuilderUtils.newBuilderWith(dir).append(File.separator).append(fileNames[nameIndex]).append(".dat").toString());
                                     if (file.exists()) {
                                         file.delete();
                                     }
@@ -227,7 +225,7 @@ public final class DelayedStatusTask implements Runnable {
             case 8:
                 GdtNativeAd gdtAd = (GdtNativeAd) this.target;
                 // The CPM is truncated to an int for the win notification.
-                gdtAd.ad.sendWinNotification((int) gdtAd.getCpm());
+                gdtAd.unifiedAd.sendWinNotification((int) gdtAd.getCpm());
                 return;
             case 9:
                 // Once uploads are stopped, nothing runs and nothing is rescheduled. Otherwise
@@ -249,7 +247,6 @@ public final class DelayedStatusTask implements Runnable {
                 try {
                     long lastModified = SessionState.getFile().lastModified();
                     String path = PathUtils.dirPath(this.target);
-                    int storageValue = StorageConfig.value;
                     // Creates the target's directory if it is missing.
                     if (!FileUtils.exists(path)) {
                         FileUtils.create(path);
@@ -270,7 +267,6 @@ public final class DelayedStatusTask implements Runnable {
                 // Maps connectivity to a code: 1 for ethernet, 2 for Wi-Fi, 3 to 7 for mobile or
                 // other networks, and 8 for none. Listeners are touched only when the code
                 // changes.
-                int checkerValue = ConnectionChecker.value;
                 ConnectivityManager connectivityManager = (ConnectivityManager) ResourceHelper.getContext().getSystemService("connectivity");
                 // 9 is ConnectivityManager.TYPE_ETHERNET
                 NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getNetworkInfo(9) : null;
@@ -325,26 +321,11 @@ public final class DelayedStatusTask implements Runnable {
                         networkType = 7;
                     }
                 }
-                NetworkUtils$NetworkChangedReceiver receiver = (NetworkUtils$NetworkChangedReceiver) this.target;
-                // The new code is stored before listeners are reached, so a repeated value is
-                // ignored.
-                if (receiver.a != networkType) {
-                    receiver.a = networkType;
-                    if (networkType == 8) {
-                        Iterator it = receiver.b.iterator();
-                        if (it.hasNext()) {
-                            it.next().getClass();
-                            throw new ClassCastException();
-                        }
-                        return;
-                    }
-                    Iterator it2 = receiver.b.iterator();
-                    if (it2.hasNext()) {
-                        it2.next().getClass();
-                        throw new ClassCastException();
-                    }
-                    return;
-                }
+                // The receiver keeps the last code (as its NetworkType, ETHERNET = 1 to NO = 8) and
+                // its listeners private: it makes the same check and notifies them only when the
+                // type changes.
+                NetworkUtils.NetworkChangedReceiver receiver = (NetworkUtils.NetworkChangedReceiver) this.target;
+                receiver.onReceive(ResourceHelper.getContext(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 return;
         }
     }

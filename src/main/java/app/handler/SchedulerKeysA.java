@@ -1,10 +1,10 @@
 package app.handler;
 
-import app.callback.DramaCallback;
+import applog.RequestContext;
 
 public abstract class SchedulerKeysA {
     /**
      * Shared static instance built with 14, so one exists per class loader.
      */
-    public static final DramaCallback SLOT_KEY = new DramaCallback(14);
+    public static final RequestContext SLOT_KEY = new RequestContext(14);
 }

@@ -1,10 +1,10 @@
 package app.handler;
 
-import app.callback.DramaCallback;
+import applog.RequestContext;
 
 public abstract class SchedulerKeysB {
     /**
      * Shared static instance built with 15, one more than SLOT_KEY.
      */
-    public static final DramaCallback SLOT_TOKEN = new DramaCallback(15);
+    public static final RequestContext SLOT_TOKEN = new RequestContext(15);
 }
