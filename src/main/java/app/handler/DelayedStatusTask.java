@@ -6,10 +6,8 @@ import app.callback.OaidResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -40,7 +38,6 @@ import app.monitor.ProcessMonitor;
 import app.monitor.SessionState;
 import app.monitor.TrackerState;
 
-import util.TimeUtils;
 import app.callback.TextBuilderUtils;
 import crash.log.ErrorLog;
 import app.task.ReloadTask;
@@ -196,21 +193,10 @@ public final class DelayedStatusTask implements Runnable {
             case 6:
                 PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
                 try {
-                    // While b0 is set, copies its position and duration into the views and reposts
-                    // j0 on i0 after 200 ms. The repeat stops once b0 or i0 is null.
-                    MediaPlayer mediaPlayer = pictureSelectorActivity.b0;
-                    if (mediaPlayer != null) {
-                        pictureSelectorActivity.R.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
-                        pictureSelectorActivity.c0.setProgress(pictureSelectorActivity.b0.getCurrentPosition());
-                        pictureSelectorActivity.c0.setMax(pictureSelectorActivity.b0.getDuration());
-                        pictureSelectorActivity.Q.setText(TimeUtils.formatDuration(pictureSelectorActivity.b0.getDuration()));
-                        Handler handler = pictureSelectorActivity.i0;
-                        if (handler != null) {
-                            handler.postDelayed(pictureSelectorActivity.j0, 200L);
-                            return;
-                        }
-                        return;
-                    }
+                    // While its media player is set, the selector's own runnable copies position and
+                    // duration into the music views and reposts itself after 200 ms; the served
+                    // library keeps those fields protected, so that runnable does the work.
+                    pictureSelectorActivity.mRunnable.run();
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
