@@ -1,14 +1,13 @@
 package app.handler;
 
-import app.callback.OaidRecord;
+import app.callback.OaidModel;
 import app.callback.OaidResult;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -17,24 +16,21 @@ import android.view.View;
 
 import util.FileUtils;
 import app.tasks.NetUtils2;
-import app.tasks.StorageConfig;
 import app.tasks.UploadSwitch;
 
 import com.apm.insight.Npth;
-import com.blankj.utilcode.util.NetworkUtils$NetworkChangedReceiver;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.kq.bjmfdj.utils.view.refresh_view.PullToRefreshView;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.ads.AdEventDispatcher;
-import app.ads.OaidLoader;
+import app.callback.OaidInitializer;
 import oaid.OaidProvider;
-import app.ads.ExtendedOaidResult;
+import oaid.honor.TimestampedResult;
 
 import ad.gdt.nativead.GdtNativeAd;
 
@@ -42,14 +38,12 @@ import app.monitor.ProcessMonitor;
 import app.monitor.SessionState;
 import app.monitor.TrackerState;
 
-import util.TimeUtils;
-import app.sdk.AdManager;
+import app.callback.TextBuilderUtils;
 import crash.log.ErrorLog;
 import app.task.ReloadTask;
-import app.device.KeyValuesEncryptor;
+import app.callback.TaskScheduler;
 import app.crash.CrashHandlerMonitor;
 import app.storage.PathUtils;
-import app.net.ConnectionChecker;
 import util.ResourceHelper;
 
 /**
@@ -94,17 +88,17 @@ public final class DelayedStatusTask implements Runnable {
             case 2:
                 // Deletes each listed .dat file in every directory. A failure on one file is
                 // printed and the remaining files are still tried.
-                KeyValuesEncryptor keyValuesEncryptor = (KeyValuesEncryptor) this.target;
+                TaskScheduler keyValuesEncryptor = (TaskScheduler) this.target;
                 try {
-                    for (int dirIndex = 0; dirIndex < keyValuesEncryptor.directories.size(); dirIndex++) {
+                    for (int dirIndex = 0; dirIndex < keyValuesEncryptor.tasks.size(); dirIndex++) {
                         String[] fileNames = {"openudid", "clientudid", "serial_number", "sim_serial_number", "udid", "device_id"};
                         for (int nameIndex = 0; nameIndex < 6; nameIndex++) {
                             try {
-                                String dir = (String) keyValuesEncryptor.directories.get(dirIndex);
+                                String dir = (String) keyValuesEncryptor.tasks.get(dirIndex);
                                 keyValuesEncryptor.getClass();
                                 // Empty directory entries are skipped.
                                 if (!TextUtils.isEmpty(dir)) {
-                                    File file = new File(AdManager.pathBuilder(dir).append(File.separator).append(fileNames[nameIndex]).append(".dat").toString());
+                                    File file = new File(TextBuilderUtils.newBuilderWith(dir).append(File.separator).append(fileNames[nameIndex]).append(".dat").toString());
                                     if (file.exists()) {
                                         file.delete();
                                     }
@@ -139,50 +133,50 @@ public final class DelayedStatusTask implements Runnable {
                     return;
                 }
             case 5:
-                OaidLoader oaidLoader = (OaidLoader) this.target;
-                AdEventDispatcher adEventDispatcher = oaidLoader.dispatcher;
+                OaidInitializer oaidLoader = (OaidInitializer) this.target;
+                OaidInitializer.Store adEventDispatcher = oaidLoader.adapter;
                 ReentrantLock reentrantLock = oaidLoader.lock;
                 try {
                     // Both the stored read and the fresh provider query happen while holding the
                     // loader's lock.
                     reentrantLock.lock();
-                    OaidRecord readOaidInfo = adEventDispatcher.readOaidInfo();
+                    OaidModel readOaidInfo = adEventDispatcher.readOaidModel();
                     Objects.toString(readOaidInfo);
                     // Publishes the stored value first, so callers have a value before the
                     // provider answers.
                     if (readOaidInfo != null) {
-                        OaidLoader.cachedOaid = readOaidInfo.oaid;
-                        oaidLoader.params = readOaidInfo.toParams();
+                        OaidInitializer.oaidId = readOaidInfo.getId();
+                        OaidInitializer.oaidModel = readOaidInfo.toMap();
                     }
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     Context context = oaidLoader.context;
-                    OaidProvider oaidProvider = oaidLoader.provider;
+                    OaidProvider oaidProvider = oaidLoader.oaidProvider;
                     // A null provider or result leaves both pair fields null, and nothing new is
                     // saved.
                     OaidResult oaid = oaidProvider != null ? oaidProvider.getOaidInfo(context) : null;
                     Pair pair = new Pair(oaid == null ? null : oaid.id, oaid == null ? null : oaid.limited);
-                    if (oaid instanceof ExtendedOaidResult) {
-                        oaidLoader.extraInfo = ((ExtendedOaidResult) oaid).extraInfo;
+                    if (oaid instanceof TimestampedResult) {
+                        oaidLoader.resultTimestamp = ((TimestampedResult) oaid).timestamp;
                     }
                     // Time taken by the provider query, in elapsed-realtime milliseconds.
                     long elapsed = SystemClock.elapsedRealtime() - elapsedRealtime;
-                    OaidRecord oaidRecord = null;
+                    OaidModel oaidRecord = null;
                     if (pair.first != null) {
                         // Keeps the stored uuid. A random one is made only when none is stored or
                         // it is empty.
-                        String uuid = readOaidInfo != null ? readOaidInfo.uuid : null;
+                        String uuid = readOaidInfo != null ? readOaidInfo.getUuid() : null;
                         // Stored count plus one, for example 4 becomes 5. With no stored record it
                         // is -1, which is saved as 1.
-                        int queryCount = readOaidInfo != null ? readOaidInfo.queryCount.intValue() + 1 : -1;
-                        oaidRecord = new OaidRecord((String) pair.first, TextUtils.isEmpty(uuid) ? UUID.randomUUID().toString() : uuid, (Boolean) pair.second, elapsed, System.currentTimeMillis(), queryCount > 0 ? queryCount : 1, oaidLoader.extraInfo, 1);
+                        int queryCount = readOaidInfo != null ? readOaidInfo.getRetryCount().intValue() + 1 : -1;
+                        oaidRecord = new OaidModel((String) pair.first, TextUtils.isEmpty(uuid) ? UUID.randomUUID().toString() : uuid, (Boolean) pair.second, elapsed, System.currentTimeMillis(), queryCount > 0 ? queryCount : 1, oaidLoader.resultTimestamp, 1);
                     }
                     // Saved as JSON under the key "oaid". The apply call writes asynchronously.
                     if (oaidRecord != null) {
-                        ((SharedPreferences) adEventDispatcher.target).edit().putString("oaid", oaidRecord.toJson().toString()).apply();
+                        ((SharedPreferences) adEventDispatcher.getTarget()).edit().putString("oaid", oaidRecord.toJson().toString()).apply();
                     }
                     if (oaidRecord != null) {
-                        OaidLoader.cachedOaid = oaidRecord.oaid;
-                        oaidLoader.params = oaidRecord.toParams();
+                        OaidInitializer.oaidId = oaidRecord.getId();
+                        OaidInitializer.oaidModel = oaidRecord.toMap();
                     }
                     Objects.toString(oaidRecord);
                     return;
@@ -190,7 +184,7 @@ public final class DelayedStatusTask implements Runnable {
                     // Unlocking in finally means an exception from the provider never leaves the
                     // lock held.
                     reentrantLock.unlock();
-                    Object[] callbacks = OaidLoader.getCallbacks();
+                    Object[] callbacks = OaidInitializer.getObservers();
                     if (callbacks != null && callbacks.length > 0) {
                         com.ss.texturerender.a_2.q(callbacks[0]);
                         throw null;
@@ -199,21 +193,10 @@ public final class DelayedStatusTask implements Runnable {
             case 6:
                 PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
                 try {
-                    // While b0 is set, copies its position and duration into the views and reposts
-                    // j0 on i0 after 200 ms. The repeat stops once b0 or i0 is null.
-                    MediaPlayer mediaPlayer = pictureSelectorActivity.b0;
-                    if (mediaPlayer != null) {
-                        pictureSelectorActivity.R.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
-                        pictureSelectorActivity.c0.setProgress(pictureSelectorActivity.b0.getCurrentPosition());
-                        pictureSelectorActivity.c0.setMax(pictureSelectorActivity.b0.getDuration());
-                        pictureSelectorActivity.Q.setText(TimeUtils.formatDuration(pictureSelectorActivity.b0.getDuration()));
-                        Handler handler = pictureSelectorActivity.i0;
-                        if (handler != null) {
-                            handler.postDelayed(pictureSelectorActivity.j0, 200L);
-                            return;
-                        }
-                        return;
-                    }
+                    // While its media player is set, the selector's own runnable copies position and
+                    // duration into the music views and reposts itself after 200 ms; the served
+                    // library keeps those fields protected, so that runnable does the work.
+                    pictureSelectorActivity.mRunnable.run();
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -228,7 +211,7 @@ public final class DelayedStatusTask implements Runnable {
             case 8:
                 GdtNativeAd gdtAd = (GdtNativeAd) this.target;
                 // The CPM is truncated to an int for the win notification.
-                gdtAd.ad.sendWinNotification((int) gdtAd.getCpm());
+                gdtAd.unifiedAd.sendWinNotification((int) gdtAd.getCpm());
                 return;
             case 9:
                 // Once uploads are stopped, nothing runs and nothing is rescheduled. Otherwise
@@ -250,7 +233,6 @@ public final class DelayedStatusTask implements Runnable {
                 try {
                     long lastModified = SessionState.getFile().lastModified();
                     String path = PathUtils.dirPath(this.target);
-                    int storageValue = StorageConfig.value;
                     // Creates the target's directory if it is missing.
                     if (!FileUtils.exists(path)) {
                         FileUtils.create(path);
@@ -271,7 +253,6 @@ public final class DelayedStatusTask implements Runnable {
                 // Maps connectivity to a code: 1 for ethernet, 2 for Wi-Fi, 3 to 7 for mobile or
                 // other networks, and 8 for none. Listeners are touched only when the code
                 // changes.
-                int checkerValue = ConnectionChecker.value;
                 ConnectivityManager connectivityManager = (ConnectivityManager) ResourceHelper.getContext().getSystemService("connectivity");
                 // 9 is ConnectivityManager.TYPE_ETHERNET
                 NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getNetworkInfo(9) : null;
@@ -326,26 +307,11 @@ public final class DelayedStatusTask implements Runnable {
                         networkType = 7;
                     }
                 }
-                NetworkUtils$NetworkChangedReceiver receiver = (NetworkUtils$NetworkChangedReceiver) this.target;
-                // The new code is stored before listeners are reached, so a repeated value is
-                // ignored.
-                if (receiver.a != networkType) {
-                    receiver.a = networkType;
-                    if (networkType == 8) {
-                        Iterator it = receiver.b.iterator();
-                        if (it.hasNext()) {
-                            it.next().getClass();
-                            throw new ClassCastException();
-                        }
-                        return;
-                    }
-                    Iterator it2 = receiver.b.iterator();
-                    if (it2.hasNext()) {
-                        it2.next().getClass();
-                        throw new ClassCastException();
-                    }
-                    return;
-                }
+                // The receiver keeps the last code (as its NetworkType, ETHERNET = 1 to NO = 8) and
+                // its listeners private: it makes the same check and notifies them only when the
+                // type changes.
+                NetworkUtils.NetworkChangedReceiver receiver = (NetworkUtils.NetworkChangedReceiver) this.target;
+                receiver.onReceive(ResourceHelper.getContext(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 return;
         }
     }
