@@ -3,8 +3,16 @@ package ads
 import androidx.profileinstaller.TaskRunnable
 import app.callback3.CallbackRouter
 import app.crash.util.CrashUtils
+import app.callback.DramaPayload
+import app.my.DramaPageController
 import app.remote.LinkItem
+import com.kq.bjmfdj.data.RecommendBean
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import dramas.ResultCallback
 import com.bytedance.sdk.nov.api.model.NovStory
 
 /**
@@ -26,6 +34,30 @@ class AppServices {
         }
     }
 
+    /**
+     * One page of the follow list for the drama page that payload's controller (DramaPageController)
+     * keeps; page 1 replaces the page's rows, later pages add to them.
+     */
+    fun requestDrama(page: Int, payload: DramaPayload) {
+        val controller = payload.controller as DramaPageController
+        loadFavorites(page, object : ListLoadCallback {
+            override fun onSuccess(items: List<*>) {
+                val adapter = controller.dramaFragment?.getListAdapter() ?: return
+                if (page == 1) adapter.items.clear()
+                adapter.items.addAll(items.filterIsInstance<LinkItem>())
+                adapter.notifyDataSetChanged()
+            }
+
+            override fun onError(message: String?) {
+            }
+        })
+    }
+
+    /** The dramas of the server's rows (by their shortplay ids) as the drama SDK has them, to callback. */
+    fun processList(list: Any, callback: ListLoadCallback) {
+        AdRepositoryUtils.queryByIds((list as List<*>).mapNotNull { (it as? RecommendBean)?.shortplay_id }, callback)
+    }
+
     companion object {
         val lazyInstance = lazy { ObjectFactory.cacheFactory() as AppServices }
 
@@ -36,6 +68,48 @@ class AppServices {
         val firstCategories = LinkedHashMap<String, String>()
         val secondCategories = LinkedHashMap<String, String>()
         val defaultCategories = LinkedHashMap<String, String>()
+
+        /** The search page's category ids by type; typeKey is the type it opens with. */
+        val typeMap = LinkedHashMap<String, String>()
+        var typeKey = ""
+
+        /** Unfollows the rows' dramas in the drama SDK; the callback gets how many were unfollowed. */
+        fun deleteFavorites(items: List<LinkItem?>, callback: ResultCallback) {
+            val service = DJXSdk.service()
+            val dramas = items.mapNotNull { it?.source as? DJXDrama }
+            if (service == null || dramas.isEmpty()) {
+                callback.onResult(0)
+                return
+            }
+            var left = dramas.size
+            var done = 0
+            for (drama in dramas) {
+                service.favorCancel(drama.id, object : IDJXService.IDJXCallback<Boolean> {
+                    override fun onSuccess(data: Boolean, others: DJXOthers?) {
+                        if (data) done++
+                        if (--left == 0) callback.onResult(done)
+                    }
+
+                    override fun onError(error: DJXError) {
+                        if (--left == 0) callback.onResult(done)
+                    }
+                })
+            }
+        }
+
+        /** Clears the drama watch history; the callback gets true once it is cleared. */
+        fun clearHistory(callback: RewardCallback) {
+            val service = DJXSdk.service()
+            if (service == null) {
+                callback.accept(false)
+                return
+            }
+            service.clearHistory(object : IDJXService.IDJXCallback<Boolean> {
+                override fun onSuccess(data: Boolean, others: DJXOthers?) = callback.accept(data)
+
+                override fun onError(error: DJXError) = callback.accept(false)
+            })
+        }
 
         /** One page (20 dramas) of the follow list, as LinkItems, or the error text. */
         fun loadFavorites(page: Int, callback: ListLoadCallback) {

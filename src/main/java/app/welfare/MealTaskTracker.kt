@@ -3,6 +3,9 @@ package app.welfare
 import androidx.lifecycle.MutableLiveData
 
 import app.crash.util.AppUtils
+import app.norsavik.NorsaVikUpdater
+import app.remote.GoldTaskHelper
+import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment
 import app.callback.DramaPayload
 import app.callback.TaskDataSource
 
@@ -98,8 +101,7 @@ class MealTaskTracker {
             AppUtils.getInstance().register(androidx.constraintlayout.helper.widget.a_2(4, this))
         }
         if (state != GetStatus.Wait)
-            // Observers are notified only when state is not Wait. statusLiveData must be assigned
-            // before this point, or the lateinit access throws.
+            // Observers are notified only when state is not Wait.
             statusLiveData.postValue("")
     }
     companion object {
@@ -116,6 +118,12 @@ class MealTaskTracker {
         }
     }
 
-    lateinit var statusLiveData: MutableLiveData<String>
+    val statusLiveData = MutableLiveData<String>()
+
+    /** The meal page follows task 104 (its award list) and this tracker's status (its button and hours). */
+    fun bindTaskObserver(fragment: NorsaVikFragment) {
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 0).invoke(it) }
+        statusLiveData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 1).invoke(it) }
+    }
     var dataSource: TaskDataSource? = null
 }
