@@ -43,6 +43,7 @@ import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 import com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+import app.welfare.order.OrderTaskUiUpdater
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.database.DownloadInfo
@@ -609,7 +610,7 @@ class DispatchHandler(
                     }
                     val value = GoldTaskHelper.orderTask.value as GoldTask<*>?
                     if (value != null) {
-                        (delegate as OrderTaskFragment).viewModel.updateTask(value)
+                        OrderTaskUiUpdater(delegate as OrderTaskFragment, 0).invoke(value)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.kq.bjmfdj.utils
 
+import app.remote.ViewModelHolder
 import util.PrefsStore
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -41,6 +42,9 @@ object UserSPUtils {
     fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }
+
+    /** The signed-in user's id, from the user info last loaded; 0 while no user is signed in. */
+    fun getUserId(): Long = ViewModelHolder.viewModel.userAuthState.value?.user_id?.toLong() ?: 0L
 
     /** The calendar event of the appointment reward's reminder; 0 when none is set. */
     fun getOrderCalendarId(): Long = getLong("add_calendar_id_order")
