@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.callback.OaidRecord;
+import app.callback.OaidModel;
 import app.callback.OaidResult;
 
 import android.content.Context;
@@ -31,10 +31,9 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.ads.AdEventDispatcher;
-import app.ads.OaidLoader;
+import app.callback.OaidInitializer;
 import oaid.OaidProvider;
-import app.ads.ExtendedOaidResult;
+import oaid.honor.TimestampedResult;
 
 import ad.gdt.nativead.GdtNativeAd;
 
@@ -139,50 +138,50 @@ public final class DelayedStatusTask implements Runnable {
                     return;
                 }
             case 5:
-                OaidLoader oaidLoader = (OaidLoader) this.target;
-                AdEventDispatcher adEventDispatcher = oaidLoader.dispatcher;
+                OaidInitializer oaidLoader = (OaidInitializer) this.target;
+                OaidInitializer.Store adEventDispatcher = oaidLoader.adapter;
                 ReentrantLock reentrantLock = oaidLoader.lock;
                 try {
                     // Both the stored read and the fresh provider query happen while holding the
                     // loader's lock.
                     reentrantLock.lock();
-                    OaidRecord readOaidInfo = adEventDispatcher.readOaidInfo();
+                    OaidModel readOaidInfo = adEventDispatcher.readOaidModel();
                     Objects.toString(readOaidInfo);
                     // Publishes the stored value first, so callers have a value before the
                     // provider answers.
                     if (readOaidInfo != null) {
-                        OaidLoader.cachedOaid = readOaidInfo.oaid;
-                        oaidLoader.params = readOaidInfo.toParams();
+                        OaidInitializer.oaidId = readOaidInfo.getId();
+                        OaidInitializer.oaidModel = readOaidInfo.toMap();
                     }
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     Context context = oaidLoader.context;
-                    OaidProvider oaidProvider = oaidLoader.provider;
+                    OaidProvider oaidProvider = oaidLoader.oaidProvider;
                     // A null provider or result leaves both pair fields null, and nothing new is
                     // saved.
                     OaidResult oaid = oaidProvider != null ? oaidProvider.getOaidInfo(context) : null;
                     Pair pair = new Pair(oaid == null ? null : oaid.id, oaid == null ? null : oaid.limited);
-                    if (oaid instanceof ExtendedOaidResult) {
-                        oaidLoader.extraInfo = ((ExtendedOaidResult) oaid).extraInfo;
+                    if (oaid instanceof TimestampedResult) {
+                        oaidLoader.resultTimestamp = ((TimestampedResult) oaid).timestamp;
                     }
                     // Time taken by the provider query, in elapsed-realtime milliseconds.
                     long elapsed = SystemClock.elapsedRealtime() - elapsedRealtime;
-                    OaidRecord oaidRecord = null;
+                    OaidModel oaidRecord = null;
                     if (pair.first != null) {
                         // Keeps the stored uuid. A random one is made only when none is stored or
                         // it is empty.
-                        String uuid = readOaidInfo != null ? readOaidInfo.uuid : null;
+                        String uuid = readOaidInfo != null ? readOaidInfo.getUuid() : null;
                         // Stored count plus one, for example 4 becomes 5. With no stored record it
                         // is -1, which is saved as 1.
-                        int queryCount = readOaidInfo != null ? readOaidInfo.queryCount.intValue() + 1 : -1;
-                        oaidRecord = new OaidRecord((String) pair.first, TextUtils.isEmpty(uuid) ? UUID.randomUUID().toString() : uuid, (Boolean) pair.second, elapsed, System.currentTimeMillis(), queryCount > 0 ? queryCount : 1, oaidLoader.extraInfo, 1);
+                        int queryCount = readOaidInfo != null ? readOaidInfo.getRetryCount().intValue() + 1 : -1;
+                        oaidRecord = new OaidModel((String) pair.first, TextUtils.isEmpty(uuid) ? UUID.randomUUID().toString() : uuid, (Boolean) pair.second, elapsed, System.currentTimeMillis(), queryCount > 0 ? queryCount : 1, oaidLoader.resultTimestamp, 1);
                     }
                     // Saved as JSON under the key "oaid". The apply call writes asynchronously.
                     if (oaidRecord != null) {
-                        ((SharedPreferences) adEventDispatcher.target).edit().putString("oaid", oaidRecord.toJson().toString()).apply();
+                        ((SharedPreferences) adEventDispatcher.getTarget()).edit().putString("oaid", oaidRecord.toJson().toString()).apply();
                     }
                     if (oaidRecord != null) {
-                        OaidLoader.cachedOaid = oaidRecord.oaid;
-                        oaidLoader.params = oaidRecord.toParams();
+                        OaidInitializer.oaidId = oaidRecord.getId();
+                        OaidInitializer.oaidModel = oaidRecord.toMap();
                     }
                     Objects.toString(oaidRecord);
                     return;
@@ -190,7 +189,7 @@ public final class DelayedStatusTask implements Runnable {
                     // Unlocking in finally means an exception from the provider never leaves the
                     // lock held.
                     reentrantLock.unlock();
-                    Object[] callbacks = OaidLoader.getCallbacks();
+                    Object[] callbacks = OaidInitializer.getObservers();
                     if (callbacks != null && callbacks.length > 0) {
                         com.ss.texturerender.a_2.q(callbacks[0]);
                         throw null;
