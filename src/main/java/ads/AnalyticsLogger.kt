@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import util.Strings
-import com.google.android.material.snackbar.Snackbar
 import app.crash.util.CrashUtils
 import com.kq.bjmfdj.R
+import com.google.android.material.snackbar.Snackbar
 import com.kq.bjmfdj.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,8 @@ class AnalyticsLogger {
     val ioScope = CoroutineScope(Dispatchers.Default)
     val mainScope = lazy { CoroutineScope(Dispatchers.Main) }
 
-    /** The award sound the gold rewards play. */
-    val mediaPlayer: MediaPlayer by lazy { MediaPlayer.create(CrashUtils.getApplicationInstance(), R.raw.award) }
+    /** The coin sound (the player of ObjectFactory kind 4), prepared on first use. */
+    val mediaPlayer: MediaPlayer by lazy { MediaPlayer.create(CrashUtils.getApplicationInstance(), R.raw.spring) }
 
     companion object {
         val lazyHolder = lazy { AnalyticsLogger() }

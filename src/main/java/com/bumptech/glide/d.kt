@@ -1,8 +1,8 @@
 package com.bumptech.glide
 
-import ads.ConfigHolder2
 import android.util.Log
 import app.callback.JsonProvider
+import app.remote.LinkItem
 import applog.EventRecord
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -62,11 +62,11 @@ object d {
         if (f_3) Log.d("AppLogDebug", step + " " + record.toJson())
     }
 
-    private val historyBar by lazy { ConfigHolder2() }
-
-    /** The last watched drama of the theater's history bar: one for the app. */
+    /** While debug mode is on, logs the first item of a CSJ drama list (CallbackRouter TYPE_CSJ_LIST). */
     @JvmStatic
-    fun K(): ConfigHolder2 = historyBar
+    fun O(item: LinkItem) {
+        if (f_3) Log.d("AppLogDebug", "csj " + item.title)
+    }
 
     /** Copies all of source into target from offset on. */
     @JvmStatic
