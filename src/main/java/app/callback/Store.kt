@@ -9,4 +9,8 @@ import com.bytedance.applog.store.kv.IKVStore
 class Store(@JvmField val kvStore: IKVStore) {
     /** The instance the values belong to, set when the store is opened for it. */
     lateinit var appLog: AppLogInstance
+
+    /** The event names the server's config blocks; null until a config names some. */
+    @JvmField
+    var blockedEvents: Set<String>? = null
 }

@@ -20,7 +20,6 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 
-import app.callback.AppInfo
 import app.callback.AppLogInitializer
 import applog.EventRecord
 import app.callback.GeoLocation
@@ -390,7 +389,7 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 // Any failure stops filling the rest; whatever was put before the failure is still
                 // returned. The config object is attached only if every field succeeds.
                 try {
-                    val appInfo: AppInfo = store.appInfo
+                    val appInfo = store.appLog
                     val iKVStore = store.kvStore
                     try {
                         result.put("appId", appInfo.appId)
