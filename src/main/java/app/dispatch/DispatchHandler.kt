@@ -1124,7 +1124,7 @@ class DispatchHandler(
 
         // Reads the stored launch count and tells the native layer whether it is still below 2.
         @JvmStatic
-        fun applyCrashCount() {
+        fun checkNativeCrashFile() {
             val config = instance?.delegate as MonitorConfig? ?: return
             val file = config.getCountFile()
 
