@@ -44,6 +44,7 @@ import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 import com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+import app.welfare.order.OrderTaskUiUpdater
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.database.DownloadInfo
@@ -610,7 +611,7 @@ class DispatchHandler(
                     }
                     val value = GoldTaskHelper.orderTask.value as GoldTask<*>?
                     if (value != null) {
-                        (delegate as OrderTaskFragment).viewModel.updateTask(value)
+                        OrderTaskUiUpdater(delegate as OrderTaskFragment, 0).invoke(value)
                     }
                 }
             }
@@ -1123,7 +1124,7 @@ class DispatchHandler(
 
         // Reads the stored launch count and tells the native layer whether it is still below 2.
         @JvmStatic
-        fun applyCrashCount() {
+        fun checkNativeCrashFile() {
             val config = instance?.delegate as MonitorConfig? ?: return
             val file = config.getCountFile()
 
