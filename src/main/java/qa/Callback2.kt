@@ -1,6 +1,7 @@
 package qa
 
 import action.DefaultPositiveAction
+import actions.ActionEvent
 import adapter.StringAdapter
 import adapter.StringMapper
 import applog.AppLogEngine
@@ -369,6 +370,10 @@ class Callback2(
             if (b.messageDialog == null) {b.messageDialog = WithdrawFailDialog(b) }
             b.messageDialog?.setOnDismissListener(WelfareDismissListener(2, b))
             b.messageDialog?.show()}
+        // The sign-in page's token answer (null when the request failed) goes to the prompt the
+        // page is waiting on, if any.
+        24 -> {val pending = (target as ActionEvent).entry.webView.p
+            if (o == null) pending?.cancel() else pending?.confirm(o as String) }
         else -> {if (o as Boolean) {
             val b = target as FeedBackFragment
             val string = b.getString(2131886353)
