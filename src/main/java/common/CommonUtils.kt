@@ -3,12 +3,16 @@ package common
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import com.tonyodev.fetch2.database.DownloadInfo
+import download.fetch.DownloadRequest
 import dramas.DramaRepository
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.Closeable
+import java.io.File
 import java.lang.reflect.Field
 import java.security.MessageDigest
 
@@ -16,6 +20,17 @@ import java.security.MessageDigest
  * Small helpers of the analytics store: quiet closing, string checks and the host's BuildConfig.
  */
 object CommonUtils {
+    /** A download's request as it is sent (url, headers, file, extras) with the given method. */
+    @JvmStatic
+    fun buildRequest(info: DownloadInfo, method: String): DownloadRequest =
+        DownloadRequest(info.c, HashMap(info.g), info.d, Uri.parse(info.d), info.identifier, method, info.r)
+
+    /** Deletes the temp files ("<id>.<n>.data", "<id>.meta.data") a download left in the folder. */
+    @JvmStatic
+    fun releaseConnection(id: Int, fileTempDir: String) {
+        File(fileTempDir).listFiles()?.filter { it.name.startsWith("$id.") }?.forEach { it.delete() }
+    }
+
     /** BuildConfig.VERSION_NAME / VERSION_CODE of the host, looked up once by the caller. */
     @JvmStatic
     var versionNameField: Field? = null

@@ -744,6 +744,7 @@ class DispatchHandler(
         return false
     }
 
+    // Deletes the temp (slice) files the download left in the fetch's temp folder.
     fun releaseDownload(downloadInfo: DownloadInfo) {
         val client = ((delegate as ValueHolder).value as FetchHandler).client
         CommonUtils.buildRequest(downloadInfo, "GET")
