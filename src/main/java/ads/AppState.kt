@@ -7,7 +7,7 @@ import com.kq.bjmfdj.ui.main.MainActivity
 class AppState {
     var isAttachedFlag = false
     var currentFragment: Fragment? = null
-    var userVisible = false
+    @JvmField var userVisible = false
     /**
      * Must be assigned before showFragment is called, or the access throws.
      */

@@ -36,10 +36,10 @@ class ProcessMonitor private constructor() {
         @JvmField
         val pending = ConcurrentLinkedQueue<ActivityManager.ProcessErrorStateInfo>()
 
-        private val instance by lazy { ProcessMonitor() }
+        private val monitor by lazy { ProcessMonitor() }
 
         @JvmStatic
-        fun getInstance(): ProcessMonitor = instance
+        fun getInstance(): ProcessMonitor = monitor
 
         @JvmStatic
         fun flush() {

@@ -37,6 +37,6 @@ class PromoConfig {
         /**
          * The config is built on first access through configFactory, giving the JC preset.
          */
-        val configLazy = lazy(FactoryLambda.configFactory)
+        val configLazy = lazy { FactoryLambda.configFactory() as PromoConfig }
     }
 }

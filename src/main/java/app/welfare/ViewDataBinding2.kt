@@ -1,6 +1,7 @@
 package app.welfare
 
 import ads.RewardCallback
+import app.remote.GoldTaskHelper
 import app.remote.GoldTaskResult
 
 /**
@@ -14,5 +15,10 @@ class ViewDataBinding2(private val presenter: WelfarePresenter) : RewardCallback
         if (taskResult.success && data != null) {
             presenter.handleGoldTask(data)
         }
+    }
+
+    /** A card picked in the exchange dialog, by its id: the presenter takes it to its purchase. */
+    fun onCardSelected(cardId: String) {
+        GoldTaskHelper.bonusCards.value?.firstOrNull { it.id.toString() == cardId }?.let { presenter.useBonusCard(it) }
     }
 }

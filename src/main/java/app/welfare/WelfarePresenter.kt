@@ -43,7 +43,7 @@ class WelfarePresenter {
     var rewardDialog: RewardDialog? = null
     var bonusCardPer: GoldBonusCardPer? = null
     var bonusCardDialog: BonusCardDialog? = null
-    var pending = false
+    @JvmField var pending = false
 
     // The average card's status (task 114); a callback without one keeps the last.
     var cardStatus = 0

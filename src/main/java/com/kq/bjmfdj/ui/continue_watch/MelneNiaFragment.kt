@@ -34,7 +34,7 @@ class MelneNiaFragment : Fragment() {
     lateinit var mViewPager: ViewPager2
     lateinit var tabLayout: TabLayout
     var listener: MelneNiaListener? = null
-    var editMode: Boolean = false
+    @JvmField var editMode: Boolean = false
     var allSelected: Boolean = false
     var adapter: ContinuePageEditListAdapter? = null
     var deleteDialog: BonusCardDialog? = null
