@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import app.remote.ApiServerTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +23,7 @@ import java.time.Duration
  * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
  * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back). Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
+ * back). The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRunner {
@@ -31,6 +33,9 @@ class StartRunner {
     fun start() {
         val link: String? = System.getProperty("start.deeplink")
         val app = RuntimeEnvironment.getApplication()
+        ApiServerTest.server // the app's server: the stub server on this machine
+        // a phone has an Android id
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (!link.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
         var activity = follow(launch(intent))

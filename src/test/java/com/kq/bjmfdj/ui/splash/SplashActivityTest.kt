@@ -1,0 +1,57 @@
+package com.kq.bjmfdj.ui.splash
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import app.dialog2.PrivacyDialog
+import app.remote.ApiServerTest
+import com.kq.bjmfdj.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import util.PrefsStore
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    @Before
+    fun freshPhone() {
+        PrefsStore.cache.clear() // each test is a new process
+        ApiServerTest.server
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+    }
+
+    private fun start(): Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun nextScreen(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun firstStartShowsConsentAndAgreeingOpensMain() {
+        val activity = start()
+        val dialog = ShadowDialog.getLatestDialog() as PrivacyDialog
+        assertTrue(dialog.isShowing)
+        assertNull(nextScreen(activity))
+        dialog.findViewById<View>(R.id.btn_negative).performClick() // "同意"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.kq.bjmfdj.ui.main.MainActivity", nextScreen(activity))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun startAfterAgreeingGoesStraightToMain() {
+        PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
+        val activity = start()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals("com.kq.bjmfdj.ui.main.MainActivity", nextScreen(activity))
+    }
+}
