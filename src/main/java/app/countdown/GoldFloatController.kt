@@ -46,7 +46,7 @@ internal class GoldFloatController {
                 activity,
                 FunctionObserver(11, GoldStateObserver(this, 0))
             )
-            GoldTaskHelper.taskLiveData.observe(
+            GoldTaskHelper.task101Data.observe(
                 activity,
                 FunctionObserver(11, GoldStateObserver(this, 1))
             )
