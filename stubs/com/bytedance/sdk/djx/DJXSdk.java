@@ -2,6 +2,8 @@
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,8 +79,9 @@ public final class DJXSdk {
 
         @Override
         public void getFavorList(int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
+            // answered on the main thread, as the SDK answers its callers
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(new ArrayList<>(), null));
             }
         }
 

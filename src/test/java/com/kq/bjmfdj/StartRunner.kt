@@ -46,9 +46,11 @@ class StartRunner {
             } else {
                 val view = roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
                     ?: error("no visible view shows \"$step\"")
-                view.performClick()
+                // the tap lands on the view that takes it: the text's nearest clickable ancestor
+                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
             }
-            activity = follow(activity)
+            // a second back must come soon after the first
+            activity = follow(activity, if (step == "back") 1 else 10)
         }
     }
 
@@ -59,10 +61,10 @@ class StartRunner {
     }
 
     /** Lets the program run, starts the activities it asks for, and prints the screen that shows. */
-    private fun follow(start: Activity): Activity {
+    private fun follow(start: Activity, steps: Int = 10): Activity {
         var activity = start
         while (true) {
-            repeat(10) {
+            repeat(steps) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(50)
             }

@@ -32,6 +32,7 @@ import manager.AppConfigManager
 import ads.AnalyticsLogger
 import ads.AppLogObserver
 import ads.ChannelConfig
+import ads.TeenagerModeController
 import ads.ContentType
 import manager.PermissionResultHandler
 import ads.SplashController
@@ -60,6 +61,8 @@ class SplashActivity : AppCompatActivity() {
     fun initThirdPartySdks() {
         val splash = SplashState.instance.value
         splash.activity = this
+        // the drama SDK starts once the user has agreed; its privacy controller answers the teenager mode
+        com.bytedance.sdk.djx.DJXSdk.init(applicationContext, TeenagerModeController(0))
         val conf = InitConfig("YOUR_APPLOG_APP_ID", ChannelConfig.channel)
         // Settings on conf after AppLog.init are applied to an object already passed to the SDK.
         conf.setUriConfig(DEFAULT_FLAG)
