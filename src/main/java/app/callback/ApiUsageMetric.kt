@@ -1,6 +1,5 @@
 package app.callback
 
-import app.crash.util.AppUtils
 import org.json.JSONObject
 
 /** One API call of the SDK: how long it took, with its extra text; path and insertTime for the duplicate log. */
@@ -10,9 +9,6 @@ class ApiUsageMetric(val mode: Int) : Metric {
     var path: Any? = null
     var insertTime = System.currentTimeMillis()
 
-    override val trackingList: List<Any?>
-        get() = AppUtils.defaultTrackingList()
-
     override fun fillParams(params: JSONObject) {
         if (extra != null) {
             params.put("extra", extra)
@@ -21,17 +17,6 @@ class ApiUsageMetric(val mode: Int) : Metric {
 
     override val eventName: String
         get() = "api_usage"
-
-    override val priority: Int
-        get() = 7
-
-    override fun toJson(): JSONObject = AppUtils.metricToJson(this)
-
-    override val category: String
-        get() = "sdk_usage"
-
-    override val intervals: List<Int>
-        get() = emptyList()
 
     override val value: Any
         get() = duration

@@ -1,6 +1,5 @@
 package app.callback
 
-import app.crash.util.AppUtils
 import org.json.JSONObject
 
 /** One HTTP request of the SDK: its path, duration and result (1 for HTTP 200, else 0 with code and message). */
@@ -10,9 +9,6 @@ class HttpMetric : Metric {
     var result = 0
     var responseCode = 0
     var responseMsg: String? = null
-
-    override val trackingList: List<Any?>
-        get() = AppUtils.defaultTrackingList()
 
     override fun fillParams(params: JSONObject) {
         params.put("path", path)
@@ -25,17 +21,6 @@ class HttpMetric : Metric {
 
     override val eventName: String
         get() = "http_request"
-
-    override val priority: Int
-        get() = 7
-
-    override fun toJson(): JSONObject = AppUtils.metricToJson(this)
-
-    override val category: String
-        get() = "sdk_usage"
-
-    override val intervals: List<Int>
-        get() = emptyList()
 
     override val value: Any
         get() = duration
