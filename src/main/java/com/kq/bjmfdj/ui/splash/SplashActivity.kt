@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
 import com.bytedance.applog.attribution.AttributionHelper
+import com.bytedance.sdk.djx.DJXSdk
 import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.main.MainActivity
@@ -62,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
         val splash = SplashState.instance.value
         splash.activity = this
         // the drama SDK starts once the user has agreed; its privacy controller answers the teenager mode
-        com.bytedance.sdk.djx.DJXSdk.init(applicationContext, TeenagerModeController(0))
+        DJXSdk.init(applicationContext, TeenagerModeController(0))
         val conf = InitConfig("YOUR_APPLOG_APP_ID", ChannelConfig.channel)
         // Settings on conf after AppLog.init are applied to an object already passed to the SDK.
         conf.setUriConfig(DEFAULT_FLAG)
