@@ -8,6 +8,7 @@ import android.provider.Settings
 import app.remote.ApiServerTest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,17 +18,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
  * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
  * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back). The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
+ * back, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name)
+ * and prints a toast shown since the step. The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRunner {
     private val started = mutableListOf<ActivityController<Activity>>()
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -43,9 +47,16 @@ class StartRunner {
             println("> $step")
             if (step == "back") {
                 activity.onBackPressed()
+            } else if (step.startsWith("@") && step.contains('=')) {
+                // @name=text types the text into the visible field whose id is name
+                val field = byId(activity, step.substring(1, step.indexOf('='))) as? EditText
+                    ?: error("no visible field has the id of \"$step\"")
+                field.requestFocus()
+                field.setText(step.substringAfter('='))
             } else {
-                val view = roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
-                    ?: error("no visible view shows \"$step\"")
+                val view = if (step.startsWith("@")) byId(activity, step.substring(1))
+                    else roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
+                view ?: error("no visible view shows \"$step\"")
                 // the tap lands on the view that takes it: the text's nearest clickable ancestor
                 generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
             }
@@ -53,6 +64,15 @@ class StartRunner {
             activity = follow(activity, if (step == "back") 1 else 10)
         }
     }
+
+    /** The visible view whose resource id is name (R.id), on the screen or its dialogs. */
+    private fun byId(activity: Activity, name: String): View? {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return roots(activity).flatMap { all(it) }.firstOrNull { it.id == id && id != 0 && it.isShown }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun launch(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
@@ -74,6 +94,11 @@ class StartRunner {
             activity = launch(next ?: break)
         }
         println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+        // a toast shown since the last step
+        ShadowToast.shownToastCount().takeIf { it > toasts }?.let {
+            toasts = it
+            println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
         for (root in roots(activity)) {
             if (root !== activity.window.decorView) println("  dialog:")
             texts(root).forEach { println("    ${it.text}") }
