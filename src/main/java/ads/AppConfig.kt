@@ -29,7 +29,7 @@ class AppConfig {
     fun attach(activity: BaseActivity) {
         readerListenerHolder.activity = activity
         this.readerConfigHolder.activity = activity
-        TaskQueue.queueHolder.postOnWorker(ActionRunnable(8, this))
+        runOnWorker(ActionRunnable(8, this))
         this.readerConfigHolder.episodeCallback = this::getEpisodesStatus
         isAttached = true
     }
@@ -53,6 +53,12 @@ class AppConfig {
     }
 
     fun openReader(story: NovStory) {
+        // factory() may return null, and then no reader opens and nothing is reported.
+        NovSdk.factory()?.openReader(NovWidgetReaderParams(story, readerConfig()))
+    }
+
+    /** The reader's settings: the app's listeners and ad providers, and its reward-ad mode. */
+    fun readerConfig(): NovReaderConfig {
         val config = NovReaderConfig()
         config.rewardCodeId = "YOUR_REWARD_CODE_ID"
         config.rewardAdMode = NovReaderConfig.NovRewardAdMode.MODE_CUSTOM
@@ -62,8 +68,7 @@ class AppConfig {
         config.bannerViewAdProvider = CallbackRouter(25, readerListenerHolder)
         config.endPageRecSize = 5
         config.endPageCardStyle = NovReaderConfig.NovEndPageCardStyle.STYLE_MIX
-        // factory() may return null, and then no reader opens and nothing is reported.
-        NovSdk.factory()?.openReader(NovWidgetReaderParams(story, config))
+        return config
     }
 
     companion object {

@@ -54,7 +54,6 @@ import com.kq.bjmfdj.utils.view.MarqueeView
 import app.promo.DeviceIdService
 
 import dialogs.BannerHolder
-import dramas.DramaMapper
 import app.dialog2.CardTaskCallback
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
@@ -215,9 +214,9 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
         when (type) {
             5 -> {
                 with((ctx as TeenagerManagerFragment).mTeenagerListAdapter) {
+                    // The stories come as the list's rows (LinkItem), as DramaCallback 22 maps them.
                     if (!info.isNullOrEmpty()) {
-                        @Suppress("UNCHECKED_CAST")
-                        items.addAll((info as MutableList<NovStory>).map { DramaMapper.mapStory(DramaMapper(), it) })
+                        items.addAll(info.filterNotNull())
                         notifyDataSetChanged()
                     }
                 }

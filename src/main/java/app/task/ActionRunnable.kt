@@ -1,5 +1,6 @@
 package app.task
 
+import ads.AppConfig
 import ads.DramaRepository
 import ads.PlayViewModel
 import ads.SplashController
@@ -13,6 +14,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
  * Kind 5: the open-screen ad's wait is over, its activity closes (SplashController).
  * Kind 6: the drama SDK's watch history (a list) becomes DramaRepository's dramas.
  * Kind 7: the play screen's controls hide after their delay (PlayViewModel).
+ * Kind 8: the novel SDK has started, the reader is ready (AppConfig).
  */
 class ActionRunnable(private val kind: Int, private val target: Any?) : Runnable {
     override fun run() {
@@ -29,6 +31,8 @@ class ActionRunnable(private val kind: Int, private val target: Any?) : Runnable
                 controller.loading = false
                 controller.setControlsVisible(false)
             }
+
+            8 -> (target as AppConfig).isReaderReady = true
         }
     }
 }

@@ -3,20 +3,34 @@ package com.bytedance.sdk.nov.api;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.proguard2.home.NovHomeFragment;
 import com.bytedance.sdk.djx.utils.HostContext;
+import com.bytedance.sdk.nov.api.params.NovWidgetHomeParams;
 import com.bytedance.sdk.nov.api.params.NovWidgetReaderParams;
+import com.bytedance.sdk.nov.core.NovCatalogue;
 import com.bytedance.sdk.nov.core.reader.ReaderLauncher;
 
-import java.util.ArrayList;
-
 /**
- * Holds the SDK's start state, its service and its factory. The novels live on the SDK's servers,
- * which this stand-in has not: every list comes back empty.
+ * Holds the SDK's start state, its service and its factory. The service answers from the stand-in's
+ * catalogue (NovCatalogue), on the caller's thread.
  */
 public final class NovSdk {
     private static volatile boolean sStarted;
     private static final Service SERVICE = new Service();
-    private static final INovWidgetFactory FACTORY = params -> ReaderLauncher.launch(0, params);
+    private static final INovWidgetFactory FACTORY = new INovWidgetFactory() {
+        @Override
+        public void openReader(NovWidgetReaderParams params) {
+            ReaderLauncher.launch(0, params);
+        }
+
+        @Override
+        public Fragment createHome(NovWidgetHomeParams params) {
+            return new NovHomeFragment(params);
+        }
+    };
 
     private NovSdk() {
     }
@@ -40,29 +54,31 @@ public final class NovSdk {
         @Override
         public void requestStoryFeed(int categoryId, int count, int page, INovCallback callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(NovCatalogue.get().find(categoryId, null, true, page, count), null);
             }
         }
 
         @Override
         public void requestStoryByCategory(int categoryId, int order, int page, int count, INovCallback callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(NovCatalogue.get().find(categoryId, null, true, page, count), null);
             }
         }
 
         @Override
         public void searchStory(String keyword, boolean fuzzy, int page, int count, INovCallback callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(NovCatalogue.get().find(0, keyword, fuzzy, page, count), null);
             }
         }
 
-        /** No story is on this stand-in's shelf, so taking one off always succeeds. */
         @Override
         public void storyFavoriteCancel(int storyId, INovCallback callback) {
-            if (callback != null) {
+            boolean known = NovCatalogue.get().setShelf(storyId, false);
+            if (callback != null && known) {
                 callback.onSuccess(Boolean.TRUE, null);
+            } else if (callback != null) {
+                callback.onError(DJXError.build(-1, "no story " + storyId));
             }
         }
     }

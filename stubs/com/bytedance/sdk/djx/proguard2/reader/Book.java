@@ -61,10 +61,16 @@ public class Book {
         }
     }
 
-    /** The open book's data: none, as no reader opens a book here. */
+    /** The open book's data, as the reader set it when it opened the book. */
     public static class BookInfoProvider {
+        private BookState mBookData;
+
         public BookState getBookData() {
-            return null;
+            return mBookData;
+        }
+
+        public void setBookData(BookState bookData) {
+            mBookData = bookData;
         }
     }
 }

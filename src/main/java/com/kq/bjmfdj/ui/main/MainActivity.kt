@@ -38,6 +38,7 @@ import login.LoginManager
 import mainui.DeviceMode
 import mainui.FloatManager
 import mainui.NetworkObserver
+import ads.AppConfig
 import ads.ContentType
 import manager.MainController
 import manager.PlayerState
@@ -150,6 +151,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         binding = ActivityMainBinding.inflate(layoutInflater)
         windowInset = SdkUtils.getStatusBarHeight(this)
         GoldFloatController.lazyState.value.attach(this)
+        AppConfig.lazyInstance.attach(this)
         FloatManager.instance.init(this)
         setContentView(binding.root)
         // On a fresh start all five fragments are created. After recreation the FragmentManager

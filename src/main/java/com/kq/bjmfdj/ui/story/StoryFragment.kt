@@ -7,6 +7,10 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import ads.AppConfig
+import com.bytedance.sdk.nov.api.NovSdk
+import com.bytedance.sdk.nov.api.params.NovWidgetHomeParams
+import com.kq.bjmfdj.R
 import com.kq.bjmfdj.databinding.FragmentStoryBinding
 import com.kq.bjmfdj.ui.main.MainActivity
 
@@ -30,6 +34,14 @@ class StoryFragment : Fragment() {
             0,
             0
         )
+        // The novel SDK's home page (its recommend row and feed) fills the tab under the top bar;
+        // a story opens in the reader with the app's reader settings.
+        val factory = NovSdk.factory()
+        if (savedInstanceState == null && factory != null) {
+            val params = NovWidgetHomeParams()
+            params.readerConfig = AppConfig.lazyInstance.readerConfig()
+            childFragmentManager.beginTransaction().replace(R.id.story_container, factory.createHome(params)).commit()
+        }
         return binding!!.root
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 
+import ads.AppConfig
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.base.BaseActivity
 
@@ -26,6 +27,7 @@ class TeenagerManagerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppConfig.lazyInstance.attach(this)
         setContentView(2131427361)
         if (savedInstanceState == null) {
             mTeenagerManagerFragment = TeenagerManagerFragment()

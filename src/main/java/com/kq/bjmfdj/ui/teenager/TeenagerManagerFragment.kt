@@ -25,6 +25,7 @@ import com.bytedance.sdk.nov.api.INovService
 import com.bytedance.sdk.nov.api.NovSdk
 import com.kq.bjmfdj.databinding.TeenagerManagerLayoutBinding
 import com.kq.bjmfdj.utils.UserSPUtils
+import dramas.DramaMapper
 
 
 import java.util.ArrayList
@@ -128,7 +129,7 @@ class TeenagerManagerFragment : Fragment() {
             val service: INovService? = NovSdk.service()
             service?.requestStoryByCategory(
                 38, 1, 1, 30,
-                AdEventDispatcher(21, DramaCallback(22, stories, appServices, callback))
+                AdEventDispatcher(21, DramaCallback(22, stories, DramaMapper(), callback))
             )
         } else {
             callback.onSuccess(stories)
