@@ -69,8 +69,8 @@ class AppServices {
         val secondCategories = LinkedHashMap<String, String>()
         val defaultCategories = LinkedHashMap<String, String>()
 
-        /** The search page's category ids by type; typeKey is the type it opens with. */
-        val typeMap = LinkedHashMap<String, String>()
+        /** The search page's category ids by type; typeKey is the type it opens with (ids "": every category). */
+        val typeMap = linkedMapOf("" to "")
         var typeKey = ""
 
         /** Unfollows the rows' dramas in the drama SDK; the callback gets how many were unfollowed. */

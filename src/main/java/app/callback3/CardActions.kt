@@ -10,6 +10,7 @@ import app.remote.ViewModelHolder
 import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.data.GoldBaseData
 import com.kq.bjmfdj.data.GoldTask
+import com.kq.bjmfdj.ui.search.SearchFragment
 
 /**
  * One callback for several screens; kind picks what it does with arg and extra:
@@ -83,7 +84,9 @@ class CardActions(
     override fun onSuccess(list: List<Any?>?) {
         when (kind) {
             9 -> (arg as GnTheGetViewModel).resultLiveData.postValue(list)
-            12, 13 -> (arg as ListLoadCallback).onSuccess(list)
+            12 -> (arg as ListLoadCallback).onSuccess(list)
+            // the novel search answers the SDK's stories; the result list shows them as rows
+            13 -> (arg as ListLoadCallback).onSuccess(SearchFragment.toDramaItems(ArrayList(list.orEmpty())))
             14 -> (extra as ListLoadCallback).onSuccess(list)
         }
     }

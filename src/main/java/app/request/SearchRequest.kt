@@ -1,5 +1,7 @@
 package app.request
 
+import android.os.Handler
+import android.os.Looper
 import ads.AppConfig
 import ads.ListLoadCallback
 import com.bytedance.sdk.djx.DJXSdk
@@ -11,7 +13,7 @@ import dramas.DramaMapper
 
 /**
  * The search page's drama search, run on AppConfig's worker: one page of 20 dramas matching the
- * keyword, as rows, to the callback.
+ * keyword, as rows, to the callback on the main thread (the page's lists take them there).
  */
 class SearchRequest(
     config: AppConfig,
@@ -19,6 +21,8 @@ class SearchRequest(
     private val page: Int,
     private val callback: ListLoadCallback
 ) : Runnable {
+    private val main = Handler(Looper.getMainLooper())
+
     override fun run() {
         val service = DJXSdk.service()
         if (service == null) {
@@ -27,11 +31,12 @@ class SearchRequest(
         }
         service.searchDrama(keyword, true, page, 20, object : IDJXService.IDJXCallback<List<DJXDrama>> {
             override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
-                callback.onSuccess(data.map { DramaMapper.mapDrama(DramaMapper(), it) })
+                val rows = data.map { DramaMapper.mapDrama(DramaMapper(), it) }
+                main.post { callback.onSuccess(rows) }
             }
 
             override fun onError(error: DJXError) {
-                callback.onError(error.msg ?: "")
+                main.post { callback.onError(error.msg ?: "") }
             }
         })
     }

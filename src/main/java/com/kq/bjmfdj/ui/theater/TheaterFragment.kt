@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.crash.util.CrashUtils
+import app.ads.AdEventDispatcher
 import app.remote.LinkItem
 import app.theater.TabPagerListener
 import com.kq.bjmfdj.data.CategoryBean
@@ -42,6 +43,8 @@ class TheaterFragment : Fragment() {
         binding = FragmentTheaterBinding.inflate(inflater, container, false)
         mViewPager = binding!!.viewPager
         marqueeView = binding!!.marqueeView
+        // a tap on the search bar's marquee opens the search
+        marqueeView.setOnItemClickListener(AdEventDispatcher(0, this))
         viewModel = ViewModelProvider(CrashUtils.appViewModelStoreOwner).get(GnTheGetViewModel::class.java)
         viewModel.theaterCategories.observe(viewLifecycleOwner) { categories ->
             if (categories != null) showCategories(categories)

@@ -116,6 +116,8 @@ class TheaterPageFragment : Fragment() {
                             (pageNumber == 1 && result.isSuccess),
                             (pageNumber == 22 && result.isSuccess)
                         )
+                        // the theater's search bar shows the first 10 dramas of the page in turn
+                        parentTheaterFragment?.marqueeView?.setItems(data.take(10).map(LinkItem::of))
                     }
                     result.onFailure {
                         Toast.makeText(requireContext(), "网络异常", Toast.LENGTH_SHORT).show()
