@@ -1,21 +1,25 @@
 package ads
 
-import androidx.fragment.app.DialogFragment
+import android.app.Activity
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.kq.bjmfdj.gnsdk.GnBannerView
 
 /**
- * A dialog that plays a drama in the SDK's widget, with a banner under it. DramaListener,
- * DrawVideoListener and DramaUnlockListener report the player's events to it.
+ * The host of a drama widget (the play screen's, the home feed's): the screen it plays on, the
+ * widget and its banner. DramaListener, DrawVideoListener and DramaUnlockListener report the
+ * player's events to it.
  */
-class ActionDialogFragment : DialogFragment() {
+class ActionDialogFragment {
 
     /** The drama playing, kept up to date from the player's events. */
     @JvmField
     var drama = DJXDrama()
     var widget: IDJXWidget? = null
     var bannerView: GnBannerView? = null
+
+    /** The screen the widget plays on; an unlock's reward ad shows over it. */
+    var activity: Activity? = null
 
     /** Hears the drama id and its free-episode count once an unlock ends well. */
     var unlockCallback: ((Long, Int) -> Unit)? = null
@@ -33,12 +37,9 @@ class ActionDialogFragment : DialogFragment() {
             return true
         }
 
-        /** Closes the dialog while it is shown. */
+        /** The host shows no dialog of its own (the widget plays on its screen): nothing to close. */
         @JvmStatic
         fun dismissIfNeeded(host: ActionDialogFragment, drama: DJXDrama) {
-            if (host.isAdded) {
-                host.dismissAllowingStateLoss()
-            }
         }
     }
 }

@@ -4,6 +4,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -13,10 +14,12 @@ import com.kq.bjmfdj.base.BaseActivity
  * Drama SDK access of the play and reader screens.
  */
 class AdRepositoryUtils {
-    var activity: BaseActivity? = null
-
     /** The play screen's player host: its drama follows the player's events. */
     val host = ActionDialogFragment()
+
+    var activity: BaseActivity?
+        get() = host.activity as BaseActivity?
+        set(value) { host.activity = value }
 
     /** The play screen's drama widget, while it is open. */
     var widget: IDJXWidget?
@@ -31,6 +34,9 @@ class AdRepositoryUtils {
 
     /** The listener the play screen's widget reports its player events to. */
     fun dramaListener(): IDJXDramaListener = DramaListener(host)
+
+    /** The listener that unlocks the play screen's locked episodes with a reward ad. */
+    fun unlockListener(): IDJXDramaUnlockListener = DramaUnlockListener(host)
 
     companion object {
         /** True once the drama SDK has started; without it no drama widget can be made. */

@@ -26,10 +26,11 @@ class AppServices {
     /** Novels by category id, filled by the requests of the pages that show them. */
     lateinit var storyCache: LinkedHashMap<Int, ArrayList<NovStory>>
 
-    /** A drama row opens the play screen at the drama; a novel row opens the reader. */
+    /** A drama row (the SDK's or the server's) opens the play screen at the drama; a novel row opens the reader. */
     fun openLink(item: LinkItem) {
         when (val source = item.source) {
             is DJXDrama -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.id)
+            is RecommendBean -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.shortplay_id)
             is NovStory -> AppConfig.lazyInstance.openReader(source)
         }
     }

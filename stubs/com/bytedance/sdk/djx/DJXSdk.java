@@ -12,16 +12,16 @@ import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.ev.BETokenUpdate;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
+import com.bytedance.sdk.djx.params.DJXWidgetDrawParams;
 import com.bytedance.sdk.djx.utils.HostContext;
 import com.bytedance.sdk.djx.utils.bus.DJXBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the SDK's start state, its service and its widget factory. The dramas themselves live on
- * the SDK's servers, which this stand-in has not: lists come back empty and the drama widget is a
- * plain fragment.
+ * Holds the SDK's start state, its service and its widget factory. The dramas, the watch history and
+ * the follow list are DramaStore's; the widgets are plain views (DramaDetailFragment,
+ * DrawFeedFragment).
  */
 public final class DJXSdk {
     private static volatile boolean sStarted;
@@ -53,6 +53,7 @@ public final class DJXSdk {
 
     private static final class Service implements IDJXService {
         private volatile boolean mLogin;
+        private final DramaStore mStore = DramaStore.INSTANCE;
 
         @Override
         public boolean isLogin() {
@@ -81,52 +82,57 @@ public final class DJXSdk {
         public void getFavorList(int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
             // answered on the main thread, as the SDK answers its callers
             if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(new ArrayList<>(), null));
+                List<DJXDrama> list = mStore.favorites(page, count);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(list, null));
             }
         }
 
         @Override
         public void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(mStore.history(page, count), null);
             }
         }
 
-        /** The follow list lives on the SDK's servers, which this stand-in has not: a follow fails. */
         @Override
         public void favorDrama(long id, int index, IDJXCallback<? super Boolean> callback) {
-            if (callback != null) {
-                callback.onError(DJXError.build(-1, "no drama server"));
-            }
+            answer(callback, mStore.favor(id, true));
         }
 
         @Override
         public void queryByIds(List<Long> ids, IDJXCallback<? super List<DJXDrama>> callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(mStore.byIds(ids), null);
             }
         }
 
-        // The stand-in holds no dramas, so no title matches.
         @Override
         public void searchDrama(String keyword, boolean fuzzy, int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
             if (callback != null) {
-                callback.onSuccess(new ArrayList<>(), null);
+                callback.onSuccess(mStore.search(keyword, fuzzy, page, count), null);
             }
         }
 
-        // The follow list and the history here are always empty, so both end up as asked.
         @Override
         public void favorCancel(long dramaId, IDJXCallback<? super Boolean> callback) {
-            if (callback != null) {
-                callback.onSuccess(Boolean.TRUE, null);
-            }
+            answer(callback, mStore.favor(dramaId, false));
         }
 
         @Override
         public void clearHistory(IDJXCallback<? super Boolean> callback) {
-            if (callback != null) {
+            mStore.clearHistory();
+            answer(callback, true);
+        }
+
+        /** A drama the catalogue has not is an error. */
+        private static void answer(IDJXCallback<? super Boolean> callback, boolean done) {
+            if (callback == null) {
+                return;
+            }
+            if (done) {
                 callback.onSuccess(Boolean.TRUE, null);
+            } else {
+                callback.onError(DJXError.build(-1, "no such drama"));
             }
         }
     }
@@ -134,18 +140,23 @@ public final class DJXSdk {
     private static final class Factory implements IDJXWidgetFactory {
         @Override
         public IDJXWidget createDramaDetail(DJXWidgetDramaDetailParams params) {
-            return new DramaWidget(params == null ? 0 : params.index);
+            return new DramaWidget(DramaDetailFragment.of(params));
+        }
+
+        @Override
+        public IDJXWidget createDraw(DJXWidgetDrawParams params) {
+            DrawFeedFragment fragment = new DrawFeedFragment();
+            fragment.mParams = params;
+            return new DrawWidget(fragment);
         }
     }
 
-    /** A drama detail widget: a plain fragment, and the episode index and position it was set to. */
+    /** A drama detail widget: its page plays the episode it is set to. */
     private static final class DramaWidget implements IDJXWidget {
-        private final Fragment mFragment = new Fragment();
-        private int mIndex;
-        private long mPosition;
+        private final DramaDetailFragment mFragment;
 
-        DramaWidget(int index) {
-            mIndex = index;
+        DramaWidget(DramaDetailFragment fragment) {
+            mFragment = fragment;
         }
 
         @Override
@@ -155,22 +166,65 @@ public final class DJXSdk {
 
         @Override
         public int getCurrentDramaIndex() {
-            return mIndex;
+            return mFragment.mIndex;
         }
 
         @Override
         public void setCurrentDramaIndex(int index) {
-            mIndex = index;
+            mFragment.show(index);
+        }
+
+        /** Every episode plays from its start here. */
+        @Override
+        public void seekTo(long positionMs) {
         }
 
         @Override
-        public void seekTo(long positionMs) {
-            mPosition = positionMs;
+        public void setSpeed(float speed) {
+            mFragment.setSpeed(speed);
         }
 
         @Override
         public void destroy() {
-            mPosition = 0;
+            mFragment.mListener = null;
+            mFragment.mUnlockListener = null;
+        }
+    }
+
+    /** The draw feed: its current index is the page shown. */
+    private static final class DrawWidget implements IDJXWidget {
+        private final DrawFeedFragment mFragment;
+
+        DrawWidget(DrawFeedFragment fragment) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public Fragment getFragment() {
+            return mFragment;
+        }
+
+        @Override
+        public int getCurrentDramaIndex() {
+            return mFragment.mPosition;
+        }
+
+        @Override
+        public void setCurrentDramaIndex(int index) {
+            mFragment.turn(index);
+        }
+
+        @Override
+        public void seekTo(long positionMs) {
+        }
+
+        @Override
+        public void setSpeed(float speed) {
+        }
+
+        @Override
+        public void destroy() {
+            mFragment.mParams = null;
         }
     }
 }

@@ -13,5 +13,8 @@ public interface IDJXWidget {
 
     void seekTo(long positionMs);
 
+    /** Plays at speed times the normal pace. */
+    void setSpeed(float speed);
+
     void destroy();
 }

@@ -13,6 +13,13 @@ public class DJXDrama {
     public int freeSet;
     public boolean isFavor;
 
+    public DJXDrama() {
+    }
+
+    public DJXDrama(long id) {
+        this.id = id;
+    }
+
     public long getId() {
         return id;
     }

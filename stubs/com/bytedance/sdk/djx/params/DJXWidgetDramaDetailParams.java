@@ -2,20 +2,24 @@
 package com.bytedance.sdk.djx.params;
 
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener;
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
 
-/** Which drama and episode to open, and who hears the player's events. */
+/** Which drama and episode to open, who hears the player's events and who unlocks episodes. */
 public class DJXWidgetDramaDetailParams extends DJXWidgetParam {
     public final long id;
     public final int index;
     public final IDJXDramaListener listener;
+    public final IDJXDramaUnlockListener unlockListener;
 
-    private DJXWidgetDramaDetailParams(long id, int index, IDJXDramaListener listener) {
+    private DJXWidgetDramaDetailParams(long id, int index, IDJXDramaListener listener, IDJXDramaUnlockListener unlockListener) {
         this.id = id;
         this.index = index;
         this.listener = listener;
+        this.unlockListener = unlockListener;
     }
 
-    public static DJXWidgetDramaDetailParams obtain(long id, int index, IDJXDramaListener listener) {
-        return new DJXWidgetDramaDetailParams(id, index, listener);
+    public static DJXWidgetDramaDetailParams obtain(long id, int index, IDJXDramaListener listener,
+                                                    IDJXDramaUnlockListener unlockListener) {
+        return new DJXWidgetDramaDetailParams(id, index, listener, unlockListener);
     }
 }

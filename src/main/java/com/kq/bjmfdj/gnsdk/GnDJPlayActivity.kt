@@ -134,7 +134,7 @@ class GnDJPlayActivity: BaseActivity() {
         val fragment: Fragment? = if (!AdRepositoryUtils.isSdkReady()) {
             null
         } else {
-            val params = DJXWidgetDramaDetailParams.obtain(dramaIdLong, index, repo.dramaListener())
+            val params = DJXWidgetDramaDetailParams.obtain(dramaIdLong, index, repo.dramaListener(), repo.unlockListener())
             val widget = DJXSdk.factory().createDramaDetail(params)
             repo.widget = widget
             widget.fragment

@@ -19,6 +19,8 @@ public interface IDJXDramaUnlockListener {
     }
 
     enum UnlockErrorStatus {
+        /** The app's unlock ended without a reward. */
+        NO_REWARD
     }
 
     void unlockFlowStart(DJXDrama drama, UnlockCallback callback, Map<String, Object> extraInfo);

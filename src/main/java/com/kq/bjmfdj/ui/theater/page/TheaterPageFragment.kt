@@ -18,6 +18,7 @@ import com.kq.bjmfdj.ui.theater.TheaterFragment
 import common.TheaterCategories
 import app.remote.LinkItem
 import app.crash.util.CrashUtils
+import ads.AppServices
 
 class TheaterPageFragment : Fragment() {
     var binding: FragmentTheaterPageBinding? = null
@@ -52,8 +53,8 @@ class TheaterPageFragment : Fragment() {
         binding?.recycleView?.apply {
             //创建合适的布局管理器并设置给RecyclerView
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            // Type 2 selects the image-card holder; the click callback here does nothing.
-            this@TheaterPageFragment.adapter = TheaterPageListAdapter(2) { }
+            // Type 2 selects the image-card holder; a tap opens the drama.
+            this@TheaterPageFragment.adapter = TheaterPageListAdapter(2) { AppServices.instance.openLink(it) }
             adapter = this@TheaterPageFragment.adapter
         }
         if (arguments != null && parentFragment is TheaterFragment) {
