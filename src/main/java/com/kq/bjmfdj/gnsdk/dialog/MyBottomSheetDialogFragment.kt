@@ -19,6 +19,8 @@ import com.kq.bjmfdj.data.ApiDJInfo
 import com.kq.bjmfdj.databinding.ActivityDjplayDrawableBinding
 import com.kq.bjmfdj.ui.theater.CommonFragmentAdapter2
 import app.callback2.ClickListener
+import app.callback2.DataChangeHandler
+import app.remote.GoldTaskHelper
 
 class MyBottomSheetDialogFragment(
     private val mFragment: Fragment
@@ -200,6 +202,11 @@ class MyBottomSheetDialogFragment(
             }
 
             btnFollow.setOnClickListener(ClickListener(0, this@MyBottomSheetDialogFragment))
+
+            // The drama's detail (title, category, cover, synopsis), once the server has answered.
+            GoldTaskHelper.postLiveData.observe(viewLifecycleOwner) { detail ->
+                if (detail != null) DataChangeHandler(this@MyBottomSheetDialogFragment, 1).invoke(detail)
+            }
 
             AppConfig.lazyInstance.followLiveData.observe(viewLifecycleOwner,
                 Observer<Boolean?> { isFollowed ->

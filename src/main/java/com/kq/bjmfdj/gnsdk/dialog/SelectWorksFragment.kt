@@ -8,7 +8,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import ads.AppConfig
 import app.callback.ActionCallback
+import app.callback2.ObserverFunctionWrapper
+import app.callback2.SelectWorksCoursesUpdater
 import com.kq.bjmfdj.databinding.ItemSelectWorksBinding
 
 /**
@@ -41,6 +44,14 @@ class SelectWorksFragment : Fragment() {
         b.recyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
         b.recyclerView.adapter = itemAdapter
         return b.root
+    }
+
+    /** The playing drama's episodes fill the lists. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val config = AppConfig.lazyInstance
+        config.statusLiveData.observe(viewLifecycleOwner, ObserverFunctionWrapper(SelectWorksCoursesUpdater(this)))
+        config.getEpisodesStatus(config.readerConfigHolder.host.drama)
     }
 
     override fun onDestroyView() {
