@@ -1,14 +1,16 @@
 package app.callback
 
+import ads.AppConfig
 import app.crash.util.AppUtils
 
 /**
  * Row click of the play screen's speed list: SpeedListAdapter has already checked the row, so the
- * speed popup closes.
+ * play screen's widget takes the speed and the speed popup closes.
  */
 class OnItemClickCallback {
 
     fun onCallback(speed: String) {
+        AppConfig.lazyInstance.readerConfigHolder.widget?.setSpeed(speed.toFloat())
         AppUtils.speedPanel?.dismiss()
     }
 }

@@ -108,7 +108,9 @@ class StartRunner {
 
     private fun roots(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .map { it.window!!.decorView }
+            .map { it.window!!.decorView } +
+            // a popup shown over the screen (the play screen's speed list)
+            listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
 
     private fun texts(view: View): List<TextView> = when {
         !view.isShown -> emptyList()
