@@ -21,5 +21,9 @@ internal suspend fun ViewModelCollectLambda(
                 alipayAuthCode,
                 updateAlipayAuthLimit
             )
-    ), ::gnTheCatchHandler).collect { gnTheRespResponseHandler(it, nativeAdWrapper) }
+    ), ::gnTheCatchHandler).collect { response ->
+        // The income screen hears which account is now bound (IncomeUiCallback 0).
+        it.phoneNumber.postValue(if (updateAlipayAuthLimit == "1") "支付宝账号" else "微信号")
+        gnTheRespResponseHandler(response, nativeAdWrapper)
+    }
 }

@@ -1,14 +1,23 @@
 // Stand-in for the Alipay SDK's web auth page controller (com.alipay.sdk.m.f.c of the bundled SDK,
-// not in the served alipaysdk-android): it shows one WebViewWindow that loads the auth URL.
+// not in the served alipaysdk-android): it shows one WebViewWindow that loads the auth URL. Alipay's
+// sign-in is a service that is not rebuilt: an "同意授权" button stands for the user agreeing on
+// Alipay's page and answers the waiting request (mqpNotifyName) with a fresh auth code.
 
 package com.alipay.sdk.m.f;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.alipay.sdk.auth.widget.WebViewWindow;
 
 import java.util.Stack;
+import java.util.UUID;
+
+import ads.ShareResultHandler;
+import enums.AlipayAuthTask;
 
 import app.web.WindowListener;
 
@@ -41,8 +50,22 @@ public class c extends FrameLayout implements WindowListener {
         addView(g);
     }
 
-    /** Loads the URL in the current window. */
+    /** Loads the URL in the current window; its request is answered by the agree button. */
     public void a(String url) {
         g.b(url);
+        String scheme = Uri.parse(url).getQueryParameter("scheme");
+        String request = scheme == null ? null : Uri.parse("?" + scheme).getQueryParameter("mqpNotifyName");
+        Button agree = new Button(a);
+        agree.setText("同意授权");
+        agree.setOnClickListener(v -> {
+            ShareResultHandler handler = AlipayAuthTask.getPending().remove(request);
+            a.finish();
+            if (handler != null) {
+                Bundle result = new Bundle();
+                result.putString("auth_code", UUID.randomUUID().toString().replace("-", ""));
+                handler.onShareResult(9000, "", result);
+            }
+        });
+        addView(agree, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 }

@@ -99,7 +99,7 @@ class GnThePostViewModel : BaseViewModel() {
             AppUtils.catchFlowErrors(
                 AppUtils.requestFlowWithLoading(this@GnThePostViewModel, false, false) { UnAlipayAuthLambda(it, type) },
                 FlowErrorLog("unAlipayUserAuth")
-            ).collect { callback.accept(it.data) }
+            ).collect { callback.accept(true) }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.dialog2.WithdrawFailDialog
+import com.kq.bjmfdj.GnApplication
 import com.kq.bjmfdj.base.BaseActivity
 import com.kq.bjmfdj.data.GnThePostViewModel
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -17,7 +18,8 @@ import qa.Callback2
 
 /**
  * WeChat's answer to the SendAuth request of AuthHelper: the code binds the WeChat account for
- * payouts (userAuth type "2"); the outcome is shown in a dialog that closes this screen.
+ * payouts (userAuth type "2"); the outcome is shown in a dialog that closes this screen. Every
+ * answer is also left in GnApplication.resp for the income screen.
  */
 class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
@@ -40,6 +42,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
+        // The income screen reads it on resume (a WeChat transfer's answer, type 26).
+        (application as GnApplication).resp = resp
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             ViewModelProvider(this)[GnThePostViewModel::class.java].queryUserAuth("2", resp.code, RewardCallback { Callback2(22, this).accept(it) })
         } else {

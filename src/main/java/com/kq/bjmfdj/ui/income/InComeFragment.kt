@@ -19,7 +19,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import app.dialog2.BindAccountDialog
 import app.dialog2.WithdrawFailDialog
 import app.dialog2.WithdrawResultDialog
-import app.dialog2.TaskListener
+import app.income.IncomeClickListener
+import app.income.IncomeUiCallback
+import app.income.WithdrawDialogListener
 import helper.DramaPageRequest
 import app.ads2.EventHolder
 import app.remote.GoldTaskHelper
@@ -89,49 +91,38 @@ class InComeFragment : Fragment() {
         binding.ivBack.setOnClickListener {
             requireActivity().finish()
         }
-        binding.tvWxDetail.setOnClickListener {
-
-        }
-        binding.rtvAliAmount.setOnClickListener {
-
-        }
-        binding.tvAliDetail.setOnClickListener {
-
-        }
-        binding.rtvWxAmount.setOnClickListener {
-
-        }
+        binding.tvWxDetail.setOnClickListener(IncomeClickListener(this, 6))
+        binding.rtvAliAmount.setOnClickListener(IncomeClickListener(this, 4))
+        binding.tvAliDetail.setOnClickListener(IncomeClickListener(this, 5))
+        binding.rtvWxAmount.setOnClickListener(IncomeClickListener(this, 7))
         binding.tvMore.setOnClickListener {
             showOptionDialog();
         }
         arguments?.getString("type", "")
         binding.rvAmount.layoutManager = GridLayoutManager(requireContext(), 3)
-        adapter = IncomeZfAdapter {
-
-        }
+        adapter = IncomeZfAdapter(IncomeUiCallback(this, 3))
         adapter.smallText = resources.configuration.fontScale == 1.3f
 
         binding.rvAmount.adapter = adapter
 
+        // The account row binds or manages the account of the tab shown (9 Alipay, 10 WeChat).
         binding.llAccount.setOnClickListener {
-
+            IncomeClickListener(this, if (dialogIndex == 1) 9 else 10).onClick(it)
         }
+        // The withdraw button of each tab runs the withdrawal checks (IncomeClickListener 8).
         binding.tvAlipay.setOnClickListener {
             dialogIndex = 1
             updateTabStyle()
-
+            IncomeClickListener(this, 8).onClick(it)
         }
         binding.tvWechat.setOnClickListener {
             dialogIndex = 0
             updateTabStyle()
+            IncomeClickListener(this, 8).onClick(it)
         }
 
-        binding.llAlipay.setOnClickListener {
-
-        }
-        binding.llWechat.setOnClickListener {
-
-        }
+        binding.llAlipay.setOnClickListener(IncomeClickListener(this, 2))
+        binding.llWechat.setOnClickListener(IncomeClickListener(this, 1))
         val appConfig = GoldTaskHelper.totalLive
         appConfig.observe(viewLifecycleOwner) {
 
@@ -143,10 +134,18 @@ class InComeFragment : Fragment() {
         val user = GoldTaskHelper.userMoneyLive
         user.observe(viewLifecycleOwner) {
             userMoney = it as UserMoney?
+            if (it != null) IncomeUiCallback(this, 1).invoke(it)
         }
+        // A withdrawal's answer (pay/extract); the reward video's result starts it.
+        GoldTaskHelper.cashOutLive.observe(viewLifecycleOwner) {
+            if (it != null) IncomeUiCallback(this, 2).invoke(it)
+        }
+        presenter.setCallback(null, WithdrawDialogListener(this, 0))
 
+        // The payout step is done: the result dialog shows once the withdrawal's answer is in too.
         wechatHelper.callback = {
-
+            isReady = true
+            showTotalDialog(this)
         }
 
         // Applies the initial Alipay tab styling, as dialogIndex starts at 1.
@@ -155,8 +154,11 @@ class InComeFragment : Fragment() {
         val userViewModel = ViewModelHolder.postViewModel
         // Must run before load so the shared view model is set up for this activity.
         userViewModel.checkCode("", requireActivity(), false)
+        // A payout account bound since this screen opened ("支付宝账号" or "微信号", see
+        // ViewModelCollectLambda); one left from before is cleared first.
+        userViewModel.phoneNumber.value = ""
         userViewModel.phoneNumber.observe(viewLifecycleOwner) {
-
+            IncomeUiCallback(this, 0).invoke(it)
         }
         // Starts loading; results arrive through totalLive and moneyLive, observed above with the
         // view lifecycle.
@@ -227,8 +229,9 @@ class InComeFragment : Fragment() {
         // Created once and reused; later calls only refresh its tab-dependent fields.
         if (dialogAccount == null) {
             dialogAccount = BindAccountDialog(requireContext())
+            // "解绑" asks to confirm the unbinding (WithdrawDialogListener 1).
             dialogAccount?.callback = {
-
+                WithdrawDialogListener(this, 1).onPositiveClick(it)
             }
         }
         // Uses tabOneVisibility on the Alipay tab and tabTwoVisibility otherwise; both start at 0,
@@ -247,11 +250,8 @@ class InComeFragment : Fragment() {
         if (dialogType == null) {
             dialogType = WithdrawResultDialog(requireContext())
             dialogType?.mode = 1
-            dialogType?.callback = object : TaskListener {
-                override fun onPositiveClick(positive: String) {}
-
-                override fun onNegativeClick(negative: String) {}
-            }
+            // "去绑定" signs in to the tab's payout app (WithdrawDialogListener 0).
+            dialogType?.callback = WithdrawDialogListener(this, 0)
         }
         dialogType?.isAlipay = dialogIndex == 1
         dialogType?.refreshByMode()
