@@ -605,11 +605,16 @@ public final class StubServer {
     private Object buyCard(User u, int id) {
         JsonObject c = byId(cat.getAsJsonArray("cards"), "id", id);
         if (c == null) throw new Failure("卡片不存在");
-        long price = c.get("price").getAsLong();
-        if (u.coin < price) throw new Failure("金币不足");
-        gold(u, -price, "兑换" + c.get("name").getAsString());
+        // The price is cash income (yuan), paid from cash first, then from gold at the exchange rate.
+        double price = c.get("price").getAsDouble();
+        if (amount(u) + 1e-9 < price) throw new Failure("余额不足");
+        double fromCash = Math.min(u.cash, price);
+        String remark = "兑换" + c.get("name").getAsString();
+        if (fromCash > 0) cash(u, -fromCash, remark);
+        long coins = Math.round((price - fromCash) * cat.get("exchange_rate").getAsInt());
+        if (coins > 0) gold(u, -coins, remark);
         u.cardId = id;
-        u.cardExpire = System.currentTimeMillis() / 1000 + c.get("duration").getAsLong() * 86400;
+        u.cardExpire = System.currentTimeMillis() / 1000 + c.get("duration").getAsLong() * 60;
         return cat.get("cards");
     }
 
@@ -680,17 +685,17 @@ public final class StubServer {
                 }
                 return baseId == 109 ? m("schedule", tiers, "str", "", "times", progress) : m("award", tiers, "schedule", progress);
             }
-            case 103: return m("detail", card(u), "last_time", s.last == 0 ? "" : String.valueOf(s.last),
-                    "interval_duration", r.get("interval").getAsInt(), "schedule", s.count);
+            case 103: return m("detail", card(u), "last_time", s.last == 0 ? null : timeOf(s.last),
+                    "interval_duration", r.get("interval").getAsInt() / 3600, "schedule", s.count);
             case 104: {
                 List<Object> meals = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("meals");
                 for (int i = 0; i < a.size(); i++) meals.add(m("award", a.get(i).getAsJsonArray().get(2).getAsInt(), "id", i,
-                        "status", mealStatus(s, a.get(i).getAsJsonArray(), i), "start", a.get(i).getAsJsonArray().get(0).getAsString(),
-                        "end", a.get(i).getAsJsonArray().get(1).getAsString()));
+                        "status", mealStatus(s, a.get(i).getAsJsonArray(), i), "start", hourOf(a.get(i).getAsJsonArray().get(0).getAsString()),
+                        "end", hourOf(a.get(i).getAsJsonArray().get(1).getAsString())));
                 return m("award", meals);
             }
-            case 105: return m("last_time", s.last == 0 ? "" : String.valueOf(s.last), "interval_duration", r.get("interval").getAsInt(), "today_count", s.count);
+            case 105: return m("last_time", s.last == 0 ? "" : timeOf(s.last), "interval_duration", r.get("interval").getAsInt(), "today_count", s.count);
             case 110: case 111: {
                 List<Object> days = new ArrayList<>();
                 for (int i = 0; i < r.get("days").getAsInt(); i++)
@@ -708,7 +713,9 @@ public final class StubServer {
                 List<Object> days = new ArrayList<>();
                 for (int i = 0; i < 7; i++) days.add(m("date", LocalDate.now().minusDays(Math.max(0, s.days - 1) - i).toString(), "status", i < s.days ? 1 : 0));
                 return m("schedule", days, "award", r.get("pool").getAsLong(), "real_award", s.count, "people_number", String.valueOf(divideJoined.size()),
-                        "opening_date", LocalDate.now().plusDays(7 - Math.min(7, s.days)).toString(), "status", s.days >= 7 ? 1 : 0);
+                        "opening_date", LocalDate.now().plusDays(7 - Math.min(7, s.days)).toString(),
+                        // 1 first check-in, 2 check in today, 3 checked in today, 5 share to claim, 6 claimed
+                        "status", s.count > 0 ? 6 : s.days >= 7 ? 5 : LocalDate.now().toString().equals(s.day) ? 3 : s.days == 0 ? 1 : 2);
             }
             case 115: {
                 List<Object> goods = new ArrayList<>();
@@ -892,6 +899,17 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A meal's time as the app reads it: the hour it starts or ends in ("23:59" ends in 24). */
+    private static String hourOf(String time) {
+        LocalTime t = LocalTime.parse(time);
+        return String.valueOf(t.getHour() + (t.getMinute() > 0 ? 1 : 0));
+    }
+
+    /** Epoch seconds as the app reads a task's last time (yyyy-MM-dd HH:mm:ss, local). */
+    private static String timeOf(long epochSeconds) {
+        return LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(epochSeconds), java.time.ZoneId.systemDefault()).format(TIME);
+    }
 
     private static Map<String, Object> pageOf(List<? extends Object> list, Map<String, String> q) {
         int size = Math.max(1, intOf(q.getOrDefault("page_size", "20"))), page = Math.max(1, intOf(q.getOrDefault("page", "1")));

@@ -1,6 +1,7 @@
 package login
 
 import app.welfare.factory.LoginEvent
+import manager.AdManager
 
 /**
  * The current login kind, and the main tab to show once a login started from another screen is
@@ -16,6 +17,10 @@ class LoginManager {
 
     fun setLogin(event: LoginEvent) {
         current = event
+        // The welfare tab's login gate (AppConfig.requireLogin) and its login observer follow it.
+        val config = AdManager.appConfig()
+        config.loginState = event
+        config.loginEvents.postValue(event)
     }
 
     companion object {

@@ -233,7 +233,8 @@ class ActionCallback(
                 return Unit
             }
             18 -> {
-                val award = p as NextAward?
+                // signInLive also carries the sign-in task itself; only an award is taken here.
+                val award = p as? NextAward
                 val dialog = target as SignInDialog
                 if (award != null) {
                     // Only a non-null award consumes the waiting flag, so a null result leaves the

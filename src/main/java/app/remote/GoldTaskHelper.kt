@@ -153,6 +153,27 @@ object GoldTaskHelper {
         model.viewModelScope.launch { PostListFlowLambda(model).run() }
     }
 
+    /** The gold bonus cards on sale (card/index), to bonusCards. */
+    fun runBonusCards(model: GnThePostViewModel) {
+        model.viewModelScope.launch {
+            val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface -> api.getGoldBonusCardList() }
+            AppUtils.catchFlowErrors(flow, FlowErrorLog("cardIndex")).collect { bonusCards.postValue(it.data) }
+        }
+    }
+
+    /** Buys bonus card id (card/buyCard); callback hears true once the server took it, else false. */
+    fun runBuyCard(model: GnThePostViewModel, id: Int, callback: RewardCallback) {
+        model.viewModelScope.launch {
+            val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface ->
+                api.buyGoldBonusCard(encryptedBody(mapOf("id" to id)))
+            }
+            AppUtils.catchFlowErrors(flow) { callback.accept(false) }.collect {
+                bonusCards.postValue(it.data)
+                callback.accept(true)
+            }
+        }
+    }
+
     /** Draws `times` goods of the treasure game (task/startTreasure); their ids go to treasureResult. */
     suspend fun requestTreasure(model: GnThePostViewModel, times: Int) {
         val flow = AppUtils.requestFlowWithLoading(model, false, false) { api: ApiInterface ->

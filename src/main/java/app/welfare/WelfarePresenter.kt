@@ -18,8 +18,10 @@ import app.callback.AdRequestHandler
 import app.callback3.CardActions
 import app.crash.util.CrashUtils
 import app.dialog2.BonusCardDialog
+import app.dialog2.GoldBonusExchangeDialog
 import app.dialog2.RewardAdLoader
 import app.dialog2.RewardDialog
+import app.delegate.DispatchAdapter
 import app.dispatch.DispatchHandler
 import app.listener.ButtonClickListener
 import app.observer.LiveDataObserver
@@ -119,6 +121,8 @@ class WelfarePresenter {
         val adHelper = WelfarePresenter.lazyInstance.value
         adHelper.mFragment = fragment
         adHelper.rewardDialog = RewardDialog(fragment)
+        // The flip-card dialog's "keep" claims the card's gold (103), its negative choice finishes the task.
+        adHelper.rewardDialog?.listener = DispatchAdapter(7, adHelper)
 
         val holder = MealTaskTracker.instance
         val mainActivity = CrashUtils.getApplicationInstance().mainActivity
@@ -246,10 +250,26 @@ class WelfarePresenter {
         mFragment.refreshTasks()
     }
 
-    /** Keeps the chosen bonus card and shows its purchase dialog. */
+    /** Keeps the chosen bonus card and shows its exchange dialog; logged out, login opens. */
     fun useBonusCard(card: GoldBonusCardPer) {
+        if (AdManager.appConfig().requireLogin()) return
         bonusCardPer = card
-        DispatchHandler(6, this).onChanged(card)
+        val exchange = GoldBonusExchangeDialog(mFragment.requireContext())
+        exchange.cardInfo = card
+        exchange.binding = ViewDataBinding2(this)
+        mFragment.dialog = exchange
+        exchange.show()
+    }
+
+    /** Buys the card chosen in the exchange dialog; once bought, its dialog shows and the balance is asked for again. */
+    fun buyBonusCard(card: GoldBonusCardPer) {
+        bonusCardPer = card
+        GoldTaskHelper.runBuyCard(ViewModelHolder.viewModel, card.id) { bought ->
+            if (bought == true) {
+                DispatchHandler(6, this).onChanged(card)
+                GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel)
+            }
+        }
     }
 
     /** Plays the reward video of the current gold task through the welfare page's reward-ad loader. */

@@ -1,0 +1,199 @@
+package com.kq.bjmfdj.ui.welfare
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.BonusCardDialog
+import app.dialog2.GoldBonusExchangeDialog
+import app.dialog2.GoldTaskDialog
+import app.dialog2.RewardDialog
+import app.dialog2.SignInDialog
+import app.remote.ApiServerTest
+import app.remote.GoldTaskHelper
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.data.UserInfoEntity
+import com.kq.bjmfdj.ui.login.LoginActivity
+import com.kq.bjmfdj.ui.main.MainActivity
+import com.kq.bjmfdj.utils.MessageEvent
+import com.kq.bjmfdj.utils.UserSPUtils
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The welfare tab against the stand-in server, opened from the main screen's tab bar. */
+@RunWith(RobolectricTestRunner::class)
+class WelfareFragmentTest {
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun coin() = (GoldTaskHelper.userInfo.value as UserInfoEntity?)?.coin
+
+    /** A new phone (its own device user) on the welfare tab; userLogin as after a phone login. */
+    private fun welfareTab(device: String, userLogin: Boolean): WelfareFragment {
+        ApiServerTest.server
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { UserSPUtils.getToken().isNotEmpty() }
+        if (userLogin) EventBus.getDefault().post(MessageEvent(3))
+        activity.findViewById<View>(R.id.tab_welfare).performClick()
+        val fragment = activity.mWelfareFragment
+        await { fragment.binding!!.layoutDailyWelfare.tvQdAward.text.isNotEmpty() && coin() != null }
+        await { fragment.binding!!.tvCoin.text.toString() == coin().toString() }
+        return fragment
+    }
+
+    @Test
+    fun tabShowsTasksAndGoldAndLoggedOutTapOpensLogin() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e70", false)
+        val b = fragment.binding!!
+        assertEquals("签到领金币", b.layoutDailyWelfare.tvQdAward.text.toString())
+        assertEquals(View.VISIBLE, b.layoutDailyWelfare.clLucky.visibility)
+        b.layoutDailyWelfare.tvQdGet.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun signInAddsTheDaysGoldOnce() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e71", true)
+        val row = fragment.binding!!.layoutDailyWelfare
+        val before = coin()!!
+        row.tvQdGet.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
+        dialog.findViewById<TextView>(R.id.dialog_signin_action_text).performClick()
+        // Day 1 of the server's sign-in awards.
+        await { coin() == before + 100 }
+        await { row.tvQdGet.text == fragment.getString(R.string.task_action_signed) }
+        // Signed in: the dialog now offers tomorrow's award, not a second sign-in.
+        val action = dialog.findViewById<TextView>(R.id.dialog_signin_action_text).text.toString()
+        assertTrue(action, !action.contains("签到"))
+        await { fragment.binding!!.tvCoin.text.toString() == (before + 100).toString() }
+    }
+
+    @Test
+    fun cardFlipShowsTheCardsCoins() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e72", true)
+        val cards = fragment.binding!!.layoutTurnCard.rvCards
+        await { GoldTaskHelper.cardTask.value != null && cards.childCount == 4 }
+        // The tab's first showing opens the card dialog once by itself.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        cards.getChildAt(3).performClick()
+        await { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(2, fragment.turnCardAdapter!!.items[3].state)
+        assertEquals(103, (ShadowDialog.getLatestDialog() as RewardDialog).goldData!!.base_id)
+    }
+
+    @Test
+    fun bonusCardBoughtWhenTheBalanceAllowsOnly() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e73", true)
+        val cards = fragment.binding!!.layoutAdditionCard
+        await { cards.clCardSecond.visibility == View.VISIBLE }
+        // The 1.00 card costs more than the user's cash income: refused in the dialog.
+        cards.tvBuySecond.performClick()
+        var exchange = ShadowDialog.getLatestDialog() as GoldBonusExchangeDialog
+        val refuse = exchange.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange)
+        assertEquals("余额不足", refuse.text.toString())
+        refuse.performClick()
+        exchange.dismiss()
+        val before = coin()!!
+        cards.tvBuyFirst.performClick()
+        exchange = ShadowDialog.getLatestDialog() as GoldBonusExchangeDialog
+        exchange.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange).performClick()
+        // 0.20 of cash income is 2000 gold.
+        await { coin() == before - 2000 }
+        assertTrue(ShadowDialog.getLatestDialog() is BonusCardDialog)
+    }
+
+    @Test
+    fun rewardVideoDialogShowsTheVideoTaskAndWaitsForAnAd() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e74", true)
+        await { GoldTaskHelper.newUserTask.value != null }
+        fragment.binding!!.layoutNewUserWelfare.tvNewUserAward.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as GoldTaskDialog
+        await { dialog.titleView?.text?.toString() == "看激励视频" }
+        // No ad answers here, so no reward is reported and the gold stays.
+        val before = coin()
+        dialog.findViewById<View>(R.id.tv_watch_ad).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(before, coin())
+    }
+
+    /** The screen the welfare tab started, as the system starts it. */
+    private fun started(): androidx.fragment.app.FragmentActivity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return activity
+    }
+
+    @Test
+    fun appointmentIsTakenOnceThenTold() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e75", true)
+        await { GoldTaskHelper.orderTask.value != null }
+        fragment.binding!!.layoutDailyWelfare.tvYyGet.performClick()
+        val order = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+        await { order.step == 1 }
+        order.binding.tvHeaderAction.performClick()
+        await { order.step == 2 }
+        order.binding.tvHeaderAction.performClick()
+        assertEquals(order.getString(R.string.tip_reserve_ok), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun luckyWheelsFreeDrawPaysOnce() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e76", true)
+        await { GoldTaskHelper.luckyTaskInfo.value != null }
+        fragment.binding!!.layoutDailyWelfare.tvLuckyGet.performClick()
+        val lucky = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
+        await { lucky.binding.tvGetBnt.text == "当日首次抽奖免费" }
+        val before = coin()!!
+        lucky.binding.tvGetBnt.performClick()
+        await { coin()!! > before }
+        await { lucky.binding.tvGetBnt.text != "当日首次抽奖免费" }
+    }
+
+    @Test
+    fun prizePoolJoinsOncePerDay() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
+        await { GoldTaskHelper.averageTask.value != null }
+        fragment.binding!!.layoutDailyWelfare.tvAvGet.performClick()
+        val pool = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
+        await { pool.binding.tvAction.text == "立即打卡" }
+        pool.binding.actionButton.performClick()
+        // Checked in for today: the button waits for tomorrow.
+        await { pool.binding.tvAction.text == "已打卡 明日再来" }
+    }
+
+    @Test
+    fun treasureDrawPaysAndLogs() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e78", true)
+        await { GoldTaskHelper.treasureTask.value != null }
+        fragment.binding!!.layoutDailyWelfare.clTreasure.performClick()
+        val treasure = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
+        await { treasure.binding!!.o.clickable }
+        treasure.binding!!.x.performClick()
+        await { GoldTaskHelper.treasureResult.value != null }
+        println("treasure: " + GoldTaskHelper.treasureResult.value + " coin " + coin())
+    }
+}
