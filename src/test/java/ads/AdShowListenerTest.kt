@@ -47,6 +47,9 @@ class AdShowListenerTest {
         assertEquals(listOf("1500"), shown)
 
         val tracker = TimeTracker.getInstance()
+        // the tracker is the app's one: earlier tests' players may have left it running
+        tracker.pause()
+        tracker.elapsedSec = 0
         assertTrue(tracker.paused)
         val ticker = GnTimeCalcAndDone.instance
         ticker.mTotalSec = 100
