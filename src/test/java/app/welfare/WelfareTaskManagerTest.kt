@@ -3,6 +3,7 @@ package app.welfare
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import app.remote.ApiServerTest
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask100
 import com.kq.bjmfdj.data.GoldTask104
@@ -28,6 +29,8 @@ class WelfareTaskManagerTest {
 
     @Test
     fun doneTasksGoBelowOpenOnesAndMissingOnesHide() {
+        // the welfare tab asks the app's server as it starts: the stub server, before any client is built
+        ApiServerTest.server
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = WelfareFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "welfare").commitNow()
