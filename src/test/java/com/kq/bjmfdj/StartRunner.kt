@@ -93,6 +93,8 @@ class StartRunner {
             started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             activity = launch(next ?: break)
         }
+        // a finished screen gives way to the one under it, as on a phone
+        if (activity.isFinishing) activity = started.map { it.get() }.lastOrNull { !it.isFinishing } ?: activity
         println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
         // a toast shown since the last step
         ShadowToast.shownToastCount().takeIf { it > toasts }?.let {
