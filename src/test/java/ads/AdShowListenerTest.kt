@@ -41,6 +41,8 @@ class AdShowListenerTest {
 
             override fun onRewardVerify(result: NovRewardAdResult) {}
         }
+        // a fresh tracker: a test before may have left a reader's content page counting
+        TimeTracker.getInstance().apply { pause(); elapsedSec = 0 }
         val listener = AdShowListener(callback)
         listener.onShow("not a reward video")
         listener.onShow(rewardAd("1500"))
