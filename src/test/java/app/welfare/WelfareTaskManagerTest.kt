@@ -28,6 +28,7 @@ class WelfareTaskManagerTest {
 
     @Test
     fun doneTasksGoBelowOpenOnesAndMissingOnesHide() {
+        app.remote.ApiServerTest.server // the welfare tab asks the server: the stub server on this machine
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = WelfareFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "welfare").commitNow()
