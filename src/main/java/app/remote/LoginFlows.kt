@@ -5,7 +5,11 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.crash.util.AppUtils
 import com.kq.bjmfdj.data.GnThePostViewModel
+import app.welfare.factory.LoginEvent
+import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
+import login.LoginManager
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 
@@ -31,11 +35,18 @@ internal suspend fun LoginFlowCollector(
     ).collect {
         val user = it.data
         postViewModel.userAuthState.postValue(user)
-        if (user != null) {
+        // type "1" is a user who logged in with a phone; any other is the device's guest account,
+        // which the My tab shows as logged out
+        if (user != null && user.type == "1") {
             postViewModel.codeText.postValue(user.nickname.ifEmpty { user.account })
             postViewModel.pageState.postValue(user.avatar.ifEmpty { null })
             postViewModel.authResult.postValue(user.str)
             postViewModel.phoneNumber.postValue(user.account)
+        }
+        // on a start with a stored token the screens learn here how the user is logged in
+        val event = if (user?.type == "1") LoginEvent.UserLogin else LoginEvent.DevLogin
+        if (user != null && LoginManager.instance.login != event) {
+            EventBus.getDefault().post(MessageEvent(if (event == LoginEvent.UserLogin) 3 else 4))
         }
     }
 }
@@ -61,6 +72,11 @@ internal suspend fun LoginFlowLambda(
         val token = it.data?.token ?: ""
         Log.i("zwt", "login --> 设备登录成功")
         UserSPUtils.saveUserToken(token)
+        // the device's guest account: no user shows, and the screens refresh for a device login
+        postViewModel.codeText.postValue("")
+        postViewModel.pageState.postValue(null)
+        postViewModel.authResult.postValue(null)
+        EventBus.getDefault().post(MessageEvent(4))
         callBack(token)
     }
 }

@@ -63,8 +63,9 @@ public final class DJXSdk {
         public void login(String params, IDJXCallback<? super Boolean> callback) {
             mLogin = true;
             DJXBus.getInstance().sendEvent(new BETokenUpdate());
+            // answered on the main thread, as the SDK answers its callers
             if (callback != null) {
-                callback.onSuccess(Boolean.TRUE, null);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(Boolean.TRUE, null));
             }
         }
 
@@ -73,7 +74,7 @@ public final class DJXSdk {
             mLogin = false;
             DJXBus.getInstance().sendEvent(new BETokenUpdate());
             if (callback != null) {
-                callback.onSuccess(Boolean.TRUE, null);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(Boolean.TRUE, null));
             }
         }
 

@@ -25,7 +25,7 @@ import java.time.Duration
  * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
  * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name)
+ * back, "restart" closes every screen and starts the launcher again, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name, "@name=sms:<phone>" the SMS code last sent to that phone)
  * and prints a toast shown since the step. The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,18 @@ class StartRunner {
             println("> $step")
             if (step == "back") {
                 activity.onBackPressed()
+            } else if (step == "restart") {
+                // every screen closes and the launcher starts the app again (its data and the server stay)
+                started.filter { !it.get().isDestroyed }.forEach { if (it.get() === activity) it.pause().stop().destroy() else it.destroy() }
+                activity = launch(intent)
             } else if (step.startsWith("@") && step.contains('=')) {
                 // @name=text types the text into the visible field whose id is name
-                val field = byId(activity, step.substring(1, step.indexOf('='))) as? EditText
-                    ?: error("no visible field has the id of \"$step\"")
+                val field = byId(activity, step.substring(1, step.indexOf('=')))?.let { all(it) }
+                    ?.firstNotNullOfOrNull { it as? EditText } ?: error("no visible field has the id of \"$step\"")
                 field.requestFocus()
-                field.setText(step.substringAfter('='))
+                // "sms:<phone>" is the code that the stub server last sent to that phone, as the phone shows it
+                val text = step.substringAfter('=')
+                field.setText(if (text.startsWith("sms:")) ApiServerTest.server.sentCode(text.substring(4)) else text)
             } else {
                 val view = if (step.startsWith("@")) byId(activity, step.substring(1))
                     else roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
@@ -89,9 +95,18 @@ class StartRunner {
                 Thread.sleep(50)
             }
             val next = shadowOf(activity).nextStartedActivity
-            // finished screens are destroyed, as the system does once the next one shows
-            started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-            activity = launch(next ?: break)
+            val shown = started.last { it.get() === activity }
+            // the screen below, that shows again when this one finishes
+            val below = started.lastOrNull { it !== shown && !it.get().isFinishing && !it.get().isDestroyed }
+            // a screen left behind stops, and a finished one is destroyed, as the system does once the next one shows
+            if (next != null || activity.isFinishing && below != null) {
+                shown.pause().stop()
+                if (activity.isFinishing) shown.destroy()
+            }
+            started.filter { it !== shown && it.get().isFinishing && !it.get().isDestroyed }.forEach { it.destroy() }
+            activity = if (next != null) launch(next)
+                else if (activity.isDestroyed) below!!.restart().resume().get()
+                else break
         }
         println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
         // a toast shown since the last step

@@ -75,7 +75,9 @@ class LoginFragment : Fragment() {
     /** Asks to accept the agreements; isGov picks the one-key page's agreement box. */
     fun showAgreementDialog(isGov: Boolean) {
         val dialog = AgreementDialog(requireContext())
-        dialog.title = getString(com.kq.bjmfdj.R.string.str_confirm)
+        dialog.title = getString(com.kq.bjmfdj.R.string.agreement_dialog_message)
+        dialog.showSubTitles = true
+        dialog.yes = getString(com.kq.bjmfdj.R.string.agreement_dialog_positive)
         dialog.res = LoginCallback(isGov, this)
         dialog.show()
     }

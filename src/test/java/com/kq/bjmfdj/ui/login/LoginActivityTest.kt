@@ -1,0 +1,91 @@
+package com.kq.bjmfdj.ui.login
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import app.dialog2.AgreementDialog
+import app.remote.ApiServerTest
+import app.welfare.factory.LoginEvent
+import com.kq.bjmfdj.R
+import com.kq.bjmfdj.ui.main.MainActivity
+import com.kq.bjmfdj.utils.edit.CustomizeEditText
+import login.LoginManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import util.PrefsStore
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    @Before
+    fun phone() {
+        PrefsStore.cache.clear() // each test is a new process
+        ApiServerTest.server
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on other threads). */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) =
+        activity.findViewById<CustomizeEditText>(id).cusEditText.setText(text)
+
+    @Test
+    fun phoneLoginFromTheMyTabShowsTheUser() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        click(main, R.id.tab_my)
+        click(main, R.id.header_text)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        screen.pause().stop()
+        click(login, R.id.tv_other_login)
+
+        click(login, R.id.tv_login) // no phone number
+        assertEquals(login.getString(R.string.str_please_enter_right_phone), ShadowToast.getTextOfLatestToast())
+        val phone = "13900001111"
+        type(login, R.id.et_phone, phone)
+        login.findViewById<CustomizeEditText>(R.id.et_code).rightTv.performClick()
+        await { ApiServerTest.server.sentCode(phone) != null }
+        val code = ApiServerTest.server.sentCode(phone)
+        type(login, R.id.et_code, "%04d".format((code.toInt() + 1) % 10000))
+
+        click(login, R.id.tv_login) // the agreement is not ticked
+        val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        click(login, R.id.tv_login) // a wrong code
+        await { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+
+        type(login, R.id.et_code, code)
+        click(login, R.id.tv_login)
+        await { login.isFinishing }
+        assertEquals(LoginEvent.UserLogin, LoginManager.instance.login)
+        // back on the My tab, it shows the user that the server knows by the stored token
+        screen.restart().resume()
+        await { main.findViewById<TextView>(R.id.tv_user_info).text.startsWith("ID:") }
+        assertTrue(main.findViewById<TextView>(R.id.tv_user_name).text.startsWith("用户"))
+    }
+}
