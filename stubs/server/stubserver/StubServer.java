@@ -331,7 +331,8 @@ public final class StubServer {
     private Object sendCode(JsonObject b) {
         String mobile = str(b, "mobile");
         if (!mobile.matches("1\\d{10}")) throw new Failure("手机号格式不正确");
-        String code = String.format("%04d", random.nextInt(10000));
+        // six digits, the length the app's code dialogs take
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[stub sms] " + mobile + " code " + code);
         return null;
@@ -407,7 +408,8 @@ public final class StubServer {
     }
 
     private Object destroy(User u, JsonObject b) {
-        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code"));
+        // the app sends the code as its request's first field (LoginRequest.mobile)
+        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code").isEmpty() ? str(b, "mobile") : str(b, "code"));
         users.remove(u.id);
         tokens.remove(u.token);
         return null;

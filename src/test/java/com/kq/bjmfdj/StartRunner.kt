@@ -94,7 +94,12 @@ class StartRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(50)
             }
-            val next = shadowOf(activity).nextStartedActivity
+            var next = shadowOf(activity).nextStartedActivity
+            // another app's screen (a system settings page, a browser) is not run here: it is named
+            if (next != null && next.component?.packageName != activity.packageName) {
+                println("  opens outside the app: ${next.action} ${next.data ?: ""}")
+                next = null
+            }
             val shown = started.last { it.get() === activity }
             // the screen below, that shows again when this one finishes
             val below = started.lastOrNull { it !== shown && !it.get().isFinishing && !it.get().isDestroyed }

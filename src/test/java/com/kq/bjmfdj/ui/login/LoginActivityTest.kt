@@ -70,7 +70,7 @@ class LoginActivityTest {
         login.findViewById<CustomizeEditText>(R.id.et_code).rightTv.performClick()
         await { ApiServerTest.server.sentCode(phone) != null }
         val code = ApiServerTest.server.sentCode(phone)
-        type(login, R.id.et_code, "%04d".format((code.toInt() + 1) % 10000))
+        type(login, R.id.et_code, "%06d".format((code.toInt() + 1) % 1000000))
 
         click(login, R.id.tv_login) // the agreement is not ticked
         val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
