@@ -26,10 +26,11 @@ class AppServices {
     /** Novels by category id, filled by the requests of the pages that show them. */
     lateinit var storyCache: LinkedHashMap<Int, ArrayList<NovStory>>
 
-    /** A drama row opens the play screen at the drama; a novel row opens the reader. */
+    /** A drama row (the SDK's or the server's) opens the play screen at the drama; a novel row opens the reader. */
     fun openLink(item: LinkItem) {
         when (val source = item.source) {
             is DJXDrama -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.id)
+            is RecommendBean -> com.bumptech.glide.c.E(CrashUtils.getApplicationInstance(), source.shortplay_id)
             is NovStory -> AppConfig.lazyInstance.openReader(source)
         }
     }
@@ -69,8 +70,8 @@ class AppServices {
         val secondCategories = LinkedHashMap<String, String>()
         val defaultCategories = LinkedHashMap<String, String>()
 
-        /** The search page's category ids by type; typeKey is the type it opens with. */
-        val typeMap = LinkedHashMap<String, String>()
+        /** The search page's category ids by type; typeKey is the type it opens with (ids "": every category). */
+        val typeMap = linkedMapOf("" to "")
         var typeKey = ""
 
         /** Unfollows the rows' dramas in the drama SDK; the callback gets how many were unfollowed. */
