@@ -33,6 +33,8 @@ class AdShowListenerTest {
 
     @Test
     fun shownRewardAdReportsEcpmAndCloseResumesReadingTime() {
+        // each test is a new process: reading time starts as a new tracker, paused and empty
+        TimeTracker.getInstance().apply { paused = true; startedAt = -1L; elapsedSec = 0L }
         val shown = ArrayList<String>()
         val callback = object : INovUnlockListener.CustomAdCallback {
             override fun onShow(ecpm: String) {

@@ -8,8 +8,10 @@ import app.remote.ApiServerTest
 import app.search.SearchController
 import com.bytedance.sdk.djx.utils.HostContext
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity
-import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.R
+import com.kq.bjmfdj.gnsdk.GnDJPlayActivity
+import com.kq.bjmfdj.ui.main.MainActivity
+import com.kq.bjmfdj.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,48 +20,73 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import util.PrefsStore
 
-/** The novel search: an empty keyword is refused, a keyword finds novels, the history outlives the page. */
+/**
+ * A keyword finds dramas, and novels once switched; an empty keyword is refused; a result opens;
+ * the history outlives the page until cleared.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
 
-    @Test
-    fun aKeywordFindsNovelsAndStaysInTheHistoryUntilCleared() {
-        ApiServerTest.server
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
-        HostContext.setContext(app) // each test is a new process: the SDK, started once, holds this application
-        // the search opens over the main screen, for novels as the story tab opens it
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val intent = Intent(main, SearchActivity::class.java).putExtra("orgType", "1")
-        val first = Robolectric.buildActivity(SearchActivity::class.java, intent).setup()
-        idle()
-        val page = first.get().fragment!!
-        page.binding!!.tvSearch.performClick()
-        idle()
-        assertEquals(emptyList<String>(), page.historyList)
-
-        page.binding!!.etSearch.setText("龙王")
-        page.binding!!.tvSearch.performClick()
-        idle()
+    /** Searches the field's text and taps the first result. */
+    private fun search(page: SearchFragment, keyword: String): List<String?> {
         val results = SearchController.defaultState.value.mSearchResultAdapter.items
-        assertEquals(listOf("龙王少年", "龙王归来"), results.map { it.title })
+        results.clear()
+        page.binding!!.etSearch.setText(keyword)
+        page.binding!!.tvSearch.performClick()
+        await { true }
+        await { results.isNotEmpty() }
+        while (shadowOf(page.requireActivity()).nextStartedActivity != null) continue // only the tap's screen is looked at
         page.binding!!.rvSearchResult.recyclerView.let {
             it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             it.layout(0, 0, 1080, 1920)
             it.getChildAt(0).performClick()
         }
+        return results.map { it.title }
+    }
+
+    @Test
+    fun aKeywordFindsDramasThenNovelsAndStaysInTheHistoryUntilCleared() {
+        PrefsStore.cache.clear()
+        ApiServerTest.server
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+        PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
+        HostContext.setContext(app) // each test is a new process: the novel SDK, started once, holds this application
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        await { true }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val intent = Intent(main, SearchActivity::class.java)
+        val first = Robolectric.buildActivity(SearchActivity::class.java, intent).setup()
+        await { true }
+        val page = first.get().fragment!!
+        page.binding!!.tvSearch.performClick()
+        await { true }
+        assertEquals(emptyList<String>(), page.historyList)
+
+        assertEquals(listOf("龙王归来"), search(page, "龙王"))
+        assertEquals(GnDJPlayActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        page.tvStoryOption!!.performClick()
+        assertEquals(listOf("龙王少年", "龙王归来"), search(page, "龙王"))
         assertEquals(NovReaderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        first.pause().stop().destroy()
+        first.pause().stop() // leaving the page keeps its history
 
         val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
-        idle()
+        await { true }
         val page2 = again.fragment!!
         assertEquals(listOf("龙王"), page2.historyList)
         page2.binding!!.tvDeleteAll.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_card_confirm).performClick()
-        idle()
+        await { true }
         assertEquals(emptyList<String>(), page2.historyList)
     }
 }

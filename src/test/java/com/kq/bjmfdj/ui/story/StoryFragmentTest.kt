@@ -60,7 +60,8 @@ class StoryFragmentTest {
 
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(NovReaderActivity::class.java.name, intent.component!!.className)
-        val reader = Robolectric.buildActivity(NovReaderActivity::class.java, intent).setup().get()
+        val opened = Robolectric.buildActivity(NovReaderActivity::class.java, intent).setup()
+        val reader = opened.get()
         idle()
         text(reader, "第1章 出发")
         text(reader, "下一章").performClick()
@@ -71,6 +72,7 @@ class StoryFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(reader.isFinishing)
+        opened.pause().stop().destroy() // leaving, the reader tells the app, which stops counting reading time
         assertTrue(NovCatalogue.get().story(5001).isFavorite)
         assertEquals(2, NovCatalogue.get().story(5001).index)
     }
