@@ -13,7 +13,7 @@ public final class BannerState {
    @Nullable
    public NovPage novPage;
    @Nullable
-   public AdLambda callback;
+   public ObjectFactory callback;
    @Nullable
    public GnBannerView bannerView;
    @Nullable

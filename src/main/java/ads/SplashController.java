@@ -10,12 +10,15 @@ import app.callback3.CallbackRouter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Job;
 
+import manager.AdManager;
+
 public final class SplashController {
    @NonNull
-   public static final Lazy<SplashController> instance = LazyKt.lazy(AdLambda.SPLASH_CONTROLLER);
+   public static final Lazy<SplashController> instance = LazyKt.lazy((Function0) ObjectFactory.Companion.getServiceFactory());
 
    @Nullable
    public Job job;
@@ -40,5 +43,6 @@ public final class SplashController {
       }
 
       controller.activityRef = null;
+      AdManager.adShowing = false;
    }
 }

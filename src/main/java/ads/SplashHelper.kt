@@ -1,6 +1,7 @@
 package ads
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd
+import manager.AdManager
 
 /**
  * Show and close events of the open-screen ad (SplashController.helper); closing it finishes the
@@ -9,6 +10,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 class SplashHelper(private val controller: SplashController) : CSJSplashAd.SplashAdListener {
 
     override fun onSplashAdShow(ad: CSJSplashAd) {
+        AdManager.adShowing = true
     }
 
     override fun onSplashAdClick(ad: CSJSplashAd) {

@@ -1,6 +1,9 @@
 package manager
 
+import android.app.Activity
+import android.content.Intent
 import app.welfare.factory.AppConfig
+import com.kq.bjmfdj.gnsdk.GnOpenAdActivity
 import config.ConfigFlags
 
 /**
@@ -15,7 +18,7 @@ object AdManager : ConfigFlags {
     @JvmStatic
     fun appConfig(): AppConfig = AppConfig.instance.value as AppConfig
 
-    /** Set while a reward or full-screen ad is on screen; welfare taps wait until it closes. */
+    /** Set while a reward, full-screen or open-screen ad is on screen; welfare taps wait until it closes. */
     @Volatile
     @JvmField
     var adShowing = false
@@ -27,4 +30,10 @@ object AdManager : ConfigFlags {
     fun config(): ConfigFlags = this
 
     override fun isEnabled(): Boolean = adShowing
+
+    /** The open-screen ad: it covers the screen that [activity] has just started until it closes. */
+    @JvmStatic
+    fun showSplashAd(activity: Activity) {
+        activity.startActivity(Intent(activity, GnOpenAdActivity::class.java))
+    }
 }

@@ -9,11 +9,13 @@ import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 
 import ads.SplashState
+import manager.AdManager
 
 import org.json.JSONObject
 
 class RewardVideoListener(private val owner: EventHolder) : TTRewardVideoAd.RewardAdInteractionListener {
     override fun onAdShow() {
+        AdManager.adShowing = true
         owner.callback?.onShow(owner.rewardAd)
     }
 
@@ -22,6 +24,7 @@ class RewardVideoListener(private val owner: EventHolder) : TTRewardVideoAd.Rewa
     }
 
     override fun onAdClose() {
+        AdManager.adShowing = false
         owner.callback?.onClose()
         val check = owner.rewardCheckCallback
         if(check != null) {

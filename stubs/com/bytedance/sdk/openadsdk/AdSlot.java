@@ -1,11 +1,12 @@
-// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: it loads no ad
-// and answers each request through the listener with a plain "no ad" error; nothing is shown.
+// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: each load answers
+// with a plain placeholder ad (PlaceholderAd) that reports through the app's listeners; TTAdNative.noAd,
+// set by a test, makes every load answer "no ad".
 
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-/** Keeps what the request asked for; the stand-in loads nothing with it. */
+/** Keeps what the request asked for; the stand-in reads its reward amount. */
 public final class AdSlot {
     private String codeId;
     private int adCount;
@@ -26,6 +27,10 @@ public final class AdSlot {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public MediationAdSlot getMediationAdSlot() {

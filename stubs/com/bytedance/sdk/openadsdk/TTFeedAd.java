@@ -1,5 +1,6 @@
-// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: it loads no ad
-// and answers each request through the listener with a plain "no ad" error; nothing is shown.
+// Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: each load answers
+// with a plain placeholder ad (PlaceholderAd) that reports through the app's listeners; TTAdNative.noAd,
+// set by a test, makes every load answer "no ad".
 
 package com.bytedance.sdk.openadsdk;
 

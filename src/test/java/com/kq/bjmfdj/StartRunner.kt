@@ -89,11 +89,18 @@ class StartRunner {
                 Thread.sleep(50)
             }
             val next = shadowOf(activity).nextStartedActivity
+            // a screen that showed and closed itself (an ad) is printed as it was; the one below it shows
+            if (activity !== start && activity.isFinishing) print(activity, " (closed)")
             // finished screens are destroyed, as the system does once the next one shows
             started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             activity = launch(next ?: break)
         }
-        println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+        print(activity, if (activity.isFinishing) " (finishing)" else "")
+        return activity
+    }
+
+    private fun print(activity: Activity, state: String) {
+        println("screen: ${activity.javaClass.name}$state")
         // a toast shown since the last step
         ShadowToast.shownToastCount().takeIf { it > toasts }?.let {
             toasts = it
@@ -103,7 +110,6 @@ class StartRunner {
             if (root !== activity.window.decorView) println("  dialog:")
             texts(root).forEach { println("    ${it.text}") }
         }
-        return activity
     }
 
     private fun roots(activity: Activity): List<View> =

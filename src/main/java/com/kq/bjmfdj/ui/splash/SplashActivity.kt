@@ -29,6 +29,7 @@ import java.net.NetworkInterface
 import java.util.Collections
 import java.util.Timer
 import launch.LaunchManager
+import manager.AdManager
 import manager.AppConfigManager
 import ads.AnalyticsLogger
 import ads.AppLogObserver
@@ -248,6 +249,7 @@ class SplashActivity : AppCompatActivity() {
             TeenagerManagerActivity.startActivity(this)
         } else {
             MainActivity.startActivity(this)
+            AdManager.showSplashAd(this)
             finish()
         }
     }

@@ -33,7 +33,9 @@ class SplashActivityTest {
     private fun start(): Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun nextScreen(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+    /** The screen started under the open-screen ad that covers it (OpenScreenAdTest). */
+    private fun nextScreen(activity: Activity): String? = generateSequence { shadowOf(activity).nextStartedActivity }
+        .map { it.component?.className }.firstOrNull { it != "com.kq.bjmfdj.gnsdk.GnOpenAdActivity" }
 
     @Test
     fun firstStartShowsConsentAndAgreeingOpensMain() {
