@@ -69,8 +69,11 @@ public final class StubServer {
     private final Set<Integer> divideJoined = new HashSet<>();
     private int nextUserId = 10001;
     private int nextId = 1;
-    /** While true the monitoring endpoint reports maintenance. */
-    public volatile boolean maintenance;
+    /**
+     * While true the server is in maintenance: its monitoring endpoint says so and every other request
+     * answers HTTP 503. -Dstub.maintenance=true starts it so.
+     */
+    public volatile boolean maintenance = Boolean.getBoolean("stub.maintenance");
 
     static final class User {
         int id;
@@ -159,6 +162,7 @@ public final class StubServer {
         Object out;
         try {
             Object data;
+            if (maintenance && !path.equals("/api/crontab/monitoring/index")) throw new IllegalStateException("维护中");
             synchronized (this) {
                 if (path.equals("/api/common/upload")) body = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 data = route(path, q, body, ex.getRequestHeaders().getFirst("token"));
@@ -170,7 +174,7 @@ public final class StubServer {
         } catch (Failure e) {
             out = m("code", 0, "msg", e.getMessage(), "data", null);
         } catch (RuntimeException e) {
-            status = 500;
+            status = e instanceof IllegalStateException && maintenance ? 503 : 500;
             out = m("code", 0, "msg", String.valueOf(e), "data", null);
         }
         byte[] bytes = out instanceof byte[] b ? b : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
@@ -192,7 +196,7 @@ public final class StubServer {
             case "app/index/getoaidkey": return cat.get("oaid_key").getAsString();
             case "app/index/sendcode": return sendCode(json(body));
             case "app/user/login": return login(json(body));
-            case "crontab/monitoring/index": return maintenance ? m("code", 0, "msg", "维护中") : m("code", 1, "msg", "正常");
+            case "crontab/monitoring/index": return maintenance ? m("code", 1, "msg", "服务器维护中") : m("code", 0, "msg", "");
             case "app/shortplay/getcategory": return cat.get("categories");
             case "app/shortplay/getrecommend": return recommend(q.get("channel"));
             case "app/shortplay/getshortplay": return page(q);
