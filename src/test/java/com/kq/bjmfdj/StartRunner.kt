@@ -100,6 +100,8 @@ class StartRunner {
                 println("  opens outside the app: ${next.action} ${next.data ?: ""}")
                 next = null
             }
+            // a screen that showed and closed itself (an ad) is printed as it was; the one below it shows
+            if (activity !== start && activity.isFinishing) print(activity, " (closed)")
             val shown = started.last { it.get() === activity }
             // the screen below, that shows again when this one finishes
             val below = started.lastOrNull { it !== shown && !it.get().isFinishing && !it.get().isDestroyed }
@@ -115,7 +117,12 @@ class StartRunner {
         }
         // a finished screen gives way to the one under it, as on a phone
         if (activity.isFinishing) activity = started.map { it.get() }.lastOrNull { !it.isFinishing } ?: activity
-        println("screen: ${activity.javaClass.name}" + if (activity.isFinishing) " (finishing)" else "")
+        print(activity, if (activity.isFinishing) " (finishing)" else "")
+        return activity
+    }
+
+    private fun print(activity: Activity, state: String) {
+        println("screen: ${activity.javaClass.name}$state")
         // a toast shown since the last step
         ShadowToast.shownToastCount().takeIf { it > toasts }?.let {
             toasts = it
@@ -125,7 +132,6 @@ class StartRunner {
             if (root !== activity.window.decorView) println("  dialog:")
             texts(root).forEach { println("    ${it.text}") }
         }
-        return activity
     }
 
     private fun roots(activity: Activity): List<View> =
