@@ -672,7 +672,8 @@ public final class StubServer {
                 List<Object> awards = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("awards");
                 for (int i = 0; i < a.size(); i++) awards.add(m("award", a.get(i).getAsNumber(), "day", i + 1, "is_ad", false));
-                return m("award", awards, "day", streak, "status", done ? 1 : 0, "hint", "", "duration", "");
+                // day is the day of the cycle that today's sign-in is (or was), from 1.
+                return m("award", awards, "day", done ? streak : streak % a.size() + 1, "status", done ? 1 : 0, "hint", "", "duration", "");
             }
             case 101: case 102: case 109: {
                 List<Object> tiers = new ArrayList<>();
@@ -707,7 +708,7 @@ public final class StubServer {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
                 int times = r.get("times").getAsInt();
-                return m("goods", goods, "residue_times", times - s.count, "times", times, "goods_id", s.lastGood, "extra_list", List.of());
+                return m("goods", goods, "residue_times", times - s.count, "times", s.count, "goods_id", s.lastGood, "extra_list", List.of());
             }
             case 114: {
                 List<Object> days = new ArrayList<>();

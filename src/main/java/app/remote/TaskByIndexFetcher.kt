@@ -20,6 +20,7 @@ suspend fun taskByIndexFetcher(api: ApiInterface, index: Int) = when (index) {
     113 -> api.getTaskByIndex113(113)
     114 -> api.getTaskByIndex114(114)
     115 -> api.getTaskByIndex115(115)
+    116 -> api.getTaskByIndex116(116)
     // Any other index falls back to task 108.
     else -> api.getTaskByIndex108(108)
 }

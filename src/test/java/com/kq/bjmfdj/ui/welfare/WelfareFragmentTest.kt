@@ -12,6 +12,7 @@ import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
 import app.remote.ApiServerTest
 import app.remote.GoldTaskHelper
+import app.remote.ViewModelHolder
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.login.LoginActivity
@@ -49,11 +50,14 @@ class WelfareFragmentTest {
     /** A new phone (its own device user) on the welfare tab; userLogin as after a phone login. */
     private fun welfareTab(device: String, userLogin: Boolean): WelfareFragment {
         ApiServerTest.server
+        // A fresh start: no device login left in flight by an earlier test's activity.
+        ViewModelHolder.viewModel.isSubmitting = false
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await { UserSPUtils.getToken().isNotEmpty() }
-        if (userLogin) EventBus.getDefault().post(MessageEvent(3))
+        // 3 as after a phone login, 4 as after a device login
+        EventBus.getDefault().post(MessageEvent(if (userLogin) 3 else 4))
         activity.findViewById<View>(R.id.tab_welfare).performClick()
         val fragment = activity.mWelfareFragment
         await { fragment.binding!!.layoutDailyWelfare.tvQdAward.text.isNotEmpty() && coin() != null }
