@@ -3,6 +3,7 @@ package app.welfare
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import app.remote.ApiServerTest
 import com.kq.bjmfdj.data.GoldTask
 import com.kq.bjmfdj.data.GoldTask100
 import com.kq.bjmfdj.data.GoldTask104
@@ -28,6 +29,8 @@ class WelfareTaskManagerTest {
 
     @Test
     fun doneTasksGoBelowOpenOnesAndMissingOnesHide() {
+        // The tab asks the server for its tasks as it shows: the app is pointed at the stand-in first.
+        ApiServerTest.server
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = WelfareFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "welfare").commitNow()

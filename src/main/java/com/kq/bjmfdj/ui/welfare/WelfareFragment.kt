@@ -99,7 +99,6 @@ class WelfareFragment : Fragment() {
         val presenter = WelfarePresenter.lazyInstance.value
         presenter.clickHandler = WelfareClickListener2(presenter, 1)
         presenter.bindFragment(this)
-        presenter.loadAndObserve()
 
         val rowsBinding = b.layoutDailyWelfare
         onTap(View.OnClickListener { showSignIn() }, rowsBinding.clQd, rowsBinding.tvQdGet)
@@ -120,15 +119,23 @@ class WelfareFragment : Fragment() {
         }
     }
 
-    /** Each time the tab shows, its tasks and the user's gold are asked for again. */
+    /** Each time the tab shows, its tasks and the user's gold are asked for again; the first time it also follows the login. */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden && binding != null) refreshTasks()
+        if (hidden || binding == null) return
+        if (!observing) {
+            observing = true
+            WelfarePresenter.lazyInstance.value.loadAndObserve()
+        }
+        refreshTasks()
     }
+
+    private var observing = false
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        observing = false
     }
 
     /** Sets the tap of each view; a logged-out tap opens login instead. */

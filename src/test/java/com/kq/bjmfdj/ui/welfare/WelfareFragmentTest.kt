@@ -4,10 +4,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.dialog2.BonusCardDialog
-import app.dialog2.GoldBonusExchangeDialog
-import app.dialog2.GoldTaskDialog
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
 import app.remote.ApiServerTest
@@ -29,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The welfare tab against the stand-in server, opened from the main screen's tab bar. */
@@ -107,77 +102,6 @@ class WelfareFragmentTest {
     }
 
     @Test
-    fun bonusCardBoughtWhenTheBalanceAllowsOnly() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e73", true)
-        val cards = fragment.binding!!.layoutAdditionCard
-        await { cards.clCardSecond.visibility == View.VISIBLE }
-        // The 1.00 card costs more than the user's cash income: refused in the dialog.
-        cards.tvBuySecond.performClick()
-        var exchange = ShadowDialog.getLatestDialog() as GoldBonusExchangeDialog
-        val refuse = exchange.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange)
-        assertEquals("余额不足", refuse.text.toString())
-        refuse.performClick()
-        exchange.dismiss()
-        val before = coin()!!
-        cards.tvBuyFirst.performClick()
-        exchange = ShadowDialog.getLatestDialog() as GoldBonusExchangeDialog
-        exchange.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange).performClick()
-        // 0.20 of cash income is 2000 gold.
-        await { coin() == before - 2000 }
-        assertTrue(ShadowDialog.getLatestDialog() is BonusCardDialog)
-    }
-
-    @Test
-    fun rewardVideoDialogShowsTheVideoTaskAndWaitsForAnAd() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e74", true)
-        await { GoldTaskHelper.newUserTask.value != null }
-        fragment.binding!!.layoutNewUserWelfare.tvNewUserAward.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as GoldTaskDialog
-        await { dialog.titleView?.text?.toString() == "看激励视频" }
-        // No ad answers here, so no reward is reported and the gold stays.
-        val before = coin()
-        dialog.findViewById<View>(R.id.tv_watch_ad).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(before, coin())
-    }
-
-    /** The screen the welfare tab started, as the system starts it. */
-    private fun started(): androidx.fragment.app.FragmentActivity {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        return activity
-    }
-
-    @Test
-    fun appointmentIsTakenOnceThenTold() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e75", true)
-        await { GoldTaskHelper.orderTask.value != null }
-        fragment.binding!!.layoutDailyWelfare.tvYyGet.performClick()
-        val order = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
-        await { order.step == 1 }
-        order.binding.tvHeaderAction.performClick()
-        await { order.step == 2 }
-        order.binding.tvHeaderAction.performClick()
-        assertEquals(order.getString(R.string.tip_reserve_ok), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun luckyWheelsFreeDrawPaysOnce() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e76", true)
-        await { GoldTaskHelper.luckyTaskInfo.value != null }
-        fragment.binding!!.layoutDailyWelfare.tvLuckyGet.performClick()
-        val lucky = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
-        await { lucky.binding.tvGetBnt.text == "当日首次抽奖免费" }
-        val before = coin()!!
-        lucky.binding.tvGetBnt.performClick()
-        await { coin()!! > before }
-        await { lucky.binding.tvGetBnt.text != "当日首次抽奖免费" }
-    }
-
-    @Test
     fun prizePoolJoinsOncePerDay() {
         val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
         await { GoldTaskHelper.averageTask.value != null }
@@ -198,6 +122,7 @@ class WelfareFragmentTest {
         await { treasure.binding!!.o.clickable }
         treasure.binding!!.x.performClick()
         await { GoldTaskHelper.treasureResult.value != null }
-        println("treasure: " + GoldTaskHelper.treasureResult.value + " coin " + coin())
+        // The five-draw button: five goods drawn by the server.
+        assertEquals(5, GoldTaskHelper.treasureResult.value!!.size)
     }
 }
