@@ -125,4 +125,14 @@ class WelfareFragmentTest {
         // The five-draw button: five goods drawn by the server.
         assertEquals(5, GoldTaskHelper.treasureResult.value!!.size)
     }
+
+    /** The screen the program started last, run as the system runs it. */
+    private fun started(): androidx.fragment.app.FragmentActivity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return activity
+    }
 }
