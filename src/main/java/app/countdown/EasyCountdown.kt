@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.promo.runCountdown
 import com.bumptech.glide.Glide
 import com.kq.bjmfdj.R
 import app.callback2.ClickListener
@@ -16,6 +18,8 @@ import com.lzf.easyfloat.enums.SidePattern
 import com.yy.mobile.rollingtextview.CharOrder
 import android.widget.ImageView
 import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.yy.mobile.rollingtextview.RollingTextView
 
 class EasyCountdown {
@@ -39,6 +43,10 @@ class EasyCountdown {
         Log.i("hpm", "GnEasyCountdown --> locationY = $locationY")
         this.mActivity = activity
         GoldFloatController.lazyState.value.attach(mActivity)
+        // The gold timer ticks while the float's screen lives; resume() releases it and pause() holds it.
+        mActivity.lifecycleScope.launch(Dispatchers.Default) {
+            runCountdown(GoldFloatController.lazyState.value.displayState)
+        }
         // The float sits 20 px above the requested Y position, at the right edge.
         gravityY = locationY - 20
         // The counter is shared by all instances, so every float gets a distinct tag even when one
