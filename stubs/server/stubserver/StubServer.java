@@ -237,7 +237,7 @@ public final class StubServer {
             case "app/task/finishtask": return finish(u, intOf(q.get("base_id")));
             case "app/task/finishupgradead": return upgradeAd(u, intOf(q.get("base_id")));
             case "app/task/getcardtask": return cardTask(u);
-            case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds / 60, "new_duration", u.watchSeconds);
+            case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds, "new_duration", u.watchSeconds);
             case "app/task/divide": return divide(u);
             case "app/task/subscribe": state(u, 112).subscribed = true; return null;
             case "app/task/starttreasure": return treasure(u, json(body).get("times").getAsInt());
@@ -681,6 +681,8 @@ public final class StubServer {
                 for (int i = 0; i < a.size(); i++) {
                     JsonArray tier = a.get(i).getAsJsonArray();
                     int status = s.claimed.contains(i) ? 2 : progress >= tier.get(0).getAsInt() ? 1 : 0;
+                    // the watch-time tiers as the gold float reads them: 1 to come, 3 reached, 4 claimed
+                    if (baseId == 101) status = s.claimed.contains(i) ? 4 : progress >= tier.get(0).getAsInt() ? 3 : 1;
                     tiers.add(m("award", tier.get(1).getAsInt(), "duration", tier.get(0).getAsInt(), "times", tier.get(0).getAsInt(), "status", status));
                 }
                 return baseId == 109 ? m("schedule", tiers, "str", "", "times", progress) : m("award", tiers, "schedule", progress);
@@ -734,7 +736,7 @@ public final class StubServer {
 
     private int progress(User u, int baseId, TaskState s) {
         watchDay(u);
-        return baseId == 101 ? u.watchSeconds / 60 : baseId == 102 ? u.viewedToday.size() : s.count;
+        return baseId == 101 ? u.watchSeconds : baseId == 102 ? u.viewedToday.size() : s.count;
     }
 
     private int mealStatus(TaskState s, JsonArray meal, int i) {

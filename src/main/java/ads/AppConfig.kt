@@ -12,6 +12,7 @@ import com.bytedance.sdk.nov.api.model.NovStory
 import com.bytedance.sdk.nov.api.params.NovReaderConfig
 import com.bytedance.sdk.nov.api.params.NovWidgetReaderParams
 import com.kq.bjmfdj.base.BaseActivity
+import com.kq.bjmfdj.data.PostViewDramaInfo
 
 class AppConfig {
     val readerConfigHolder = AdRepositoryUtils()
@@ -31,7 +32,20 @@ class AppConfig {
         this.readerConfigHolder.activity = activity
         runOnWorker(ActionRunnable(8, this))
         this.readerConfigHolder.episodeCallback = this::getEpisodesStatus
+        this.readerConfigHolder.onRelease = this::postViewRecord
         isAttached = true
+    }
+
+    /** Leaving the play screen sends its drama's view record with the seconds watched (addViewLog). */
+    private fun postViewRecord() {
+        val tracker = TimeTracker.getInstance()
+        tracker.pause()
+        val info = PostViewDramaInfo()
+        info.id = PlayViewModel.lazyInstance.value.playState.lower
+        info.type = 1
+        info.duration = tracker.elapsedSec.toInt()
+        tracker.elapsedSec = 0L
+        runOnWorker(androidx.constraintlayout.motion.widget.a_2(27, info, readerConfigHolder))
     }
 
     /** Posts the drama's episodes 1..total to statusLiveData for the episode sheet. */
