@@ -69,8 +69,11 @@ public final class StubServer {
     private final Set<Integer> divideJoined = new HashSet<>();
     private int nextUserId = 10001;
     private int nextId = 1;
-    /** While true the monitoring endpoint reports maintenance. */
-    public volatile boolean maintenance;
+    /**
+     * While true the server is in maintenance: its monitoring endpoint says so and every other request
+     * answers HTTP 503. -Dstub.maintenance=true starts it so.
+     */
+    public volatile boolean maintenance = Boolean.getBoolean("stub.maintenance");
 
     static final class User {
         int id;
@@ -159,6 +162,7 @@ public final class StubServer {
         Object out;
         try {
             Object data;
+            if (maintenance && !path.equals("/api/crontab/monitoring/index")) throw new IllegalStateException("维护中");
             synchronized (this) {
                 if (path.equals("/api/common/upload")) body = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 data = route(path, q, body, ex.getRequestHeaders().getFirst("token"));
@@ -170,7 +174,7 @@ public final class StubServer {
         } catch (Failure e) {
             out = m("code", 0, "msg", e.getMessage(), "data", null);
         } catch (RuntimeException e) {
-            status = 500;
+            status = e instanceof IllegalStateException && maintenance ? 503 : 500;
             out = m("code", 0, "msg", String.valueOf(e), "data", null);
         }
         byte[] bytes = out instanceof byte[] b ? b : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
@@ -192,7 +196,7 @@ public final class StubServer {
             case "app/index/getoaidkey": return cat.get("oaid_key").getAsString();
             case "app/index/sendcode": return sendCode(json(body));
             case "app/user/login": return login(json(body));
-            case "crontab/monitoring/index": return maintenance ? m("code", 0, "msg", "维护中") : m("code", 1, "msg", "正常");
+            case "crontab/monitoring/index": return maintenance ? m("code", 1, "msg", "服务器维护中") : m("code", 0, "msg", "");
             case "app/shortplay/getcategory": return cat.get("categories");
             case "app/shortplay/getrecommend": return recommend(q.get("channel"));
             case "app/shortplay/getshortplay": return page(q);
@@ -331,7 +335,8 @@ public final class StubServer {
     private Object sendCode(JsonObject b) {
         String mobile = str(b, "mobile");
         if (!mobile.matches("1\\d{10}")) throw new Failure("手机号格式不正确");
-        String code = String.format("%04d", random.nextInt(10000));
+        // six digits, the length the app's code dialogs take
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[stub sms] " + mobile + " code " + code);
         return null;
@@ -407,7 +412,8 @@ public final class StubServer {
     }
 
     private Object destroy(User u, JsonObject b) {
-        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code"));
+        // the app sends the code as its request's first field (LoginRequest.mobile)
+        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code").isEmpty() ? str(b, "mobile") : str(b, "code"));
         users.remove(u.id);
         tokens.remove(u.token);
         return null;
@@ -672,7 +678,8 @@ public final class StubServer {
                 List<Object> awards = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("awards");
                 for (int i = 0; i < a.size(); i++) awards.add(m("award", a.get(i).getAsNumber(), "day", i + 1, "is_ad", false));
-                return m("award", awards, "day", streak, "status", done ? 1 : 0, "hint", "", "duration", "");
+                // day is the day of the cycle that today's sign-in is (or was), from 1.
+                return m("award", awards, "day", done ? streak : streak % a.size() + 1, "status", done ? 1 : 0, "hint", "", "duration", "");
             }
             case 101: case 102: case 109: {
                 List<Object> tiers = new ArrayList<>();
@@ -709,7 +716,7 @@ public final class StubServer {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
                 int times = r.get("times").getAsInt();
-                return m("goods", goods, "residue_times", times - s.count, "times", times, "goods_id", s.lastGood, "extra_list", List.of());
+                return m("goods", goods, "residue_times", times - s.count, "times", s.count, "goods_id", s.lastGood, "extra_list", List.of());
             }
             case 114: {
                 List<Object> days = new ArrayList<>();
