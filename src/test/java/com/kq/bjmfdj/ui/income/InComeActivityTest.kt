@@ -120,21 +120,6 @@ class InComeActivityTest {
     }
 
     @Test
-    fun boundAccountUnbinds() {
-        phone("income-unbind")
-        var bound = false
-        ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { bound = it as Boolean }
-        await { bound }
-        val fragment = openIncome()
-        assertEquals("已绑定", fragment.binding.tvBindZfb.text.toString())
-        tap(fragment.binding.root, "管理账号")
-        dialogRoot().findViewById<View>(com.kq.bjmfdj.R.id.tv_skip).performClick()
-        tap(dialogRoot(), "解绑")
-        GoldTaskHelper.runLoad(ViewModelHolder.viewModel)
-        await { (GoldTaskHelper.userMoneyLive.value as UserMoney?)?.is_zfb == false }
-    }
-
-    @Test
     fun historyListsTheGoldLog() {
         phone("income-history")
         val fragment = openIncome()

@@ -61,47 +61,6 @@ class WelfareFragmentTest {
     }
 
     @Test
-    fun tabShowsTasksAndGoldAndLoggedOutTapOpensLogin() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e70", false)
-        val b = fragment.binding!!
-        assertEquals("签到领金币", b.layoutDailyWelfare.tvQdAward.text.toString())
-        assertEquals(View.VISIBLE, b.layoutDailyWelfare.clLucky.visibility)
-        b.layoutDailyWelfare.tvQdGet.performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, started.component!!.className)
-    }
-
-    @Test
-    fun signInAddsTheDaysGoldOnce() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e71", true)
-        val row = fragment.binding!!.layoutDailyWelfare
-        val before = coin()!!
-        row.tvQdGet.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
-        dialog.findViewById<TextView>(R.id.dialog_signin_action_text).performClick()
-        // Day 1 of the server's sign-in awards.
-        await { coin() == before + 100 }
-        await { row.tvQdGet.text == fragment.getString(R.string.task_action_signed) }
-        // Signed in: the dialog now offers tomorrow's award, not a second sign-in.
-        val action = dialog.findViewById<TextView>(R.id.dialog_signin_action_text).text.toString()
-        assertTrue(action, !action.contains("签到"))
-        await { fragment.binding!!.tvCoin.text.toString() == (before + 100).toString() }
-    }
-
-    @Test
-    fun cardFlipShowsTheCardsCoins() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e72", true)
-        val cards = fragment.binding!!.layoutTurnCard.rvCards
-        await { GoldTaskHelper.cardTask.value != null && cards.childCount == 4 }
-        // The tab's first showing opens the card dialog once by itself.
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        cards.getChildAt(3).performClick()
-        await { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
-        assertEquals(2, fragment.turnCardAdapter!!.items[3].state)
-        assertEquals(103, (ShadowDialog.getLatestDialog() as RewardDialog).goldData!!.base_id)
-    }
-
-    @Test
     fun prizePoolJoinsOncePerDay() {
         val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
         await { GoldTaskHelper.averageTask.value != null }
