@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.remote.ApiServerTest
-import app.crash.util.CrashUtils
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.kq.bjmfdj.gnsdk.GnOpenAdActivity
 import com.kq.bjmfdj.ui.splash.SplashActivity
@@ -15,6 +14,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +27,12 @@ import util.PrefsStore
 /** The open-screen ad covers the main screen on a start, until it is skipped; with no ad it closes at once. */
 @RunWith(RobolectricTestRunner::class)
 class OpenScreenAdTest {
+    @get:Rule
+    val screens = Screens()
+
     @After
     fun adsBack() {
         TTAdNative.noAd = false
-        // the next test's first 401 is not one of this test's
-        CrashUtils.lastUnauthorizedTime = 0L
     }
 
     private fun startedAd(): GnOpenAdActivity {
@@ -39,13 +41,13 @@ class OpenScreenAdTest {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = screens.start(SplashActivity::class.java).get()
         shadowOf(Looper.getMainLooper()).idle()
         // started last, the ad is on top of the main screen
         val intent = shadowOf(splash).nextStartedActivity
         assertEquals(GnOpenAdActivity::class.java.name, intent.component!!.className)
         assertEquals("com.kq.bjmfdj.ui.main.MainActivity", shadowOf(splash).nextStartedActivity.component!!.className)
-        return Robolectric.buildActivity(GnOpenAdActivity::class.java, intent).setup().get()
+        return screens.start(GnOpenAdActivity::class.java, intent).get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 

@@ -19,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import org.robolectric.android.controller.ActivityController
 /** The ads the program loads show as placeholders, and their callbacks reach the code that asked. */
 @RunWith(RobolectricTestRunner::class)
 class AdsShownTest {
+    @get:Rule
+    val screens = Screens()
+
     private val events = ArrayList<String>()
     private val callback = object : CardCallback {
         override fun onShow(ad: Any?) {
@@ -45,7 +50,7 @@ class AdsShownTest {
     @Before
     fun main() {
         ApiServerTest.server
-        main = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        main = screens.start(FragmentActivity::class.java)
         activity = main.get()
         idle()
     }
@@ -53,7 +58,6 @@ class AdsShownTest {
     @After
     fun adsBack() {
         TTAdNative.noAd = false
-        main.pause().stop().destroy()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

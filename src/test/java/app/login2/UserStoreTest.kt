@@ -5,6 +5,8 @@ import androidx.room.Room
 import com.kq.bjmfdj.data.LoginResponEntity
 import com.kq.bjmfdj.local.UserDatabase
 import org.junit.Assert.assertEquals
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,9 @@ import kotlin.concurrent.thread
 /** The signed-in user in the local database, as login and account deletion keep it. */
 @RunWith(RobolectricTestRunner::class)
 class UserStoreTest {
+    @get:Rule
+    val screens = Screens()
+
 
     /** Room refuses the main thread; the app runs these on its IO scheduler. */
     private fun <T> offMain(block: () -> T): T {
@@ -31,7 +36,7 @@ class UserStoreTest {
 
     @Test
     fun loginAgainReplacesTheUserAndDeletionClearsIt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.start(FragmentActivity::class.java).get()
         val user = LoginResponEntity().apply {
             id = 7; mobile = "13800000000"; account = mobile; nickname = "first"; token = "t1"
         }

@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +31,16 @@ import stubserver.StubServer
 /** The app's request code against the stand-in server, as the screens call it. */
 @RunWith(RobolectricTestRunner::class)
 class ApiServerTest {
+    @get:Rule
+    val screens = Screens()
+
     private lateinit var activity: FragmentActivity
     private val vm = GnThePostViewModel()
 
     @Before
     fun setUp() {
         server
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = screens.start(FragmentActivity::class.java).get()
     }
 
     /** Runs the main looper until the condition holds (requests finish on other threads). */
@@ -71,6 +76,8 @@ class ApiServerTest {
             }
         }
         EventBus.getDefault().register(subscriber)
+        // No 401 within the last 2 s (the earlier tests' requests had no token).
+        app.crash.util.CrashUtils.lastUnauthorizedTime = 0L
         UserSPUtils.saveUserToken("expired")
         vm.checkCode("", activity, false)
         await { UserSPUtils.getToken().isEmpty() }

@@ -11,6 +11,8 @@ import com.kq.bjmfdj.data.GoldTaskAll
 import com.kq.bjmfdj.ui.welfare.WelfareFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 /** The welfare tab's daily rows, laid out by WelfareTaskManager from the task list. */
 @RunWith(RobolectricTestRunner::class)
 class WelfareTaskManagerTest {
+    @get:Rule
+    val screens = Screens()
+
 
     private fun task(baseId: Int, sort: Int, detail: Any): GoldTask<Any> =
         GoldTask<Any>().also {
@@ -31,7 +36,7 @@ class WelfareTaskManagerTest {
     fun doneTasksGoBelowOpenOnesAndMissingOnesHide() {
         // the welfare tab asks the app's server as it starts: the stub server, before any client is built
         ApiServerTest.server
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.start(FragmentActivity::class.java).get()
         val fragment = WelfareFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "welfare").commitNow()
         val manager = WelfareTaskManager()

@@ -25,6 +25,8 @@ import com.kq.bjmfdj.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,9 @@ import java.time.Duration
 /** Watching dramas: the theater's and the home feed's taps, the player, its sheet, speed, follow and like. */
 @RunWith(RobolectricTestRunner::class)
 class GnDJPlayActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -78,10 +83,10 @@ class GnDJPlayActivityTest {
 
     /** A theater row's tap, as TheaterPageListAdapter hands it on; the play screen it starts. */
     private fun openFromTheater(id: Long): Activity {
-        val theater = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val theater = screens.start(FragmentActivity::class.java).get()
         AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = id }))
         val intent = started(theater)
-        val activity = Robolectric.buildActivity(GnDJPlayActivity::class.java, intent).setup().get()
+        val activity = screens.start(GnDJPlayActivity::class.java, intent).get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -134,7 +139,7 @@ class GnDJPlayActivityTest {
     @Test
     fun followAndLikeChangeStateAndReachTheServer() {
         var token: String? = null
-        GnThePostViewModel().requestCode("watcher", Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), false) { token = it }
+        GnThePostViewModel().requestCode("watcher", screens.start(FragmentActivity::class.java).get(), false) { token = it }
         await { token != null }
         val activity = openFromTheater(1004)
         activity.findViewById<View>(R.id.iv_favorite).performClick()
@@ -148,7 +153,7 @@ class GnDJPlayActivityTest {
 
     @Test
     fun homeFeedTurnsItsDramasAndOpensThem() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.start(MainActivity::class.java).get()
         main.findViewById<View>(R.id.tab_home).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val root = main.window.decorView

@@ -18,6 +18,8 @@ import com.kq.bjmfdj.data.GnThePostViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +34,10 @@ import java.time.Duration
 /** The income screen as the welfare tab opens it, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class InComeActivityTest {
-    private lateinit var main: MainActivity
-    private val started = mutableListOf<ActivityController<out Activity>>()
+    @get:Rule
+    val screens = Screens()
 
-    @After
-    fun close() = started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    private lateinit var main: MainActivity
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -53,7 +54,7 @@ class InComeActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, id)
         GoldTaskHelper.userMoneyLive.value = null
         GoldTaskHelper.cashOutLive.value = null
-        main = Robolectric.buildActivity(MainActivity::class.java).also { started.add(it) }.setup().get()
+        main = screens.start(MainActivity::class.java).get()
         var token: String? = null
         GnThePostViewModel().requestCode(id, main, false) { token = it }
         await { token != null }
@@ -62,7 +63,7 @@ class InComeActivityTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).also { started.add(it) }.setup().get()
+        return screens.start(type, intent).get()
     }
 
     private fun openIncome(): InComeFragment {
@@ -117,6 +118,25 @@ class InComeActivityTest {
         await { (GoldTaskHelper.userMoneyLive.value as UserMoney?)?.coin == 0 }
         assertEquals("0.0", fragment.binding.tvAmount.text.toString())
         assertTrue(views(dialogRoot()).any { it is TextView && it.text.toString() == "成功提现0.3元到支付宝" })
+    }
+
+    @Test
+    fun boundAccountUnbinds() {
+        phone("income-unbind")
+        var bound = false
+        ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { bound = it as Boolean }
+        await { bound }
+        val fragment = openIncome()
+        assertEquals("已绑定", fragment.binding.tvBindZfb.text.toString())
+        tap(fragment.binding.root, "管理账号")
+        dialogRoot().findViewById<View>(com.kq.bjmfdj.R.id.tv_skip).performClick()
+        tap(dialogRoot(), "解绑")
+        // the unbind is in flight: the accounts are asked for again until the server's answer shows it
+        await {
+            GoldTaskHelper.runLoad(ViewModelHolder.viewModel)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            (GoldTaskHelper.userMoneyLive.value as UserMoney?)?.is_zfb == false
+        }
     }
 
     @Test

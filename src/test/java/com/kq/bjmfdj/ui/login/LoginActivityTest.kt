@@ -15,6 +15,8 @@ import login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import util.PrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     @Before
     fun phone() {
         PrefsStore.cache.clear() // each test is a new process
@@ -55,11 +60,11 @@ class LoginActivityTest {
 
     @Test
     fun phoneLoginFromTheMyTabShowsTheUser() {
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = screens.start(MainActivity::class.java)
         val main = screen.get()
         click(main, R.id.tab_my)
         click(main, R.id.header_text)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val login = screens.start(LoginActivity::class.java, shadowOf(main).nextStartedActivity).get()
         screen.pause().stop()
         click(login, R.id.tv_other_login)
 

@@ -9,6 +9,8 @@ import com.kq.bjmfdj.R
 import com.kq.bjmfdj.utils.UserSPUtils
 import login.LoginManager
 import org.junit.Assert.assertEquals
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import util.PrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLoginTest {
+    @get:Rule
+    val screens = Screens()
+
     @Test
     fun aTokenTheServerNoLongerAcceptsLeadsToTheDeviceLogin() {
         PrefsStore.cache.clear() // a new process
@@ -29,7 +34,7 @@ class DeviceLoginTest {
         PrefsStore("").prefs.edit().putBoolean("recode_install", true).putString("saveUserToken", "dropped").apply()
         LoginManager.instance.setLogin(LoginEvent.None)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.start(MainActivity::class.java).get()
         val end = System.currentTimeMillis() + 10_000
         while (LoginManager.instance.login != LoginEvent.DevLogin) {
             check(System.currentTimeMillis() < end) { "no device login" }

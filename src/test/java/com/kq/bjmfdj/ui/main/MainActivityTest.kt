@@ -10,6 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     private val tags = listOf("HomeFragment", "TheaterFragment", "StoryFragment", "WelfareFragment", "MyFragment")
 
     @Before
@@ -34,7 +39,7 @@ class MainActivityTest {
 
     @Test
     fun tabsSwitchAndBackTwiceLeaves() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.start(MainActivity::class.java).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("TheaterFragment", shownTab(activity))
         assertTrue(activity.findViewById<View>(R.id.tab_theater).isSelected)

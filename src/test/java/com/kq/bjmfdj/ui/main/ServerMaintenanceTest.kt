@@ -3,11 +3,12 @@ package com.kq.bjmfdj.ui.main
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import app.crash.util.CrashUtils
 import app.remote.ApiServerTest
 import com.kq.bjmfdj.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 /** With the server in maintenance, the main screen's failed requests bring up the server's notice. */
 @RunWith(RobolectricTestRunner::class)
 class ServerMaintenanceTest {
+    @get:Rule
+    val screens = Screens()
+
     @Test
     fun maintenanceNoticeShowsOverTheMainScreen() {
         val server = ApiServerTest.server
@@ -26,7 +30,7 @@ class ServerMaintenanceTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         server.maintenance = true
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = screens.start(MainActivity::class.java).get()
             val notice = "服务器维护中" + app.getString(R.string.check_net)
             val end = System.currentTimeMillis() + 10_000
             while (ShadowToast.getTextOfLatestToast() != notice && System.currentTimeMillis() < end) {
@@ -38,7 +42,6 @@ class ServerMaintenanceTest {
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab_theater).visibility)
         } finally {
             server.maintenance = false
-            CrashUtils.lastUnauthorizedTime = 0L
         }
     }
 }

@@ -13,6 +13,8 @@ import com.kq.bjmfdj.gnsdk.GnDJPlayActivity
 import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import util.PrefsStore
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -62,11 +67,11 @@ class SearchActivityTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
         HostContext.setContext(app) // each test is a new process: the novel SDK, started once, holds this application
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = screens.start(SplashActivity::class.java).get()
         await { true }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val main = screens.start(MainActivity::class.java, shadowOf(splash).nextStartedActivity).get()
         val intent = Intent(main, SearchActivity::class.java)
-        val first = Robolectric.buildActivity(SearchActivity::class.java, intent).setup()
+        val first = screens.start(SearchActivity::class.java, intent)
         await { true }
         val page = first.get().fragment!!
         page.binding!!.tvSearch.performClick()
@@ -80,7 +85,7 @@ class SearchActivityTest {
         assertEquals(NovReaderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         first.pause().stop() // leaving the page keeps its history
 
-        val again = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val again = screens.start(SearchActivity::class.java, intent).get()
         await { true }
         val page2 = again.fragment!!
         assertEquals(listOf("龙王"), page2.historyList)

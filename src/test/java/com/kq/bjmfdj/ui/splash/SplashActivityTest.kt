@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,9 @@ import util.PrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     @Before
     fun freshPhone() {
         PrefsStore.cache.clear() // each test is a new process
@@ -30,7 +35,7 @@ class SplashActivityTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
     }
 
-    private fun start(): Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun start(): Activity = screens.start(SplashActivity::class.java).get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** The screen started under the open-screen ad that covers it (OpenScreenAdTest). */

@@ -18,6 +18,8 @@ import com.kq.bjmfdj.R
 import com.kq.bjmfdj.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The story tab lists the novel SDK's novels; one opens in the reader at its first chapter. */
 @RunWith(RobolectricTestRunner::class)
 class StoryFragmentTest {
+    @get:Rule
+    val screens = Screens()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -45,7 +50,7 @@ class StoryFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         HostContext.setContext(app) // each test is a new process: the SDK, started once, holds this application
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screens.start(MainActivity::class.java).get()
         idle()
         main.selectTab(ContentType.Story)
         idle()
@@ -60,7 +65,7 @@ class StoryFragmentTest {
 
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(NovReaderActivity::class.java.name, intent.component!!.className)
-        val opened = Robolectric.buildActivity(NovReaderActivity::class.java, intent).setup()
+        val opened = screens.start(NovReaderActivity::class.java, intent)
         val reader = opened.get()
         idle()
         text(reader, "第1章 出发")

@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import util.PrefsStore
 
 @RunWith(RobolectricTestRunner::class)
 class TeenagerManagerActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     @Before
     fun agreedPhone() {
         PrefsStore.cache.clear()
@@ -39,7 +44,7 @@ class TeenagerManagerActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun start(): Activity = Robolectric.buildActivity(TeenagerManagerActivity::class.java).setup().get().also { idle() }
+    private fun start(): Activity = screens.start(TeenagerManagerActivity::class.java).get().also { idle() }
 
     private fun enter(activity: Activity, code: String) {
         activity.findViewById<EditText>(R.id.code_input).setText(code)
@@ -58,7 +63,7 @@ class TeenagerManagerActivityTest {
         assertEquals(listOf("少年的远方", "星空下的实验室", "龙王少年"), novels(first))
 
         // a restart of the app opens the teenager screen, its list shown at once
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { idle() }
+        val splash = screens.start(SplashActivity::class.java).get().also { idle() }
         assertEquals(TeenagerManagerActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         val again = start()
         assertEquals(3, novels(again).size)

@@ -7,6 +7,8 @@ import app.remote.ApiServerTest
 import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** The theater tab against the stand-in server: its categories become tabs, the first page its dramas. */
 @RunWith(RobolectricTestRunner::class)
 class TheaterFragmentTest {
+    @get:Rule
+    val screens = Screens()
+
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -28,7 +33,7 @@ class TheaterFragmentTest {
     @Test
     fun categoriesBecomeTabsAndTheFirstPageShowsItsDramas() {
         ApiServerTest.server
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.start(FragmentActivity::class.java).get()
         val theater = TheaterFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, theater).commitNow()
         val tabs = theater.binding!!.tabLayout

@@ -18,6 +18,8 @@ import com.kq.bjmfdj.utils.UserSPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,8 @@ import java.time.Duration
 /** The welfare tab against the stand-in server, opened from the main screen's tab bar. */
 @RunWith(RobolectricTestRunner::class)
 class WelfareFragmentTest {
+    @get:Rule
+    val screens = Screens()
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -45,11 +49,9 @@ class WelfareFragmentTest {
     /** A new phone (its own device user) on the welfare tab; userLogin as after a phone login. */
     private fun welfareTab(device: String, userLogin: Boolean): WelfareFragment {
         ApiServerTest.server
-        // A fresh start: no device login left in flight by an earlier test's activity.
-        ViewModelHolder.viewModel.isSubmitting = false
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.start(MainActivity::class.java).get()
         await { UserSPUtils.getToken().isNotEmpty() }
         // 3 as after a phone login, 4 as after a device login
         EventBus.getDefault().post(MessageEvent(if (userLogin) 3 else 4))
@@ -58,6 +60,47 @@ class WelfareFragmentTest {
         await { fragment.binding!!.layoutDailyWelfare.tvQdAward.text.isNotEmpty() && coin() != null }
         await { fragment.binding!!.tvCoin.text.toString() == coin().toString() }
         return fragment
+    }
+
+    @Test
+    fun tabShowsTasksAndGoldAndLoggedOutTapOpensLogin() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e70", false)
+        val b = fragment.binding!!
+        assertEquals("签到领金币", b.layoutDailyWelfare.tvQdAward.text.toString())
+        assertEquals(View.VISIBLE, b.layoutDailyWelfare.clLucky.visibility)
+        b.layoutDailyWelfare.tvQdGet.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun signInAddsTheDaysGoldOnce() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e71", true)
+        val row = fragment.binding!!.layoutDailyWelfare
+        val before = coin()!!
+        row.tvQdGet.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
+        dialog.findViewById<TextView>(R.id.dialog_signin_action_text).performClick()
+        // Day 1 of the server's sign-in awards.
+        await { coin() == before + 100 }
+        await { row.tvQdGet.text == fragment.getString(R.string.task_action_signed) }
+        // Signed in: the dialog now offers tomorrow's award, not a second sign-in.
+        val action = dialog.findViewById<TextView>(R.id.dialog_signin_action_text).text.toString()
+        assertTrue(action, !action.contains("签到"))
+        await { fragment.binding!!.tvCoin.text.toString() == (before + 100).toString() }
+    }
+
+    @Test
+    fun cardFlipShowsTheCardsCoins() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e72", true)
+        val cards = fragment.binding!!.layoutTurnCard.rvCards
+        await { GoldTaskHelper.cardTask.value != null && cards.childCount == 4 }
+        // The tab's first showing opens the card dialog once by itself.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        cards.getChildAt(3).performClick()
+        await { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(2, fragment.turnCardAdapter!!.items[3].state)
+        assertEquals(103, (ShadowDialog.getLatestDialog() as RewardDialog).goldData!!.base_id)
     }
 
     @Test
@@ -90,7 +133,7 @@ class WelfareFragmentTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = screens.start(type, intent).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return activity
     }

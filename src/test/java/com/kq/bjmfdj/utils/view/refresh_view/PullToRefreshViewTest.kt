@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.kq.bjmfdj.databinding.FragmentTheaterPageBinding
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import com.kq.bjmfdj.Screens
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,12 +17,15 @@ import org.robolectric.RobolectricTestRunner
 /** The theater page's pull-to-refresh: a release past the drag distance refreshes, a short one does not. */
 @RunWith(RobolectricTestRunner::class)
 class PullToRefreshViewTest {
+    @get:Rule
+    val screens = Screens()
+
     private lateinit var view: PullToRefreshView
     private var refreshes = 0
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.start(FragmentActivity::class.java).get()
         val binding = FragmentTheaterPageBinding.inflate(activity.layoutInflater)
         activity.setContentView(binding.root)
         val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
