@@ -40,6 +40,11 @@ class DramaPageController {
         if (p != myFragment.getCurrentFragment()) return
 
         val adapter = p.getListAdapter()
+        // While the edit grid shows, it follows the list as reloaded after a delete.
+        if (myFragment.binding.editContainer.visibility == View.VISIBLE) {
+            myFragment.adapter?.setItems(adapter.items)
+            return
+        }
 
         // The edit button is hidden when the list is empty, and the edit layout always closes.
         myFragment.binding.favoriteEditLayout.visibility =
