@@ -19,19 +19,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.os.Environment
+import java.awt.Color
+import java.io.File
 import java.time.Duration
 
 /**
  * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
  * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back, "restart" closes every screen and starts the launcher again, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name, "@name=sms:<phone>" the SMS code last sent to that phone)
+ * back, "restart" closes every screen and starts the launcher again, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name, "@name=sms:<phone>" the SMS code last sent to that phone, "allow" allows the permissions the screen asked for)
  * and prints a toast shown since the step. The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartRunner {
     private val started = mutableListOf<ActivityController<Activity>>()
     private var toasts = 0
+    private val forResult = mutableListOf<Intent>()
 
     @Test
     fun start() {
@@ -40,6 +44,9 @@ class StartRunner {
         ApiServerTest.server // the app's server: the stub server on this machine
         // a phone has an Android id
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+        // the phone's album holds one photo, taken for this run
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        MediaStoreStandIn.photo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png"), Color(0x3F51B5))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (!link.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
         var activity = follow(launch(intent))
@@ -47,6 +54,11 @@ class StartRunner {
             println("> $step")
             if (step == "back") {
                 activity.onBackPressed()
+            } else if (step == "allow") {
+                // the system's permission prompt: the user allows what the screen asked for
+                val asked = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked for")
+                shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
             } else if (step == "restart") {
                 // every screen closes and the launcher starts the app again (its data and the server stay)
                 started.filter { !it.get().isDestroyed }.forEach { if (it.get() === activity) it.pause().stop().destroy() else it.destroy() }
@@ -95,6 +107,8 @@ class StartRunner {
                 Thread.sleep(50)
             }
             var next = shadowOf(activity).nextStartedActivity
+            // the request code it was started with (-1: no result is asked for)
+            val asked = next?.let { shadowOf(activity).nextStartedActivityForResult }
             // another app's screen (a system settings page, a browser) is not run here: it is named
             if (next != null && next.component?.packageName != activity.packageName) {
                 println("  opens outside the app: ${next.action} ${next.data ?: ""}")
@@ -111,6 +125,9 @@ class StartRunner {
                 if (activity.isFinishing) shown.destroy()
             }
             started.filter { it !== shown && it.get().isFinishing && !it.get().isDestroyed }.forEach { it.destroy() }
+            // a screen started for a result gives it to the one that started it, before that one shows again
+            if (activity.isDestroyed && forResult.any { it.filterEquals(activity.intent) }) shadowOf(below!!.get()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            if (asked != null && asked.requestCode >= 0) next?.let { forResult.add(it) }
             activity = if (next != null) launch(next)
                 else if (activity.isDestroyed) below!!.restart().resume().get()
                 else break

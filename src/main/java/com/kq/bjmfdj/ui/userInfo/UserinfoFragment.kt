@@ -110,7 +110,8 @@ class UserinfoFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
-            val path = media.realPath ?: media.path ?: return
+            // the cropped picture when it was cropped, else the picture itself
+            val path = (if (media.isCut) media.cutPath else media.realPath ?: media.path) ?: return
             mUserinfoViewModel.uploadAvatar(File(path))
         }
     }
@@ -127,7 +128,7 @@ class UserinfoFragment : Fragment() {
             val selector = PictureSelector.create(fragment)
             val model = if (fragment.confirmed) selector.openGallery(PictureMimeType.ofImage())
             else selector.openCamera(PictureMimeType.ofImage())
-            model.selectionMode(PictureConfig.SINGLE).isEnableCrop(true).forResult(PictureConfig.CHOOSE_REQUEST)
+            model.imageEngine(GlideEngine).selectionMode(PictureConfig.SINGLE).isEnableCrop(true).forResult(PictureConfig.CHOOSE_REQUEST)
         }
     }
 }
