@@ -67,6 +67,7 @@ public final class StubServer {
     /** Recorded installs: device code to install time (seconds). */
     private final Map<String, Long> installs = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
+    private final List<String> feedbacks = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextId = 1;
     /**
@@ -141,6 +142,16 @@ public final class StubServer {
     /** The SMS code last sent to a number (what the phone would show). */
     public synchronized String sentCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Whether an account holds that phone number (one deleted holds none). */
+    public synchronized boolean hasAccount(String mobile) {
+        return users.values().stream().anyMatch(x -> x.mobile.equals(mobile));
+    }
+
+    /** The feedback texts users sent, oldest first. */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -226,7 +237,7 @@ public final class StubServer {
             case "app/user/logout": tokens.remove(u.token); return null;
             case "app/user/destroy": return destroy(u, json(body));
             case "common/upload": uploads.put(nextId, body); return m("url", "/uploads/" + nextId, "fullurl", baseUrl() + "uploads/" + nextId++);
-            case "app/index/feedback": json(body); return null;
+            case "app/index/feedback": return feedback(json(body));
             case "app/msg/pushset": u.pushId = str(json(body), "jg_id"); return null;
             case "app/shortplay/shortplaylike": return like(u, json(body).get("shortplay_id").getAsInt());
             case "app/log/addhistorylog": return history(u, json(body));
@@ -408,6 +419,13 @@ public final class StubServer {
         if (b.has("nickname")) u.nickname = str(b, "nickname");
         if (b.has("avatar")) u.avatar = str(b, "avatar");
         if (b.has("gender")) u.gender = b.get("gender").getAsInt();
+        return null;
+    }
+
+    private Object feedback(JsonObject b) {
+        String content = str(b, "content").trim();
+        if (content.isEmpty()) throw new Failure("请输入反馈内容");
+        feedbacks.add(content);
         return null;
     }
 

@@ -4,19 +4,35 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import android.provider.MediaStore
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.util.Log
+import android.view.View
 import android.widget.TextView
+import com.kq.bjmfdj.ui.setting.web.WebActivity
 import java.io.File
 
 /**
  * Text of the privacy dialog.
  */
 object CpuInfo {
-    /** Shows the formatted agreement text in the view. */
+    /** The pages the agreement text names, with their getProtocol types (as the settings open them). */
+    private val PAGES = listOf("用户协议" to "1", "隐私政策" to "2", "第三方信息共享清单" to "4", "儿童个人信息保护规则" to "5")
+
+    /** Shows the formatted agreement text in the view; each page that it names is a link that opens the page. */
     @JvmStatic
     fun applyText(view: TextView, text: String) {
-        view.text = text
+        val spans = SpannableString(text)
+        for ((name, type) in PAGES) {
+            val start = text.indexOf(name)
+            if (start < 0) continue
+            spans.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = WebActivity.openWebPage(widget.context, type, name)
+            }, start, start + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        setClickableText(view, spans)
     }
 
     /** Shows the text and lets the links it holds take taps. */

@@ -53,6 +53,7 @@ class VerifyCodeDialog(context: Context) : Dialog(context) {
         hiddenText.setOnClickListener( DispatchClickListener(11, this, selectImg))
 
         editText = getDataBinding()!!.findViewById(R.id.et_edit_verify_view)
+        getCodeEditText().rightTv.text = "发送验证码"
         // Caps input at 6 characters, matching the length check on submit.
         getCodeEditText()!!.cusEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(6)))
         getCodeEditText()!!.onTextChange = (fun(content: String, state: Int) {

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import app.remote.ApiServerTest
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +27,7 @@ import java.time.Duration
  * Starts the program as a phone does: the launcher activity of the manifest (with the deep link of
  * -Dstart.deeplink as its data), lets it run, and prints each screen that shows with its visible texts.
  * -Dstart.click=text,text,… then clicks the visible view showing each text in turn ("back" presses
- * back, "restart" closes every screen and starts the launcher again, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name, "@name=sms:<phone>" the SMS code last sent to that phone)
+ * back, "restart" closes every screen and starts the launcher again, "@name" clicks the visible view whose id is name, "@name=text" types text into the field whose id is name, "@name=sms:<phone>" the SMS code last sent to that phone, a text that a link in a text shows taps the link)
  * and prints a toast shown since the step. The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,9 +64,14 @@ class StartRunner {
             } else {
                 val view = if (step.startsWith("@")) byId(activity, step.substring(1))
                     else roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
+                // a link inside a text (the consent's 用户协议) takes the tap on its own words
+                val link = if (view != null) null else roots(activity).flatMap { texts(it) }.firstNotNullOfOrNull { v ->
+                    (v.text as? Spanned)?.let { t -> t.getSpans(0, t.length, ClickableSpan::class.java)
+                        .firstOrNull { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) == step }?.let { v to it } } }
+                if (link != null) link.second.onClick(link.first) else {
                 view ?: error("no visible view shows \"$step\"")
                 // the tap lands on the view that takes it: the text's nearest clickable ancestor
-                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() }
             }
             // a second back must come soon after the first
             activity = follow(activity, if (step == "back") 1 else 10)

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.settings.SettingClickListener
 import app.settings.SettingResultHandler
+import app.remote.ViewModelHolder
 import app.welfare.luck.LuckyTaskMessageHandler
 import com.kq.bjmfdj.data.GnThePostViewModel
 import com.kq.bjmfdj.databinding.SettingFragmentBinding
@@ -28,7 +29,8 @@ class SettingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mSettingViewModel = ViewModelProvider(this)[SettingViewModel::class.java]
         mMyViewModel = ViewModelProvider(requireActivity())[MyViewModel::class.java]
-        gnThePostViewModel = ViewModelProvider(requireActivity())[GnThePostViewModel::class.java]
+        // the app's shared one, whose device login the My tab shows
+        gnThePostViewModel = ViewModelHolder.viewModel
         binding = SettingFragmentBinding.inflate(inflater, container, false)
         binding.backImage.setOnClickListener(SettingClickListener(this, 0))
         binding.updateItem.setOnClickListener(SettingClickListener(this, 1))
@@ -45,7 +47,7 @@ class SettingFragment : Fragment() {
         binding.recordText.setOnClickListener(SettingClickListener(this, 12))
         mSettingViewModel.versionText.observe(viewLifecycleOwner) { binding.versionText.text = it }
         // After logging out, the device logs in again as a guest, then the local data is cleared.
-        mMyViewModel.logoutState.observe(viewLifecycleOwner) { if (it == true) SettingResultHandler(this, 2)(it) }
+        mMyViewModel.logoutSuccess.observe(viewLifecycleOwner) { if (it == true) SettingResultHandler(this, 2)(it) }
         SettingResultHandler(this, 0)(!UserSPUtils.getToken().isNullOrEmpty())
         return binding.root
     }
