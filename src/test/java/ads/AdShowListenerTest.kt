@@ -41,6 +41,7 @@ class AdShowListenerTest {
 
             override fun onRewardVerify(result: NovRewardAdResult) {}
         }
+        TimeTracker.getInstance().pause() // reading time paused while the ad shows
         val listener = AdShowListener(callback)
         listener.onShow("not a reward video")
         listener.onShow(rewardAd("1500"))
