@@ -241,7 +241,7 @@ public final class StubServer {
             case "app/task/finishtask": return finish(u, intOf(q.get("base_id")));
             case "app/task/finishupgradead": return upgradeAd(u, intOf(q.get("base_id")));
             case "app/task/getcardtask": return cardTask(u);
-            case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds / 60, "new_duration", u.watchSeconds);
+            case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds, "new_duration", u.watchSeconds);
             case "app/task/divide": return divide(u);
             case "app/task/subscribe": state(u, 112).subscribed = true; return null;
             case "app/task/starttreasure": return treasure(u, json(body).get("times").getAsInt());
@@ -335,7 +335,8 @@ public final class StubServer {
     private Object sendCode(JsonObject b) {
         String mobile = str(b, "mobile");
         if (!mobile.matches("1\\d{10}")) throw new Failure("手机号格式不正确");
-        String code = String.format("%04d", random.nextInt(10000));
+        // six digits, the length the app's code dialogs take
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[stub sms] " + mobile + " code " + code);
         return null;
@@ -411,7 +412,8 @@ public final class StubServer {
     }
 
     private Object destroy(User u, JsonObject b) {
-        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code"));
+        // the app sends the code as its request's first field (LoginRequest.mobile)
+        if (!u.mobile.isEmpty()) checkCode(u.mobile, str(b, "code").isEmpty() ? str(b, "mobile") : str(b, "code"));
         users.remove(u.id);
         tokens.remove(u.token);
         return null;
@@ -676,7 +678,8 @@ public final class StubServer {
                 List<Object> awards = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("awards");
                 for (int i = 0; i < a.size(); i++) awards.add(m("award", a.get(i).getAsNumber(), "day", i + 1, "is_ad", false));
-                return m("award", awards, "day", streak, "status", done ? 1 : 0, "hint", "", "duration", "");
+                // day is the day of the cycle that today's sign-in is (or was), from 1.
+                return m("award", awards, "day", done ? streak : streak % a.size() + 1, "status", done ? 1 : 0, "hint", "", "duration", "");
             }
             case 101: case 102: case 109: {
                 List<Object> tiers = new ArrayList<>();
@@ -685,6 +688,8 @@ public final class StubServer {
                 for (int i = 0; i < a.size(); i++) {
                     JsonArray tier = a.get(i).getAsJsonArray();
                     int status = s.claimed.contains(i) ? 2 : progress >= tier.get(0).getAsInt() ? 1 : 0;
+                    // the watch-time tiers as the gold float reads them: 1 to come, 3 reached, 4 claimed
+                    if (baseId == 101) status = s.claimed.contains(i) ? 4 : progress >= tier.get(0).getAsInt() ? 3 : 1;
                     tiers.add(m("award", tier.get(1).getAsInt(), "duration", tier.get(0).getAsInt(), "times", tier.get(0).getAsInt(), "status", status));
                 }
                 return baseId == 109 ? m("schedule", tiers, "str", "", "times", progress) : m("award", tiers, "schedule", progress);
@@ -711,7 +716,7 @@ public final class StubServer {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
                 int times = r.get("times").getAsInt();
-                return m("goods", goods, "residue_times", times - s.count, "times", times, "goods_id", s.lastGood, "extra_list", List.of());
+                return m("goods", goods, "residue_times", times - s.count, "times", s.count, "goods_id", s.lastGood, "extra_list", List.of());
             }
             case 114: {
                 List<Object> days = new ArrayList<>();
@@ -738,7 +743,7 @@ public final class StubServer {
 
     private int progress(User u, int baseId, TaskState s) {
         watchDay(u);
-        return baseId == 101 ? u.watchSeconds / 60 : baseId == 102 ? u.viewedToday.size() : s.count;
+        return baseId == 101 ? u.watchSeconds : baseId == 102 ? u.viewedToday.size() : s.count;
     }
 
     private int mealStatus(TaskState s, JsonArray meal, int i) {

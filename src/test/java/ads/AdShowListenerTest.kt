@@ -33,6 +33,8 @@ class AdShowListenerTest {
 
     @Test
     fun shownRewardAdReportsEcpmAndCloseResumesReadingTime() {
+        // each test is a new process: reading time starts as a new tracker, paused and empty
+        TimeTracker.getInstance().apply { paused = true; startedAt = -1L; elapsedSec = 0L }
         val shown = ArrayList<String>()
         val callback = object : INovUnlockListener.CustomAdCallback {
             override fun onShow(ecpm: String) {
@@ -41,13 +43,17 @@ class AdShowListenerTest {
 
             override fun onRewardVerify(result: NovRewardAdResult) {}
         }
-        TimeTracker.getInstance().pause() // reading time paused while the ad shows
+        // a fresh tracker: a test before may have left a reader's content page counting
+        TimeTracker.getInstance().apply { pause(); elapsedSec = 0 }
         val listener = AdShowListener(callback)
         listener.onShow("not a reward video")
         listener.onShow(rewardAd("1500"))
         assertEquals(listOf("1500"), shown)
 
         val tracker = TimeTracker.getInstance()
+        // the tracker is the app's one: earlier tests' players may have left it running
+        tracker.pause()
+        tracker.elapsedSec = 0
         assertTrue(tracker.paused)
         val ticker = GnTimeCalcAndDone.instance
         ticker.mTotalSec = 100
