@@ -74,6 +74,15 @@ public final class StubServer {
      * answers HTTP 503. -Dstub.maintenance=true starts it so.
      */
     public volatile boolean maintenance = Boolean.getBoolean("stub.maintenance");
+    /**
+     * The update server's state (UpgradeManager's check and install report, app/upgrade/*): the
+     * newest version of the app (-Dstub.update.version; none, the app's own is the newest) and its
+     * package, the file -Dstub.update.file (a missing file fails its download) or, with none named, a
+     * small placeholder package. The versions whose install the app reported are kept.
+     */
+    public volatile String updateVersion = System.getProperty("stub.update.version");
+    public volatile String updateFile = System.getProperty("stub.update.file");
+    public final List<String> updateInstalls = new ArrayList<>();
 
     static final class User {
         int id;
@@ -189,6 +198,9 @@ public final class StubServer {
         if (path.startsWith("/uploads/")) {
             return uploads.get(Integer.parseInt(path.substring(9)));
         }
+        if (path.startsWith("/update/")) {
+            return updatePackage();
+        }
         String p = path.startsWith("/api/") ? path.substring(5) : path;
         switch (p) {
             case "app/index/getconfig": return cat.get("config");
@@ -213,6 +225,8 @@ public final class StubServer {
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
+            case "app/upgrade/check": return upgradeCheck(plainJson(body));
+            case "app/upgrade/install": updateInstalls.add(str(plainJson(body), "v")); return m();
             default: break;
         }
         User u = tokens.get(token);
@@ -274,6 +288,45 @@ public final class StubServer {
             }
         }
         throw new Failure("数据非法");
+    }
+
+    /** The update server's requests come as plain JSON (UpdateCallback, InstallCallback). */
+    private static JsonObject plainJson(byte[] body) {
+        return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Offers the newest version when it is newer than the app's ("v"); code 0 says it is up to date. */
+    private Object upgradeCheck(JsonObject req) {
+        String version = updateVersion;
+        if (version == null || compareVersions(version, str(req, "v")) <= 0) throw new Failure("已是最新版本");
+        String md5 = null;
+        try {
+            md5 = new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(updatePackage())).toString(16);
+            md5 = "0".repeat(32 - md5.length()) + md5;
+        } catch (Exception e) {
+            // no package to serve: the check still offers the version, its download fails
+        }
+        return m("status", 1, "url", baseUrl() + "update/bjmfdj-" + version + ".apk", "version", version,
+                "appName", "bjmfdj", "md5", md5);
+    }
+
+    private byte[] updatePackage() {
+        if (updateFile == null) return ("bjmfdj " + updateVersion + " (placeholder package)").getBytes(StandardCharsets.UTF_8);
+        try {
+            return Files.readAllBytes(Path.of(updateFile));
+        } catch (IOException e) {
+            throw new IllegalStateException("no package: " + updateFile);
+        }
+    }
+
+    /** Compares dotted version numbers part by part ("1.10" is newer than "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? intOf(x[i]) : 0, i < y.length ? intOf(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     static final class Xxtea {

@@ -3,10 +3,10 @@ package app.update
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.room.ActionRunnable
 import app.dialog.ContentDialog
 import app.dialog.LoadingDialog
 import app.storage.KeyValueStore
@@ -168,8 +168,9 @@ class UpgradeManager {
         }
     }
 
+    /** The update server is [url], or the one that the setting [URL_PROPERTY] names. */
     fun init(url: String) {
-        serverUrl = url
+        serverUrl = System.getProperty(URL_PROPERTY) ?: url
     }
 
     fun setCallback(activity: Activity, callback: () -> Unit) {
@@ -196,6 +197,9 @@ class UpgradeManager {
     }
 
     companion object {
+        /** The system property that points the app at an update server (on this machine). */
+        const val URL_PROPERTY = "bjmfdj.update.url"
+
         private val instance = UpgradeManager()
 
         @JvmStatic
@@ -203,16 +207,14 @@ class UpgradeManager {
 
         /**
          * Installs the downloaded package when it is on the device (InstallCallback, with whether
-         * the app may install packages); otherwise downloads it.
+         * its MD5 matches the update's); otherwise downloads it.
          */
         @JvmStatic
         fun checkAndDownload(updater: UpgradeManager, activity: FragmentActivity) {
             val info = updater.newPackageFile ?: return
             val path = updater.apkPath(info)
             if (File(path).exists()) {
-                InstallCallback(path, updater, activity).invoke(
-                    Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.packageManager.canRequestPackageInstalls()
-                )
+                ActionRunnable(path, info.md5 ?: "", InstallCallback(path, updater, activity)).run()
             } else {
                 updater.updateDownloading(activity)
                 updater.downloadNewPackage(delta = false)

@@ -3,6 +3,7 @@ package app.remote
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.network.ApiClients
+import app.update.UpgradeManager
 import com.kq.bjmfdj.data.CashOutResult
 import com.kq.bjmfdj.data.GnTheGetViewModel
 import com.kq.bjmfdj.data.GnThePostViewModel
@@ -160,6 +161,7 @@ class ApiServerTest {
         val server: StubServer by lazy {
             StubServer.start(0, Path.of("stubs/server/catalogue.json")).also {
                 System.setProperty(ApiClients.BASE_URL_PROPERTY, it.baseUrl())
+                System.setProperty(UpgradeManager.URL_PROPERTY, it.baseUrl().removeSuffix("/"))
             }
         }
     }

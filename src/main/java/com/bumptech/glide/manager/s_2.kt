@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.crypto.SdkUtils
 import app.update.UpdateCallback
@@ -21,7 +22,8 @@ import java.io.IOException
 /**
  * The answer of the update check (UpdateCallback.reportUpdate). Code 1 with data is an update and
  * becomes the updater's newPackageFile (null for any other code); the check's listener
- * (RequestContext type 13) is then told the check finished. A failed or unreadable answer ends the
+ * (RequestContext type 13) is then told the check finished, and a check the user asked for that
+ * found none shows the answer's message. A failed or unreadable answer ends the
  * check as failed (UpdateTask 1).
  */
 class s_2(
@@ -70,6 +72,10 @@ class s_2(
             reporter.updater = updater
             updater.callbacks = RequestContext(reporter, activity, Completion { updater.callback?.invoke() })
             UpdateTask(updater, 3).run()
+            // A check the user asked for and that found no update shows the server's word (up to date).
+            if (reminded && info == null) {
+                Toast.makeText(activity, answer.optString("msg"), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }

@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         NetMonitor.getInstance().init(GnApplication.instance)
         NetMonitor.getInstance().addObserver(networkObserver)
         val upgradeManager = UpgradeManager.getInstance()
-        upgradeManager.init(getString(R.string.update_url))
+        upgradeManager.init("http://update.example")
 
         // Prefer the app-specific external Documents dir when storage is mounted; otherwise use
         // internal files. The path always ends with a separator so file names can be appended

@@ -47,6 +47,7 @@ class SettingFragment : Fragment() {
         // After logging out, the device logs in again as a guest, then the local data is cleared.
         mMyViewModel.logoutState.observe(viewLifecycleOwner) { if (it == true) SettingResultHandler(this, 2)(it) }
         SettingResultHandler(this, 0)(!UserSPUtils.getToken().isNullOrEmpty())
+        handler.sendMessage(handler.obtainMessage(0, 1, 0))
         return binding.root
     }
 }
