@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.remote.ApiServerTest
 import com.kq.bjmfdj.Screens
 import com.kq.bjmfdj.ui.main.MainActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,8 +37,9 @@ class UpgradeManagerTest {
             await { shown("立即安装") }!!.performClick()
             val install = generateSequence { shadowOf(app).nextStartedActivity }
                 .first { it.type == "application/vnd.android.package-archive" }
-            val bytes = app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() }
-            assertEquals("bjmfdj 1.1.0 (placeholder package)", String(bytes))
+            assertTrue(install.data.toString().endsWith("/bjmfdj/1.1.0.apk"))
+            val updater = UpgradeManager.getInstance()
+            assertEquals("bjmfdj 1.1.0 (placeholder package)", File(updater.apkPath(updater.newPackageFile!!)).readText())
             await { if (server.updateInstalls.contains("1.1.0")) true else null }
         } finally {
             server.updateVersion = null
