@@ -122,6 +122,31 @@ class GnDJPlayActivityTest {
     }
 
     @Test
+    fun lockedEpisodeUnlocksAfterTheRewardAdForTheConfigsCount() {
+        val activity = openFromTheater(1002)
+        val root = activity.window.decorView
+        fun pick(episode: String) {
+            activity.findViewById<View>(R.id.tv_play_text).performClick()
+            await { ShadowDialog.getLatestDialog()?.isShowing == true && shows(dialog(), "选集") }
+            tap(dialog(), "选集")
+            await { texts(dialog()).any { it.text.toString() == episode } }
+            tap(dialog(), episode)
+        }
+        // free_num 5: episode 7 waits for an ad
+        pick("7")
+        assertEquals(true, shows(root, "第7集未解锁"))
+        tap(root, "看广告解锁")
+        await { shows(root, "激励视频广告") }
+        tap(root, "关闭")
+        await { shows(root, "播放中 1.0x") }
+        // unlock_num 6: the ad opened episodes 7 to 12, not 13
+        pick("12")
+        assertEquals(true, shows(root, "播放中 1.0x"))
+        pick("13")
+        assertEquals(true, shows(root, "第13集未解锁"))
+    }
+
+    @Test
     fun speedPopupSetsThePlayersSpeed() {
         val activity = openFromTheater(1003)
         activity.findViewById<View>(R.id.ll_share).performClick()
