@@ -67,6 +67,7 @@ public final class StubServer {
     /** Recorded installs: device code to install time (seconds). */
     private final Map<String, Long> installs = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
+    private final List<String> feedbacks = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextId = 1;
     /**
@@ -74,6 +75,15 @@ public final class StubServer {
      * answers HTTP 503. -Dstub.maintenance=true starts it so.
      */
     public volatile boolean maintenance = Boolean.getBoolean("stub.maintenance");
+    /**
+     * The update server's state (UpgradeManager's check and install report, app/upgrade/*): the
+     * newest version of the app (-Dstub.update.version; none, the app's own is the newest) and its
+     * package, the file -Dstub.update.file (a missing file fails its download) or, with none named, a
+     * small placeholder package. The versions whose install the app reported are kept.
+     */
+    public volatile String updateVersion = System.getProperty("stub.update.version");
+    public volatile String updateFile = System.getProperty("stub.update.file");
+    public final List<String> updateInstalls = new ArrayList<>();
 
     static final class User {
         int id;
@@ -143,6 +153,16 @@ public final class StubServer {
         return codes.get(mobile);
     }
 
+    /** Whether an account holds that phone number (one deleted holds none). */
+    public synchronized boolean hasAccount(String mobile) {
+        return users.values().stream().anyMatch(x -> x.mobile.equals(mobile));
+    }
+
+    /** The feedback texts users sent, oldest first. */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private static final class Unauthorized extends RuntimeException {
@@ -189,6 +209,9 @@ public final class StubServer {
         if (path.startsWith("/uploads/")) {
             return uploads.get(Integer.parseInt(path.substring(9)));
         }
+        if (path.startsWith("/update/")) {
+            return updatePackage();
+        }
         String p = path.startsWith("/api/") ? path.substring(5) : path;
         switch (p) {
             case "app/index/getconfig": return cat.get("config");
@@ -213,6 +236,8 @@ public final class StubServer {
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
+            case "app/upgrade/check": return upgradeCheck(plainJson(body));
+            case "app/upgrade/install": updateInstalls.add(str(plainJson(body), "v")); return m();
             default: break;
         }
         User u = tokens.get(token);
@@ -226,7 +251,7 @@ public final class StubServer {
             case "app/user/logout": tokens.remove(u.token); return null;
             case "app/user/destroy": return destroy(u, json(body));
             case "common/upload": uploads.put(nextId, body); return m("url", "/uploads/" + nextId, "fullurl", baseUrl() + "uploads/" + nextId++);
-            case "app/index/feedback": json(body); return null;
+            case "app/index/feedback": return feedback(json(body));
             case "app/msg/pushset": u.pushId = str(json(body), "jg_id"); return null;
             case "app/shortplay/shortplaylike": return like(u, json(body).get("shortplay_id").getAsInt());
             case "app/log/addhistorylog": return history(u, json(body));
@@ -274,6 +299,45 @@ public final class StubServer {
             }
         }
         throw new Failure("数据非法");
+    }
+
+    /** The update server's requests come as plain JSON (UpdateCallback, InstallCallback). */
+    private static JsonObject plainJson(byte[] body) {
+        return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Offers the newest version when it is newer than the app's ("v"); code 0 says it is up to date. */
+    private Object upgradeCheck(JsonObject req) {
+        String version = updateVersion;
+        if (version == null || compareVersions(version, str(req, "v")) <= 0) throw new Failure("已是最新版本");
+        String md5 = null;
+        try {
+            md5 = new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(updatePackage())).toString(16);
+            md5 = "0".repeat(32 - md5.length()) + md5;
+        } catch (Exception e) {
+            // no package to serve: the check still offers the version, its download fails
+        }
+        return m("status", 1, "url", baseUrl() + "update/bjmfdj-" + version + ".apk", "version", version,
+                "appName", "bjmfdj", "md5", md5);
+    }
+
+    private byte[] updatePackage() {
+        if (updateFile == null) return ("bjmfdj " + updateVersion + " (placeholder package)").getBytes(StandardCharsets.UTF_8);
+        try {
+            return Files.readAllBytes(Path.of(updateFile));
+        } catch (IOException e) {
+            throw new IllegalStateException("no package: " + updateFile);
+        }
+    }
+
+    /** Compares dotted version numbers part by part ("1.10" is newer than "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? intOf(x[i]) : 0, i < y.length ? intOf(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     static final class Xxtea {
@@ -408,6 +472,13 @@ public final class StubServer {
         if (b.has("nickname")) u.nickname = str(b, "nickname");
         if (b.has("avatar")) u.avatar = str(b, "avatar");
         if (b.has("gender")) u.gender = b.get("gender").getAsInt();
+        return null;
+    }
+
+    private Object feedback(JsonObject b) {
+        String content = str(b, "content").trim();
+        if (content.isEmpty()) throw new Failure("请输入反馈内容");
+        feedbacks.add(content);
         return null;
     }
 
