@@ -21,8 +21,6 @@ class LoginManager {
         val config = AdManager.appConfig()
         config.loginState = event
         config.loginEvents.postValue(event)
-        // The post view model's isLoading is the "a user is logged in" flag the My tab reads.
-        app.remote.ViewModelHolder.viewModel.isLoading.postValue(event == LoginEvent.UserLogin)
     }
 
     companion object {

@@ -43,6 +43,8 @@ internal suspend fun LoginFlowCollector(
             postViewModel.authResult.postValue(user.str)
             postViewModel.phoneNumber.postValue(user.account)
         }
+        // isLoading is the "a phone user is logged in" flag that the My tab's profile entries read
+        postViewModel.isLoading.postValue(user?.type == "1")
         // on a start with a stored token the screens learn here how the user is logged in
         val event = if (user?.type == "1") LoginEvent.UserLogin else LoginEvent.DevLogin
         if (user != null && LoginManager.instance.login != event) {

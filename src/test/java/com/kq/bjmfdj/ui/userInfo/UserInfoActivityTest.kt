@@ -27,6 +27,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,9 @@ class UserInfoActivityTest {
         activity.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @After
+    fun newProcess() = PrefsStore.cache.clear() // the phone user's token stays with this test
 
     private fun user(): UserInfoEntity = runBlocking { api.getUserInfo()!!.data!! }
 
