@@ -66,6 +66,8 @@ public final class StubServer {
     private final Map<Integer, byte[]> uploads = new HashMap<>();
     /** Recorded installs: device code to install time (seconds). */
     private final Map<String, Long> installs = new HashMap<>();
+    /** The logs the app reported (addinstalllog, adduselog, setoaid, getcsjcallback): their bodies, oldest first. */
+    private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -138,6 +140,11 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** The logs the app reported to one endpoint ("addinstalllog", "adduselog", …), oldest first. */
+    public synchronized List<JsonObject> reports(String name) {
+        return new ArrayList<>(reports.getOrDefault(name, List.of()));
+    }
+
     /** The SMS code last sent to a number (what the phone would show). */
     public synchronized String sentCode(String mobile) {
         return codes.get(mobile);
@@ -203,10 +210,11 @@ public final class StubServer {
             case "app/shortplay/gethotsearch": return hotSearch();
             case "app/shortplay/getdetail": return detail(intOf(q.get("shortplay_id")), tokens.get(token));
             case "app/log/addsearchlog": searches.merge(json(body).get("content").getAsString(), 1, Integer::sum); return null;
-            case "app/log/addinstalllog": installs.putIfAbsent(str(json(body), "code"), System.currentTimeMillis() / 1000); return null;
-            case "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
+            case "app/log/addinstalllog": installs.putIfAbsent(str(report(p, body), "code"), System.currentTimeMillis() / 1000); return null;
+            case "app/log/adduselog", "app/log/setoaid": report(p, body); return null;
+            case "app/msg/setdebug": json(body); return null;
             case "app/log/getcsjcallback": {
-                Long installed = installs.get(str(json(body), "code"));
+                Long installed = installs.get(str(report(p, body), "code"));
                 return m("ug_param1", installed == null ? 0 : installed, "ug_param2", installed == null ? 0 : 1);
             }
             case "app/task/getad": return cat.get("ad");
@@ -265,6 +273,15 @@ public final class StubServer {
     }
 
     /** Decrypts a body the way the app encrypts it (SdkUtils.encryptString with one of KEYS). */
+    /** Keeps a log the app reports under its endpoint's name and prints it. */
+    private JsonObject report(String path, byte[] body) {
+        JsonObject o = json(body);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        reports.computeIfAbsent(name, k -> new ArrayList<>()).add(o);
+        System.out.println("[stub log] " + name + " " + o);
+        return o;
+    }
+
     JsonObject json(byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         for (String key : KEYS) {
