@@ -121,6 +121,20 @@ class InComeActivityTest {
     }
 
     @Test
+    fun weChatBindingEndsInTheFailureNoticeWithoutWeChat() {
+        phone("income-wechat")
+        val fragment = openIncome()
+        tap(fragment.binding.root, "微信提现")
+        tap(fragment.binding.rvAmount, "0.3")
+        fragment.binding.tvWechat.performClick()
+        assertTrue(views(dialogRoot()).any { it is TextView && it.text.toString() == "还未绑定微信账号" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        // no WeChat app on this phone to sign in with
+        tap(dialogRoot(), "去绑定")
+        assertTrue(views(dialogRoot()).any { it is TextView && it.text.toString() == "领取失败" })
+    }
+
+    @Test
     fun boundAccountUnbinds() {
         phone("income-unbind")
         var bound = false
