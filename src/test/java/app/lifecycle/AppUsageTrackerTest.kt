@@ -37,23 +37,31 @@ class AppUsageTrackerTest {
         val server = ApiServerTest.server
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "usage-tracker")
-        // the user agreed to the privacy terms on the splash screen
-        PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
-        val code = AppUtils.getUserCode(app)
-        fun logs(name: String) = server.reports(name).filter { it.get("code").asString == code }
+        // a new process: no preferences kept from an earlier test's application (given back after)
+        val kept = HashMap(PrefsStore.cache)
+        PrefsStore.cache.clear()
+        try {
+            // the user agreed to the privacy terms on the splash screen
+            PrefsStore.getInstance("").prefs.edit().putBoolean("preference_agreement_shown", true).apply()
+            val code = AppUtils.getUserCode(app)
+            fun logs(name: String) = server.reports(name).filter { it.get("code").asString == code }
 
-        val first = screens.start(MainActivity::class.java)
-        await { UserSPUtils.isRecodeInstall() }
-        // a while of use (the tracker times it by the wall clock), then the app goes to the background
-        Thread.sleep(1000)
-        first.pause().stop()
-        await { logs("adduselog").isNotEmpty() }
-        assertTrue(logs("adduselog").last().get("duration").asString.toLong() >= 1)
+            val first = screens.start(MainActivity::class.java)
+            await { UserSPUtils.isRecodeInstall() }
+            // a while of use (the tracker times it by the wall clock), then the app goes to the background
+            Thread.sleep(1000)
+            first.pause().stop()
+            await { logs("adduselog").isNotEmpty() }
+            assertTrue(logs("adduselog").last().get("duration").asString.toLong() >= 1)
 
-        // the next start logs the device in and does not report the install again
-        first.destroy()
-        screens.start(MainActivity::class.java)
-        await { UserSPUtils.getToken().isNotEmpty() }
-        assertEquals(1, logs("addinstalllog").size)
+            // the next start logs the device in and does not report the install again
+            first.destroy()
+            screens.start(MainActivity::class.java)
+            await { UserSPUtils.getToken().isNotEmpty() }
+            assertEquals(1, logs("addinstalllog").size)
+        } finally {
+            PrefsStore.cache.clear()
+            PrefsStore.cache.putAll(kept)
+        }
     }
 }
