@@ -94,6 +94,8 @@ public final class StubServer {
         final Map<Integer, Integer> extractTimes = new HashMap<>();
         final Map<Integer, TaskState> tasks = new HashMap<>();
         int[] card;
+        /** How many of the card's digits are turned, from the units up. */
+        int cardFlipped;
     }
 
     /** A user's progress in one task. */
@@ -659,8 +661,9 @@ public final class StubServer {
 
     private Map<String, Object> task(User u, int baseId) {
         JsonObject r = rule(baseId);
-        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", null,
-                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", null,
+        // each task's reward-video slots (the ad stand-in loads any slot)
+        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", "task" + baseId,
+                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", "task" + baseId + "up",
                 "upgrade_award", r.get("upgrade_award").getAsInt(), "name", r.get("name").getAsString(),
                 "award_type", baseId == 108 ? 2 : 1, "award_show", r.get("award_show").getAsString(), "sort", r.get("sort").getAsInt());
         t.put("detail", detail(u, baseId, r));
@@ -694,8 +697,9 @@ public final class StubServer {
                 }
                 return baseId == 109 ? m("schedule", tiers, "str", "", "times", progress) : m("award", tiers, "schedule", progress);
             }
-            case 103: return m("detail", card(u), "last_time", s.last == 0 ? null : timeOf(s.last),
-                    "interval_duration", r.get("interval").getAsInt() / 3600, "schedule", s.count);
+            // schedule: the gold of the card's turned digits, 0 while no card is in play
+            case 103: return m("detail", u.card == null ? null : card(u), "last_time", s.last == 0 ? null : timeOf(s.last),
+                    "interval_duration", r.get("interval").getAsInt() / 3600, "schedule", cardGold(u));
             case 104: {
                 List<Object> meals = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("meals");
@@ -734,7 +738,8 @@ public final class StubServer {
             case 116: {
                 List<Object> videos = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("videos");
-                for (int i = 0; i < a.size(); i++) videos.add(m("award", a.get(i).getAsFloat(), "type", 1, "status", i < s.count ? 2 : i == s.count ? 1 : 0, "is_ad", true, "str1", "", "str2", "", "str3", "", "viewType", 0));
+                for (int i = 0; i < a.size(); i++) videos.add(m("award", a.get(i).getAsFloat(), "type", 2, "status", i < s.count ? 1 : 0, "is_ad", true,
+                        "str1", "恭喜获得", "str2", "第" + (i + 1) + "次看视频奖励！" + a.get(i).getAsInt() + "金币", "str3", "", "viewType", 0));
                 return m("str", "今日已看" + s.count + "次", "str1", "", "duration", "", "award", videos);
             }
             default: return m();
@@ -782,16 +787,7 @@ public final class StubServer {
                 gold(u, a.get(i).getAsJsonArray().get(1).getAsLong(), name);
                 break;
             }
-            case 103: {
-                if (now - s.last < r.get("interval").getAsInt()) throw new Failure("卡片还在冷却");
-                card(u);
-                int[] c = u.card;
-                gold(u, c[0] * 1000L + c[1] * 100L + c[2] * 10L + c[3], name);
-                u.card = null;
-                s.last = now;
-                s.count++;
-                break;
-            }
+            case 103: claimCard(u, name); break;
             case 104: {
                 JsonArray a = r.getAsJsonArray("meals");
                 int i = 0;
@@ -843,6 +839,11 @@ public final class StubServer {
     /** The extra reward for watching a task's upgrade ad. */
     private Object upgradeAd(User u, int baseId) {
         JsonObject r = rule(baseId);
+        // the flip card's "keep": its turned digits' gold
+        if (baseId == 103) {
+            long gold = claimCard(u, r.get("name").getAsString());
+            return m("next_award", 0, "award", gold);
+        }
         int award = r.get("upgrade_award").getAsInt();
         if (award == 0) throw new Failure("该任务没有升级奖励");
         gold(u, award, r.get("name").getAsString() + "翻倍");
@@ -863,17 +864,46 @@ public final class StubServer {
         throw new Failure("奖品不存在");
     }
 
-    /** The card of task 103: four digits drawn once and kept until the card is claimed. */
+    /** The card of task 103: four digits drawn once and kept until the card is claimed; status 1 is turned. */
     private Object card(User u) {
-        if (u.card == null) u.card = new int[]{0, random.nextInt(3), random.nextInt(10), 1 + random.nextInt(9)};
+        if (u.card == null) u.card = new int[]{1 + random.nextInt(2), random.nextInt(10), random.nextInt(10), 1 + random.nextInt(9)};
         String[] places = {"thousands", "hundreds", "tens", "units"};
         Map<String, Object> out = new LinkedHashMap<>();
-        for (int i = 0; i < 4; i++) out.put(places[i], m("ecpm", 0, "is_ad", i == 0, "status", 0, "coin", u.card[i]));
+        // the units turn for free, the others after a video; a digit shows once turned
+        for (int i = 0; i < 4; i++) {
+            boolean turned = 3 - i < u.cardFlipped;
+            out.put(places[i], m("ecpm", 0, "is_ad", i < 3, "status", turned ? 1 : 0, "coin", turned ? u.card[i] : 0));
+        }
         return out;
     }
 
+    private long cardGold(User u) {
+        long gold = 0;
+        for (int i = 0; i < u.cardFlipped; i++) gold += u.card[3 - i] * (long) Math.pow(10, i);
+        return gold;
+    }
+
+    /** Turns the card's next digit; with all four turned, the thousands is drawn again. */
     private Object cardTask(User u) {
+        TaskState s = today(u, 103);
+        if (u.card == null && System.currentTimeMillis() / 1000 - s.last < rule(103).get("interval").getAsInt()) throw new Failure("卡片还在冷却");
+        card(u);
+        if (u.cardFlipped < 4) u.cardFlipped++;
+        else u.card[0] = 1 + random.nextInt(2);
         return card(u);
+    }
+
+    /** Pays the card's turned digits and starts its cool-down. */
+    private long claimCard(User u, String name) {
+        TaskState s = today(u, 103);
+        if (u.card == null || u.cardFlipped == 0) throw new Failure("请先翻卡");
+        long gold = cardGold(u);
+        gold(u, gold, name);
+        u.card = null;
+        u.cardFlipped = 0;
+        s.last = System.currentTimeMillis() / 1000;
+        s.count++;
+        return gold;
     }
 
     private Object divide(User u) {

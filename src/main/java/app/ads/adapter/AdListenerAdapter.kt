@@ -43,6 +43,9 @@ import app.callback.DramaCallback
 import dialog.DialogAdListener
 import app.dialog2.GoldTaskDialog
 import app.dialog2.RewardAdLoader
+import app.remote.GoldTaskResult
+import app.remote.submitGoldTask
+import com.kq.bjmfdj.data.GoldTask
 import app.dialog2.RewardDialog
 import app.dialog2.SignInDialog
 import app.ads.AdEventDispatcher
@@ -448,7 +451,10 @@ class AdListenerAdapter(
                             }
                         }
                     }
-                    GoldTaskHelper.runWithCallback(116, ViewModelHolder.viewModel, null)
+                    // The task as it now stands goes to the reward dialog (goldTaskLive).
+                    GoldTaskHelper.runWithCallback(116, ViewModelHolder.viewModel) { result ->
+                        (result as GoldTaskResult).goldData?.let { GoldTaskHelper.submitGoldTask(it as GoldTask<*>) }
+                    }
                 }
             }
 
