@@ -139,6 +139,26 @@ class WelfareFragmentTest {
         await { coin() == before + 100 }
     }
 
+    @Test
+    fun bonusCardBoughtWhileTheBalanceAllows() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e74", true)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        val buy = fragment.binding!!.layoutAdditionCard.tvBuyFirst
+        await { buy.hasOnClickListeners() }
+        // The new user's 0.30 pays the 0.20 card once.
+        buy.performClick()
+        val exchange = ShadowDialog.getLatestDialog()
+        val button = exchange.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange)
+        assertEquals("立即兑换", button.text.toString())
+        button.performClick()
+        await { ShadowDialog.getLatestDialog() is app.dialog2.BonusCardDialog }
+        ShadowDialog.getLatestDialog().dismiss()
+        await { (GoldTaskHelper.userInfo.value as UserInfoEntity).amount < 0.2 }
+        buy.performClick()
+        val again = ShadowDialog.getLatestDialog()
+        assertEquals("余额不足", again.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange).text.toString())
+    }
+
     /** Closes the reward video the ad stand-in shows over the screen. */
     private fun closeAd(fragment: WelfareFragment) {
         val content = fragment.requireActivity().findViewById<android.view.ViewGroup>(android.R.id.content)
