@@ -245,7 +245,7 @@ public final class StubServer {
             case "app/task/getcardtask": return cardTask(u);
             case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds, "new_duration", u.watchSeconds);
             case "app/task/divide": return divide(u);
-            case "app/task/subscribe": state(u, 112).subscribed = true; return null;
+            case "app/task/subscribe": state(u, 112).subscribed = true; state(u, 112).day = LocalDate.now().toString(); return null;
             case "app/task/starttreasure": return treasure(u, json(body).get("times").getAsInt());
             case "app/task/treasurelog": return pageOf(u.treasureLog, q);
             case "app/task/turntableupgrade": return turntableUpgrade(u);
@@ -661,9 +661,10 @@ public final class StubServer {
 
     private Map<String, Object> task(User u, int baseId) {
         JsonObject r = rule(baseId);
-        // each task's reward-video slots (the ad stand-in loads any slot)
-        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", "task" + baseId,
-                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", "task" + baseId + "up",
+        // the reward-video slots of the flip card and the reward videos (the ad stand-in loads any slot)
+        String slot = baseId == 103 || baseId == 116 ? "task" + baseId : null;
+        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", slot,
+                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", slot,
                 "upgrade_award", r.get("upgrade_award").getAsInt(), "name", r.get("name").getAsString(),
                 "award_type", baseId == 108 ? 2 : 1, "award_show", r.get("award_show").getAsString(), "sort", r.get("sort").getAsInt());
         t.put("detail", detail(u, baseId, r));
@@ -715,7 +716,8 @@ public final class StubServer {
                     days.add(m("times", i + 1, "status", i < s.days ? 1 : 0, "date", ""));
                 return m("schedule", days, "str", "已连续" + s.days + "天", "str1", "", "status", today.equals(s.day) ? 1 : 0);
             }
-            case 112: return m("award", r.get("base_award").getAsInt(), "status", s.subscribed ? (today.equals(s.day) ? 2 : 1) : 0);
+            // 1 to reserve, 2 reserved today (claimable from tomorrow), 3 claimable
+            case 112: return m("award", r.get("base_award").getAsInt(), "status", !s.subscribed ? 1 : today.equals(s.day) ? 2 : 3);
             case 113: {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
@@ -811,9 +813,9 @@ public final class StubServer {
                 break;
             }
             case 112: {
-                if (!s.subscribed || today.equals(s.day)) throw new Failure("请先预约");
+                if (!s.subscribed) throw new Failure("请先预约");
+                if (today.equals(s.day)) throw new Failure("明日才能领取");
                 s.subscribed = false;
-                s.day = today;
                 gold(u, r.get("base_award").getAsLong(), name);
                 break;
             }

@@ -345,7 +345,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 // The cast only checks the type; the value is not used, so this branch runs
                 // whether the result is true or false.
                 t as Boolean
-                GoldTaskHelper.runWithIndex(ViewModelHolder.viewModel, 112)
+                // The appointment as it now stands (task/index).
+                GoldTaskHelper.runIndexQuery(ViewModelHolder.viewModel, 112)
                 val orderTaskFragment = target as OrderTaskFragment
                 // The reminder dialog is created once and cached on the fragment. Later calls
                 // reuse it and only refresh its mode and content.

@@ -21,6 +21,8 @@ class FlowCollectorAdapter(private val kind: Int, private val target: Any) : Flo
                 (target as LoginViewModel).sendCodeResult.postValue(ok)
             }
             1 -> (target as qa.Callback2).accept(ok)
+            // 4: the appointment's subscribe (postCollector); the reminder follows a success
+            4 -> if (ok) (target as app.delegate.DispatchAdapter).accept(true)
             else -> (target as WebViewModel).loginResult.postValue(if (ok) value!!.data as List<ProtocolEntity>? else null)
         }
     }

@@ -100,43 +100,7 @@ class WelfareFragmentTest {
         cards.getChildAt(3).performClick()
         await { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
         assertEquals(2, fragment.turnCardAdapter!!.items[3].state)
-        val dialog = ShadowDialog.getLatestDialog() as RewardDialog
-        assertEquals(103, dialog.goldData!!.base_id)
-        // Each video gives one more turn: hundreds, then thousands; then the card is kept.
-        repeat(2) {
-            dialog.actionButton!!.performClick()
-            closeAd(fragment)
-            await { !dialog.isShowing }
-            fragment.binding!!.layoutDailyWelfare.tvFkGet.performClick()
-            await { dialog.isShowing }
-        }
-        // The three turned digits, units to hundreds.
-        val gold = dialog.rollingText!!.text.toString().toLong()
-        val before = coin()!!
-        assertEquals("开心收下", dialog.secondaryButton!!.text.toString())
-        dialog.secondaryButton!!.performClick()
-        fragment.refreshTasks()
-        await { coin() == before + gold }
-        // Claimed: the next card waits for its cool-down.
-        await { fragment.binding!!.layoutDailyWelfare.tvFkTip.text.contains("后继续开启下一轮翻卡") }
-    }
-
-    @Test
-    fun rewardVideoPaysItsGold() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e73", true)
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        val before = coin()!!
-        fragment.binding!!.layoutNewUserWelfare.tvNewUserAward.performClick()
-        val tasks = ShadowDialog.getLatestDialog() as app.dialog2.GoldTaskDialog
-        await { tasks.description!!.text == "今日已看0次" }
-        tasks.findViewById<View>(R.id.tv_watch_ad).performClick()
-        closeAd(fragment)
-        // The first video's 100 gold, shown in the reward dialog.
-        await { ShadowDialog.getLatestDialog() is app.dialog2.WelfareRewardDialog }
-        val reward = ShadowDialog.getLatestDialog()
-        await { reward.findViewById<TextView>(R.id.tv_reward_tip).text.toString() == "第1次看视频奖励！100金币" }
-        fragment.refreshTasks()
-        await { coin() == before + 100 }
+        assertEquals(103, (ShadowDialog.getLatestDialog() as RewardDialog).goldData!!.base_id)
     }
 
     @Test

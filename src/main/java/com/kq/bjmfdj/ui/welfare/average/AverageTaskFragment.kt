@@ -55,7 +55,7 @@ class AverageTaskFragment : Fragment() {
 
         // A null task, or a detail that is not a GoldTask114, leaves the views untouched. goldTask
         // is still replaced first, even in that case.
-        val detail = task?.detail as GoldTask114? ?: return
+        val detail = task?.detail as? GoldTask114 ?: return
         // 当前状态
         detail.status?.let { taskStatus = it.toInt() }
         // Statuses 1 to 4 show the check-in schedule, and 5 and up show the result notice. The
