@@ -66,7 +66,10 @@ public final class StubServer {
     private final Map<Integer, byte[]> uploads = new HashMap<>();
     /** Recorded installs: device code to install time (seconds). */
     private final Map<String, Long> installs = new HashMap<>();
+    /** The logs the app reported (addinstalllog, adduselog, setoaid, getcsjcallback): their bodies, oldest first. */
+    private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Set<Integer> divideJoined = new HashSet<>();
+    private final List<String> feedbacks = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextId = 1;
     /**
@@ -74,6 +77,15 @@ public final class StubServer {
      * answers HTTP 503. -Dstub.maintenance=true starts it so.
      */
     public volatile boolean maintenance = Boolean.getBoolean("stub.maintenance");
+    /**
+     * The update server's state (UpgradeManager's check and install report, app/upgrade/*): the
+     * newest version of the app (-Dstub.update.version; none, the app's own is the newest) and its
+     * package, the file -Dstub.update.file (a missing file fails its download) or, with none named, a
+     * small placeholder package. The versions whose install the app reported are kept.
+     */
+    public volatile String updateVersion = System.getProperty("stub.update.version");
+    public volatile String updateFile = System.getProperty("stub.update.file");
+    public final List<String> updateInstalls = new ArrayList<>();
 
     static final class User {
         int id;
@@ -140,9 +152,24 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** The logs the app reported to one endpoint ("addinstalllog", "adduselog", …), oldest first. */
+    public synchronized List<JsonObject> reports(String name) {
+        return new ArrayList<>(reports.getOrDefault(name, List.of()));
+    }
+
     /** The SMS code last sent to a number (what the phone would show). */
     public synchronized String sentCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Whether an account holds that phone number (one deleted holds none). */
+    public synchronized boolean hasAccount(String mobile) {
+        return users.values().stream().anyMatch(x -> x.mobile.equals(mobile));
+    }
+
+    /** The feedback texts users sent, oldest first. */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -191,6 +218,9 @@ public final class StubServer {
         if (path.startsWith("/uploads/")) {
             return uploads.get(Integer.parseInt(path.substring(9)));
         }
+        if (path.startsWith("/update/")) {
+            return updatePackage();
+        }
         String p = path.startsWith("/api/") ? path.substring(5) : path;
         switch (p) {
             case "app/index/getconfig": return cat.get("config");
@@ -205,16 +235,19 @@ public final class StubServer {
             case "app/shortplay/gethotsearch": return hotSearch();
             case "app/shortplay/getdetail": return detail(intOf(q.get("shortplay_id")), tokens.get(token));
             case "app/log/addsearchlog": searches.merge(json(body).get("content").getAsString(), 1, Integer::sum); return null;
-            case "app/log/addinstalllog": installs.putIfAbsent(str(json(body), "code"), System.currentTimeMillis() / 1000); return null;
-            case "app/log/adduselog", "app/log/setoaid", "app/msg/setdebug": json(body); return null;
+            case "app/log/addinstalllog": installs.putIfAbsent(str(report(p, body), "code"), System.currentTimeMillis() / 1000); return null;
+            case "app/log/adduselog", "app/log/setoaid": report(p, body); return null;
+            case "app/msg/setdebug": json(body); return null;
             case "app/log/getcsjcallback": {
-                Long installed = installs.get(str(json(body), "code"));
+                Long installed = installs.get(str(report(p, body), "code"));
                 return m("ug_param1", installed == null ? 0 : installed, "ug_param2", installed == null ? 0 : 1);
             }
             case "app/task/getad": return cat.get("ad");
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
+            case "app/upgrade/check": return upgradeCheck(plainJson(body));
+            case "app/upgrade/install": updateInstalls.add(str(plainJson(body), "v")); return m();
             default: break;
         }
         User u = tokens.get(token);
@@ -228,7 +261,7 @@ public final class StubServer {
             case "app/user/logout": tokens.remove(u.token); return null;
             case "app/user/destroy": return destroy(u, json(body));
             case "common/upload": uploads.put(nextId, body); return m("url", "/uploads/" + nextId, "fullurl", baseUrl() + "uploads/" + nextId++);
-            case "app/index/feedback": json(body); return null;
+            case "app/index/feedback": return feedback(json(body));
             case "app/msg/pushset": u.pushId = str(json(body), "jg_id"); return null;
             case "app/shortplay/shortplaylike": return like(u, json(body).get("shortplay_id").getAsInt());
             case "app/log/addhistorylog": return history(u, json(body));
@@ -267,6 +300,15 @@ public final class StubServer {
     }
 
     /** Decrypts a body the way the app encrypts it (SdkUtils.encryptString with one of KEYS). */
+    /** Keeps a log the app reports under its endpoint's name and prints it. */
+    private JsonObject report(String path, byte[] body) {
+        JsonObject o = json(body);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        reports.computeIfAbsent(name, k -> new ArrayList<>()).add(o);
+        System.out.println("[stub log] " + name + " " + o);
+        return o;
+    }
+
     JsonObject json(byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         for (String key : KEYS) {
@@ -276,6 +318,45 @@ public final class StubServer {
             }
         }
         throw new Failure("数据非法");
+    }
+
+    /** The update server's requests come as plain JSON (UpdateCallback, InstallCallback). */
+    private static JsonObject plainJson(byte[] body) {
+        return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Offers the newest version when it is newer than the app's ("v"); code 0 says it is up to date. */
+    private Object upgradeCheck(JsonObject req) {
+        String version = updateVersion;
+        if (version == null || compareVersions(version, str(req, "v")) <= 0) throw new Failure("已是最新版本");
+        String md5 = null;
+        try {
+            md5 = new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(updatePackage())).toString(16);
+            md5 = "0".repeat(32 - md5.length()) + md5;
+        } catch (Exception e) {
+            // no package to serve: the check still offers the version, its download fails
+        }
+        return m("status", 1, "url", baseUrl() + "update/bjmfdj-" + version + ".apk", "version", version,
+                "appName", "bjmfdj", "md5", md5);
+    }
+
+    private byte[] updatePackage() {
+        if (updateFile == null) return ("bjmfdj " + updateVersion + " (placeholder package)").getBytes(StandardCharsets.UTF_8);
+        try {
+            return Files.readAllBytes(Path.of(updateFile));
+        } catch (IOException e) {
+            throw new IllegalStateException("no package: " + updateFile);
+        }
+    }
+
+    /** Compares dotted version numbers part by part ("1.10" is newer than "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? intOf(x[i]) : 0, i < y.length ? intOf(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     static final class Xxtea {
@@ -410,6 +491,13 @@ public final class StubServer {
         if (b.has("nickname")) u.nickname = str(b, "nickname");
         if (b.has("avatar")) u.avatar = str(b, "avatar");
         if (b.has("gender")) u.gender = b.get("gender").getAsInt();
+        return null;
+    }
+
+    private Object feedback(JsonObject b) {
+        String content = str(b, "content").trim();
+        if (content.isEmpty()) throw new Failure("请输入反馈内容");
+        feedbacks.add(content);
         return null;
     }
 
