@@ -106,6 +106,8 @@ public final class StubServer {
         final Map<Integer, Integer> extractTimes = new HashMap<>();
         final Map<Integer, TaskState> tasks = new HashMap<>();
         int[] card;
+        /** How many of the card's digits are turned, from the units up. */
+        int cardFlipped;
     }
 
     /** A user's progress in one task. */
@@ -276,7 +278,7 @@ public final class StubServer {
             case "app/task/getcardtask": return cardTask(u);
             case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds, "new_duration", u.watchSeconds);
             case "app/task/divide": return divide(u);
-            case "app/task/subscribe": state(u, 112).subscribed = true; return null;
+            case "app/task/subscribe": state(u, 112).subscribed = true; state(u, 112).day = LocalDate.now().toString(); return null;
             case "app/task/starttreasure": return treasure(u, json(body).get("times").getAsInt());
             case "app/task/treasurelog": return pageOf(u.treasureLog, q);
             case "app/task/turntableupgrade": return turntableUpgrade(u);
@@ -747,8 +749,10 @@ public final class StubServer {
 
     private Map<String, Object> task(User u, int baseId) {
         JsonObject r = rule(baseId);
-        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", null,
-                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", null,
+        // the reward-video slots of the flip card and the reward videos (the ad stand-in loads any slot)
+        String slot = baseId == 103 || baseId == 116 ? "task" + baseId : null;
+        Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", slot,
+                "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", slot,
                 "upgrade_award", r.get("upgrade_award").getAsInt(), "name", r.get("name").getAsString(),
                 "award_type", baseId == 108 ? 2 : 1, "award_show", r.get("award_show").getAsString(), "sort", r.get("sort").getAsInt());
         t.put("detail", detail(u, baseId, r));
@@ -782,8 +786,9 @@ public final class StubServer {
                 }
                 return baseId == 109 ? m("schedule", tiers, "str", "", "times", progress) : m("award", tiers, "schedule", progress);
             }
-            case 103: return m("detail", card(u), "last_time", s.last == 0 ? null : timeOf(s.last),
-                    "interval_duration", r.get("interval").getAsInt() / 3600, "schedule", s.count);
+            // schedule: the gold of the card's turned digits, 0 while no card is in play
+            case 103: return m("detail", u.card == null ? null : card(u), "last_time", s.last == 0 ? null : timeOf(s.last),
+                    "interval_duration", r.get("interval").getAsInt() / 3600, "schedule", cardGold(u));
             case 104: {
                 List<Object> meals = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("meals");
@@ -799,7 +804,8 @@ public final class StubServer {
                     days.add(m("times", i + 1, "status", i < s.days ? 1 : 0, "date", ""));
                 return m("schedule", days, "str", "已连续" + s.days + "天", "str1", "", "status", today.equals(s.day) ? 1 : 0);
             }
-            case 112: return m("award", r.get("base_award").getAsInt(), "status", s.subscribed ? (today.equals(s.day) ? 2 : 1) : 0);
+            // 1 to reserve, 2 reserved today (claimable from tomorrow), 3 claimable
+            case 112: return m("award", r.get("base_award").getAsInt(), "status", !s.subscribed ? 1 : today.equals(s.day) ? 2 : 3);
             case 113: {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
@@ -822,7 +828,8 @@ public final class StubServer {
             case 116: {
                 List<Object> videos = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("videos");
-                for (int i = 0; i < a.size(); i++) videos.add(m("award", a.get(i).getAsFloat(), "type", 1, "status", i < s.count ? 2 : i == s.count ? 1 : 0, "is_ad", true, "str1", "", "str2", "", "str3", "", "viewType", 0));
+                for (int i = 0; i < a.size(); i++) videos.add(m("award", a.get(i).getAsFloat(), "type", 2, "status", i < s.count ? 1 : 0, "is_ad", true,
+                        "str1", "恭喜获得", "str2", "第" + (i + 1) + "次看视频奖励！" + a.get(i).getAsInt() + "金币", "str3", "", "viewType", 0));
                 return m("str", "今日已看" + s.count + "次", "str1", "", "duration", "", "award", videos);
             }
             default: return m();
@@ -870,16 +877,7 @@ public final class StubServer {
                 gold(u, a.get(i).getAsJsonArray().get(1).getAsLong(), name);
                 break;
             }
-            case 103: {
-                if (now - s.last < r.get("interval").getAsInt()) throw new Failure("卡片还在冷却");
-                card(u);
-                int[] c = u.card;
-                gold(u, c[0] * 1000L + c[1] * 100L + c[2] * 10L + c[3], name);
-                u.card = null;
-                s.last = now;
-                s.count++;
-                break;
-            }
+            case 103: claimCard(u, name); break;
             case 104: {
                 JsonArray a = r.getAsJsonArray("meals");
                 int i = 0;
@@ -903,9 +901,9 @@ public final class StubServer {
                 break;
             }
             case 112: {
-                if (!s.subscribed || today.equals(s.day)) throw new Failure("请先预约");
+                if (!s.subscribed) throw new Failure("请先预约");
+                if (today.equals(s.day)) throw new Failure("明日才能领取");
                 s.subscribed = false;
-                s.day = today;
                 gold(u, r.get("base_award").getAsLong(), name);
                 break;
             }
@@ -931,6 +929,11 @@ public final class StubServer {
     /** The extra reward for watching a task's upgrade ad. */
     private Object upgradeAd(User u, int baseId) {
         JsonObject r = rule(baseId);
+        // the flip card's "keep": its turned digits' gold
+        if (baseId == 103) {
+            long gold = claimCard(u, r.get("name").getAsString());
+            return m("next_award", 0, "award", gold);
+        }
         int award = r.get("upgrade_award").getAsInt();
         if (award == 0) throw new Failure("该任务没有升级奖励");
         gold(u, award, r.get("name").getAsString() + "翻倍");
@@ -951,17 +954,46 @@ public final class StubServer {
         throw new Failure("奖品不存在");
     }
 
-    /** The card of task 103: four digits drawn once and kept until the card is claimed. */
+    /** The card of task 103: four digits drawn once and kept until the card is claimed; status 1 is turned. */
     private Object card(User u) {
-        if (u.card == null) u.card = new int[]{0, random.nextInt(3), random.nextInt(10), 1 + random.nextInt(9)};
+        if (u.card == null) u.card = new int[]{1 + random.nextInt(2), random.nextInt(10), random.nextInt(10), 1 + random.nextInt(9)};
         String[] places = {"thousands", "hundreds", "tens", "units"};
         Map<String, Object> out = new LinkedHashMap<>();
-        for (int i = 0; i < 4; i++) out.put(places[i], m("ecpm", 0, "is_ad", i == 0, "status", 0, "coin", u.card[i]));
+        // the units turn for free, the others after a video; a digit shows once turned
+        for (int i = 0; i < 4; i++) {
+            boolean turned = 3 - i < u.cardFlipped;
+            out.put(places[i], m("ecpm", 0, "is_ad", i < 3, "status", turned ? 1 : 0, "coin", turned ? u.card[i] : 0));
+        }
         return out;
     }
 
+    private long cardGold(User u) {
+        long gold = 0;
+        for (int i = 0; i < u.cardFlipped; i++) gold += u.card[3 - i] * (long) Math.pow(10, i);
+        return gold;
+    }
+
+    /** Turns the card's next digit; with all four turned, the thousands is drawn again. */
     private Object cardTask(User u) {
+        TaskState s = today(u, 103);
+        if (u.card == null && System.currentTimeMillis() / 1000 - s.last < rule(103).get("interval").getAsInt()) throw new Failure("卡片还在冷却");
+        card(u);
+        if (u.cardFlipped < 4) u.cardFlipped++;
+        else u.card[0] = 1 + random.nextInt(2);
         return card(u);
+    }
+
+    /** Pays the card's turned digits and starts its cool-down. */
+    private long claimCard(User u, String name) {
+        TaskState s = today(u, 103);
+        if (u.card == null || u.cardFlipped == 0) throw new Failure("请先翻卡");
+        long gold = cardGold(u);
+        gold(u, gold, name);
+        u.card = null;
+        u.cardFlipped = 0;
+        s.last = System.currentTimeMillis() / 1000;
+        s.count++;
+        return gold;
     }
 
     private Object divide(User u) {
