@@ -515,6 +515,8 @@ class DispatchAdapter(@JvmField val kind: Int, @JvmField var target: Any?) : Deb
                 )
             }
             8 -> {}
+            // the wheel's prize dialog: a reward video for another draw
+            10 -> LuckyTaskFragment.onNegativeClick(target as LuckyTaskFragment)
             9 -> {
                 val averageTaskFragment = target as AverageTaskFragment
                 val mGoldTask = averageTaskFragment.goldTask

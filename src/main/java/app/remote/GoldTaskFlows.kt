@@ -14,6 +14,8 @@ suspend fun loadGoldTaskCoroutine(model: GnThePostViewModel, baseId: Int, callba
         FlowErrorLog("finishTask").invoke(it)
         callback?.accept(GoldTaskResult(false, null))
     }.collect {
+        // the wheel's draw (113) answers with the prize it drew, which turns the wheel
+        if (baseId == 113) GoldTaskHelper.luckyRewardResult.postValue(it.data)
         callback?.accept(GoldTaskResult(true, it.data as? GoldBaseData))
     }
 }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.Fragment
 import ad.gdt.nativead.LogUtils
+import app.delegate.DispatchAdapter
 import app.lucky.LuckyUpdateListener
 import app.tasks.RunnableTask
 import app.welfare.AnimationEndListener
@@ -20,6 +21,7 @@ import app.update.UpgradeManager
 import com.baidu.oauth.sdkbqt.auth.i_2
 import com.blankj.utilcode.util.MessengerUtils
 import com.contrarywind.view.WheelView
+import com.kq.bjmfdj.data.GoldTask113
 import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 import com.luck.picture.lib.PictureBaseActivity
@@ -68,6 +70,18 @@ class LuckyTaskMessageHandler : Handler {
             0 -> {
                 super.handleMessage(msg)
                 (target as LuckyTaskFragment).let {
+                    // 10 and 11: the wheel has stopped; the prize dialog shows the drawn prize
+                    if (msg.what == 10 || msg.what == 11) {
+                        val task = it.goldTask ?: return
+                        val detail = task.detail as GoldTask113?
+                        it.controller?.apply {
+                            currentGold = (detail?.goods?.firstOrNull { g -> g.id == detail.goods_id }?.award ?: 0).toString()
+                            listener = DispatchAdapter(10, it)
+                            goldData = task
+                            show()
+                        }
+                        return
+                    }
                     if (it.activity != null && it.binding != null) {
                         // arg1 is 1-based, so 0 gives -1 and the wheel stops at a random angle.
                         val pSelectIndex: Int = msg.arg1 - 1 //中奖的奖品在礼品列表里面的位置

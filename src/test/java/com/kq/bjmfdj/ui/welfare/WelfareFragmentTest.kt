@@ -156,6 +156,22 @@ class WelfareFragmentTest {
         assertEquals(5, GoldTaskHelper.treasureResult.value!!.size)
     }
 
+    @Test
+    fun luckyWheelDrawSpinsToItsPrize() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e79", true)
+        await { GoldTaskHelper.luckyTaskInfo.value != null }
+        fragment.binding!!.layoutDailyWelfare.clLucky.performClick()
+        val wheel = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
+        await { wheel.binding.tvGetBnt.text == "当日首次抽奖免费" }
+        wheel.binding.tvGetBnt.performClick()
+        // The wheel turns, stops and the dialog shows the prize the server drew (goods_id).
+        await { (ShadowDialog.getLatestDialog() as? RewardDialog)?.isShowing == true }
+        val drawn = (GoldTaskHelper.luckyTaskInfo.value!!.detail as com.kq.bjmfdj.data.GoldTask113).goods_id
+        assertTrue(drawn > 0)
+        assertEquals(listOf(10, 50, 100, 200, 500, 1000)[drawn - 1].toString(), (ShadowDialog.getLatestDialog() as RewardDialog).currentGold)
+        assertEquals("今日剩余抽奖次数：4次", wheel.binding.tvResidueTimes.text.toString())
+    }
+
     /** The screen the program started last, run as the system runs it. */
     private fun started(): androidx.fragment.app.FragmentActivity {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
