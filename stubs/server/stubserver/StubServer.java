@@ -749,8 +749,8 @@ public final class StubServer {
 
     private Map<String, Object> task(User u, int baseId) {
         JsonObject r = rule(baseId);
-        // the reward-video slots of the flip card and the reward videos (the ad stand-in loads any slot)
-        String slot = baseId == 103 || baseId == 116 ? "task" + baseId : null;
+        // the reward-video slots of the flip card, the wheel's further draws and the reward videos (the ad stand-in loads any slot)
+        String slot = baseId == 103 || baseId == 113 || baseId == 116 ? "task" + baseId : null;
         Map<String, Object> t = m("id", baseId, "base_id", baseId, "base_ad", 1, "base_ad_id", slot,
                 "base_award", r.get("base_award").getAsFloat(), "upgrade_ad", 1, "upgrade_ad_id", slot,
                 "upgrade_award", r.get("upgrade_award").getAsInt(), "name", r.get("name").getAsString(),
