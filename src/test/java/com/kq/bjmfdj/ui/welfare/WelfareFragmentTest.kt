@@ -172,6 +172,19 @@ class WelfareFragmentTest {
         assertEquals("今日剩余抽奖次数：4次", wheel.binding.tvResidueTimes.text.toString())
     }
 
+    @Test
+    fun appointmentReservedTodayIsClaimedTomorrow() {
+        val fragment = welfareTab("5a1e3f0c9b2d4e7a", true)
+        await { GoldTaskHelper.orderTask.value != null }
+        fragment.binding!!.layoutDailyWelfare.clYy.performClick()
+        val order = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+        await { order.binding.actionButton.text == "立即预约领取" }
+        // The header action under the button's label: reserved on the server, claimable tomorrow.
+        order.binding.tvHeaderAction.performClick()
+        await { order.binding.actionButton.text == "明日领取" }
+        assertEquals(2, order.step)
+    }
+
     /** The screen the program started last, run as the system runs it. */
     private fun started(): androidx.fragment.app.FragmentActivity {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
