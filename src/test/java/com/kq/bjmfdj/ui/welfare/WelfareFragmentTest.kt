@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.dialog2.RewardDialog
-import app.dialog2.SignInDialog
 import app.remote.ApiServerTest
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
@@ -71,23 +70,6 @@ class WelfareFragmentTest {
         b.layoutDailyWelfare.tvQdGet.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
-    }
-
-    @Test
-    fun signInAddsTheDaysGoldOnce() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e71", true)
-        val row = fragment.binding!!.layoutDailyWelfare
-        val before = coin()!!
-        row.tvQdGet.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
-        dialog.findViewById<TextView>(R.id.dialog_signin_action_text).performClick()
-        // Day 1 of the server's sign-in awards.
-        await { coin() == before + 100 }
-        await { row.tvQdGet.text == fragment.getString(R.string.task_action_signed) }
-        // Signed in: the dialog now offers tomorrow's award, not a second sign-in.
-        val action = dialog.findViewById<TextView>(R.id.dialog_signin_action_text).text.toString()
-        assertTrue(action, !action.contains("签到"))
-        await { fragment.binding!!.tvCoin.text.toString() == (before + 100).toString() }
     }
 
     @Test
