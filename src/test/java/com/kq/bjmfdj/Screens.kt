@@ -27,6 +27,16 @@ class Screens : ExternalResource() {
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent))
             .also { open.add(it) }.setup()
 
+    /** Runs the main looper until the condition holds (requests finish on other threads); 10 s at most. */
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     override fun after() {
         open.reversed().forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
         runCatching { shadowOf(Looper.getMainLooper()).idle() }

@@ -39,14 +39,7 @@ class InComeActivityTest {
 
     private lateinit var main: MainActivity
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     /** The main screen, logged in as a device of its own (a new user with 3000 gold). */
     private fun phone(id: String) {

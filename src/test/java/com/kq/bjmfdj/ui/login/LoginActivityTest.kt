@@ -41,14 +41,7 @@ class LoginActivityTest {
     }
 
     /** Runs the main looper until the condition holds (requests finish on other threads). */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()

@@ -33,14 +33,7 @@ class MyFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     private fun followed(): List<Long> {
         var list: List<DJXDrama>? = null

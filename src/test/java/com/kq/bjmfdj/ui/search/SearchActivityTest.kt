@@ -33,14 +33,7 @@ class SearchActivityTest {
     @get:Rule
     val screens = Screens()
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     /** Searches the field's text and taps the first result. */
     private fun search(page: SearchFragment, keyword: String): List<String?> {

@@ -21,14 +21,7 @@ class TheaterFragmentTest {
     @get:Rule
     val screens = Screens()
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     @Test
     fun categoriesBecomeTabsAndTheFirstPageShowsItsDramas() {

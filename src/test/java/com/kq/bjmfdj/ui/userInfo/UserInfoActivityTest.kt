@@ -49,14 +49,7 @@ class UserInfoActivityTest {
     private fun body(map: Map<String, String>) = SdkUtils.encryptString(Gson().toJson(map), "YOUR_ENCRYPTION_KEY")!!
         .toRequestBody("application/text; charset=utf-8".toMediaTypeOrNull())
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = screens.await(condition)
 
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
