@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -86,6 +87,8 @@ public final class StubServer {
     public volatile String updateVersion = System.getProperty("stub.update.version");
     public volatile String updateFile = System.getProperty("stub.update.file");
     public final List<String> updateInstalls = new ArrayList<>();
+    /** The clock of the meal subsidy's hours (task 104). */
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     static final class User {
         int id;
@@ -841,11 +844,15 @@ public final class StubServer {
         return baseId == 101 ? u.watchSeconds : baseId == 102 ? u.viewedToday.size() : s.count;
     }
 
+    /**
+     * A meal as the app reads it: 0 to come, 1 open, 2 passed and still to be made up (one make-up a
+     * day, counted in count), 3 claimed.
+     */
     private int mealStatus(TaskState s, JsonArray meal, int i) {
-        if (s.claimed.contains(i)) return 2;
-        LocalTime now = LocalTime.now();
+        if (s.claimed.contains(i)) return 3;
+        LocalTime now = LocalTime.now(clock);
         if (now.isBefore(LocalTime.parse(meal.get(0).getAsString()))) return 0;
-        return now.isAfter(LocalTime.parse(meal.get(1).getAsString())) ? 3 : 1;
+        return !now.isAfter(LocalTime.parse(meal.get(1).getAsString())) ? 1 : s.count == 0 ? 2 : 0;
     }
 
     /** Finishes a task for its reward; answers the task as it now stands. */
@@ -879,9 +886,12 @@ public final class StubServer {
             }
             case 103: claimCard(u, name); break;
             case 104: {
+                // the last passed meal to make up first, as the app offers it; else the open one
                 JsonArray a = r.getAsJsonArray("meals");
-                int i = 0;
-                while (i < a.size() && mealStatus(s, a.get(i).getAsJsonArray(), i) != 1) i++;
+                int i = a.size() - 1;
+                while (i >= 0 && mealStatus(s, a.get(i).getAsJsonArray(), i) != 2) i--;
+                if (i >= 0) s.count++;
+                else while (++i < a.size() && mealStatus(s, a.get(i).getAsJsonArray(), i) != 1) ;
                 if (i == a.size()) throw new Failure("不在饭补时间");
                 s.claimed.add(i);
                 gold(u, a.get(i).getAsJsonArray().get(2).getAsLong(), name);

@@ -120,9 +120,15 @@ class MealTaskTracker {
 
     val statusLiveData = MutableLiveData<String>()
 
-    /** The meal page follows task 104 (its award list) and this tracker's status (its button and hours). */
+    /**
+     * The meal page follows task 104 (this tracker's meals and its award list) and this tracker's
+     * status (its button and hours).
+     */
     fun bindTaskObserver(fragment: NorsaVikFragment) {
-        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 0).invoke(it) }
+        GoldTaskHelper.goldData.observe(fragment.viewLifecycleOwner) {
+            HolderEventObserver(this, 0).invoke(it)
+            NorsaVikUpdater(fragment, 0).invoke(it)
+        }
         statusLiveData.observe(fragment.viewLifecycleOwner) { NorsaVikUpdater(fragment, 1).invoke(it) }
     }
     var dataSource: TaskDataSource? = null

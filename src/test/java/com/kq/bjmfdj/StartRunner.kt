@@ -48,6 +48,8 @@ class StartRunner {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         // the phone's album holds one photo, taken for this run
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        // and a calendar, for the reminders the app adds
+        Robolectric.setupContentProvider(CalendarStandIn::class.java, "com.android.calendar")
         MediaStoreStandIn.photo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.png"), Color(0x3F51B5))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (!link.isNullOrEmpty()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)

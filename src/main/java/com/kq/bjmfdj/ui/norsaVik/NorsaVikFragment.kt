@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.kq.bjmfdj.R
@@ -28,6 +27,7 @@ import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
 import app.crash.util.AppUtils
 import app.welfare.MealTaskTracker
+import app.norsavik.NorsaVikClickListener
 
 class NorsaVikFragment : Fragment() {
 
@@ -53,13 +53,11 @@ class NorsaVikFragment : Fragment() {
         binding.clRoot.setPadding(0, ScreenUtils.getStatusBarHeight(requireContext()), 0, 0)
         mediaPlayer = MediaPlayer.create(requireContext(), R.raw.hongbao_blu)
 
-        binding.ivClose.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.ivClose.setOnClickListener(NorsaVikClickListener(this, 0))
 
-        binding.tvClose.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.tvClose.setOnClickListener(NorsaVikClickListener(this, 0))
+
+        binding.actionText.setOnClickListener(NorsaVikClickListener(this, 1))
 
         (AppConfig.instance.value as AppConfig).applyRoundedClip(binding.flAD)
 

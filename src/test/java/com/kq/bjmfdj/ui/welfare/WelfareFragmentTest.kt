@@ -5,18 +5,24 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.dialog2.RewardDialog
+import app.helper.CalendarConstants
 import app.remote.ApiServerTest
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
+import app.welfare.GetStatus
+import app.welfare.MealTaskTracker
 import com.kq.bjmfdj.R
+import com.kq.bjmfdj.data.GoldTask104
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.login.LoginActivity
 import com.kq.bjmfdj.ui.main.MainActivity
+import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment
 import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.kq.bjmfdj.CalendarStandIn
 import com.kq.bjmfdj.Screens
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Clock
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** The welfare tab against the stand-in server, opened from the main screen's tab bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +174,34 @@ class WelfareFragmentTest {
         order.binding.tvHeaderAction.performClick()
         await { order.binding.actionButton.text == "明日领取" }
         assertEquals(2, order.step)
+    }
+
+    @Test
+    fun mealSubsidyMadeUpOnceADay() {
+        // 20:00 on the server: breakfast, lunch and dinner have passed unclaimed, supper is to come.
+        val zone = ZoneId.systemDefault()
+        ApiServerTest.server.clock = Clock.fixed(LocalDate.now().atTime(20, 0).atZone(zone).toInstant(), zone)
+        try {
+            val fragment = welfareTab("5a1e3f0c9b2d4e7b", true)
+            await { MealTaskTracker.instance.state == GetStatus.CanGetLast }
+            fragment.binding!!.layoutDailyWelfare.clFd.performClick()
+            val meal = started().supportFragmentManager.fragments.single() as NorsaVikFragment
+            await { meal.binding.actionText.text == "看视频补领一次补贴" }
+            meal.binding.actionText.performClick()
+            // The last missed meal (dinner) is made up; the other two stay missed for good.
+            await { meal.binding.actionText.text.endsWith("补贴") && meal.binding.actionText.text.contains("后领取") }
+            val meals = (GoldTaskHelper.goldData.value!!.detail as GoldTask104).award!!.map { it.status }
+            assertEquals(listOf(0, 0, 3, 0), meals)
+            // The reminder switch adds a daily event for each meal to the phone's calendar.
+            val calendar = Robolectric.setupContentProvider(CalendarStandIn::class.java, "com.android.calendar")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*CalendarConstants.permissions)
+            meal.binding.llRemind.performClick()
+            assertEquals(4, calendar.tables["events"]!!.size)
+            meal.binding.ivClose.performClick()
+            assertTrue(meal.requireActivity().isFinishing)
+        } finally {
+            ApiServerTest.server.clock = Clock.systemDefaultZone()
+        }
     }
 
     /** The screen the program started last, run as the system runs it. */
