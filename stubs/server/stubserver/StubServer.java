@@ -826,7 +826,7 @@ public final class StubServer {
             case 115: {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("id", g.getAsJsonArray().get(0).getAsInt(), "award", g.getAsJsonArray().get(1).getAsString()));
-                return m("extra_list", List.of(), "goods_list", goods, "times", r.get("times").getAsInt() - s.count);
+                return m("extra_list", List.of(), "goods_list", goods, "times", s.count);
             }
             case 116: {
                 List<Object> videos = new ArrayList<>();

@@ -44,6 +44,7 @@ import com.kq.bjmfdj.ui.setting.SettingFragment
 import com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
 import com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
 import com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+import com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
 import app.welfare.order.OrderTaskUiUpdater
 import com.kq.bjmfdj.utils.UserSPUtils
 import com.tonyodev.fetch2.Download
@@ -229,6 +230,10 @@ class DispatchHandler(
         if (binder == null) return null
         val service = binder.queryLocalInterface("com.hihonor.cloudservice.oaid.IOAIDService") as? OaidService
         return service ?: OaidBinderProxy().also { it.remote = binder }
+    }
+
+    override fun onLuckAnimationEnd() {
+        (delegate as TreasureTaskFragment).showPrizes()
     }
 
     override fun onScrollEnd() {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import app.dialog2.ExtraListAdapter
 import app.dialog2.RewardDialog
 import app.helper.CalendarConstants
 import app.remote.ApiServerTest
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDate
@@ -143,8 +145,19 @@ class WelfareFragmentTest {
         await { treasure.binding!!.o.clickable }
         treasure.binding!!.x.performClick()
         await { GoldTaskHelper.treasureResult.value != null }
-        // The five-draw button: five goods drawn by the server.
+        // The five-draw button: five goods drawn by the server, shown when the grid stops, and logged.
         assertEquals(5, GoldTaskHelper.treasureResult.value!!.size)
+        await { (ShadowDialog.getLatestDialog() as? ExtraListAdapter)?.isShowing == true }
+        val prizes = ShadowDialog.getLatestDialog() as ExtraListAdapter
+        assertEquals(5, prizes.awards.size)
+        treasure.binding!!.w.performClick()
+        await { treasure.taskAdapter?.adapter?.items?.size == 5 }
+        treasure.taskAdapter!!.dismiss()
+        // Five more from the prizes' dialog make the day's ten; the next five are refused.
+        prizes.findViewById<View>(R.id.iv_five).performClick()
+        await { ShadowDialog.getLatestDialog() !== prizes && (ShadowDialog.getLatestDialog() as? ExtraListAdapter)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_five).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "今日次数不足" }
     }
 
     @Test

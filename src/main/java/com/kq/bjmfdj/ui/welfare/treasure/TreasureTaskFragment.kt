@@ -10,6 +10,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.delegate.DispatchAdapter
+import app.dialog2.ExtraListAdapter
 import app.dialog2.TaskDialog
 import app.dispatch.DispatchHandler
 import app.remote.GoldTaskHelper
@@ -84,6 +86,18 @@ class TreasureTaskFragment : Fragment() {
             val viewModel = ViewModelHolder.viewModel
             viewModel.viewModelScope.launch { GoldTaskHelper.requestTreasure(viewModel, 1) }
         }
+    }
+
+    /** The spin ended: the prizes drawn show in their dialog, whose buttons draw again; the task and gold are asked for again. */
+    fun showPrizes() {
+        ExtraListAdapter(requireContext()).also {
+            it.mFragment = this
+            it.awards = ArrayList(tasks)
+            it.callback = DispatchAdapter(14, this)
+        }.show()
+        val viewModel = ViewModelHolder.viewModel
+        GoldTaskHelper.runIndexQuery(viewModel, 115)
+        GoldTaskHelper.runDoubleModel(viewModel)
     }
 
     companion object {
