@@ -87,7 +87,7 @@ public final class StubServer {
     public volatile String updateVersion = System.getProperty("stub.update.version");
     public volatile String updateFile = System.getProperty("stub.update.file");
     public final List<String> updateInstalls = new ArrayList<>();
-    /** The clock of the meal subsidy's hours (task 104). */
+    /** The server's clock: its days (sign-ins, check-ins, tasks done today) and hours (the meal subsidy). */
     public volatile Clock clock = Clock.systemDefaultZone();
 
     static final class User {
@@ -238,7 +238,7 @@ public final class StubServer {
             case "app/shortplay/gethotsearch": return hotSearch();
             case "app/shortplay/getdetail": return detail(intOf(q.get("shortplay_id")), tokens.get(token));
             case "app/log/addsearchlog": searches.merge(json(body).get("content").getAsString(), 1, Integer::sum); return null;
-            case "app/log/addinstalllog": installs.putIfAbsent(str(report(p, body), "code"), System.currentTimeMillis() / 1000); return null;
+            case "app/log/addinstalllog": installs.putIfAbsent(str(report(p, body), "code"), clock.millis() / 1000); return null;
             case "app/log/adduselog", "app/log/setoaid": report(p, body); return null;
             case "app/msg/setdebug": json(body); return null;
             case "app/log/getcsjcallback": {
@@ -281,7 +281,7 @@ public final class StubServer {
             case "app/task/getcardtask": return cardTask(u);
             case "app/task/getduration": watchDay(u); return m("user_duration", u.watchSeconds, "new_duration", u.watchSeconds);
             case "app/task/divide": return divide(u);
-            case "app/task/subscribe": state(u, 112).subscribed = true; state(u, 112).day = LocalDate.now().toString(); return null;
+            case "app/task/subscribe": state(u, 112).subscribed = true; state(u, 112).day = LocalDate.now(clock).toString(); return null;
             case "app/task/starttreasure": return treasure(u, json(body).get("times").getAsInt());
             case "app/task/treasurelog": return pageOf(u.treasureLog, q);
             case "app/task/turntableupgrade": return turntableUpgrade(u);
@@ -459,7 +459,7 @@ public final class StubServer {
         if (user.token != null) tokens.remove(user.token);
         user.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(user.token, user);
-        long now = System.currentTimeMillis() / 1000;
+        long now = clock.millis() / 1000;
         return m("id", user.id, "mobile", user.mobile, "account", user.mobile, "nickname", user.nickname,
                 "avatar", user.avatar, "qq", "", "birthday", "", "gender", user.gender, "is_check", 0,
                 "token", user.token, "createtime", now, "expiretime", now + 30 * 86400L,
@@ -476,12 +476,12 @@ public final class StubServer {
     }
 
     private Object sign(User u) {
-        String params = gson.toJson(m("user_id", u.id, "nickname", u.nickname, "ts", System.currentTimeMillis() / 1000));
+        String params = gson.toJson(m("user_id", u.id, "nickname", u.nickname, "ts", clock.millis() / 1000));
         return m("params", params, "sign", md5(params + cat.get("oaid_key").getAsString()));
     }
 
     private Object userInfo(User u) {
-        boolean card = u.cardExpire > System.currentTimeMillis() / 1000;
+        boolean card = u.cardExpire > clock.millis() / 1000;
         JsonObject c = card ? byId(cat.getAsJsonArray("cards"), "id", u.cardId) : null;
         return m("account", u.mobile, "nickname", u.nickname, "avatar", u.avatar, "token", u.token,
                 "amount", round(amount(u)), "gender", u.gender, "type", u.mobile.isEmpty() ? "2" : "1",
@@ -622,7 +622,7 @@ public final class StubServer {
     }
 
     private void watchDay(User u) {
-        String today = LocalDate.now().toString();
+        String today = LocalDate.now(clock).toString();
         if (!today.equals(u.watchDay)) {
             u.watchDay = today;
             u.watchSeconds = 0;
@@ -638,12 +638,12 @@ public final class StubServer {
 
     private void gold(User u, long coin, String remark) {
         u.coin += coin;
-        u.moneyLog.add(0, m("id", nextId++, "type", 1, "remark", remark, "num", (coin >= 0 ? "+" : "") + coin, "create_time", LocalDateTime.now().format(TIME)));
+        u.moneyLog.add(0, m("id", nextId++, "type", 1, "remark", remark, "num", (coin >= 0 ? "+" : "") + coin, "create_time", LocalDateTime.now(clock).format(TIME)));
     }
 
     private void cash(User u, double yuan, String remark) {
         u.cash += yuan;
-        u.moneyLog.add(0, m("id", nextId++, "type", 2, "remark", remark, "num", String.format("%+.2f", yuan), "create_time", LocalDateTime.now().format(TIME)));
+        u.moneyLog.add(0, m("id", nextId++, "type", 2, "remark", remark, "num", String.format("%+.2f", yuan), "create_time", LocalDateTime.now(clock).format(TIME)));
     }
 
     private Object money(User u) {
@@ -654,7 +654,7 @@ public final class StubServer {
             options.add(m("amount", o.get("amount").getAsFloat(), "extract_id", id, "times", limit == 0 ? 0 : limit - u.extractTimes.getOrDefault(id, 0)));
         }
         TaskState sign = state(u, 100);
-        return m("sign_day", sign.days, "sign_check", LocalDate.now().toString().equals(sign.day) ? 1 : 0,
+        return m("sign_day", sign.days, "sign_check", LocalDate.now(clock).toString().equals(sign.day) ? 1 : 0,
                 "coin", u.coin, "amount", round(amount(u)), "str", "约" + String.format("%.2f", amount(u)) + "元",
                 "exchange_rate", cat.get("exchange_rate").getAsInt() + "金币=1元", "list", options,
                 "close_extract", 0, "is_zfb", u.zfb, "is_wx", u.wx);
@@ -682,7 +682,7 @@ public final class StubServer {
         long coins = Math.round((yuan - fromCash) * cat.get("exchange_rate").getAsInt());
         if (coins > 0) gold(u, -coins, "提现");
         u.extractTimes.merge(id, 1, Integer::sum);
-        String no = "W" + System.currentTimeMillis() + u.id + nextId++;
+        String no = "W" + clock.millis() + u.id + nextId++;
         orders.put(no, u.id);
         return m("status", 1, "balance", round(amount(u)), "order_no", no, "package_info", "");
     }
@@ -713,7 +713,7 @@ public final class StubServer {
         long coins = Math.round((price - fromCash) * cat.get("exchange_rate").getAsInt());
         if (coins > 0) gold(u, -coins, remark);
         u.cardId = id;
-        u.cardExpire = System.currentTimeMillis() / 1000 + c.get("duration").getAsLong() * 60;
+        u.cardExpire = clock.millis() / 1000 + c.get("duration").getAsLong() * 60;
         return cat.get("cards");
     }
 
@@ -726,7 +726,7 @@ public final class StubServer {
     /** A task's count of today (reset when the day changes). */
     private TaskState today(User u, int baseId) {
         TaskState s = state(u, baseId);
-        String today = LocalDate.now().toString();
+        String today = LocalDate.now(clock).toString();
         if (!today.equals(s.day) && baseId != 100 && baseId != 108 && baseId != 110 && baseId != 111 && baseId != 114 && baseId != 112 && baseId != 107) {
             s.day = today;
             s.count = 0;
@@ -764,12 +764,12 @@ public final class StubServer {
 
     private Object detail(User u, int baseId, JsonObject r) {
         TaskState s = today(u, baseId);
-        String today = LocalDate.now().toString();
-        long now = System.currentTimeMillis() / 1000;
+        String today = LocalDate.now(clock).toString();
+        long now = clock.millis() / 1000;
         switch (baseId) {
             case 100: case 108: {
                 boolean done = today.equals(s.day);
-                int streak = done || LocalDate.now().minusDays(1).toString().equals(s.day) ? s.days : 0;
+                int streak = done || LocalDate.now(clock).minusDays(1).toString().equals(s.day) ? s.days : 0;
                 List<Object> awards = new ArrayList<>();
                 JsonArray a = r.getAsJsonArray("awards");
                 for (int i = 0; i < a.size(); i++) awards.add(m("award", a.get(i).getAsNumber(), "day", i + 1, "is_ad", false));
@@ -817,11 +817,11 @@ public final class StubServer {
             }
             case 114: {
                 List<Object> days = new ArrayList<>();
-                for (int i = 0; i < 7; i++) days.add(m("date", LocalDate.now().minusDays(Math.max(0, s.days - 1) - i).toString(), "status", i < s.days ? 1 : 0));
+                for (int i = 0; i < 7; i++) days.add(m("date", LocalDate.now(clock).minusDays(Math.max(0, s.days - 1) - i).toString(), "status", i < s.days ? 1 : 0));
                 return m("schedule", days, "award", r.get("pool").getAsLong(), "real_award", s.count, "people_number", String.valueOf(divideJoined.size()),
-                        "opening_date", LocalDate.now().plusDays(7 - Math.min(7, s.days)).toString(),
+                        "opening_date", LocalDate.now(clock).plusDays(7 - Math.min(7, s.days)).toString(),
                         // 1 first check-in, 2 check in today, 3 checked in today, 5 share to claim, 6 claimed
-                        "status", s.count > 0 ? 6 : s.days >= 7 ? 5 : LocalDate.now().toString().equals(s.day) ? 3 : s.days == 0 ? 1 : 2);
+                        "status", s.count > 0 ? 6 : s.days >= 7 ? 5 : LocalDate.now(clock).toString().equals(s.day) ? 3 : s.days == 0 ? 1 : 2);
             }
             case 115: {
                 List<Object> goods = new ArrayList<>();
@@ -859,12 +859,12 @@ public final class StubServer {
     private Object finish(User u, int baseId) {
         JsonObject r = rule(baseId);
         TaskState s = today(u, baseId);
-        String today = LocalDate.now().toString(), name = r.get("name").getAsString();
-        long now = System.currentTimeMillis() / 1000;
+        String today = LocalDate.now(clock).toString(), name = r.get("name").getAsString();
+        long now = clock.millis() / 1000;
         switch (baseId) {
             case 100: case 108: case 110: case 111: case 114: {
                 if (today.equals(s.day)) throw new Failure("今日已完成");
-                s.days = LocalDate.now().minusDays(1).toString().equals(s.day) ? s.days % (baseId == 114 ? 7 : r.has("awards") ? r.getAsJsonArray("awards").size() : r.get("days").getAsInt()) + 1 : 1;
+                s.days = LocalDate.now(clock).minusDays(1).toString().equals(s.day) ? s.days % (baseId == 114 ? 7 : r.has("awards") ? r.getAsJsonArray("awards").size() : r.get("days").getAsInt()) + 1 : 1;
                 s.day = today;
                 if (baseId == 114) divideJoined.add(u.id);
                 else if (baseId == 108) cash(u, r.getAsJsonArray("awards").get(s.days - 1).getAsDouble(), name);
@@ -986,7 +986,7 @@ public final class StubServer {
     /** Turns the card's next digit; with all four turned, the thousands is drawn again. */
     private Object cardTask(User u) {
         TaskState s = today(u, 103);
-        if (u.card == null && System.currentTimeMillis() / 1000 - s.last < rule(103).get("interval").getAsInt()) throw new Failure("卡片还在冷却");
+        if (u.card == null && clock.millis() / 1000 - s.last < rule(103).get("interval").getAsInt()) throw new Failure("卡片还在冷却");
         card(u);
         if (u.cardFlipped < 4) u.cardFlipped++;
         else u.card[0] = 1 + random.nextInt(2);
@@ -1001,7 +1001,7 @@ public final class StubServer {
         gold(u, gold, name);
         u.card = null;
         u.cardFlipped = 0;
-        s.last = System.currentTimeMillis() / 1000;
+        s.last = clock.millis() / 1000;
         s.count++;
         return gold;
     }
@@ -1027,10 +1027,10 @@ public final class StubServer {
             ids.add(g.get(0).getAsInt());
             long award = g.get(2).getAsLong();
             String name = g.get(1).getAsString();
-            u.treasureLog.add(0, m("id", nextId++, "type", award > 0 ? 1 : 0, "date", LocalDateTime.now().format(TIME), "goods_name", name));
+            u.treasureLog.add(0, m("id", nextId++, "type", award > 0 ? 1 : 0, "date", LocalDateTime.now(clock).format(TIME), "goods_name", name));
             if (award > 0) {
                 gold(u, award, "寻宝");
-                broadcast.add(0, m("id", nextId++, "user_id", u.id, "goods_name", name, "create_time", LocalDateTime.now().format(TIME)));
+                broadcast.add(0, m("id", nextId++, "user_id", u.id, "goods_name", name, "create_time", LocalDateTime.now(clock).format(TIME)));
             }
         }
         s.count += times;

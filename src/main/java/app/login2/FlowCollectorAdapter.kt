@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects one response; kind 0 is a sent SMS code (LoginViewModel), 1 a sent feedback
- * (qa.Callback2 told whether it succeeded), 2 the protocol pages (WebViewModel).
+ * (qa.Callback2 told whether it succeeded), 2 the protocol pages (WebViewModel), 5 the prize
+ * pool's share (a RewardCallback told whether it succeeded).
  */
 class FlowCollectorAdapter(private val kind: Int, private val target: Any) : FlowCollector<BaseResponse<*>?> {
 
@@ -23,6 +24,7 @@ class FlowCollectorAdapter(private val kind: Int, private val target: Any) : Flo
             1 -> (target as qa.Callback2).accept(ok)
             // 4: the appointment's subscribe (postCollector); the reminder follows a success
             4 -> if (ok) (target as app.delegate.DispatchAdapter).accept(true)
+            5 -> (target as ads.RewardCallback).accept(ok)
             else -> (target as WebViewModel).loginResult.postValue(if (ok) value!!.data as List<ProtocolEntity>? else null)
         }
     }

@@ -35,7 +35,7 @@ fun GoldTaskHelper.submitGoldTask(task: GoldTask<*>?) {
     GoldTaskHelper.goldTaskLive.postValue(task)
     // A null task or a detail that is not a GoldTask116 posts an empty string to
     // goldTaskErrorLive and queues nothing.
-    if ((task?.detail as GoldTask116?) == null) {
+    if (task?.detail as? GoldTask116 == null) {
         GoldTaskHelper.goldTaskErrorLive.postValue("")
         return
     }

@@ -10,6 +10,7 @@ import app.helper.CalendarConstants
 import app.remote.ApiServerTest
 import app.remote.GoldTaskHelper
 import app.remote.ViewModelHolder
+import app.remote.submitGoldTask
 import app.welfare.GetStatus
 import app.welfare.MealTaskTracker
 import com.kq.bjmfdj.R
@@ -125,15 +126,34 @@ class WelfareFragmentTest {
     }
 
     @Test
-    fun prizePoolJoinsOncePerDay() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
-        await { GoldTaskHelper.averageTask.value != null }
-        fragment.binding!!.layoutDailyWelfare.tvAvGet.performClick()
-        val pool = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
-        await { pool.binding.tvAction.text == "立即打卡" }
-        pool.binding.actionButton.performClick()
-        // Checked in for today: the button waits for tomorrow.
-        await { pool.binding.tvAction.text == "已打卡 明日再来" }
+    fun prizePoolCheckedInOnceADayIsSharedOnTheSeventh() {
+        // The server's days: six days ago, then each day up to today.
+        val zone = ZoneId.systemDefault()
+        fun day(d: Long) { ApiServerTest.server.clock = Clock.fixed(LocalDate.now().minusDays(6 - d).atTime(12, 0).atZone(zone).toInstant(), zone) }
+        day(0)
+        try {
+            val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
+            await { GoldTaskHelper.averageTask.value != null }
+            fragment.binding!!.layoutDailyWelfare.tvAvGet.performClick()
+            val pool = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
+            for (d in 0L..6L) {
+                // The next day the page is asked for again (the first day, it has just opened).
+                day(d)
+                if (d > 0) GoldTaskHelper.submitGoldTask(ViewModelHolder.viewModel, 114)
+                await { pool.binding.tvAction.text == "立即打卡" }
+                pool.binding.actionButton.performClick()
+                // Checked in for the day: the button waits for tomorrow, until the seventh.
+                await { pool.binding.tvAction.text == if (d < 6) "已打卡 明日再来" else "立即领取" }
+            }
+            val before = coin()!!
+            pool.binding.actionButton.performClick()
+            // The share is paid; the page shows it as claimed when it is asked for again.
+            await { GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel); coin()!! > before }
+            GoldTaskHelper.submitGoldTask(ViewModelHolder.viewModel, 114)
+            await { pool.binding.tvAction.text == "已领取" }
+        } finally {
+            ApiServerTest.server.clock = Clock.systemDefaultZone()
+        }
     }
 
     @Test
