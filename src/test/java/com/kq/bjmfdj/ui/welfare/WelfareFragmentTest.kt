@@ -207,6 +207,19 @@ class WelfareFragmentTest {
         order.binding.tvHeaderAction.performClick()
         await { order.binding.actionButton.text == "明日领取" }
         assertEquals(2, order.step)
+        // The next day on the server: 一键领取 pays the reward, and the next appointment can be made.
+        ApiServerTest.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(1))
+        try {
+            order.refreshData(true)
+            await { order.binding.actionButton.text == "一键领取" }
+            val before = coin()!!
+            order.binding.tvHeaderAction.performClick()
+            await { GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel); coin()!! > before }
+            order.refreshData(true)
+            await { order.binding.actionButton.text == "立即预约领取" }
+        } finally {
+            ApiServerTest.server.clock = Clock.systemDefaultZone()
+        }
     }
 
     @Test
