@@ -161,7 +161,7 @@ class StartRunner {
     }
 
     private fun roots(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }
             .map { it.window!!.decorView } +
             // a popup shown over the screen (the play screen's speed list)
             listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView)

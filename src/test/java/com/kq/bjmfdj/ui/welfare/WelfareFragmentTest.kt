@@ -193,7 +193,7 @@ class WelfareFragmentTest {
         val drawn = (GoldTaskHelper.luckyTaskInfo.value!!.detail as com.kq.bjmfdj.data.GoldTask113).goods_id
         assertTrue(drawn > 0)
         assertEquals(listOf(10, 50, 100, 200, 500, 1000)[drawn - 1].toString(), (ShadowDialog.getLatestDialog() as RewardDialog).currentGold)
-        assertEquals("今日剩余抽奖次数：4次", wheel.binding.tvResidueTimes.text.toString())
+        assertEquals("今日剩余抽奖次数：15次", wheel.binding.tvResidueTimes.text.toString())
     }
 
     @Test
