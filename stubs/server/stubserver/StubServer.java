@@ -813,7 +813,12 @@ public final class StubServer {
                 List<Object> goods = new ArrayList<>();
                 for (JsonElement g : r.getAsJsonArray("goods")) goods.add(m("award", g.getAsJsonArray().get(1).getAsInt(), "id", g.getAsJsonArray().get(0).getAsInt()));
                 int times = r.get("times").getAsInt();
-                return m("goods", goods, "residue_times", times - s.count, "times", s.count, "goods_id", s.lastGood, "extra_list", List.of());
+                // the rewards for draws made today: times draws, status 1 claimed
+                List<Object> extra = new ArrayList<>();
+                JsonArray a = r.getAsJsonArray("extra");
+                for (int i = 0; i < a.size(); i++) extra.add(m("times", a.get(i).getAsJsonArray().get(0).getAsInt(),
+                        "award", a.get(i).getAsJsonArray().get(1).getAsInt(), "status", s.claimed.contains(i) ? 1 : 0));
+                return m("goods", goods, "residue_times", times - s.count, "times", s.count, "goods_id", s.lastGood, "extra_list", extra);
             }
             case 114: {
                 List<Object> days = new ArrayList<>();
@@ -950,18 +955,18 @@ public final class StubServer {
         return m("next_award", award, "award", award);
     }
 
+    /** The wheel's reward for the draws made today: the first one reached and not yet claimed. */
     private Object turntableUpgrade(User u) {
         TaskState s = today(u, 113);
-        if (s.lastGood == 0) throw new Failure("请先抽奖");
-        JsonArray goods = rule(113).getAsJsonArray("goods");
-        for (JsonElement g : goods)
-            if (g.getAsJsonArray().get(0).getAsInt() == s.lastGood) {
-                long award = g.getAsJsonArray().get(1).getAsLong();
-                gold(u, award, "转盘翻倍");
-                s.lastGood = 0;
-                return m("award", award, "id", g.getAsJsonArray().get(0).getAsInt());
+        JsonArray a = rule(113).getAsJsonArray("extra");
+        for (int i = 0; i < a.size(); i++) {
+            JsonArray tier = a.get(i).getAsJsonArray();
+            if (s.count >= tier.get(0).getAsInt() && s.claimed.add(i)) {
+                gold(u, tier.get(1).getAsLong(), "幸运转盘累计" + tier.get(0).getAsInt() + "次");
+                return m("award", tier.get(1).getAsInt(), "id", i);
             }
-        throw new Failure("奖品不存在");
+        }
+        throw new Failure("未完成");
     }
 
     /** The card of task 103: four digits drawn once and kept until the card is claimed; status 1 is turned. */

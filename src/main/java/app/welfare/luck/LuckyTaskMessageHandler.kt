@@ -79,6 +79,8 @@ class LuckyTaskMessageHandler : Handler {
                             listener = DispatchAdapter(10, it)
                             goldData = task
                             show()
+                            // onCreate shows currentGold only on the dialog's first showing
+                            rollingText?.setText(currentGold)
                         }
                         return
                     }

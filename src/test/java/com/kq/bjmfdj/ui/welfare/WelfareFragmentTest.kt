@@ -23,6 +23,7 @@ import com.kq.bjmfdj.utils.MessageEvent
 import com.kq.bjmfdj.utils.UserSPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.kq.bjmfdj.CalendarStandIn
 import com.kq.bjmfdj.Screens
@@ -118,7 +119,7 @@ class WelfareFragmentTest {
     }
 
     /** Closes the reward video the ad stand-in shows over the screen. */
-    private fun closeAd(fragment: WelfareFragment) {
+    private fun closeAd(fragment: androidx.fragment.app.Fragment) {
         val content = fragment.requireActivity().findViewById<android.view.ViewGroup>(android.R.id.content)
         await { content.childCount > 1 }
         val ad = content.getChildAt(content.childCount - 1) as android.view.ViewGroup
@@ -181,7 +182,7 @@ class WelfareFragmentTest {
     }
 
     @Test
-    fun luckyWheelDrawSpinsToItsPrize() {
+    fun luckyWheelDrawsSpinToTheirPrizesAndFourPayTheirReward() {
         val fragment = welfareTab("5a1e3f0c9b2d4e79", true)
         await { GoldTaskHelper.luckyTaskInfo.value != null }
         fragment.binding!!.layoutDailyWelfare.clLucky.performClick()
@@ -190,10 +191,23 @@ class WelfareFragmentTest {
         wheel.binding.tvGetBnt.performClick()
         // The wheel turns, stops and the dialog shows the prize the server drew (goods_id).
         await { (ShadowDialog.getLatestDialog() as? RewardDialog)?.isShowing == true }
-        val drawn = (GoldTaskHelper.luckyTaskInfo.value!!.detail as com.kq.bjmfdj.data.GoldTask113).goods_id
-        assertTrue(drawn > 0)
-        assertEquals(listOf(10, 50, 100, 200, 500, 1000)[drawn - 1].toString(), (ShadowDialog.getLatestDialog() as RewardDialog).currentGold)
         assertEquals("今日剩余抽奖次数：15次", wheel.binding.tvResidueTimes.text.toString())
+        // Three more draws, each after a reward video from the prize dialog; each dialog shows its own prize.
+        for (draws in 2..4) {
+            val shown = ShadowDialog.getLatestDialog() as RewardDialog
+            val drawn = (GoldTaskHelper.luckyTaskInfo.value!!.detail as com.kq.bjmfdj.data.GoldTask113).goods_id
+            assertEquals(listOf(10, 50, 100, 200, 500, 1000)[drawn - 1].toString(), shown.rollingText!!.text.toString())
+            shown.findViewById<View>(R.id.llExtBtn).performClick()
+            closeAd(wheel)
+            await { wheel.binding.tvTimes.text == "已累计玩${draws}次" && shown.isShowing }
+        }
+        // Four draws reach the first reward for draws; it is paid once.
+        await { wheel.binding.tvReceive.text == "立即领取" }
+        val before = coin()!!
+        wheel.binding.tvReceive.performClick()
+        await { ShadowToast.getTextOfLatestToast() == "恭喜获得100金币" && wheel.binding.tvReceive.text == "未完成" }
+        await { GoldTaskHelper.runDoubleModel(ViewModelHolder.viewModel); coin()!! >= before + 100 }
+        assertFalse(wheel.binding.tvReceive.isEnabled)
     }
 
     @Test
