@@ -25,13 +25,7 @@ class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCa
 
     override fun accept(result: Any?) {
         val card = result as CardTask
-        val uc = if (card.units != null) card.units!!.coin else 0
-        val tc = if (card.tens != null) card.tens!!.coin else 0
-        val hc = if (card.hundreds != null) card.hundreds!!.coin else 0
-        val th = if (card.thousands != null) card.thousands!!.coin else 0
-        // Each slot's coin is a digit weight: units 3, tens 2, hundreds 0, thousands 1 gives 3 +
-        // 20 + 0 + 1000 = 1023. A missing slot counts as 0.
-        val gold = uc + tc * 10 + hc * 100 + th * 1000
+        val gold = gold(card)
         Log.i("dbg", "getCardTask --> gold = $gold")
         (GoldTaskHelper.cardTask.value!!.detail as GoldTask103?)?.schedule = gold
         (GoldTaskHelper.cardTask.value!!.detail as GoldTask103?)?.detail = card
@@ -51,6 +45,19 @@ class CardTaskCallback(private val owner: RewardDialog) : CardCallback, RewardCa
                 }
             }
             listener?.onNegativeClick("重新翻卡")
+        }
+    }
+
+    companion object {
+        /** The gold of a card's turned digits. */
+        fun gold(card: CardTask): Int {
+            val uc = if (card.units != null) card.units!!.coin else 0
+            val tc = if (card.tens != null) card.tens!!.coin else 0
+            val hc = if (card.hundreds != null) card.hundreds!!.coin else 0
+            val th = if (card.thousands != null) card.thousands!!.coin else 0
+            // Each slot's coin is a digit weight: units 3, tens 2, hundreds 0, thousands 1 gives 3 +
+            // 20 + 0 + 1000 = 1023. A missing slot counts as 0.
+            return uc + tc * 10 + hc * 100 + th * 1000
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.welfare
 
 import ads.RewardCallback
+import app.dialog2.CardTaskCallback
 import app.remote.GoldTaskHelper
 import app.remote.GoldTaskResult
 import com.kq.bjmfdj.data.CardTask
@@ -16,9 +17,8 @@ class ViewDataBinding2(private val presenter: WelfarePresenter) : RewardCallback
             // The card's digits (getCardTask) go into the flip-card task, which the dialog then shows.
             val task = GoldTaskHelper.cardTask.value ?: return
             (task.detail as GoldTask103?)?.detail = result
-            // The gold turned so far, as CardTaskCallback counts it.
-            (task.detail as GoldTask103?)?.schedule = listOf(result.units, result.tens, result.hundreds, result.thousands)
-                .foldIndexed(0) { i, sum, card -> sum + (card?.coin ?: 0) * listOf(1, 10, 100, 1000)[i] }
+            // The gold turned so far.
+            (task.detail as GoldTask103?)?.schedule = CardTaskCallback.gold(result)
             GoldTaskHelper.cardTask.value = task
             presenter.handleGoldTask(task)
             return
