@@ -133,10 +133,8 @@ class WelfareFragmentTest {
         fun day(d: Long) { ApiServerTest.server.clock = Clock.fixed(LocalDate.now().minusDays(6 - d).atTime(12, 0).atZone(zone).toInstant(), zone) }
         day(0)
         try {
-            val fragment = welfareTab("5a1e3f0c9b2d4e77", true)
-            await { GoldTaskHelper.averageTask.value != null }
-            fragment.binding!!.layoutDailyWelfare.tvAvGet.performClick()
-            val pool = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment
+            val pool = openFromWelfare<com.kq.bjmfdj.ui.welfare.average.AverageTaskFragment>("5a1e3f0c9b2d4e77",
+                { GoldTaskHelper.averageTask.value != null }) { it.tvAvGet }
             for (d in 0L..6L) {
                 // The next day the page is asked for again (the first day, it has just opened).
                 day(d)
@@ -159,10 +157,8 @@ class WelfareFragmentTest {
 
     @Test
     fun treasureDrawPaysAndLogs() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e78", true)
-        await { GoldTaskHelper.treasureTask.value != null }
-        fragment.binding!!.layoutDailyWelfare.clTreasure.performClick()
-        val treasure = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment
+        val treasure = openFromWelfare<com.kq.bjmfdj.ui.welfare.treasure.TreasureTaskFragment>("5a1e3f0c9b2d4e78",
+            { GoldTaskHelper.treasureTask.value != null }) { it.clTreasure }
         await { treasure.binding!!.o.clickable }
         treasure.binding!!.x.performClick()
         await { GoldTaskHelper.treasureResult.value != null }
@@ -183,10 +179,8 @@ class WelfareFragmentTest {
 
     @Test
     fun luckyWheelDrawsSpinToTheirPrizesAndFourPayTheirReward() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e79", true)
-        await { GoldTaskHelper.luckyTaskInfo.value != null }
-        fragment.binding!!.layoutDailyWelfare.clLucky.performClick()
-        val wheel = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment
+        val wheel = openFromWelfare<com.kq.bjmfdj.ui.welfare.luck.LuckyTaskFragment>("5a1e3f0c9b2d4e79",
+            { GoldTaskHelper.luckyTaskInfo.value != null }) { it.clLucky }
         await { wheel.binding.tvGetBnt.text == "当日首次抽奖免费" }
         wheel.binding.tvGetBnt.performClick()
         // The wheel turns, stops and the dialog shows the prize the server drew (goods_id).
@@ -212,10 +206,8 @@ class WelfareFragmentTest {
 
     @Test
     fun appointmentReservedTodayIsClaimedTomorrow() {
-        val fragment = welfareTab("5a1e3f0c9b2d4e7a", true)
-        await { GoldTaskHelper.orderTask.value != null }
-        fragment.binding!!.layoutDailyWelfare.clYy.performClick()
-        val order = started().supportFragmentManager.fragments.single() as com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment
+        val order = openFromWelfare<com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment>("5a1e3f0c9b2d4e7a",
+            { GoldTaskHelper.orderTask.value != null }) { it.clYy }
         await { order.binding.actionButton.text == "立即预约领取" }
         // The header action under the button's label: reserved on the server, claimable tomorrow.
         order.binding.tvHeaderAction.performClick()
@@ -242,10 +234,8 @@ class WelfareFragmentTest {
         val zone = ZoneId.systemDefault()
         ApiServerTest.server.clock = Clock.fixed(LocalDate.now().atTime(20, 0).atZone(zone).toInstant(), zone)
         try {
-            val fragment = welfareTab("5a1e3f0c9b2d4e7b", true)
-            await { MealTaskTracker.instance.state == GetStatus.CanGetLast }
-            fragment.binding!!.layoutDailyWelfare.clFd.performClick()
-            val meal = started().supportFragmentManager.fragments.single() as NorsaVikFragment
+            val meal = openFromWelfare<NorsaVikFragment>("5a1e3f0c9b2d4e7b",
+                { MealTaskTracker.instance.state == GetStatus.CanGetLast }) { it.clFd }
             await { meal.binding.actionText.text == "看视频补领一次补贴" }
             meal.binding.actionText.performClick()
             // The last missed meal (dinner) is made up; the other two stay missed for good.
@@ -262,6 +252,16 @@ class WelfareFragmentTest {
         } finally {
             ApiServerTest.server.clock = Clock.systemDefaultZone()
         }
+    }
+
+    /** Logged in on a new phone: once loaded, the Welfare tab's entry opens its screen; its one fragment. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> openFromWelfare(
+        device: String, noinline loaded: () -> Boolean, entry: (com.kq.bjmfdj.databinding.LayoutDailyWelfareBinding) -> View
+    ): T {
+        val fragment = welfareTab(device, true)
+        await(loaded)
+        entry(fragment.binding!!.layoutDailyWelfare).performClick()
+        return started().supportFragmentManager.fragments.single() as T
     }
 
     /** The screen the program started last, run as the system runs it. */
