@@ -16,6 +16,7 @@ class DramaMapper {
                 androidx.fragment.app.e.n(drama.index, drama.total, "\u5df2\u770b\u81f3", "/", "\u96c6"))
             item.contentType = ContentType.DJ
             item.totalEpisodes = drama.total
+            item.categoryName = drama.type ?: ""
             item.source = drama
             return item
         }

@@ -35,6 +35,9 @@ class SearchActivityTest {
 
     private fun await(condition: () -> Boolean) = screens.await(condition)
 
+    /** The first result row's line (category｜全N集), as the last search showed it. */
+    private var line: CharSequence? = null
+
     /** Searches the field's text and taps the first result. */
     private fun search(page: SearchFragment, keyword: String): List<String?> {
         val results = SearchController.defaultState.value.mSearchResultAdapter.items
@@ -47,6 +50,7 @@ class SearchActivityTest {
         page.binding!!.rvSearchResult.recyclerView.let {
             it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             it.layout(0, 0, 1080, 1920)
+            line = (it.getChildViewHolder(it.getChildAt(0)) as? SearchResultListAdapter.MenuItemViewHolder)?.subtitleView?.text
             it.getChildAt(0).performClick()
         }
         return results.map { it.title }
@@ -72,6 +76,7 @@ class SearchActivityTest {
         assertEquals(emptyList<String>(), page.historyList)
 
         assertEquals(listOf("龙王归来"), search(page, "龙王"))
+        assertEquals("都市｜全80集", line.toString())
         assertEquals(GnDJPlayActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         page.tvStoryOption!!.performClick()
         assertEquals(listOf("龙王少年", "龙王归来"), search(page, "龙王"))
