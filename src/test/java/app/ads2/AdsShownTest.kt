@@ -74,7 +74,8 @@ class AdsShownTest {
         holder.setCallback(callback, RewardCallback { events.add("reward $it") })
         holder.loadRewardVideo(activity)
         idle()
-        val content = activity.findViewById<View>(android.R.id.content)
+        // the ad's own full-screen window, over the screen
+        val content = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(text(content, "激励视频广告")!!.isShown)
         assertTrue(AdManager.isShowing())
         text(content, "关闭")!!.performClick()

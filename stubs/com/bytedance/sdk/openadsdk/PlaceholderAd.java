@@ -5,6 +5,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,8 +23,8 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 
 /**
  * One loaded ad of any kind. Banner, feed and draw ads are a grey view with a close mark; reward,
- * full-screen and splash ads cover the screen until their close button (or, for the splash, its
- * 5 s countdown) closes them.
+ * full-screen and splash ads cover the screen (reward and full-screen ads in a window of their own,
+ * over any dialog) until their close button (or, for the splash, its 5 s countdown) closes them.
  */
 final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNativeExpressAd, TTDrawFeedAd,
         CSJSplashAd, MediationAdManager, MediationAdEcpmInfo {
@@ -34,6 +35,7 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
     private final AdSlot slot;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private View view;
+    private Dialog dialog;
     private RewardAdInteractionListener rewardListener;
     private FullScreenVideoAdInteractionListener fullScreenListener;
     private AdInteractionListener expressListener;
@@ -155,14 +157,25 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
 
     @Override
     public void showRewardVideoAd(Activity activity) {
-        cover(activity.findViewById(android.R.id.content), "关闭");
+        cover(window(activity), "关闭");
         if (rewardListener != null) rewardListener.onAdShow();
     }
 
     @Override
     public void showFullScreenVideoAd(Activity activity) {
-        cover(activity.findViewById(android.R.id.content), "关闭");
+        cover(window(activity), "关闭");
         if (fullScreenListener != null) fullScreenListener.onAdShow();
+    }
+
+    /** A full-screen window of its own over the activity and its dialogs, as the SDK's ad screen is; only its close button ends it. */
+    private ViewGroup window(Activity activity) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setCancelable(false);
+        FrameLayout root = new FrameLayout(activity);
+        dialog.setContentView(root);
+        dialog.show();
+        this.dialog = dialog;
+        return root;
     }
 
     @Override
@@ -197,6 +210,7 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
         handler.removeCallbacksAndMessages(null);
         // the splash stays on its screen, which the app closes
         if (splashListener == null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        if (dialog != null) dialog.dismiss();
         if (rewardListener != null) {
             // watched to the end: the reward is earned before the ad closes
             rewardListener.onVideoComplete();

@@ -1,6 +1,8 @@
 package com.kq.bjmfdj
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,7 +10,9 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.remote.ApiServerTest
+import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -57,7 +61,10 @@ class StartRunner {
         for (step in System.getProperty("start.click", "").split(',').filter { it.isNotEmpty() }) {
             println("> $step")
             if (step == "back") {
-                activity.onBackPressed()
+                // back goes to the window on top that takes keys: a dialog (or a focusable popup) over the screen, else the screen
+                val top = windows(activity).last { it.focusable }
+                if (top.root === activity.window.decorView) activity.onBackPressed()
+                else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.root.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
             } else if (step == "allow") {
                 // the system's permission prompt: the user allows what the screen asked for
                 val asked = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked for")
@@ -77,15 +84,16 @@ class StartRunner {
                 field.setText(if (text.startsWith("sms:")) ApiServerTest.server.sentCode(text.substring(4)) else text)
             } else {
                 val view = if (step.startsWith("@")) byId(activity, step.substring(1))
-                    else roots(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
+                    else tappable(activity).flatMap { texts(it) }.firstOrNull { it.text.toString() == step }
                 // a link inside a text (the consent's 用户协议) takes the tap on its own words
-                val link = if (view != null) null else roots(activity).flatMap { texts(it) }.firstNotNullOfOrNull { v ->
+                val link = if (view != null) null else tappable(activity).flatMap { texts(it) }.firstNotNullOfOrNull { v ->
                     (v.text as? Spanned)?.let { t -> t.getSpans(0, t.length, ClickableSpan::class.java)
                         .firstOrNull { t.substring(t.getSpanStart(it), t.getSpanEnd(it)) == step }?.let { v to it } } }
                 if (link != null) link.second.onClick(link.first) else {
                 view ?: error("no visible view shows \"$step\"")
-                // the tap lands on the view that takes it: the text's nearest clickable ancestor
-                generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() }
+                // the tap lands on the view that takes it: the text's nearest clickable ancestor; a disabled one does nothing
+                val target = generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                if (!view.isEnabled || target?.isEnabled == false) println("  (disabled)") else target?.performClick() }
             }
             // a second back must come soon after the first
             activity = follow(activity, if (step == "back") 1 else 10)
@@ -95,7 +103,7 @@ class StartRunner {
     /** The visible view whose resource id is name (R.id), on the screen or its dialogs. */
     private fun byId(activity: Activity, name: String): View? {
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-        return roots(activity).flatMap { all(it) }.firstOrNull { it.id == id && id != 0 && it.isShown }
+        return tappable(activity).flatMap { all(it) }.firstOrNull { it.id == id && id != 0 && it.isShown }
     }
 
     private fun all(view: View): List<View> =
@@ -160,11 +168,29 @@ class StartRunner {
         }
     }
 
-    private fun roots(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }
-            .map { it.window!!.decorView } +
-            // a popup shown over the screen (the play screen's speed list)
-            listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
+    /** A window of the screen: its root view, whether it takes every tap (a dialog does) and whether it takes keys. */
+    private class Layer(val root: View, flags: Int) {
+        val focusable = flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        val modal = focusable && flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL == 0
+    }
+
+    /** The screen's windows, bottom to top: the screen, the dialogs it shows (the last shown on top), a popup over it. */
+    private fun windows(activity: Activity): List<Layer> {
+        fun owner(context: Context): Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstNotNullOfOrNull { it as? Activity }
+        val dialogs = ShadowDialog.getShownDialogs().reversed().distinct().reversed().filter { it.isShowing && owner(it.context) === activity }
+        // a popup shown over the screen (the play screen's speed list)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing && owner(it.contentView.context) === activity }
+        return listOf(Layer(activity.window.decorView, 0)) + dialogs.map { Layer(it.window!!.decorView, it.window!!.attributes.flags) } +
+            listOfNotNull(popup?.let { Layer(it.contentView.rootView, (it.contentView.rootView.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) })
+    }
+
+    private fun roots(activity: Activity): List<View> = windows(activity).map { it.root }
+
+    /** The windows a tap can reach: from the top down to the first that takes every tap (a dialog hides the screen beneath it). */
+    private fun tappable(activity: Activity): List<View> {
+        val layers = windows(activity)
+        return layers.drop(layers.indexOfLast { it.modal }.coerceAtLeast(0)).reversed().map { it.root }
+    }
 
     private fun texts(view: View): List<TextView> = when {
         !view.isShown -> emptyList()

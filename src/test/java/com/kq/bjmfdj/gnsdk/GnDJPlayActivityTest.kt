@@ -136,8 +136,8 @@ class GnDJPlayActivityTest {
         pick("7")
         assertEquals(true, shows(root, "第7集未解锁"))
         tap(root, "看广告解锁")
-        await { shows(root, "激励视频广告") }
-        tap(root, "关闭")
+        await { shows(dialog(), "激励视频广告") }
+        tap(dialog(), "关闭")
         await { shows(root, "播放中 1.0x") }
         // unlock_num 6: the ad opened episodes 7 to 12, not 13
         pick("12")

@@ -118,11 +118,12 @@ class WelfareFragmentTest {
         assertEquals("余额不足", again.findViewById<TextView>(R.id.node_tv_exchange_btn_exchange).text.toString())
     }
 
-    /** Closes the reward video the ad stand-in shows over the screen. */
+    /** Closes the reward video the ad stand-in shows in its own window over the screen. */
     private fun closeAd(fragment: androidx.fragment.app.Fragment) {
-        val content = fragment.requireActivity().findViewById<android.view.ViewGroup>(android.R.id.content)
-        await { content.childCount > 1 }
-        val ad = content.getChildAt(content.childCount - 1) as android.view.ViewGroup
+        fun ad() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.window?.decorView?.findViewById<android.view.ViewGroup>(android.R.id.content)?.getChildAt(0) as? android.view.ViewGroup
+        await { (ad()?.getChildAt(0) as? android.view.ViewGroup)?.childCount == 2 }
+        val ad = ad()!!.getChildAt(0) as android.view.ViewGroup
         (0 until ad.childCount).map { ad.getChildAt(it) }.first { (it as? TextView)?.text == "关闭" }.performClick()
     }
 
