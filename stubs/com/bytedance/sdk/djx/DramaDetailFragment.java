@@ -1,6 +1,7 @@
 // Stand-in for the drama SDK's drama player page (the drama SDK is served by no registry): a plain
 // view that shows the drama, the episode and the speed, and tells the app's listeners what a player
-// would. An episode past the free and unlocked ones waits for the app's unlock listener.
+// would. An episode past the free and unlocked ones waits for the app's unlock listener. A tap on the
+// player pauses the playing episode (its clock holds) and the next tap continues it.
 package com.bytedance.sdk.djx;
 
 import android.graphics.Color;
@@ -45,6 +46,8 @@ public class DramaDetailFragment extends Fragment {
     IDJXDramaUnlockListener mUnlockListener;
     int mIndex;
     float mSpeed = 1f;
+    private boolean mPaused;
+    private long mLeft;
     private TextView mEpisodeView;
     private TextView mStateView;
     private Button mUnlockButton;
@@ -66,6 +69,7 @@ public class DramaDetailFragment extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(Color.BLACK);
+        root.setOnClickListener(v -> tap());
         TextView title = text(root, 20, Color.WHITE);
         title.setText(mDrama == null ? "短剧不存在" : mDrama.title);
         mEpisodeView = text(root, 16, Color.WHITE);
@@ -122,14 +126,41 @@ public class DramaDetailFragment extends Fragment {
             return;
         }
         mUnlockButton.setVisibility(View.GONE);
+        mPaused = false;
         showSpeed();
         DramaStore.INSTANCE.watched(mDrama, mIndex);
         if (mListener != null) {
             mListener.onDJXPageChange(mIndex - 1, data);
             mListener.onDJXVideoPlay(data);
         }
+        play((long) (EPISODE_MS / mSpeed));
+    }
+
+    private void play(long ms) {
         final int playing = mIndex;
-        mCompletion = CLOCK.schedule(() -> mHandler.post(() -> complete(playing)), (long) (EPISODE_MS / mSpeed), TimeUnit.MILLISECONDS);
+        mCompletion = CLOCK.schedule(() -> mHandler.post(() -> complete(playing)), ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Pauses the playing episode, holding the time it has left, or continues the paused one. */
+    private void tap() {
+        if (mUnlockButton.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        mPaused = !mPaused;
+        if (mPaused) {
+            mLeft = mCompletion.getDelay(TimeUnit.MILLISECONDS);
+            stop();
+        } else {
+            play(mLeft);
+        }
+        showSpeed();
+        if (mListener != null) {
+            if (mPaused) {
+                mListener.onDJXVideoPause(data());
+            } else {
+                mListener.onDJXVideoContinue(data());
+            }
+        }
     }
 
     void setSpeed(float speed) {
@@ -140,7 +171,7 @@ public class DramaDetailFragment extends Fragment {
     }
 
     private void showSpeed() {
-        mStateView.setText("播放中 " + mSpeed + "x");
+        mStateView.setText((mPaused ? "已暂停 " : "播放中 ") + mSpeed + "x");
     }
 
     /** The episode has played: the next one follows. */

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.callback.OnItemClickCallback
 import app.crash.util.AppUtils
 import app.remote.ApiServerTest
 import app.remote.GoldTaskHelper
@@ -159,6 +160,27 @@ class GnDJPlayActivityTest {
         }
         tap(popup, "2.0x")
         assertEquals(true, shows(activity.window.decorView, "播放中 2.0x"))
+    }
+
+    @Test
+    fun aTapPausesTheEpisodeTheControlsComeBackAndItDoesNotMoveOn() {
+        val activity = openFromTheater(1003)
+        val root = activity.window.decorView
+        OnItemClickCallback().onCallback("3.0") // the speed row: the next episode lasts 20 s
+        activity.findViewById<View>(R.id.tv_play_text).performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true && shows(dialog(), "选集") }
+        tap(dialog(), "选集")
+        await { texts(dialog()).any { it.text.toString() == "2" } }
+        tap(dialog(), "2")
+        val follow = activity.findViewById<View>(R.id.favorite_container)
+        await { follow.visibility == View.GONE } // the controls hide 4 s in
+        tap(root, "播放中 3.0x")
+        assertEquals(View.VISIBLE, follow.visibility)
+        Thread.sleep(20_000) // an episode's whole 20 s
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, shows(root, "第2集 / 全72集") && shows(root, "已暂停 3.0x"))
+        tap(root, "已暂停 3.0x")
+        assertEquals(true, shows(root, "播放中 3.0x"))
     }
 
     @Test
