@@ -6,6 +6,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,11 +25,15 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
 /**
  * One loaded ad of any kind. Banner, feed and draw ads are a grey view with a close mark; reward,
  * full-screen and splash ads cover the screen (reward and full-screen ads in a window of their own,
- * over any dialog) until their close button (or, for the splash, its 5 s countdown) closes them.
+ * over any dialog of the app's screen in front, as the real one opens its own screen over it, whichever
+ * activity the app shows it from) until their close button (or, for the splash, its 5 s countdown) closes them.
  */
 final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNativeExpressAd, TTDrawFeedAd,
         CSJSplashAd, MediationAdManager, MediationAdEcpmInfo {
     static final int SPLASH_SECONDS = 5;
+    /** The app's resumed screen, followed from the app's first ad load on. */
+    private static Application sApp;
+    private static Activity sFront;
 
     private final Context context;
     private final String label;
@@ -155,15 +160,54 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
 
     // ---- reward, full-screen and splash ads: they cover the screen
 
+    /** Follows the screens of the app (once per application) for the reward ad to cover the one in front. */
+    static void follow(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == sApp) return;
+        sApp = app;
+        sFront = null;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                sFront = a;
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                if (sFront == a) sFront = null;
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
+    }
+
     @Override
     public void showRewardVideoAd(Activity activity) {
-        cover(window(activity), "关闭");
+        cover(window(sFront != null ? sFront : activity), "关闭");
         if (rewardListener != null) rewardListener.onAdShow();
     }
 
     @Override
     public void showFullScreenVideoAd(Activity activity) {
-        cover(window(activity), "关闭");
+        cover(window(sFront != null ? sFront : activity), "关闭");
         if (fullScreenListener != null) fullScreenListener.onAdShow();
     }
 

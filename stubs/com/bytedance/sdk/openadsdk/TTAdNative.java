@@ -24,6 +24,7 @@ public final class TTAdNative {
 
     TTAdNative(Context context) {
         this.context = context;
+        PlaceholderAd.follow(context);
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {

@@ -1,6 +1,6 @@
 // Stand-in for the novel SDK's servers (the novel SDK is served by no registry): a small catalogue of
-// stories and their chapters, read from novels.json beside NovSdk, with the reader's progress and the
-// user's shelf kept in memory.
+// stories and their chapters (the first "free" ones open to all), read from novels.json beside NovSdk,
+// with the reader's progress, the user's shelf and the chapters unlocked kept in memory.
 package com.bytedance.sdk.nov.core;
 
 import com.bytedance.sdk.nov.api.NovSdk;
@@ -13,9 +13,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NovCatalogue {
     private static NovCatalogue sInstance;
@@ -25,6 +27,8 @@ public final class NovCatalogue {
     /** Story id to the chapter last read (1-based) and to the time the story went on the shelf. */
     private final Map<Integer, Integer> readIndex = new HashMap<>();
     private final Map<Integer, Long> shelf = new HashMap<>();
+    /** "storyId/chapter" of the chapters unlocked past a story's free ones. */
+    private final Set<String> unlocked = new HashSet<>();
 
     public static synchronized NovCatalogue get() {
         if (sInstance == null) {
@@ -84,6 +88,15 @@ public final class NovCatalogue {
             lines.add(ps.optString(i));
         }
         return lines;
+    }
+
+    /** Whether the chapter lies past the story's free ones and has not been unlocked. */
+    public synchronized boolean locked(int storyId, int index) {
+        return index > stories.get(storyId).optInt("free") && !unlocked.contains(storyId + "/" + index);
+    }
+
+    public synchronized void unlock(int storyId, int index) {
+        unlocked.add(storyId + "/" + index);
     }
 
     public synchronized void setRead(int storyId, int index) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -44,8 +45,8 @@ class StoryFragmentTest {
 
     private fun text(activity: Activity, text: String) = texts(activity.window.decorView).first { it.text.toString() == text }
 
-    @Test
-    fun aNovelOfTheStoryTabOpensAtItsFirstChapter() {
+    /** The app starts, its story tab lists the six novels and a tap on the title opens the reader. */
+    private fun openReader(title: String): ActivityController<NovReaderActivity> {
         ApiServerTest.server
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
@@ -60,14 +61,18 @@ class StoryFragmentTest {
         val feed = main.supportFragmentManager.findFragmentByTag("StoryFragment")!!.requireView().findViewById<RecyclerView>(R.id.djx_feed_rv)
         assertEquals(6, feed.adapter!!.itemCount)
         // the tap lands on the row
-        generateSequence<View>(text(main, "少年的远方")) { it.parent as? View }.first { it.isClickable }.performClick()
+        generateSequence<View>(text(main, title)) { it.parent as? View }.first { it.isClickable }.performClick()
         idle()
 
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(NovReaderActivity::class.java.name, intent.component!!.className)
-        val opened = screens.start(NovReaderActivity::class.java, intent)
+        return screens.start(NovReaderActivity::class.java, intent).also { idle() }
+    }
+
+    @Test
+    fun aNovelOfTheStoryTabOpensAtItsFirstChapter() {
+        val opened = openReader("少年的远方")
         val reader = opened.get()
-        idle()
         text(reader, "第1章 出发")
         text(reader, "下一章").performClick()
         text(reader, "第2章 新同桌")
@@ -80,5 +85,22 @@ class StoryFragmentTest {
         opened.pause().stop().destroy() // leaving, the reader tells the app, which stops counting reading time
         assertTrue(NovCatalogue.get().story(5001).isFavorite)
         assertEquals(2, NovCatalogue.get().story(5001).index)
+    }
+
+    @Test
+    fun aLockedChapterShowsItsTextAfterTheRewardAd() {
+        val reader = openReader("星空下的实验室").get()
+        fun shows(part: String) = texts(reader.window.decorView).any { it.text.contains(part) }
+        text(reader, "下一章").performClick()
+        // free 1: chapter 2 shows its title and the locker, not its text
+        assertTrue(shows("第2章 镜片") && !shows("三个周末"))
+        text(reader, "解锁本章").performClick()
+        idle()
+        // the reward ad, in its own window over the reader
+        val ad = ShadowDialog.getLatestDialog().window!!.decorView
+        texts(ad).first { it.text == "激励视频广告" }
+        texts(ad).first { it.text == "关闭" }.performClick()
+        idle()
+        assertTrue(shows("三个周末") && !shows("解锁本章"))
     }
 }
