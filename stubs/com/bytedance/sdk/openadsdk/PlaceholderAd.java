@@ -201,18 +201,19 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
 
     @Override
     public void showRewardVideoAd(Activity activity) {
-        cover(window(sFront != null ? sFront : activity), "关闭");
+        cover(window(activity), "关闭");
         if (rewardListener != null) rewardListener.onAdShow();
     }
 
     @Override
     public void showFullScreenVideoAd(Activity activity) {
-        cover(window(sFront != null ? sFront : activity), "关闭");
+        cover(window(activity), "关闭");
         if (fullScreenListener != null) fullScreenListener.onAdShow();
     }
 
-    /** A full-screen window of its own over the activity and its dialogs, as the SDK's ad screen is; only its close button ends it. */
-    private ViewGroup window(Activity activity) {
+    /** A full-screen window of its own over the app's screen in front (else the one given) and its dialogs, as the SDK's ad screen is; only its close button ends it. */
+    private ViewGroup window(Activity shownFrom) {
+        Activity activity = sFront != null ? sFront : shownFrom;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         FrameLayout root = new FrameLayout(activity);
