@@ -111,6 +111,8 @@ public final class StubServer {
         int[] card;
         /** How many of the card's digits are turned, from the units up. */
         int cardFlipped;
+        /** The card's reward videos the ad network reported and no getCardTask has used yet: their counts. */
+        final List<Integer> cardRewards = new ArrayList<>();
     }
 
     /** A user's progress in one task. */
@@ -246,6 +248,7 @@ public final class StubServer {
                 return m("ug_param1", installed == null ? 0 : installed, "ug_param2", installed == null ? 0 : 1);
             }
             case "app/task/getad": return cat.get("ad");
+            case "csj/reward": reward(q); return null;
             case "app/task/treasurebroadcast": return m("count", broadcast.size(), "list", broadcast);
             case "app/card/index": return cat.get("cards");
             case "app/card/getexplain": return cat.get("card_explain").getAsString();
@@ -889,7 +892,8 @@ public final class StubServer {
                 gold(u, a.get(i).getAsJsonArray().get(1).getAsLong(), name);
                 break;
             }
-            case 103: claimCard(u, name); break;
+            // the app asks it after a re-draw (重新翻卡): the card as it is; 开心收下 (upgradeAd) pays it
+            case 103: break;
             case 104: {
                 // the last passed meal to make up first, as the app offers it; else the open one
                 JsonArray a = r.getAsJsonArray("meals");
@@ -988,13 +992,31 @@ public final class StubServer {
         return gold;
     }
 
-    /** Turns the card's next digit; with all four turned, the thousands is drawn again. */
+    /**
+     * The ad network's reward callback after a watched video: the slot's user id and its extra
+     * "base_id,scene[,count]". The flip card's (103) are kept for its next getCardTask.
+     */
+    private void reward(Map<String, String> q) {
+        User u = users.get(intOf(q.get("user_id")));
+        String[] extra = q.getOrDefault("extra", "").split(",");
+        if (u != null && extra[0].equals("103")) u.cardRewards.add(extra.length > 2 ? Integer.parseInt(extra[2]) : 0);
+    }
+
+    /**
+     * Turns the units of a new card; after that, one reward video: count 0 turns the next digit,
+     * 2 draws the hundreds again and 3 the thousands. Without one the card stays as it is.
+     */
     private Object cardTask(User u) {
         TaskState s = today(u, 103);
         if (u.card == null && clock.millis() / 1000 - s.last < rule(103).get("interval").getAsInt()) throw new Failure("卡片还在冷却");
         card(u);
-        if (u.cardFlipped < 4) u.cardFlipped++;
-        else u.card[0] = 1 + random.nextInt(2);
+        if (u.cardFlipped == 0) u.cardFlipped++;
+        else if (!u.cardRewards.isEmpty()) {
+            int count = u.cardRewards.remove(0);
+            if (count == 0 && u.cardFlipped < 4) u.cardFlipped++;
+            else if (count == 2) u.card[1] = random.nextInt(10);
+            else if (count == 3) u.card[0] = 1 + random.nextInt(2);
+        }
         return card(u);
     }
 

@@ -150,11 +150,13 @@ class ApiServerTest {
     }
 
     companion object {
-        /** One server per test run, on a free port of this machine; the app is pointed at it. */
+        /** One server per test run, on a free port of this machine; the app and the ad stand-in are pointed at it. */
         val server: StubServer by lazy {
             StubServer.start(0, Path.of("stubs/server/catalogue.json")).also {
                 System.setProperty(ApiClients.BASE_URL_PROPERTY, it.baseUrl())
                 System.setProperty(UpgradeManager.URL_PROPERTY, it.baseUrl().removeSuffix("/"))
+                // the ad network's reward callback (the CSJ stand-in's) reaches the same server
+                System.setProperty("csj.reward.callback", it.baseUrl() + "api/csj/reward")
             }
         }
     }

@@ -6,7 +6,7 @@ package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-/** Keeps what the request asked for; the stand-in reads its reward amount. */
+/** Keeps what the request asked for; the stand-in reads its reward amount, user id and extra. */
 public final class AdSlot {
     private String codeId;
     private int adCount;
@@ -27,6 +27,10 @@ public final class AdSlot {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    public String getUserID() {
+        return userId;
     }
 
     public int getRewardAmount() {

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,12 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * One loaded ad of any kind. Banner, feed and draw ads are a grey view with a close mark; reward,
@@ -258,6 +265,7 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
         if (dialog != null) dialog.dismiss();
         if (rewardListener != null) {
             // watched to the end: the reward is earned before the ad closes
+            rewardCallback();
             rewardListener.onVideoComplete();
             rewardListener.onRewardVerify(true, slot.getRewardAmount(), "", 0, "");
             Bundle extra = new Bundle();
@@ -267,6 +275,36 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
         }
         if (fullScreenListener != null) fullScreenListener.onAdClose();
         if (splashListener != null) splashListener.onSplashAdClose(this, closeType);
+    }
+
+    /**
+     * The ad network's server-side reward callback: the slot's user id and extra go to the address
+     * the system property csj.reward.callback names (the app's server), before the app hears of the
+     * reward; unset, nothing is sent.
+     */
+    private void rewardCallback() {
+        String url = System.getProperty("csj.reward.callback");
+        if (url == null) return;
+        Object extra = slot.getMediationAdSlot() == null ? null : slot.getMediationAdSlot().getExtraObject().get("gromoreExtra");
+        Thread send = new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url + "?user_id=" + encode(slot.getUserID()) + "&extra=" + encode(extra)).openConnection();
+                c.getResponseCode();
+                c.disconnect();
+            } catch (IOException e) {
+                Log.w("PlaceholderAd", "reward callback", e);
+            }
+        });
+        send.start();
+        try {
+            send.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static String encode(Object value) {
+        return value == null ? "" : URLEncoder.encode(value.toString(), StandardCharsets.UTF_8);
     }
 
     private TextView text(String s, int color, int background) {

@@ -14,9 +14,11 @@ import app.remote.submitGoldTask
 import app.welfare.GetStatus
 import app.welfare.MealTaskTracker
 import com.kq.bjmfdj.R
+import com.kq.bjmfdj.data.GoldTask103
 import com.kq.bjmfdj.data.GoldTask104
 import com.kq.bjmfdj.data.UserInfoEntity
 import com.kq.bjmfdj.ui.login.LoginActivity
+import com.kq.bjmfdj.ui.login.LoginViewModel
 import com.kq.bjmfdj.ui.main.MainActivity
 import com.kq.bjmfdj.ui.norsaVik.NorsaVikFragment
 import com.kq.bjmfdj.utils.MessageEvent
@@ -90,12 +92,39 @@ class WelfareFragmentTest {
         val fragment = welfareTab("5a1e3f0c9b2d4e72", true)
         val cards = fragment.binding!!.layoutTurnCard.rvCards
         await { GoldTaskHelper.cardTask.value != null && cards.childCount == 4 }
-        // The tab's first showing opens the card dialog once by itself.
+        // a phone login as the login screen makes it; the My tab then shows the user, whose id goes with a reward video
+        val phone = "13900001030"
+        val login = LoginViewModel()
+        login.sendCode(1, phone)
+        await { ApiServerTest.server.sentCode(phone) != null }
+        login.login("", phone, ApiServerTest.server.sentCode(phone), fragment.requireActivity(), 1)
+        await { login.loginResult.value == true }
+        fragment.requireActivity().findViewById<View>(R.id.tab_my).performClick()
+        await { ViewModelHolder.viewModel.userAuthState.value?.type == "1" }
+        fragment.requireActivity().findViewById<View>(R.id.tab_welfare).performClick()
+        // the tab's first showing opened the card dialog by itself
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        fun card() = (GoldTaskHelper.cardTask.value!!.detail as GoldTask103).detail!!
+        fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it is RewardDialog && it.isShowing } as RewardDialog?
+        // a card's units turn for free
         cards.getChildAt(3).performClick()
-        await { ShadowDialog.getLatestDialog() is RewardDialog && ShadowDialog.getLatestDialog().isShowing }
+        await { dialog() != null }
         assertEquals(2, fragment.turnCardAdapter!!.items[3].state)
-        assertEquals(103, (ShadowDialog.getLatestDialog() as RewardDialog).goldData!!.base_id)
+        assertEquals(103, dialog()!!.goldData!!.base_id)
+        dialog()!!.dismiss()
+        // a flip without a video leaves the card as it was
+        val flip = fragment.binding!!.layoutDailyWelfare.tvFkGet
+        flip.performClick()
+        await { dialog() != null }
+        assertEquals(1, card().units!!.status)
+        assertEquals(0, card().tens!!.status)
+        // its video (看视频继续翻十位卡) reaches the server from the ad network; the next flip turns the tens
+        dialog()!!.findViewById<TextView>(R.id.jinbi_get_money).performClick()
+        closeAd(fragment)
+        await { ShadowToast.getTextOfLatestToast() == "获取一次翻卡机会" && dialog() == null }
+        flip.performClick()
+        await { card().tens!!.status == 1 && dialog() != null }
+        assertEquals(card().units!!.coin + 10 * card().tens!!.coin, (GoldTaskHelper.cardTask.value!!.detail as GoldTask103).schedule)
     }
 
     @Test
