@@ -100,7 +100,7 @@ class WelfareFragmentTest {
         login.login("", phone, ApiServerTest.server.sentCode(phone), fragment.requireActivity(), 1)
         await { login.loginResult.value == true }
         fragment.requireActivity().findViewById<View>(R.id.tab_my).performClick()
-        await { ViewModelHolder.viewModel.userAuthState.value?.type == "1" }
+        await { ViewModelHolder.viewModel.userAuthState.value?.account == phone }
         fragment.requireActivity().findViewById<View>(R.id.tab_welfare).performClick()
         // the tab's first showing opened the card dialog by itself
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
