@@ -120,8 +120,10 @@ class WelfareFragmentTest {
         assertEquals(0, card().tens!!.status)
         // its video (看视频继续翻十位卡) reaches the server from the ad network; the next flip turns the tens
         dialog()!!.findViewById<TextView>(R.id.jinbi_get_money).performClick()
+        val asked = GoldTaskHelper.cardTask.value
         closeAd(fragment)
-        await { ShadowToast.getTextOfLatestToast() == "获取一次翻卡机会" && dialog() == null }
+        // after the video the app asks for the card task again; a flip before that answer lands would be overwritten by it
+        await { ShadowToast.getTextOfLatestToast() == "获取一次翻卡机会" && dialog() == null && GoldTaskHelper.cardTask.value !== asked }
         flip.performClick()
         await { card().tens!!.status == 1 && dialog() != null }
         assertEquals(card().units!!.coin + 10 * card().tens!!.coin, (GoldTaskHelper.cardTask.value!!.detail as GoldTask103).schedule)
