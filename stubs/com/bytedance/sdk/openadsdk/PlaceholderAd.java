@@ -1,6 +1,7 @@
 // Stand-in for the CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: each load answers
 // with a plain placeholder ad (a coloured view naming its kind) that reports shown, clicked and closed
-// through the app's listeners; a reward ad that is shown and closed reports its reward.
+// through the app's listeners; a reward ad that is shown and closed reports its reward (first to the app's
+// server, as the network's server-side callback, where csj.reward.callback names it).
 
 package com.bytedance.sdk.openadsdk;
 
@@ -286,6 +287,7 @@ final class PlaceholderAd implements TTRewardVideoAd, TTFullScreenVideoAd, TTNat
         String url = System.getProperty("csj.reward.callback");
         if (url == null) return;
         Object extra = slot.getMediationAdSlot() == null ? null : slot.getMediationAdSlot().getExtraObject().get("gromoreExtra");
+        // off the main thread, as Android wants network calls; the app hears of the reward once it is sent
         Thread send = new Thread(() -> {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(url + "?user_id=" + encode(slot.getUserID()) + "&extra=" + encode(extra)).openConnection();
