@@ -999,7 +999,7 @@ public final class StubServer {
     private void reward(Map<String, String> q) {
         User u = users.get(intOf(q.get("user_id")));
         String[] extra = q.getOrDefault("extra", "").split(",");
-        if (u != null && extra[0].equals("103")) u.cardRewards.add(extra.length > 2 ? Integer.parseInt(extra[2]) : 0);
+        if (u != null && extra[0].equals("103")) u.cardRewards.add(extra.length > 2 ? intOf(extra[2]) : 0);
     }
 
     /**

@@ -58,6 +58,7 @@ import app.crash.util.CrashUtils
 import crop.ScrollListener
 import app.crash.util.AppUtils
 import app.dialog2.BonusCardDialog
+import app.dialog2.CardTaskCallback
 import dialog.DialogActionListener
 import downloads.FetchDatabaseManagerWrapper
 import ads.ListLoadCallback
@@ -541,13 +542,7 @@ class DispatchHandler(
             }
             5 -> {
                 val task = data as CardTask
-                val chest = task.units?.coin ?: 0
-                val ten = task.tens?.coin ?: 0
-                val hun = task.hundreds?.coin ?: 0
-                val th = task.thousands?.coin ?: 0
-                // Each tier's coin is weighted by its place value, e.g. units 3, tens 2, hundreds
-                // 0, thousands 1 gives 3 + 20 + 0 + 1000 = 1023.
-                val gold = chest + ten * 10 + hun * 100 + th * 1000
+                val gold = CardTaskCallback.gold(task)
                 
                 Log.i("dev", "getCardTask --> gold = $gold")
                 val value = GoldTaskHelper.cardTask
