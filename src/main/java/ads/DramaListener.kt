@@ -110,7 +110,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
         }
         ActionDialogFragment.updateDrama(host, host.drama, data)
         val widget = host.widget
-        if (widget != null) {
+        if (widget != null && data != null) {
             val dbManager = DramaRepository.getInstance()
             val index = dbManager.find(host.drama.getId()).index
             val now = data?.get("index").toString().toInt()
