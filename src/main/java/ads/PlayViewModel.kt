@@ -107,7 +107,7 @@ class PlayViewModel {
             bottomSheet.selectedWorkIndex = playState.upper
             bottomSheet.dramaId = playState.lower.toLong()
             bottomSheet.currentTab = type
-            bottomSheet.isFollowed = false
+            bottomSheet.isFollowed = isFollowed
             bottomSheet.show(it.parentFragmentManager, "bottom_sheet")
         }
     }
