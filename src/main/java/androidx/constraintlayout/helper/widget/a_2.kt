@@ -387,6 +387,8 @@ class a_2(@JvmField val taskType: Int, @JvmField val taskArg: Any?) : Runnable {
             handler.sendMessage(handler.obtainMessage(-1))
           }
           e.printStackTrace()
+        } finally {
+          data?.close()
         }
       }
       20 -> {
