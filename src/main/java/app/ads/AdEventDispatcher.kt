@@ -427,10 +427,10 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                             val status: Int = task0.status;
                             if (status == 0) {
                                 // The !! throws if award is null. Award for day d is read at index
-                                // d - 1, so for example day 3 reads index 2. The count > day guard
-                                // skips the last day, and day 0 would give index -1.
+                                // d - 1, so for example day 3 reads index 2. The count >= day guard
+                                // admits the last day, and day 0 would give index -1.
                                 val count: Int = task0.award?.size!!;
-                                if (count > day) {
+                                if (count >= day) {
                                     val award: Award? = task0.award?.get(day - 1);
                                     Log.i("dbg", "is_ad = " + award?.is_ad.toString())
                                     if (award?.is_ad == true) {
