@@ -12,6 +12,7 @@ import ads.SplashState
 import manager.AdManager
 
 import org.json.JSONObject
+import java.util.Locale
 
 class RewardVideoListener(private val owner: EventHolder) : TTRewardVideoAd.RewardAdInteractionListener {
     override fun onAdShow() {
@@ -60,7 +61,7 @@ class RewardVideoListener(private val owner: EventHolder) : TTRewardVideoAd.Rewa
                 if(state.loaded) {
                     val json = JSONObject()
                     // ecpm is divided by 1000 and rounded to two decimals, so 15000 becomes 15.0.
-                    json.put("gn_ecpm", String.format("%.2f", ecpm.toFloat()/1000).toFloat())
+                    json.put("gn_ecpm", String.format(Locale.US, "%.2f", ecpm.toFloat()/1000).toFloat())
                     AppLog.onEventV3("grown_attribution_event_ad_watch", json)
                 }
             }
