@@ -720,12 +720,12 @@ class CallbackRouter @JvmOverloads constructor(
     }
 
     /**
-     * Casting the failure response to OauthSuccess throws for any other OauthResult subtype,
-     * before a result is set.
+     * A failure response of any other OauthResult subtype still sets a cancelled result, without
+     * the code and message extras.
      */
     override fun onFailure(response: OauthResult) {
-        response as OauthSuccess
-        val result = AppUtils.createOauthResultIntent(response.code, response.message())
+        val failure = response as? OauthSuccess
+        val result = if (failure != null) AppUtils.createOauthResultIntent(failure.code, failure.message()) else Intent()
         val activity = (target as WebViewActivity)
         activity.setResult(Activity.RESULT_CANCELED, result)
         activity.finish()
