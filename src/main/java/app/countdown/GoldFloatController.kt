@@ -75,7 +75,7 @@ internal class GoldFloatController {
                         // is 15.
                         if (remaining <= 0) {
                             val stepDuration = (controller.duration - completedDuration)
-                            val segmentState = controller.current ?: return
+                            val segmentState = segment
                             segmentState.value =
                                 (stepDuration * segmentState.rate / segmentState.stepSize + segmentState.baseValue).toInt()
                             // A stepIndex of -1 means no full step is done yet. The remainder
