@@ -40,9 +40,9 @@ internal class GoldStateObserver(private val state: GoldFloatController, private
                             // 3. Each segment covers only the span past the previous award. With
                             // durations 60 then 120, both segments get 20 steps.
                             val stepMinutes = if (it.duration > 300) 30 else 3
-                            // A span shorter than one step gives stepCount 0, which makes the
-                            // per-step rate divide by zero.
-                            val stepCount = (it.duration - fixedProgress) / stepMinutes
+                            // A span shorter than one step still counts as one step, so the
+                            // per-step rate stays finite.
+                            val stepCount = ((it.duration - fixedProgress) / stepMinutes).coerceAtLeast(1)
                             val segment = AwardSegment(
                                 it.duration,
                                 stepMinutes,
