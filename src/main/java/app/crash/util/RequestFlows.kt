@@ -265,7 +265,7 @@ object AppUtils {
         if (userCode.isEmpty()) {
             var deviceId: String? = Settings.Secure.getString(
                 context.contentResolver, Settings.Secure.ANDROID_ID
-            )!!
+            )
             if (deviceId.isNullOrEmpty()) {
                 val prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE)
                 deviceId = prefs.getString("uuid", null)
