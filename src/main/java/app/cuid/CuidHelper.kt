@@ -1062,7 +1062,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             val eventV3List = ArrayList<EventRecord?>(4)
             val appLog = engine.appLog
             var database: SQLiteDatabase? = null
-            // set when a launch event arrives while launch/terminate tracking is off; the rest of the batch is not saved
+            // a launch event that arrives while launch/terminate tracking is off is skipped; the rest of the batch is saved
             var dropped = false
             try {
                 val db = (cache as EventDbHelper).writableDatabase
@@ -1074,8 +1074,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                     val launchTerminateEnabled = engine.configHolder.initConfig.isLaunchTerminateEnabled
                     if (record is LaunchEvent && !launchTerminateEnabled) {
                         MetricsHelper.reportDropped(engine.metricsReporter, 2L, engine.metricTag(), 1005)
-                        dropped = true
-                        break
+                        continue
                     }
                     if (TextUtils.isEmpty(record!!.appId)) {
                         record.appId = appLog.appId
