@@ -168,7 +168,7 @@ class SignInDialog(context: Context) : Dialog(context) {
         val currentDay = detail.day
         // award must hold at least currentDay entries; index currentDay - 1 is today's award, so
         // day 1 reads award[0].
-        if (detail.award?.size!! >= currentDay) {
+        if (detail.award != null && detail.award!!.size >= currentDay) {
             val todayAward = Ref.ObjectRef<Award?>()
             todayAward.element = detail.award?.get(currentDay - 1)
 
