@@ -133,9 +133,9 @@ class TreasureBoxDialog(activity: AppCompatActivity) : Dialog(activity) {
         dataBinding.findViewById<ImageView>(R.id.iv_gold).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 findViewById<ImageView>(R.id.iv_gold).viewTreeObserver.removeOnGlobalLayoutListener(this)
-                // The x position is converted from px to dp before being used as the margin.
+                // The x position, already in pixels, is used directly as the margin.
                 val margin = findViewById<LinearLayout>(R.id.number_container).x.run {
-                    ScreenUtils.px2dp(context, toInt())
+                    toInt()
                 }
                 (findViewById<RollingTextView>(R.id.gold_text).layoutParams as LinearLayout.LayoutParams).setMarginStart(margin)
             }
