@@ -26,7 +26,7 @@ class SearchRequest(
     override fun run() {
         val service = DJXSdk.service()
         if (service == null) {
-            callback.onError("drama sdk not started")
+            main.post { callback.onError("drama sdk not started") }
             return
         }
         service.searchDrama(keyword, true, page, 20, object : IDJXService.IDJXCallback<List<DJXDrama>> {
