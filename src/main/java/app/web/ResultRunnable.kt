@@ -303,8 +303,9 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                         val ref = queue.remove()
                         target.onReferenceCleared(ref as CollectorReference)
                     } catch (ignored: InterruptedException) {
-                        // Sets the interrupt flag again, and the loop keeps waiting.
+                        // Sets the interrupt flag again and stops the loop.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
