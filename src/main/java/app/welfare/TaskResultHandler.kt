@@ -54,7 +54,7 @@ class TaskResultHandler(private val presenter: WelfarePresenter) : (GoldTask<*>?
                 mGoldTask103?.let { cur ->
                     val turn = layoutTurnCard.rvCards
                     val taskIndex = cur.schedule//任务次数
-                    (turn.adapter as TurnCardAdapter).flipEnabled = cur.schedule != 0 || cur.last_time == null
+                    (turn.adapter as TurnCardAdapter).flipEnabled = cur.schedule != 0 || cur.last_time.isNullOrEmpty()
                     cur.detail?.let { cardTask ->
                         if (cardTask.units == null) {
                             var sInt = "${taskIndex}"
