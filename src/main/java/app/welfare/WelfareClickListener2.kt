@@ -23,8 +23,8 @@ class WelfareClickListener2(
         when (action) {
             0 -> {
                 if (!AdManager.getInstance().isShowing()) {
-                    // Throws if task 102 data has not loaded yet.
-                    val value = GoldTaskHelper.task102Data.value!!
+                    // Ignores the tap if task 102 data has not loaded yet.
+                    val value = GoldTaskHelper.task102Data.value ?: return
                     host.dataLoader.handleTask(value as GoldBaseData, 102, true)
                 }
             }
