@@ -222,17 +222,17 @@ class WelfarePresenter {
         val pageRequest = GoldTaskCountdown.current()
 
         // Each ad observer reads mainActivity again and is skipped when it is null; both are bound
-        // to the activity rather than the fragment view.
+        // to the fragment view.
         val configActivity = CrashUtils.getApplicationInstance().mainActivity
         if (configActivity != null) {
-            GoldTaskHelper.goldTask105.observe(configActivity, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 0)))
+            GoldTaskHelper.goldTask105.observe(mFragment.viewLifecycleOwner, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 0)))
         }
 
         MealTaskTracker.instance.dataSource = AdRequestHandler(1, pageRequest)
 
         val contentActivity = CrashUtils.getApplicationInstance().mainActivity
         if (contentActivity != null) {
-            GoldTaskHelper.adGoldLive.observe(contentActivity, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 1)))
+            GoldTaskHelper.adGoldLive.observe(mFragment.viewLifecycleOwner, LiveDataObserver(3, TaskCountdownLambda(pageRequest, 1)))
         }
 
         // The page request is sent only after both ad observers and onShowAd are set, so their
