@@ -238,7 +238,7 @@ class WelfareTaskManager {
             } else if (current == tailList) {
                 tailList = node
             }
-        } else if (currentTask.sort < nodeTask.sort) {
+        } else {
             val prev = current.prev as TaskNode?
             if (prev != null) {
                 val prevTask = prev.task as GoldBaseData
@@ -348,6 +348,12 @@ class WelfareTaskManager {
             var tailEnd2 = it
             headEnd?.let { he ->
                 insertRowAfter(he, tailEnd2)
+            }
+            if (headEnd == null) {
+                val tailView = tailEnd2.view as View
+                val tailParams = tailView.layoutParams as ConstraintLayout.LayoutParams
+                tailParams.topToBottom = dailyWelfareBinding.viewTaskTop.id
+                tailView.layoutParams = tailParams
             }
             while (tailEnd2.prev != null) {
                 insertRowAfter(tailEnd2, tailEnd2.prev as TaskNode)
