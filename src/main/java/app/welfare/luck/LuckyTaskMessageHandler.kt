@@ -235,8 +235,8 @@ class LuckyTaskMessageHandler : Handler {
                         // A message with no data bundle stops here, after the send has already run.
                         val data = msg.data ?: return
                         val token = data.getString("MESSENGER_UTILS")
-                        if (token != null && (hiddenField(MessengerUtils::class.java, null, "subscribers") as Map<*, *>)[token] != null)
-                            throw ClassCastException()
+                        if (token != null)
+                            ((hiddenField(MessengerUtils::class.java, null, "subscribers") as Map<*, *>)[token] as MessengerUtils.MessageCallback?)?.messageCall(data)
                     }
                     else -> super.handleMessage(msg)
                 }
