@@ -661,15 +661,15 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                 Log.i("qvr", "checkAppMD5 fileMd5 =$fileMd5 , md5Str = ${installer.newPackageFile?.md5 as String?}")
                 if (fileMd5 != null && fileMd5.length != 0) {
                     val serverMd5 = (installer.newPackageFile?.md5 as String?)?.lowercase(Locale.ROOT)
-                    // On a mismatch or unreadable file the apk is deleted. isExists then stays
-                    // true only when a completed download is tracked.
+                    // On a mismatch or unreadable file the apk is deleted, and isExists then
+                    // becomes false.
                     if (!TextUtils.equals(fileMd5, serverMd5)) {
                         FileOps.delete(newApkFile)
-                        isExists = downloadCompleted
+                        isExists = false
                     }
                 } else {
                     FileOps.delete(newApkFile)
-                    isExists = downloadCompleted
+                    isExists = false
                 }
             } else {
                 isExists = false
