@@ -17,17 +17,21 @@ public final class RequestRecord implements RecordCallback {
 
     /**
      * Stores the body hash and time in slot index, so index must be within AppViewModel's arrays;
-     * then passes the call on. The listener must be a RequestRecord or the cast fails.
+     * then passes the call on to the listener, if there is one.
      */
     @Override
     public final void onRecord() {
         AppViewModel.hashes[this.index] = this.body.toString().hashCode();
         AppViewModel.times[this.index] = System.currentTimeMillis();
-        ((RequestRecord)this.listener).onRecord();
+        if (this.listener != null) {
+            this.listener.onRecord();
+        }
     }
 
     @Override
     public final void onResult(int code) {
-        ((RequestRecord)this.listener).onResult(code);
+        if (this.listener != null) {
+            this.listener.onResult(code);
+        }
     }
 }
