@@ -878,7 +878,7 @@ abstract class c {
                 var name = fileName ?: ""
                 val ext = CpuInfo.getExtension(otherParameter)
                 if (!TextUtils.isEmpty(name)) {
-                    name = name.replace(name.substring(name.lastIndexOf(".")), ext)
+                    name = if (name.lastIndexOf(".") >= 0) name.replace(name.substring(name.lastIndexOf(".")), ext) else "$name$ext"
                 }
                 val picDir = context.applicationContext
                     .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
