@@ -32,7 +32,7 @@ object d {
             raf.seek(offset)
             var line = raf.readLine()
             while (line != null) {
-                lines.put(line)
+                lines.put(String(line.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
                 line = raf.readLine()
             }
         }
