@@ -39,9 +39,8 @@ class s_2(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = response.body?.string()
-        response.close()
         val answer = try {
+            val body = response.use { it.body?.string() }
             var data: String? = body
             if (body != null && updater.isInstalling &&
                 !TextUtils.equals(updater.serverUrl, "http://update.example:8190")) {
