@@ -63,7 +63,7 @@ class LockerPageInterceptor(customLockerInterceptor: INovLockerInterceptor?, cus
         val lockerLine = if (view != null && view.getRealMeasureHeight() > 0) CustomLockerLine(view, view.getRealMeasureHeight().toFloat()) else DefaultLockerLine(HostContext.getContext())
         // Without a custom view the height comes from f.a with 400f, the same value
         // DefaultLockerLine uses for its rect.
-        lockerHeight = if (view == null) {
+        lockerHeight = if (view == null || view.getRealMeasureHeight() <= 0) {
             f.a(HostContext.getContext(), 400f)
         } else {
             view.getRealMeasureHeight()
