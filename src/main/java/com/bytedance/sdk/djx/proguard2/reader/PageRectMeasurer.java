@@ -51,9 +51,8 @@ public class PageRectMeasurer implements RectSource, HostAware {
         // Poll until a rect is reported, the host is destroyed or the wait budget is spent
         while (pageRect.isEmpty() && waitedMs.get() < maxWaitMs) {
             try {
-                // host must be attached before the first call, or this throws and the loop keeps
-                // spinning until the budget runs out.
-                if (host.isDestroyed()) break;
+                // If host is not attached yet, the loop keeps polling until the budget runs out.
+                if (host != null && host.isDestroyed()) break;
                 waitedMs.addAndGet(pollIntervalMs);
                 Thread.sleep(pollIntervalMs);
                 ReaderLog.debug("rect 等待时间：%s ms", waitedMs.get());
