@@ -104,10 +104,8 @@ public class ReaderConfig implements com.bytedance.sdk.djx.proguard2.api.ReaderC
 
     @Override
     public boolean isDarkMode() {
-        // This checks the page-turn mode, while isDarkTheme checks a theme value with the same
-        // numbers.
-        return pageTurnMode == 4
-                || pageTurnMode == 5;
+        // Dark mode follows the current theme, checked the same way as isDarkTheme.
+        return isDarkTheme(getTheme());
     }
 
     @Override
