@@ -155,6 +155,15 @@ public class TTVideoEngine {
         setState(PLAYBACK_STATE_PAUSED);
     }
 
+    /** Stops playback; the engine stays usable, and the next play() prepares it again. */
+    public void stop() {
+        syncPosition();
+        playingSince = -1;
+        prepared = false;
+        started = false;
+        setState(PLAYBACK_STATE_STOPPED);
+    }
+
     public void releaseAsync() {
         syncPosition();
         playingSince = -1;

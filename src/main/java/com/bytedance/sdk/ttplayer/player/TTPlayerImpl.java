@@ -182,7 +182,7 @@ public final class TTPlayerImpl extends AbstractPlayer {
         mHandler.removeMessages(1001);
         if (engine != null) {
             try {
-                engine.releaseAsync();
+                engine.stop();
             } catch (Throwable e) {
             }
         }
@@ -418,8 +418,8 @@ public final class TTPlayerImpl extends AbstractPlayer {
     public void setDataSource(AssetFileDescriptor descriptor) {
         stopped = false;
         if (engine != null) {
-            // Offset and length are both passed as 0.
-            engine.setDataSource(descriptor.getFileDescriptor(), 0, 0);
+            // Offset and length are taken from the descriptor.
+            engine.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
         }
     }
 
