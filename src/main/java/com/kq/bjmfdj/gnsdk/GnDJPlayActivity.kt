@@ -192,7 +192,7 @@ class GnDJPlayActivity: BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(
             ClickListener(22, this)
         )
-        // Keeps the screen on during playback. onPause clears this flag again.
+        // Keeps the screen on during playback. onPause clears this flag and onResume sets it again.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
     }
@@ -305,6 +305,7 @@ class GnDJPlayActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         PlayViewModel.lazyInstance.value.floatInfo.resume()
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
     }
 }
