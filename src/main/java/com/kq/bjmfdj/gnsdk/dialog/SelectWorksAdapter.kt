@@ -39,7 +39,7 @@ class SelectWorksAdapter(val onClickItemCallback: (Any?, Int) -> Unit) : Recycle
                     // Every row is rebound so the old row loses the highlight colour and the new
                     // row gets it.
                     notifyDataSetChanged()
-                    onClickItemCallback(item, holder.adapterPosition)
+                    onClickItemCallback(item, selectedPosition)
                 }
                 // Colour is set at bind time, so a row changes only after it is rebound.
                 setTextColor(if (selectedPosition == holder.adapterPosition) selectedColor else normalColor)
