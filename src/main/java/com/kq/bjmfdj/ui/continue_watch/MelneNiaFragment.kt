@@ -68,6 +68,7 @@ class MelneNiaFragment : Fragment() {
 
                 it.clearHistoryLayout.setOnClickListener(clickListener)
 
+                tabTitles.clear()
                 tabTitles.add("追剧/书架")
                 tabTitles.add("历史")
                 tabLayout.setTabRippleColorResource(android.R.color.transparent)
@@ -121,8 +122,9 @@ class MelneNiaFragment : Fragment() {
                     }
                 })
 
-                favoriteFragment = createPageFragment(HistoryMode.Favorite)
-                historyFragment = createPageFragment(HistoryMode.History)
+                favoriteFragment = favoriteFragment ?: createPageFragment(HistoryMode.Favorite)
+                historyFragment = historyFragment ?: createPageFragment(HistoryMode.History)
+                fragments.clear()
                 // The order here must match tabTitles, so page 0 is favourites and page 1 is
                 // history.
                 fragments.add(favoriteFragment!!)
