@@ -21,9 +21,10 @@ class LoginActivity :
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.login_act)
-        // A new fragment object is made even on recreation, but it is only attached when there is
-        // no saved state.
-        mLoginFragment = LoginFragment()
+        // On recreation the restored fragment is reused; a new one is made and attached only when
+        // there is no saved state.
+        mLoginFragment = supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment
+            ?: LoginFragment()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
