@@ -193,6 +193,7 @@ class MyFragment : Fragment() {
             mViewPager = binding.mViewPager
             tabLayout = binding.tabLayout
 
+            tabTitles.clear()
             tabTitles.add("历史")
             tabTitles.add("追剧")
 
@@ -262,6 +263,7 @@ class MyFragment : Fragment() {
             refreshList.onHideCallback = MyFragmentCallback(this, 0)
 
             // Page order must match tabTitles: index 0 is history, index 1 is the drama list.
+            fragments.clear()
             fragments.add(refreshList)
             historyFragment = refreshList
 
