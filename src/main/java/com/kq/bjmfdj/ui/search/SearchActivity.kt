@@ -24,6 +24,8 @@ class SearchActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment!!)
                 .commitNow()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.container) as? SearchFragment
         }
 
     }
