@@ -135,6 +135,7 @@ class SearchFragment(dramaType: ContentType) : Fragment() {
                 tabLayout = it.tabLayout
                 marqueeView = it.marqueeView
 
+                tabTitles.clear()
                 tabTitles.add("热搜榜")
                 tabTitles.add("找剧")
                 tabLayout.setTabRippleColorResource(android.R.color.transparent)
