@@ -302,12 +302,11 @@ class SplashActivity : AppCompatActivity() {
                 // 5. 解析type和dramaId
                 if (type == null || dramaId == null) break
 
-                // A non-numeric type or dramaid throws NumberFormatException here, and nothing in
-                // this method catches it.
-                val typeInt = type.toInt()
+                // A non-numeric type or dramaid ends the loop here, before the report.
+                val typeInt = type.toIntOrNull() ?: break
                 // Only type 1 or 2 with a non-zero drama id passes; negative types also pass this
                 // check.
-                if (typeInt == 0 || typeInt > 2 || dramaId.toLong() == 0L) break
+                if (typeInt == 0 || typeInt > 2 || (dramaId.toLongOrNull() ?: 0L) == 0L) break
 
                 // Type 1 leaves dramaType as it already was; only type 2 switches it to Story.
                 if (typeInt == 2) {
