@@ -15,7 +15,7 @@ import app.helper.ActivityStack
 
 class TeenagerManagerActivity : BaseActivity() {
     /**
-     * Assigned only when savedInstanceState is null; onKeyDown reads it.
+     * Assigned in onCreate, new or restored from the container; onKeyDown reads it.
      */
     lateinit var mTeenagerManagerFragment: TeenagerManagerFragment
 
@@ -37,6 +37,9 @@ class TeenagerManagerActivity : BaseActivity() {
                     mTeenagerManagerFragment,
                 )
                 .commitNow()
+        } else {
+            mTeenagerManagerFragment =
+                supportFragmentManager.findFragmentById(R.id.fl_container) as TeenagerManagerFragment
         }
         // Checked on every onCreate, so the dialog returns until the user agrees.
         if (!AppViewModel.getInstance().isAgree) {
