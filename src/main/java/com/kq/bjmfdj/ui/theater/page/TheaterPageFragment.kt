@@ -76,10 +76,12 @@ class TheaterPageFragment : Fragment() {
                 // 2. 当view中的数量大于0
                 // 3. 滚动到底部或超过底部让加载下一页的数据
                 if (visibleItemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1) {
-                    // pageNumber is raised before the request, so a no-op loadMore while a load is
-                    // pending still skips that page number.
-                    pageNumber++
-                    loadMore(pageNumber)
+                    // pageNumber is raised only when a request is sent, and is lowered again if that
+                    // request fails.
+                    if (!isLoading) {
+                        pageNumber++
+                        loadMore(pageNumber)
+                    }
                 }
             }
 
@@ -104,8 +106,11 @@ class TheaterPageFragment : Fragment() {
         })
 
         binding?.refreshView!!.setOnRefreshListener {
-            // Pull-to-refresh asks for page 22, which the observer treats as a prepend batch.
-            loadMore(22)
+            // Pull-to-refresh asks for page 22 and marks the batch for the observer to prepend.
+            if (!isLoading) {
+                isRefresh = true
+                loadMore(22)
+            }
         }
 
         viewModel.getCategoryLiveData(TheaterCategories.categoryIds[contentKey]!!)
@@ -114,13 +119,14 @@ class TheaterPageFragment : Fragment() {
                     result.onSuccess { data ->
                         adapter.submitItems(
                             data.map(LinkItem::of),
-                            (pageNumber == 1 && result.isSuccess),
-                            (pageNumber == 22 && result.isSuccess)
+                            (pageNumber == 1 && !isRefresh && result.isSuccess),
+                            (isRefresh && result.isSuccess)
                         )
                         // the theater's search bar shows the first 10 dramas of the page in turn
                         parentTheaterFragment?.marqueeView?.setItems(data.take(10).map(LinkItem::of))
                     }
                     result.onFailure {
+                        if (!isRefresh && pageNumber > 1) pageNumber--
                         Toast.makeText(requireContext(), "网络异常", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -128,6 +134,7 @@ class TheaterPageFragment : Fragment() {
                 // always released.
                 binding?.refreshView!!.setRefreshing(false)
                 isLoading = false
+                isRefresh = false
                 if (binding?.refreshView!!.status == 1) {
                     binding!!.recycleView.scrollToPosition(0)
                 }
