@@ -14,7 +14,8 @@ class UserInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_userinfo)
 
-        mUserinfoFragment = UserinfoFragment()
+        mUserinfoFragment = supportFragmentManager.findFragmentById(R.id.container) as? UserinfoFragment
+            ?: UserinfoFragment()
 
         // After recreation the fragment manager restores the earlier fragment, so adding it again
         // would stack a second copy.
