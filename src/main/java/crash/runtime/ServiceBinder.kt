@@ -431,13 +431,15 @@ class ServiceBinder {
                 var error: Throwable? = null
                 try {
                     connection = OaidServiceConnection(countDownLatch, reader, 1)
-                    // Flag 1 is Context.BIND_AUTO_CREATE. The latch wait has no timeout, so this
-                    // thread blocks until the connection counts the latch down.
-                    context.bindService(
+                    // Flag 1 is Context.BIND_AUTO_CREATE. The latch wait has no timeout, so once
+                    // bound this thread blocks until the connection counts the latch down.
+                    if (!context.bindService(
                         this.primary as Intent,
                         connection,
                         1
-                    )
+                    )) {
+                        throw IllegalStateException("OAID service bind failed")
+                    }
                     countDownLatch.await()
                 } catch (t: Throwable) {
                     error = t
@@ -482,11 +484,13 @@ class ServiceBinder {
             var error: Throwable? = null
             try {
                 connection = OaidServiceConnection(countDownLatch, oaid, 0)
-                (this.extra as Context).bindService(
+                if (!(this.extra as Context).bindService(
                     this.primary as Intent,
                     connection,
                     1
-                )
+                )) {
+                    throw IllegalStateException("OAID service bind failed")
+                }
                 countDownLatch.await()
             } catch (t: Throwable) {
                 error = t
