@@ -31,16 +31,32 @@ class DramaRepository {
                 return
             }
             val wanted = ids.trim('[', ']').split(",").mapNotNull { it.trim().toLongOrNull() }.toSet()
+            val found = ArrayList<DJXDrama>()
+            val missing = wanted.toMutableSet()
             val answer = object : IDJXService.IDJXCallback<List<DJXDrama>> {
+                var page = 1
+
                 override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
-                    callback.onSuccess(data.filter { it.id in wanted })
+                    val matches = data.filter { it.id in wanted }
+                    found.addAll(matches)
+                    missing.removeAll(matches.map { it.id }.toSet())
+                    if (missing.isEmpty() || data.isEmpty() || data.size < wanted.size) {
+                        callback.onSuccess(found)
+                    } else {
+                        page++
+                        fetchPage(service, favorites, page, wanted.size, this)
+                    }
                 }
 
                 override fun onError(error: DJXError) {
                     callback.onError(error.msg ?: "")
                 }
             }
-            if (favorites) service.getFavorList(1, wanted.size, answer) else service.getDramaHistory(1, wanted.size, answer)
+            fetchPage(service, favorites, 1, wanted.size, answer)
+        }
+
+        private fun fetchPage(service: IDJXService, favorites: Boolean, page: Int, size: Int, answer: IDJXService.IDJXCallback<List<DJXDrama>>) {
+            if (favorites) service.getFavorList(page, size, answer) else service.getDramaHistory(page, size, answer)
         }
     }
 }
