@@ -84,10 +84,10 @@ class StyleTagHandler(private val context: Context) : Html.TagHandler {
                             // are fewer than three parts and the color is left unconverted.
                             val rgb = color.split(", ")
                             if (rgb.size > 2) {
-                                val r = rgb[0].toInt()
-                                val g = rgb[1].toInt()
-                                val b = rgb[2].toInt()
-                                color = e.u("#", HexUtils.toHex(r), HexUtils.toHex(g), HexUtils.toHex(b))
+                                val r = rgb[0].toIntOrNull()
+                                val g = rgb[1].toIntOrNull()
+                                val b = rgb[2].toIntOrNull()
+                                if (r != null && g != null && b != null) color = e.u("#", HexUtils.toHex(r), HexUtils.toHex(g), HexUtils.toHex(b))
                             }
                         }
                         if (editable != null) {
