@@ -426,10 +426,10 @@ class AdEventDispatcher : AdSlotProvider, ListLoadCallback, UnifiedBannerADListe
                             val day: Int = task0.day;
                             val status: Int = task0.status;
                             if (status == 0) {
-                                // The !! throws if award is null. Award for day d is read at index
+                                // A null award counts as none. Award for day d is read at index
                                 // d - 1, so for example day 3 reads index 2. The count >= day guard
                                 // admits the last day, and day 0 would give index -1.
-                                val count: Int = task0.award?.size!!;
+                                val count: Int = task0.award?.size ?: 0;
                                 if (count >= day) {
                                     val award: Award? = task0.award?.get(day - 1);
                                     Log.i("dbg", "is_ad = " + award?.is_ad.toString())
