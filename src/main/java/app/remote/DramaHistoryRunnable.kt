@@ -3,6 +3,8 @@ package app.remote
 import ads.AppConfig
 import ads.DramaHistoryListener
 import ads.ListLoadCallback
+import android.os.Handler
+import android.os.Looper
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.kq.bjmfdj.data.GnTheGetViewModel
@@ -26,7 +28,7 @@ internal class DramaHistoryRunnable(private val dramaId:Int,private val pageNo:I
                     val service: IDJXService = DJXSdk.service()
                     service.getDramaHistory(dramaId, pageNo, DramaHistoryListener(payload as ListLoadCallback))
                 } else {
-                    (payload as ListLoadCallback).onError("还未启动短剧SDK")
+                    Handler(Looper.getMainLooper()).post { (payload as ListLoadCallback).onError("还未启动短剧SDK") }
                 }
             }
         }

@@ -90,8 +90,10 @@ public final class DJXSdk {
 
         @Override
         public void getDramaHistory(int page, int count, IDJXCallback<? super List<DJXDrama>> callback) {
+            // answered on the main thread, like the favourites
             if (callback != null) {
-                callback.onSuccess(mStore.history(page, count), null);
+                List<DJXDrama> list = mStore.history(page, count);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(list, null));
             }
         }
 
