@@ -79,4 +79,15 @@ class TeenagerManagerActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertTrue(again.isFinishing)
     }
+
+    @Test
+    fun backAfterARotationLeavesThePasswordPage() {
+        val controller = screens.start(TeenagerManagerActivity::class.java).also { idle() }
+        controller.recreate()
+        idle()
+        val activity = controller.get()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
+    }
 }

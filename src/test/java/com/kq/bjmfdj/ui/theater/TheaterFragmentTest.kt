@@ -1,6 +1,8 @@
 package com.kq.bjmfdj.ui.theater
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.remote.ApiServerTest
@@ -43,5 +45,20 @@ class TheaterFragmentTest {
             page != null && page!!.isResumed && page!!.adapter.itemCount > 0
         }
         assertTrue(page!!.adapter.itemCount > 0)
+
+        // a pull to refresh on the first page puts what it brings before the dramas shown (the stand-in has
+        // nothing newer), and keeps them
+        val shown = page!!.adapter.itemCount
+        val refresh = page!!.binding!!.refreshView
+        val t = SystemClock.uptimeMillis()
+        fun event(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 10f, y, 0)
+        val pull = refresh.totalDragDistance * 2f + 20f
+        refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0f))
+        refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, pull))
+        refresh.onTouchEvent(event(MotionEvent.ACTION_MOVE, pull))
+        refresh.onTouchEvent(event(MotionEvent.ACTION_UP, pull))
+        assertTrue(page!!.isLoading)
+        await { !page!!.isLoading }
+        assertEquals(shown, page!!.adapter.itemCount)
     }
 }
