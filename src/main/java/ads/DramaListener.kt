@@ -92,7 +92,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
         }
         val floatInfo = NetUtils2.floatHelper
         if (floatInfo != null) {
-            floatInfo.onResume()
+            floatInfo.onVideoPause()
         }
     }
 

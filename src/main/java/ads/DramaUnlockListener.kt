@@ -64,7 +64,7 @@ class DramaUnlockListener(private val host: ActionDialogFragment) : IDJXDramaUnl
         TimeTracker.getInstance().pause()
         val floatInfo = NetUtils2.floatHelper
         if (floatInfo != null) {
-            floatInfo.onResume()
+            floatInfo.onVideoPause()
         }
         // The unlock is confirmed immediately, with no prompt, after tracking is paused.
         listenerCallback.onConfirm(unlockInfo)

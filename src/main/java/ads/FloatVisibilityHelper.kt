@@ -26,7 +26,7 @@ class FloatVisibilityHelper(val controller: PlayViewModel) {
         }
     }
 
-    fun onResume() {
+    fun onVideoPause() {
         // While paused is set, startLoad returns early and launches no delayed load.
         controller.paused = true
         controller.loadJob?.cancel()
