@@ -43,7 +43,7 @@ class MelneNiaClickListener : View.OnClickListener {
 				// The listener, when present, must be a MainActivity or the cast throws.
 				val h: MelneNiaListener? = fragment.listener
 				if (h != null) {
-					(h as MainActivity).setTabBarVisible(true)
+					(h as MainActivity).setTabBarHidden(true)
 				}
 				fragment.setEditMode(true)
 				return
@@ -51,7 +51,7 @@ class MelneNiaClickListener : View.OnClickListener {
 			2 -> {
 				val h: MelneNiaListener? = fragment.listener
 				if (h != null) {
-					(h as MainActivity).setTabBarVisible(false)
+					(h as MainActivity).setTabBarHidden(false)
 				}
 				fragment.setEditMode(false)
 				return

@@ -38,7 +38,7 @@ class MyFragmentClickListener(
             4 -> {
                 val listener = fragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).setTabBarVisible(true)
+                    (listener as MainActivity).setTabBarHidden(true)
                 }
                 fragment.setEditing(true)
             }
@@ -46,7 +46,7 @@ class MyFragmentClickListener(
             5 -> {
                 val listener = fragment.listener
                 if (listener != null) {
-                    (listener as MainActivity).setTabBarVisible(false)
+                    (listener as MainActivity).setTabBarHidden(false)
                 }
                 fragment.setEditing(false)
             }

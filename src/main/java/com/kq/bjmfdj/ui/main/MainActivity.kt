@@ -117,8 +117,8 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
         ImageViewCompat.setImageTintList(binding.ivMy, AppCompatResources.getColorStateList(this, iconTint)); binding.tvMy.setTextColor(tabTextColorStateList)
     }
 
-    fun setTabBarVisible(visible: Boolean) {
-        binding.tabBar.visibility = if (visible) View.GONE else View.VISIBLE
+    fun setTabBarHidden(hidden: Boolean) {
+        binding.tabBar.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     /**
