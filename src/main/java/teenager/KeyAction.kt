@@ -18,7 +18,7 @@ class KeyAction(private val fragment: TeenagerManagerFragment) : View.OnKeyListe
         for (index in digits.indices) {
             digits[index].setBackgroundResource(if (index == last) fragment.selectedBackground else fragment.normalBackground)
         }
-        fragment.filledCount = if (last > 0) last - 1 else 0
+        fragment.lastFilledIndex = if (last > 0) last - 1 else 0
         fragment.updateConfirmButton()
         return true
     }

@@ -186,10 +186,10 @@ class MultiTextWatcher(
                                 // is highlighted unless it is the last one.
                                 if (current.trim { it <= ' ' } == "") {
                                     view.text = element
-                                    filledCount = viewIndex
+                                    lastFilledIndex = viewIndex
                                     view.setBackgroundResource(normalBackground)
-                                    if (filledCount < maxLength - 1) {
-                                        digitViews[filledCount + 1].setBackgroundResource(selectedBackground)
+                                    if (lastFilledIndex < maxLength - 1) {
+                                        digitViews[lastFilledIndex + 1].setBackgroundResource(selectedBackground)
                                     }
 
                                     break

@@ -37,7 +37,7 @@ import teenager.KeyAction
 class TeenagerManagerFragment : Fragment() {
 
     var binding: TeenagerManagerLayoutBinding? = null
-    var filledCount: Int = 0
+    var lastFilledIndex: Int = 0
     lateinit var mTeenagerListAdapter: TeenagerListAdapter
     /**
      * The four digit boxes in display order; getEnteredCode joins them in this order.
@@ -87,7 +87,7 @@ class TeenagerManagerFragment : Fragment() {
     }
 
     /**
-     * Clears all boxes and highlights only the first. Sets filledCount to 0, which disables
+     * Clears all boxes and highlights only the first. Sets lastFilledIndex to 0, which disables
      * confirm, then swaps the verify layout for the list.
      */
     fun resetAndLoadStories() {
@@ -101,7 +101,7 @@ class TeenagerManagerFragment : Fragment() {
             }
             digitViews[index].text = ""
         }
-        filledCount = 0;
+        lastFilledIndex = 0;
         updateConfirmButton()
         canExit = true
         binding!!.verifyLayout.visibility = View.GONE
@@ -149,10 +149,10 @@ class TeenagerManagerFragment : Fragment() {
     }
 
     /**
-     * Confirm is enabled only when filledCount is exactly 3; any other count disables it.
+     * Confirm is enabled only when lastFilledIndex is exactly 3 (the fourth box); any other index disables it.
      */
     fun updateConfirmButton() {
-        if (filledCount == 3) {
+        if (lastFilledIndex == 3) {
             binding!!.confirmButton.setBackgroundResource(2131166109)
             binding!!.confirmButton.isEnabled = true
         } else {
