@@ -724,8 +724,8 @@ class CallbackRouter @JvmOverloads constructor(
      * the code and message extras.
      */
     override fun onFailure(response: OauthResult) {
-        val failure = response as? OauthSuccess
-        val result = if (failure != null) AppUtils.createOauthResultIntent(failure.code, failure.message()) else Intent()
+        val answer = response as? OauthSuccess
+        val result = if (answer != null) AppUtils.createOauthResultIntent(answer.code, answer.message()) else Intent()
         val activity = (target as WebViewActivity)
         activity.setResult(Activity.RESULT_CANCELED, result)
         activity.finish()

@@ -288,9 +288,7 @@ class ResultRunnable(@JvmField val taskId: Int, @JvmField val target: Any?) : Ru
                 // Lowers the priority of the thread that runs this task before the wrapped
                 // runnable runs. The priority is not restored afterwards.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
-                target as Runnable
-                val runnable = target
-                runnable.run()
+                (target as Runnable).run()
                 return
             }
             11 -> {
