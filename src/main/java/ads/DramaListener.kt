@@ -113,7 +113,7 @@ class DramaListener(private val host: ActionDialogFragment) : IDJXDramaListener(
         if (widget != null && data != null) {
             val dbManager = DramaRepository.getInstance()
             val index = dbManager.find(host.drama.getId()).index
-            val now = data?.get("index").toString().toInt()
+            val now = data["index"].toString().toInt()
             // Playback restarts at 0 only when the playing episode matches the index stored in
             // DramaRepository for this drama.
             if (index == now) {

@@ -620,7 +620,6 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                 Log.i("qvr", "checkShowUpdateDialog mUpdateDownload !=null, \u6b63\u5728\u4e0b\u8f7d " +
                     "${if (status != null) (status as DownloadInfo).j else null}")
                 val download: Download? = installer.updateDownload as Download?
-                val downloadCompleted: Boolean
                 // A tracked download that is not COMPLETED shows the dialog with false, and the
                 // file is not checked.
                 if (download != null) {
@@ -629,9 +628,6 @@ class RequestContext : ResultCallback, BytesTranscoder, CrashBodyCallback, Story
                         (config as Completion).complete()
                         return
                     }
-                    downloadCompleted = true
-                } else {
-                    downloadCompleted = false
                 }
                 var localMd5: String? = null
                 try {

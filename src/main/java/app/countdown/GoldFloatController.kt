@@ -75,16 +75,15 @@ internal class GoldFloatController {
                         // is 15.
                         if (remaining <= 0) {
                             val stepDuration = (controller.duration - completedDuration)
-                            val segmentState = segment
-                            segmentState.value =
-                                (stepDuration * segmentState.rate / segmentState.stepSize + segmentState.baseValue).toInt()
+                            segment.value =
+                                (stepDuration * segment.rate / segment.stepSize + segment.baseValue).toInt()
                             // A stepIndex of -1 means no full step is done yet. The remainder
                             // carries over to the next tick.
-                            segmentState.stepIndex = stepDuration / segmentState.stepSize - 1
-                            segmentState.remainder = stepDuration % segmentState.stepSize
+                            segment.stepIndex = stepDuration / segment.stepSize - 1
+                            segment.remainder = stepDuration % segment.stepSize
                             controller.stateLiveData.postValue(ConfigFlags().apply {
                                 this.state = state
-                                progress = segmentState.value
+                                progress = segment.value
                             })
                             return
                         }

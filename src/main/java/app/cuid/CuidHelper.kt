@@ -1062,8 +1062,6 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
             val eventV3List = ArrayList<EventRecord?>(4)
             val appLog = engine.appLog
             var database: SQLiteDatabase? = null
-            // a launch event that arrives while launch/terminate tracking is off is skipped; the rest of the batch is saved
-            var dropped = false
             try {
                 val db = (cache as EventDbHelper).writableDatabase
                 database = db
@@ -1072,6 +1070,7 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                 for (item in list) {
                     val record = item as EventRecord?
                     val launchTerminateEnabled = engine.configHolder.initConfig.isLaunchTerminateEnabled
+                    // a launch event that arrives while launch/terminate tracking is off is skipped; the rest of the batch is saved
                     if (record is LaunchEvent && !launchTerminateEnabled) {
                         MetricsHelper.reportDropped(engine.metricsReporter, 2L, engine.metricTag(), 1005)
                         continue
@@ -1109,17 +1108,15 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                     }
                     com.bumptech.glide.d.R("event_save_db", record)
                 }
-                if (!dropped) {
-                    db.setTransactionSuccessful()
-                    val reporter = engine.metricsReporter
-                    val tag = engine.metricTag()
-                    val size = list.size
-                    if (reporter != null) {
-                        reporter.report(EventCountMetric(size))
-                    }
-                    if (reporter != null) {
-                        reporter.report(TimingEvent(1L, tag ?: ""))
-                    }
+                db.setTransactionSuccessful()
+                val reporter = engine.metricsReporter
+                val tag = engine.metricTag()
+                val size = list.size
+                if (reporter != null) {
+                    reporter.report(EventCountMetric(size))
+                }
+                if (reporter != null) {
+                    reporter.report(TimingEvent(1L, tag ?: ""))
                 }
             } catch (e: Throwable) {
                 try {
@@ -1133,9 +1130,6 @@ class CuidHelper : OaidProvider, ah, DataFetcher.DataCallback<Any>, DramaListCal
                 }
             }
             AppUtils.endTransaction(database)
-            if (dropped) {
-                return
-            }
             notifyEventV3(eventV3List)
             try {
                 for (page in pageEvents) {
