@@ -134,7 +134,8 @@ class InComeActivityTest {
         ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { bound = it as Boolean }
         await { bound }
         val fragment = openIncome()
-        assertEquals("已绑定", fragment.binding.tvBindZfb.text.toString())
+        // the page may first show the last user's money (shared live data) before this user's arrives
+        await { fragment.binding.tvBindZfb.text.toString() == "已绑定" }
         tap(fragment.binding.root, "管理账号")
         dialogRoot().findViewById<View>(com.kq.bjmfdj.R.id.tv_skip).performClick()
         tap(dialogRoot(), "解绑")
