@@ -1,12 +1,11 @@
 package com.kq.bjmfdj.ui.theater
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.remote.ApiServerTest
 import com.kq.bjmfdj.ui.theater.page.TheaterPageFragment
+import com.kq.bjmfdj.utils.view.refresh_view.pullDown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.kq.bjmfdj.Screens
@@ -50,13 +49,7 @@ class TheaterFragmentTest {
         // nothing newer), and keeps them
         val shown = page!!.adapter.itemCount
         val refresh = page!!.binding!!.refreshView
-        val t = SystemClock.uptimeMillis()
-        fun event(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 10f, y, 0)
-        val pull = refresh.totalDragDistance * 2f + 20f
-        refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0f))
-        refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, pull))
-        refresh.onTouchEvent(event(MotionEvent.ACTION_MOVE, pull))
-        refresh.onTouchEvent(event(MotionEvent.ACTION_UP, pull))
+        pullDown(refresh, refresh.totalDragDistance * 2f + 20f)
         assertTrue(page!!.isLoading)
         await { !page!!.isLoading }
         assertEquals(shown, page!!.adapter.itemCount)

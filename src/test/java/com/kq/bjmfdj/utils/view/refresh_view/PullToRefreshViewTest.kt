@@ -14,6 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+/** Pulls the finger down on view by dy pixels and lets go; the content follows at half the distance. */
+fun pullDown(view: PullToRefreshView, dy: Float) {
+    val t = SystemClock.uptimeMillis()
+    fun event(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 10f, y, 0)
+    view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0f))
+    view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, dy))
+    view.onTouchEvent(event(MotionEvent.ACTION_MOVE, dy))
+    view.onTouchEvent(event(MotionEvent.ACTION_UP, dy))
+}
+
 /** The theater page's pull-to-refresh: a release past the drag distance refreshes, a short one does not. */
 @RunWith(RobolectricTestRunner::class)
 class PullToRefreshViewTest {
@@ -35,15 +45,7 @@ class PullToRefreshViewTest {
         view.setOnRefreshListener { refreshes++ }
     }
 
-    /** Pulls the finger down by dy pixels and lets go; the content follows at half the distance. */
-    private fun pull(dy: Float) {
-        val t = SystemClock.uptimeMillis()
-        fun event(action: Int, y: Float) = MotionEvent.obtain(t, t, action, 10f, y, 0)
-        view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0f))
-        view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, dy))
-        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, dy))
-        view.onTouchEvent(event(MotionEvent.ACTION_UP, dy))
-    }
+    private fun pull(dy: Float) = pullDown(view, dy)
 
     @Test
     fun releasePastDragDistanceRefreshes() {
