@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.os.Environment
@@ -38,6 +39,9 @@ import java.time.Duration
  * and prints a toast shown since the step. The app talks to the stub server (stubs/server), started on a free port. Its name ends in no Test, so surefire runs it only when -Dtest=StartRunner selects it.
  */
 @RunWith(RobolectricTestRunner::class)
+// the runs in the README were made with legacy graphics: the words that the home marquee shows at each step follow its
+// timing there (the tests run with native graphics, robolectric.properties)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class StartRunner {
     private val started = mutableListOf<ActivityController<Activity>>()
     private var toasts = 0
