@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import app.crash.util.CrashUtils
 import app.remote.ApiServerTest
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,7 +45,9 @@ class ScreenWalkTest {
 
     @Test
     fun everyControlOnTheWayInTakesATouch() {
-        PrefsStore.cache.clear() // a first start
+        // a first start: no stored settings, and the app-wide view models (the theater's cached pages) are new
+        PrefsStore.cache.clear()
+        CrashUtils.appViewModelStoreOwner.viewModelStore.clear()
         ApiServerTest.server
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
