@@ -134,8 +134,13 @@ class InComeActivityTest {
         ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { bound = it as Boolean }
         await { bound }
         val fragment = openIncome()
-        // the page may first show the last user's money (shared live data) before this user's arrives
-        await { fragment.binding.tvBindZfb.text.toString() == "已绑定" }
+        // the last user's money (shared live data, asked for when the main screen started under the last user's
+        // token) may land after this user's: the accounts are asked for again until this user's binding shows
+        await {
+            GoldTaskHelper.runLoad(ViewModelHolder.viewModel)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            fragment.binding.tvBindZfb.text.toString() == "已绑定"
+        }
         tap(fragment.binding.root, "管理账号")
         dialogRoot().findViewById<View>(com.kq.bjmfdj.R.id.tv_skip).performClick()
         tap(dialogRoot(), "解绑")
