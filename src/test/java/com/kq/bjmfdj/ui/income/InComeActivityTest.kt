@@ -130,17 +130,16 @@ class InComeActivityTest {
     @Test
     fun boundAccountUnbinds() {
         phone("income-unbind")
-        var bound = false
-        ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { bound = it as Boolean }
-        await { bound }
-        val fragment = openIncome()
-        // the last user's money (shared live data, asked for when the main screen started under the last user's
-        // token) may land after this user's: the accounts are asked for again until this user's binding shows
+        // the user the app is logged in as binds Alipay: the main screen's own device login may still replace the
+        // token after this phone's, so the binding is made again until the accounts that the app reads show it
         await {
+            ViewModelHolder.viewModel.queryUserAuth("1", "alipay-auth-code") { }
             GoldTaskHelper.runLoad(ViewModelHolder.viewModel)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            fragment.binding.tvBindZfb.text.toString() == "已绑定"
+            (GoldTaskHelper.userMoneyLive.value as UserMoney?)?.is_zfb == true
         }
+        val fragment = openIncome()
+        await { fragment.binding.tvBindZfb.text.toString() == "已绑定" }
         tap(fragment.binding.root, "管理账号")
         dialogRoot().findViewById<View>(com.kq.bjmfdj.R.id.tv_skip).performClick()
         tap(dialogRoot(), "解绑")
