@@ -53,12 +53,13 @@ class ScreenWalkTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         open += screens.start(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className) as Class<Activity>).get()
         for (step in listOf("同意", "首页", "剧场", "福利", "@jinbiDismiss", "我的", "登录", "其他手机号登录", "back", "back", "剧场", "逆风翻盘")) {
-            val window = top(settle())
+            val activity = settle()
+            val window = top(activity)
             checkControls(window)
             // the welfare page's gold dialog belongs to its presenter, which lives as long as the process: an earlier
             // test in this process may have shown it already
-            if (step == "@jinbiDismiss" && window === open.last { !it.isFinishing }.window.decorView) continue
-            if (step == "back") open.last { !it.isFinishing }.onBackPressed() else touch(window, step)
+            if (step == "@jinbiDismiss" && window === activity.window.decorView) continue
+            if (step == "back") activity.onBackPressed() else touch(window, step)
         }
         checkControls(top(settle()))
     }
