@@ -123,6 +123,22 @@ class GnDJPlayActivityTest {
     }
 
     @Test
+    fun theScreenTurnsWhileTheEpisodeSheetShows() {
+        val theater = screens.start(FragmentActivity::class.java).get()
+        AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = 1002 }))
+        val screen = screens.start(GnDJPlayActivity::class.java, started(theater))
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.get().findViewById<View>(R.id.tv_play_text).performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, shows(screen.get().window.decorView, "逆风翻盘"))
+        // the sheet opens again on the new screen
+        screen.get().findViewById<View>(R.id.tv_play_text).performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true && shows(dialog(), "被辞退的保安一夜之间成了公司最大股东。") }
+    }
+
+    @Test
     fun lockedEpisodeUnlocksAfterTheRewardAdForTheConfigsCount() {
         val activity = openFromTheater(1002)
         val root = activity.window.decorView

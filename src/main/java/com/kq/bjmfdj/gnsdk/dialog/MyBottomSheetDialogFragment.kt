@@ -26,6 +26,10 @@ class MyBottomSheetDialogFragment(
     private val mFragment: Fragment
 ) : BottomSheetDialogFragment() {
 
+    // The system makes a sheet that showed before its activity was re-created anew with no host
+    // fragment and no drama; that copy closes in onCreate.
+    constructor() : this(Fragment())
+
     private var _binding: ActivityDjplayDrawableBinding? = null
     val binding get() = _binding!!
     var selectedWorkIndex = 0
@@ -44,6 +48,7 @@ class MyBottomSheetDialogFragment(
         super.onCreate(savedInstanceState)
         // A style of 0 is the normal dialog style; the custom theme makes the dialog transparent.
         setStyle(0, R.style.CustomDialogTransparent)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
