@@ -32,7 +32,7 @@ class PageCallback(
 
     private fun finish() {
         page.isLoading = false
-        page.showEmptyState(page.getListAdapter().items.isEmpty())
+        page.showEmptyState(page.getListAdapter().itemCount == 0)
         page.typeListener?.onTypeSelected(type)
     }
 }

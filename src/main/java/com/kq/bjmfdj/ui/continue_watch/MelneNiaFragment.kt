@@ -260,10 +260,10 @@ class MelneNiaFragment : Fragment() {
             // The favourites page offers editing and the history page offers clearing; each
             // control is hidden when its list is empty.
             if (it.mode == HistoryMode.Favorite) {
-                binding!!.editButton.visibility = if (it.getListAdapter().items.isEmpty()) View.GONE else View.VISIBLE
+                binding!!.editButton.visibility = if (it.getListAdapter().itemCount == 0) View.GONE else View.VISIBLE
                 binding!!.clearHistoryLayout.visibility = View.GONE
             } else {
-                binding!!.clearHistoryLayout.visibility = if (it.getListAdapter().items.isEmpty()) View.GONE else View.VISIBLE
+                binding!!.clearHistoryLayout.visibility = if (it.getListAdapter().itemCount == 0) View.GONE else View.VISIBLE
                 binding!!.editButton.visibility = View.GONE
             }
         }

@@ -405,7 +405,7 @@ class MyFragment : Fragment() {
             // items; the other entry is always hidden.
             if (targetFrag.mode == HistoryMode.Favorite) {
                 binding.favoriteEditLayout.apply {
-                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().itemCount == 0) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -414,7 +414,7 @@ class MyFragment : Fragment() {
                 binding.historyEditLayout.visibility = View.GONE
             } else {
                 binding.historyEditLayout.apply {
-                    visibility = if (targetFrag.getListAdapter().items.isEmpty()) {
+                    visibility = if (targetFrag.getListAdapter().itemCount == 0) {
                         View.GONE
                     } else {
                         View.VISIBLE

@@ -1,11 +1,14 @@
 package com.kq.bjmfdj.ui.my
 
+import ads.AppServices
 import ads.TeenagerModeController
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.remote.LinkItem
 import app.remote.ApiServerTest
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
@@ -14,9 +17,12 @@ import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.Screens
+import com.kq.bjmfdj.data.RecommendBean
 import com.kq.bjmfdj.gnsdk.GnDJPlayActivity
+import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageFragment
 import com.kq.bjmfdj.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +95,29 @@ class MyFragmentTest {
         texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text == "确定" }.performClick()
         await { page()!!.getListAdapter().items.isEmpty() && my.adapter!!.items.isEmpty() }
         assertEquals(emptyList<Long>(), followed())
+    }
+
+    @Test
+    fun theHistorysNovelTabListsNoDramas() {
+        ApiServerTest.server
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+        DJXSdk.init(app, TeenagerModeController(0))
+        val theater = screens.start(FragmentActivity::class.java).get()
+        AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = 1001 }))
+        screens.start(GnDJPlayActivity::class.java, shadowOf(theater).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val main = screens.start(MainActivity::class.java).get()
+        main.findViewById<View>(R.id.tab_my).performClick()
+        val root = main.window.decorView
+        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+        val shown = { main.mMyFragment.childFragmentManager.findFragmentByTag("f0") as ContinuePageFragment? }
+        await { root.measure(spec, spec); root.layout(0, 0, 1080, 1080); (shown()?.getListAdapter()?.itemCount ?: 0) > 0 }
+        val page = shown()!!
+        page.binding!!.tabStory.performClick()
+        assertEquals(0, page.binding!!.recyclerView.adapter!!.itemCount)
+        assertTrue(page.binding!!.emptyLayout.visibility == View.VISIBLE)
+        page.binding!!.tabDrama.performClick()
+        assertTrue(page.getListAdapter().itemCount > 0 && page.binding!!.emptyLayout.visibility == View.GONE)
     }
 }

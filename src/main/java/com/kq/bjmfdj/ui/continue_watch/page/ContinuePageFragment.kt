@@ -146,11 +146,9 @@ class ContinuePageFragment : Fragment() {
         
         typeListener?.onTypeSelected(type)
         
-        // Check empty state for current tab
-        val list = mContinuePageListAdapter.items
-        // The empty state reflects the adapter's shared items list, which is not cleared when the
-        // tab switches.
-        showEmptyState(list.isEmpty())
+        // Check empty state for current tab: the rows the adapter lists for it (the shared items
+        // list is not cleared when the tab switches).
+        showEmptyState(mContinuePageListAdapter.itemCount == 0)
     }
     
     fun showEmptyState(isEmpty: Boolean) {

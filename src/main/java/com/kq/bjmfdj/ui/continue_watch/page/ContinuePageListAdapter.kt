@@ -21,7 +21,9 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
     val items: ArrayList<LinkItem> = ArrayList()
     var currentType: ContentType = ContentType.DJ
 
-    override fun getItemCount(): Int = items.size
+    // Only DJ items are listed: on another type's tab the list shows none, and the DJ items stay
+    // for the way back.
+    override fun getItemCount(): Int = if (currentType == ContentType.DJ) items.size else 0
 
     fun onItemClick(item: LinkItem, position: Int) {
         onClickItemCallback(item, position)
@@ -32,8 +34,7 @@ class ContinuePageListAdapter(val onClickItemCallback: ItemCheckHandler) : Recyc
     }
 
     /**
-     * Rows bind only for the DJ type. For other types, recycled holders keep whatever they showed
-     * before.
+     * Rows bind only for the DJ type, the only type that lists rows.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MenuItemViewHolder) {
