@@ -241,6 +241,10 @@ class WelfareFragmentTest {
         val order = openFromWelfare<com.kq.bjmfdj.ui.welfare.order.OrderTaskFragment>("5a1e3f0c9b2d4e7a",
             { GoldTaskHelper.orderTask.value != null }) { it.clYy }
         await { order.binding.actionButton.text == "立即预约领取" }
+        // A phone with no calendar to add the event to: the reminder stays off.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*CalendarConstants.permissions)
+        order.binding.tvRemind.performClick()
+        assertEquals("提醒我领", order.binding.tvRemind.text.toString())
         // The header action under the button's label: reserved on the server, claimable tomorrow.
         order.binding.tvHeaderAction.performClick()
         await { order.binding.actionButton.text == "明日领取" }

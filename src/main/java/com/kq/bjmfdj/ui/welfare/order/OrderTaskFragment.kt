@@ -182,13 +182,13 @@ class OrderTaskFragment : Fragment() {
             1,
             "09:00"
         )
-        // A returned id of 0 is not persisted, so a later lookup of the order calendar id still
-        // sees no reminder.
+        // A returned id of 0 means no event was made: nothing is stored and the reminder still
+        // shows as not set.
         if (add_calendar_id != 0L) {
             KeyValueStore.getInstance("").prefs.edit().putLong("add_calendar_id_order", add_calendar_id).apply()
+            updateReminderView(true)
+            CalendarHelper.shared.showToast(getString(2131886580))
         }
-        updateReminderView(true)
-        CalendarHelper.shared.showToast(getString(2131886580))
         busy = false
     }
 
