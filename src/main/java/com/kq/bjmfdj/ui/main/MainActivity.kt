@@ -224,9 +224,10 @@ class MainActivity : BaseActivity(), MelneNiaListener, ActivityHolder, NetworkCa
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregistering from EventBus avoids event deliveries to a destroyed activity and keeps it
-        // from leaking.
+        // Unregistering from EventBus and NetMonitor avoids deliveries to a destroyed activity and
+        // keeps it from leaking.
         EventBus.getDefault().unregister(this)
+        NetMonitor.getInstance().deleteObserver(networkObserver)
         if (GnApplication.instance.mainActivity === this) {
             GnApplication.instance.mainActivity = null
         }

@@ -35,9 +35,10 @@ class StoryFragment : Fragment() {
             0
         )
         // The novel SDK's home page (its recommend row and feed) fills the tab under the top bar;
-        // a story opens in the reader with the app's reader settings.
+        // a story opens in the reader with the app's reader settings. A page the system made anew
+        // after a re-creation has none of them, so it is replaced too.
         val factory = NovSdk.factory()
-        if (savedInstanceState == null && factory != null) {
+        if (factory != null) {
             val params = NovWidgetHomeParams()
             params.readerConfig = AppConfig.lazyInstance.readerConfig()
             childFragmentManager.beginTransaction().replace(R.id.story_container, factory.createHome(params)).commit()

@@ -5,7 +5,9 @@ import android.provider.Settings
 import android.view.View
 import ads.ContentType
 import app.remote.ApiServerTest
+import com.bytedance.sdk.djx.proguard2.home.NovHomeFragment
 import com.kq.bjmfdj.R
+import com.kq.bjmfdj.utils.net.NetMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,5 +64,17 @@ class MainActivityTest {
         assertEquals(activity.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast())
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTurnedMainScreenKeepsItsNovelsAndOnlyItsNewNetworkObserver() {
+        val before = NetMonitor.getInstance().countObservers()
+        val screen = screens.start(MainActivity::class.java)
+        screen.recreate()
+        assertEquals(before + 1, NetMonitor.getInstance().countObservers())
+        // the novels' home page opens stories with the app's reader settings again
+        val story = screen.get().supportFragmentManager.findFragmentByTag("StoryFragment")!!
+        val home = story.childFragmentManager.findFragmentById(R.id.story_container) as NovHomeFragment
+        assertTrue(home.params.readerConfig != null)
     }
 }

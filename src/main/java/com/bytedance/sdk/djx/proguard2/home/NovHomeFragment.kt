@@ -40,6 +40,9 @@ import java.util.HashMap
 
 class NovHomeFragment(widgetParam: NovWidgetHomeParams) : FragMvpProxy(), HomeContract.HomeView {
 
+    // The system makes the page anew with no parameters when its activity is re-created.
+    constructor() : this(NovWidgetHomeParams())
+
     val params: NovWidgetHomeParams = widgetParam
 
     private var refreshLayout: DJXRefreshLayout2? = null
