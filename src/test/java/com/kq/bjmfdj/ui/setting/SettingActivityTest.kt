@@ -137,6 +137,21 @@ class SettingActivityTest {
     }
 
     @Test
+    fun aGuestAccountIsDeletedWithoutACode() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e70")
+        screens.start(MainActivity::class.java)
+        await { UserSPUtils.getToken().isNotEmpty() }
+        val safety = screens.start(AccountSafetyActivity::class.java).get()
+        await { text(safety, R.id.info_text) == "游客账号" }
+        click(safety.findViewById(R.id.destroy_text))
+        val logout = screens.start(LogoutActivity::class.java, shadowOf(safety).nextStartedActivity).get()
+        click(logout.findViewById(R.id.confirm_text))
+        await { logout.isFinishing }
+        assertEquals("", UserSPUtils.getToken())
+    }
+
+    @Test
     fun feedbackReachesTheServerAndEmptyIsRefused() {
         phoneLogin("13700001303")
         val screen = screens.start(FeedbackActivity::class.java).get()

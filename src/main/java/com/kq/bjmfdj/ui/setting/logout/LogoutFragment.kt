@@ -17,8 +17,9 @@ import com.kq.bjmfdj.utils.UserSPUtils
 import qa.Callback2
 
 /**
- * Account deletion: a phone account confirms with an SMS code (VerifyCodeDialog), then the
- * account is destroyed and the local user data cleared.
+ * Account deletion: a phone account confirms with an SMS code (VerifyCodeDialog), a guest account
+ * (no phone) with the confirm button alone; then the account is destroyed and the local user data
+ * cleared.
  */
 class LogoutFragment : Fragment() {
 
@@ -35,6 +36,10 @@ class LogoutFragment : Fragment() {
         binding = LogoutFragmentBinding.inflate(inflater, container, false)
         binding!!.backImage.setOnClickListener { requireActivity().finish() }
         binding!!.confirmText.setOnClickListener {
+            if (phone.isEmpty()) {
+                mLoginViewModel.launchLogout("", requireActivity())
+                return@setOnClickListener
+            }
             if (verifyCodeDialog == null) {
                 verifyCodeDialog = VerifyCodeDialog(requireContext()).apply { listener = Callback2(4, this@LogoutFragment) }
             }
