@@ -62,8 +62,8 @@ class AgreementDialog(context: Context) : Dialog(context) {
         // survive.
         messageView.text = message
 
-        // The visibility set here is overridden later by the showSubTitles branch, which always
-        // sets the message's visibility again.
+        // The showSubTitles branch below hides the message in sub-title mode and otherwise keeps
+        // this visibility.
         if (message.isEmpty()) {
             messageView.visibility = View.GONE
         } else {
@@ -113,7 +113,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
             closeButton.visibility = View.GONE
         } else {
             titlesContainer.visibility = View.GONE
-            messageView.visibility = View.VISIBLE
+            messageView.visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
             closeButton.visibility = View.VISIBLE
         }
 
