@@ -156,5 +156,6 @@ public class CircularProgressBar extends View {
         float availableWidth = (float) ((float) width - effectiveWidth - startOffset) / 2;
         // The radius is computed only here, so onDraw before the first measure uses a radius of 0.
         radius = availableWidth - endOffset;
+        setMeasuredDimension(width, height);
     }
 }
