@@ -1,10 +1,10 @@
 package com.bytedance.sdk.djx.proguard2.adapter
 
 /**
- * List adapter over a list of items of type T; subclasses build the rows.
+ * List adapter over a list of items of type T, filled through items; subclasses build the rows.
  */
 abstract class BaseAdapter<T> : android.widget.BaseAdapter() {
-    private val items = mutableListOf<T>()
+    val items = mutableListOf<T>()
 
     fun getItemData(position: Int): T? {
         return items.getOrNull(position)
