@@ -1,6 +1,5 @@
 package com.kq.bjmfdj.ui.my
 
-import ads.AppServices
 import ads.TeenagerModeController
 import android.os.Looper
 import android.provider.Settings
@@ -8,16 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.remote.LinkItem
 import app.remote.ApiServerTest
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
 import com.kq.bjmfdj.R
 import com.kq.bjmfdj.Screens
-import com.kq.bjmfdj.data.RecommendBean
 import com.kq.bjmfdj.gnsdk.GnDJPlayActivity
 import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageFragment
 import com.kq.bjmfdj.ui.main.MainActivity
@@ -102,9 +100,10 @@ class MyFragmentTest {
         ApiServerTest.server
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
         DJXSdk.init(app, TeenagerModeController(0))
-        val theater = screens.start(FragmentActivity::class.java).get()
-        AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = 1001 }))
-        screens.start(GnDJPlayActivity::class.java, shadowOf(theater).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+        // an episode played in the drama SDK's player goes into the history
+        val player = screens.start(FragmentActivity::class.java).get()
+        val widget = DJXSdk.factory().createDramaDetail(DJXWidgetDramaDetailParams.obtain(1001, 1, null, null))
+        player.supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
         val main = screens.start(MainActivity::class.java).get()
