@@ -139,7 +139,7 @@ class SettingActivityTest {
     @Test
     fun aGuestAccountIsDeletedWithoutACode() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e70")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e90")
         screens.start(MainActivity::class.java)
         await { UserSPUtils.getToken().isNotEmpty() }
         val safety = screens.start(AccountSafetyActivity::class.java).get()
