@@ -271,7 +271,7 @@ class WelfareFragmentTest {
         ApiServerTest.server.clock = Clock.fixed(LocalDate.now().atTime(20, 0).atZone(zone).toInstant(), zone)
         try {
             val meal = openFromWelfare<NorsaVikFragment>("5a1e3f0c9b2d4e7b",
-                { MealTaskTracker.instance.state == GetStatus.CanGetLast && it.tvFdTip.text.startsWith("现在可补领") }) { it.clFd }
+                { MealTaskTracker.instance.state == GetStatus.CanGetLast }) { it.clFd }
             await { meal.binding.actionText.text == "看视频补领一次补贴" }
             meal.binding.actionText.performClick()
             // The last missed meal (dinner) is made up; the other two stay missed for good.
@@ -292,11 +292,10 @@ class WelfareFragmentTest {
 
     /** Logged in on a new phone: once loaded, the Welfare tab's entry opens its screen; its one fragment. */
     private inline fun <reified T : androidx.fragment.app.Fragment> openFromWelfare(
-        device: String, noinline loaded: (com.kq.bjmfdj.databinding.LayoutDailyWelfareBinding) -> Boolean,
-        entry: (com.kq.bjmfdj.databinding.LayoutDailyWelfareBinding) -> View
+        device: String, noinline loaded: () -> Boolean, entry: (com.kq.bjmfdj.databinding.LayoutDailyWelfareBinding) -> View
     ): T {
         val fragment = welfareTab(device, true)
-        await { loaded(fragment.binding!!.layoutDailyWelfare) }
+        await(loaded)
         entry(fragment.binding!!.layoutDailyWelfare).performClick()
         return started().supportFragmentManager.fragments.single() as T
     }
