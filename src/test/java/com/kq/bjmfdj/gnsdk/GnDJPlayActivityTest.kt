@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -83,14 +84,15 @@ class GnDJPlayActivityTest {
     private fun dialog() = ShadowDialog.getLatestDialog().window!!.decorView
 
     /** A theater row's tap, as TheaterPageListAdapter hands it on; the play screen it starts. */
-    private fun openFromTheater(id: Long): Activity {
+    private fun playScreenFromTheater(id: Long): ActivityController<GnDJPlayActivity> {
         val theater = screens.start(FragmentActivity::class.java).get()
         AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = id }))
-        val intent = started(theater)
-        val activity = screens.start(GnDJPlayActivity::class.java, intent).get()
+        val screen = screens.start(GnDJPlayActivity::class.java, started(theater))
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return screen
     }
+
+    private fun openFromTheater(id: Long): Activity = playScreenFromTheater(id).get()
 
     private fun sdkList(request: (IDJXService.IDJXCallback<List<DJXDrama>>) -> Unit): List<DJXDrama> {
         var list: List<DJXDrama>? = null
@@ -124,10 +126,7 @@ class GnDJPlayActivityTest {
 
     @Test
     fun theScreenTurnsWhileTheEpisodeSheetShows() {
-        val theater = screens.start(FragmentActivity::class.java).get()
-        AppServices.instance.openLink(LinkItem.of(RecommendBean().apply { shortplay_id = 1002 }))
-        val screen = screens.start(GnDJPlayActivity::class.java, started(theater))
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = playScreenFromTheater(1002)
         screen.get().findViewById<View>(R.id.tv_play_text).performClick()
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         screen.recreate()

@@ -21,6 +21,7 @@ import com.kq.bjmfdj.ui.continue_watch.page.ContinuePageFragment
 import com.kq.bjmfdj.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,20 @@ class MyFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    @Before
+    fun phone() {
+        ApiServerTest.server
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
+        DJXSdk.init(app, TeenagerModeController(0))
+    }
+
     private fun await(condition: () -> Boolean) = screens.await(condition)
+
+    /** Lays the screen out as a 1080 x 1920 phone does, so the pager adds its pages. */
+    private fun layOut(root: View) {
+        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        root.measure(spec(1080), spec(1920)); root.layout(0, 0, 1080, 1920)
+    }
 
     private fun followed(): List<Long> {
         var list: List<DJXDrama>? = null
@@ -58,9 +72,6 @@ class MyFragmentTest {
 
     @Test
     fun followedDramasAreListedOpenTheirPlayerAndStayDeleted() {
-        ApiServerTest.server
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
-        DJXSdk.init(app, TeenagerModeController(0))
         followed().forEach { DJXSdk.service().favorCancel(it, null) }
         DJXSdk.service().favorDrama(1001, 1, null)
         DJXSdk.service().favorDrama(1003, 1, null)
@@ -69,11 +80,9 @@ class MyFragmentTest {
         main.findViewById<View>(R.id.tab_my).performClick()
         val my = main.mMyFragment
         my.binding.tabLayout.getTabAt(1)!!.select()
-        val root = main.window.decorView
-        val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         val page = { my.childFragmentManager.findFragmentByTag("f1") as GnDramaListPageFragment? }
         await {
-            root.measure(spec(1080), spec(1920)); root.layout(0, 0, 1080, 1920)
+            layOut(main.window.decorView)
             page()?.getListAdapter()?.items?.size == 2
         }
         assertEquals(setOf("龙王归来", "神豪从签到开始"), page()!!.getListAdapter().items.map { it.title }.toSet())
@@ -97,9 +106,6 @@ class MyFragmentTest {
 
     @Test
     fun theHistorysNovelTabListsNoDramas() {
-        ApiServerTest.server
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e3f0c9b2d4e67")
-        DJXSdk.init(app, TeenagerModeController(0))
         // an episode played in the drama SDK's player goes into the history
         val player = screens.start(FragmentActivity::class.java).get()
         val widget = DJXSdk.factory().createDramaDetail(DJXWidgetDramaDetailParams.obtain(1001, 1, null, null))
@@ -108,10 +114,8 @@ class MyFragmentTest {
 
         val main = screens.start(MainActivity::class.java).get()
         main.findViewById<View>(R.id.tab_my).performClick()
-        val root = main.window.decorView
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
         val shown = { main.mMyFragment.childFragmentManager.findFragmentByTag("f0") as ContinuePageFragment? }
-        await { root.measure(spec, spec); root.layout(0, 0, 1080, 1080); (shown()?.getListAdapter()?.itemCount ?: 0) > 0 }
+        await { layOut(main.window.decorView); (shown()?.getListAdapter()?.itemCount ?: 0) > 0 }
         val page = shown()!!
         page.binding!!.tabStory.performClick()
         assertEquals(0, page.binding!!.recyclerView.adapter!!.itemCount)
